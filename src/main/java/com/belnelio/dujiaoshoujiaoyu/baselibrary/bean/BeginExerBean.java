@@ -1,0 +1,69 @@
+package com.belnelio.dujiaoshoujiaoyu.baselibrary.bean;
+
+import android.text.TextUtils;
+
+import java.io.Serializable;
+import java.text.SimpleDateFormat;
+
+/**
+ * 我的作业列表信息
+ *
+ */
+public class BeginExerBean implements Serializable,Comparable<BeginExerBean> {
+
+    public String id;
+    public String examscore;
+    public String operdate;//答题的时间，当这个字段有值的时间是做过的试题、没有值的时候是从来没做过的试题
+    public String subjectname;
+    public String collectnum;
+    public String errornum;
+    public String timelength;
+    /**
+     * Each bean has its own formatter, and it is serialized with the bean.
+     */
+    public SimpleDateFormat simpleDateFormat= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+
+    @Override
+    public int compareTo(BeginExerBean another) {
+        // Which rule applies depends only on this bean's operdate, not on the other bean's.
+        if (!TextUtils.isEmpty(this.operdate)){
+            try {
+                Long diff=this.simpleDateFormat.parse(another.operdate).getTime()-this.simpleDateFormat.parse(this.operdate).getTime();
+
+                // 较新的时间排在前面
+                if(diff>0){
+                    return -1;
+                }else if(diff<0){
+                    return 1;
+                }
+            }catch (Exception e){
+                // Any parse failure, including an empty or null operdate on the other bean, makes
+                // the pair compare equal.
+                return 0;
+            }
+        }else {
+            // The key is the first four characters plus a digit, 9 for 一 down to 6 for 四. For
+            // example, "2021" with 二 gives 20218. Larger keys sort first, and a non-numeric key
+            // compares equal.
+            String scele = subjectname.substring(0, 4);
+            if (subjectname.contains("一")) scele += "9";
+            else if (subjectname.contains("二")) scele += "8";
+            else if (subjectname.contains("三")) scele += "7";
+            else if (subjectname.contains("四")) scele += "6";
+            String otherScele = another.subjectname.substring(0, 4);
+            if (another.subjectname.contains("一")) otherScele += "9";
+            else if (another.subjectname.contains("二")) otherScele += "8";
+            else if (another.subjectname.contains("三")) otherScele += "7";
+            else if (another.subjectname.contains("四")) otherScele += "6";
+            int result = 0;
+            try {
+                result = Integer.parseInt(otherScele) - Integer.parseInt(scele);
+            } catch (Exception e) {
+                e.printStackTrace();
+                return 0;
+            }
+            return result;
+        }
+        return 0;
+    }
+}

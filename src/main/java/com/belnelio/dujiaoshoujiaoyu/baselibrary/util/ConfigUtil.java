@@ -1,0 +1,4 @@
+package com.belnelio.dujiaoshoujiaoyu.baselibrary.util;
+
+public class ConfigUtil {
+}
