@@ -63,6 +63,7 @@ public class LiveActivity extends BaseActivity implements HttpUtils.ICommonResul
 
         ((TextView) findViewById(R.id.tollbar_title)).setText("直播");
         livelist_rl=(RecyclerView) findViewById(R.id.livelist_rl);
+        swipe_refresh_live = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_live);
         title1=findViewById(R.id.title1);
         toolbar_main = findViewById(R.id.toolbar_main);
         back_tv = findViewById(R.id.back_tv);

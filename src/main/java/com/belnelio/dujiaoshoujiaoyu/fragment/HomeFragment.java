@@ -1378,6 +1378,9 @@ public class HomeFragment extends BaseFragment implements HttpUtils.ICommonResul
         startActivity(intent);
     }
 
+    void getStorageMethod() {
+    }
+
     /**
      * Writes the header count back into the first item so the list and the header agree.
      */

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import io.realm.DownloadJiangyiInfoRealmProxyInterface;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * 讲义bean类
@@ -12,6 +13,7 @@ import io.realm.RealmObject;
 public class DownloadJiangyiInfo extends RealmObject implements Parcelable, DownloadJiangyiInfoRealmProxyInterface {
 
     //讲义ID
+    @PrimaryKey
     public String id;
 
 
@@ -153,6 +155,10 @@ public class DownloadJiangyiInfo extends RealmObject implements Parcelable, Down
         return jiangyiurl;
     }
 
+    public String getJiangyiurl() {
+        return realmGet$jiangyiurl();
+    }
+
     public void realmSet$jiangyiurl(String jiangyiurl) {
         this.jiangyiurl = jiangyiurl;
     }
@@ -167,6 +173,10 @@ public class DownloadJiangyiInfo extends RealmObject implements Parcelable, Down
 
     public String realmGet$title() {
         return title;
+    }
+
+    public String getTitle() {
+        return realmGet$title();
     }
 
     public void realmSet$title(String title) {

@@ -105,6 +105,10 @@ public class DownloadVALevelName extends RealmObject implements DownloadVALevelN
         return levelName;
     }
 
+    public String getLevelName() {
+        return realmGet$levelName();
+    }
+
     public void realmSet$levelName(String levelName) {
         this.levelName = levelName;
     }

@@ -1,11 +1,13 @@
 package com.belnelio.dujiaoshoujiaoyu.baselibrary.bean;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Date;
 
 public class HistoryVideoBean extends RealmObject {
 
+    @PrimaryKey
     public String videoId;
     public String title;
     public String levelName;

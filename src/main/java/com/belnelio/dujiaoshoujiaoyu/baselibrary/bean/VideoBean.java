@@ -2,6 +2,7 @@ package com.belnelio.dujiaoshoujiaoyu.baselibrary.bean;
 
 import io.realm.RealmObject;
 import io.realm.VideoBeanRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 /**
@@ -11,6 +12,7 @@ import io.realm.internal.RealmObjectProxy;
  */
 public class VideoBean extends RealmObject implements VideoBeanRealmProxyInterface {
 
+    @PrimaryKey
     public String id;
     public String title;
     public String videoId;

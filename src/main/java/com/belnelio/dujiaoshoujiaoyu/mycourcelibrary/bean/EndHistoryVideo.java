@@ -26,6 +26,7 @@ public class EndHistoryVideo {
     //每个视频对应的ID，用来上传播放记录
     public String[]playVideoIds;
     public String  baolivid;
+    public String vid;
     //老师头像
     public String  teacherImg;
     //selectplay==1表示播放视频  2：表示播放音频

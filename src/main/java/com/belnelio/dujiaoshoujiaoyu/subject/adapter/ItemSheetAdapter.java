@@ -77,7 +77,7 @@ public class ItemSheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             viewHolder.tv11.setText(MessageFormat.format("问题{0}:", position + 1));
             viewHolder.question.setText(CommonUtils.removeAllTag(zgtProblemBean.getQuestion()));
             // A draft saved under this textid wins over the answer stored in the bean.
-            String makeZGTTi = TemporaryData.findZ(zgtProblemBean.getTextid());
+            String makeZGTTi = TemporaryData.findZ(zgtProblemBean.getTextid()) == null ? null : JSON.toJSONString(TemporaryData.findZ(zgtProblemBean.getTextid()));
             if (TextUtils.isEmpty(makeZGTTi)) {
                 viewHolder.editInput.setText(CommonUtils.removeAllTag(MessageFormat.format("       {0}", zgtProblemBean.getAnswer()) == null ? "" : zgtProblemBean.getAnswer()));
             } else {
@@ -114,7 +114,7 @@ public class ItemSheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             stringMap.put("textid", zgtProblemBean.getTextid());
                             stringMap.put("answer", zgtProblemBean.getAnswer());
                             String sxx = JSON.toJSONString(stringMap);
-                            TemporaryData.addZ(zgtProblemBean.getTextid(), sxx);
+                            TemporaryData.addZ(zgtProblemBean.getTextid(), JSON.parseObject(sxx, MakeTiBean.class));
                             break;
                         default:
                             break;
@@ -148,7 +148,7 @@ public class ItemSheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     stringMap.put("textid", zgtProblemBean.getTextid());
                     stringMap.put("answer", editable.toString());
                     String sxx = JSON.toJSONString(stringMap);
-                    TemporaryData.addZ(zgtProblemBean.getTextid(), sxx);
+                    TemporaryData.addZ(zgtProblemBean.getTextid(), JSON.parseObject(sxx, MakeTiBean.class));
 
                 }
             };

@@ -2,6 +2,7 @@ package com.belnelio.dujiaoshoujiaoyu.baselibrary.bean.findvideo;
 
 import io.realm.CourseBeanRealmProxyInterface;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 /**
@@ -12,6 +13,7 @@ public class CourseBean extends RealmObject implements CourseBeanRealmProxyInter
 
     public String id;
     public String title;
+    @PrimaryKey
     public String grouptyid;
 
     public CourseBean() {

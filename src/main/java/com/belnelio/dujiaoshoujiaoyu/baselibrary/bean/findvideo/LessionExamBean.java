@@ -2,6 +2,7 @@ package com.belnelio.dujiaoshoujiaoyu.baselibrary.bean.findvideo;
 
 import io.realm.LessionExamBeanRealmProxyInterface;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 /**
@@ -11,6 +12,7 @@ import io.realm.internal.RealmObjectProxy;
  */
 public class LessionExamBean extends RealmObject implements LessionExamBeanRealmProxyInterface {
 
+    @PrimaryKey
     public String id;
     public String title;
     public String vid;

@@ -2,6 +2,7 @@ package com.belnelio.dujiaoshoujiaoyu.baselibrary.bean.findvideo;
 
 import io.realm.RealmObject;
 import io.realm.SubjectExamBeanRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 /**
@@ -10,6 +11,7 @@ import io.realm.internal.RealmObjectProxy;
  */
 public class SubjectExamBean extends RealmObject implements SubjectExamBeanRealmProxyInterface {
 
+    @PrimaryKey
     public String id;
     public String title;
     public String parentid;

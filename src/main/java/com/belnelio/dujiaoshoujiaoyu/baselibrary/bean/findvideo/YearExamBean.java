@@ -2,6 +2,7 @@ package com.belnelio.dujiaoshoujiaoyu.baselibrary.bean.findvideo;
 
 import io.realm.RealmObject;
 import io.realm.YearExamBeanRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 /**
@@ -9,6 +10,7 @@ import io.realm.internal.RealmObjectProxy;
  * of using these fields.
  */
 public class YearExamBean extends RealmObject implements YearExamBeanRealmProxyInterface {
+    @PrimaryKey
     public String id;
     public String title;
     public String parentid;

@@ -1,0 +1,144 @@
+package com.belnelio.dujiaoshoujiaoyu.devtools;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Not a test (surefire skips the name): an interactive session run by {@link Launcher}. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchSession {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    @Test
+    public void run() throws Exception {
+        // the backend stand-in on this machine; Constants reads app.server when the app first calls it
+        System.setProperty("app.server", com.belnelio.dujiaoshoujiaoyu.server.BackendServer.start().url());
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launch == null) throw new IllegalStateException("no LAUNCHER activity in the manifest");
+        start(launch);
+        settle();
+        dump();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        System.out.println("commands: dump | click ID | type ID TEXT | wait SECONDS | back | shot FILE.png | quit");
+        for (String line; (line = in.readLine()) != null; ) {
+            String[] w = line.trim().split("\\s+", 3);
+            if (w[0].isEmpty()) continue;
+            try {
+                switch (w[0]) {
+                    case "quit": case "exit": return;
+                    case "dump": break;
+                    case "wait": shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(Long.parseLong(w[1]))); break;
+                    case "click": find(w[1]).performClick(); break;
+                    case "type": ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
+                    case "back": if (dialog() != null) dialog().cancel(); else top().onBackPressed(); break;
+                    case "shot": shot(w.length > 1 ? w[1] : "target/screen.png"); continue;
+                    default: System.out.println("? " + line); continue;
+                }
+                settle();
+                if (stack.isEmpty()) { System.out.println("(app finished)"); return; }
+                dump();
+            } catch (RuntimeException e) {
+                System.out.println("! " + e);
+            }
+        }
+    }
+
+    private void start(Intent intent) throws ClassNotFoundException {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (!stack.isEmpty()) stack.peek().pause().stop();
+        stack.push(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    /** Runs the main looper, follows startActivity() calls and finish(). */
+    private void settle() throws Exception {
+        for (int i = 0; i < 20; i++) { // lets the server's answers come back from the HTTP threads
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) { System.out.println("(external intent " + next + ")"); continue; }
+            start(next);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        while (!stack.isEmpty() && top().isFinishing()) {
+            stack.pop().pause().stop().destroy();
+            if (!stack.isEmpty()) stack.peek().restart().resume();
+        }
+    }
+
+    private Activity top() { return stack.peek().get(); }
+
+    /** The dialog shown over the top activity, if any. */
+    private static android.app.Dialog dialog() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    private View find(String idName) {
+        Activity a = top();
+        int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
+        View v = id == 0 || dialog() == null ? null : dialog().getWindow().getDecorView().findViewById(id);
+        if (v == null && id != 0) v = a.getWindow().getDecorView().findViewById(id);
+        if (v == null) throw new IllegalArgumentException("no view with id " + idName);
+        return v;
+    }
+
+    private void dump() {
+        Activity a = top();
+        System.out.println("== " + a.getClass().getName() + " \"" + a.getTitle() + "\"");
+        dump(a.getWindow().getDecorView(), 0);
+        if (dialog() != null) {
+            System.out.println("== dialog");
+            dump(dialog().getWindow().getDecorView(), 1);
+        }
+    }
+
+    private void dump(View v, int depth) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        StringBuilder s = new StringBuilder("  ".repeat(depth)).append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID) {
+            try { s.append(" #").append(v.getResources().getResourceEntryName(v.getId())); }
+            catch (RuntimeException e) { s.append(" #0x").append(Integer.toHexString(v.getId())); }
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) s.append(" \"").append(((TextView) v).getText()).append('"');
+        if (v.isClickable() && !(v instanceof ViewGroup)) s.append(" [clickable]");
+        System.out.println(s);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), depth + 1);
+        }
+    }
+
+    private void shot(String path) throws Exception {
+        View root = top().getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        File f = new File(path);
+        if (f.getParentFile() != null) f.getParentFile().mkdirs();
+        try (FileOutputStream os = new FileOutputStream(f)) { bmp.compress(Bitmap.CompressFormat.PNG, 100, os); }
+        System.out.println("saved " + f.getAbsolutePath());
+    }
+}

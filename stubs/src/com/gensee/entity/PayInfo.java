@@ -1,0 +1,5 @@
+// Stand-in for the Gensee live SDK's PayInfo (live SDK not served, native): passed to OnPlayListener only; nothing is read from it.
+package com.gensee.entity;
+
+public class PayInfo {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Weibo SDK (its old API is not served): only the members this app calls.
+package com.sina.weibo.sdk.api;
+
+public class TextObject {
+    public String text;
+}
