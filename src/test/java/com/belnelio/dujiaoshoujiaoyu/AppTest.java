@@ -14,11 +14,13 @@ import com.belnelio.dujiaoshoujiaoyu.server.BackendServer;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The app as it joins itself, from its launcher, against the backend stand-in on this machine. */
@@ -32,6 +34,14 @@ public abstract class AppTest {
             server = BackendServer.start();
             System.setProperty("app.server", server.url());
         }
+    }
+
+    private static final Duration FRAMES = Duration.ofMillis(100);
+
+    /** Frames come at the clock's pace, so an endless animation (a progress spinner) can't hold up idle(). */
+    @Before
+    public void pauseFrames() {
+        ShadowChoreographer.setPaused(true);
     }
 
     /** Starts the manifest's launcher activity. */
@@ -49,11 +59,11 @@ public abstract class AppTest {
     /** Waits on the splash screen for the server's ad and taps its skip button. */
     protected static void skipSplash(Activity splash) {
         android.view.View skip = splash.findViewById(R.id.time_text);
-        waitFor(skip::isShown);
+        waitFor(skip::isShown, Duration.ofMillis(100));
         skip.performClick();
     }
 
-    /** Lets time pass (and the server answer) until the app starts its next screen, and starts it. */
+    /** Waits until the app starts its next screen, and starts it. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Class<T> expected) throws Exception {
         Intent[] started = new Intent[1];
@@ -62,11 +72,16 @@ public abstract class AppTest {
         return (T) start(started[0]);
     }
 
-    /** Runs the main looper, moving its clock on, until the condition holds (HTTP answers come from other threads). */
+    /** Runs the main looper until the condition holds (HTTP answers come from other threads). */
     protected static void waitFor(BooleanSupplier condition) {
+        waitFor(condition, FRAMES);
+    }
+
+    /** The same, moving the app's clock on by a step each time. */
+    protected static void waitFor(BooleanSupplier condition, Duration step) {
         for (int i = 0; !condition.getAsBoolean(); i++) {
             if (i == 400) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(step);
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
@@ -75,8 +90,9 @@ public abstract class AppTest {
         }
     }
 
+    /** Runs what is due and a few frames. */
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(FRAMES);
     }
 
     /** The dialog showing now. */

@@ -33,6 +33,7 @@ public class LaunchSession {
     public void run() throws Exception {
         // the backend stand-in on this machine; Constants reads app.server when the app first calls it
         System.setProperty("app.server", com.belnelio.dujiaoshoujiaoyu.server.BackendServer.start().url());
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true); // an endless spinner can't hold up idle()
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) throw new IllegalStateException("no LAUNCHER activity in the manifest");
@@ -48,7 +49,7 @@ public class LaunchSession {
                 switch (w[0]) {
                     case "quit": case "exit": return;
                     case "dump": break;
-                    case "wait": shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(Long.parseLong(w[1]))); break;
+                    case "wait": for (int i = Integer.parseInt(w[1]) * 10; i > 0; i--) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(10); } break;
                     case "click": find(w[1]).performClick(); break;
                     case "type": ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
                     case "back": if (dialog() != null) dialog().cancel(); else top().onBackPressed(); break;
@@ -74,14 +75,14 @@ public class LaunchSession {
     /** Runs the main looper, follows startActivity() calls and finish(). */
     private void settle() throws Exception {
         for (int i = 0; i < 20; i++) { // lets the server's answers come back from the HTTP threads
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(25);
         }
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (next.getComponent() == null) { System.out.println("(external intent " + next + ")"); continue; }
             start(next);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         }
         while (!stack.isEmpty() && top().isFinishing()) {
             stack.pop().pause().stop().destroy();
