@@ -60,6 +60,7 @@ public abstract class AppTest {
     protected static void skipSplash(Activity splash) {
         android.view.View skip = splash.findViewById(R.id.time_text);
         waitFor(skip::isShown, Duration.ofMillis(100));
+        assertEquals(android.view.View.GONE, splash.findViewById(R.id.ll).getVisibility()); // the ad took the logo's place
         skip.performClick();
     }
 
