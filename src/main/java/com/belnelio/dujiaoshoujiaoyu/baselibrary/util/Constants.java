@@ -7,8 +7,9 @@ package com.belnelio.dujiaoshoujiaoyu.baselibrary.util;
  */
 public class Constants {
     /**
-     * 本机服务：系统属性 app.server（如 "http://127.0.0.1:8123/"）设置时代替站点主机，
-     * the .cn site then sits under its path "cn/".
+     * The setting that points the app at a server on this machine: when the system property
+     * app.server (e.g. "http://127.0.0.1:8123/") is set, it replaces the sites' host, and the .cn
+     * site sits under its path "cn/".
      */
     private static final String APP_SERVER = System.getProperty("app.server");
 
