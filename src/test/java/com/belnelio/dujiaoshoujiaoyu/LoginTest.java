@@ -34,14 +34,20 @@ public class LoginTest extends AppTest {
         login.findViewById(R.id.login_btn).performClick();
     }
 
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.isShown();
+    /** The visible view under v showing the text, or null. */
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.isShown() ? v : null;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
             }
         }
-        return false;
+        return null;
+    }
+
+    private static boolean shows(View v, String text) {
+        return find(v, text) != null;
     }
 
     @Test
@@ -61,5 +67,21 @@ public class LoginTest extends AppTest {
         waitFor(() -> shows(screen.getWindow().getDecorView(), "密码不正确"));
         assertFalse(login.isFinishing());
         assertTrue(TextUtils.isEmpty(SharedpreferencesUtil.getPassword(RuntimeEnvironment.getApplication())));
+    }
+
+    @Test
+    public void signingInOnTheHomePageAsksToLogInFirstThenLightsUpOncePerDay() throws Exception {
+        MainActivity main = MainTest.startMain();
+        main.findViewById(R.id.qiandao).performClick();
+        find(dialog().getWindow().getDecorView(), "去登录").performClick();
+        LoginActivity login = next(LoginActivity.class);
+        logIn(login, "13900139000", "654321");
+        waitFor(login::isFinishing);
+
+        main.findViewById(R.id.qiandao).performClick();
+        TextView label = main.findViewById(R.id.qiandaotv);
+        waitFor(() -> "已签到".equals(label.getText().toString()));
+        main.findViewById(R.id.qiandao).performClick();
+        next(com.belnelio.dujiaoshoujiaoyu.ui.SignInActivity.class);
     }
 }
