@@ -34,22 +34,6 @@ public class LoginTest extends AppTest {
         login.findViewById(R.id.login_btn).performClick();
     }
 
-    /** The visible view under v showing the text, or null. */
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v.isShown() ? v : null;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static boolean shows(View v, String text) {
-        return find(v, text) != null;
-    }
-
     @Test
     public void theSeedUserLogsInAndIsStored() throws Exception {
         LoginActivity login = loginScreen();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
@@ -54,6 +56,15 @@ public class MainTest extends AppTest {
         MainActivity.tab_select_index = 2;
         main.onResume();
         assertEquals(SubjectFragment.class, shown(main).getClass());
+    }
+
+    @Test
+    public void theHomePageShowsTheStoresClassesAndTheDaysToTheExam() throws Exception {
+        MainActivity main = startMain();
+        View home = main.findViewById(R.id.fl_content);
+        waitFor(() -> shows(home, "会计要素") && shows(home, "初级会计考前串讲"));
+        TextView days = main.findViewById(R.id.timedays);
+        waitFor(() -> "030".equals(days.getText().toString())); // the store's exam is 30 days away
     }
 
     @Test
