@@ -67,6 +67,20 @@ public abstract class AppTest {
         skip.performClick();
     }
 
+    /** Starts the app, logs in from the "me" tab's log-in entry and answers the main screen (on tab 4). */
+    protected static MainActivity logInAs(String user, String password) throws Exception {
+        MainActivity main = MainTest.startMain();
+        ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(4).performClick();
+        idle();
+        main.findViewById(R.id.username).performClick();
+        com.belnelio.dujiaoshoujiaoyu.ui.LoginActivity login = next(com.belnelio.dujiaoshoujiaoyu.ui.LoginActivity.class);
+        ((android.widget.EditText) login.findViewById(R.id.usname_login)).setText(user);
+        ((android.widget.EditText) login.findViewById(R.id.uspsw_login)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor(login::isFinishing);
+        return main;
+    }
+
     /** Waits until the app starts its next screen, and starts it. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Class<T> expected) throws Exception {

@@ -16,6 +16,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -26,11 +27,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Random;
 import java.util.function.BiConsumer;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -50,10 +53,14 @@ public class BackendServer {
     private static final DateTimeFormatter SECOND = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private final HttpServer http;
-    private final JSONObject store;
-    private final Map<String, BiConsumer<JSONObject, JSONObject>> api = new HashMap<>();
+    final JSONObject store;
+    final Map<String, BiConsumer<JSONObject, JSONObject>> api = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
-    private final Random random = new Random();
+    /** Files served by path prefix (after "cn/"): the function gives the bytes for the path, or null. */
+    final Map<String, Function<String, byte[]>> files = new LinkedHashMap<>();
+    /** Uploaded files by their path ("uploads/..."), served back as they came. */
+    final Map<String, byte[]> uploads = new HashMap<>();
+    final Random random = new Random();
 
     private BackendServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -78,6 +85,20 @@ public class BackendServer {
         api.put("userinfo/information", this::information);
         api.put("userinfo/sign", this::sign);
         api.put("userinfo/record", this::record);
+        files.put("uploads/", uploads::get);
+        // one file an area, each putting its endpoints into api (and its files into files)
+        new AccountApi(this);
+        new MeApi(this);
+        new ShopApi(this);
+        new PayApi(this);
+        new CourseApi(this);
+        new DownloadApi(this);
+        new TikuApi(this);
+        new OldTikuApi(this);
+        new DayiApi(this);
+        new LiveApi(this);
+        new ColumnApi(this);
+        new ChatApi(this);
         http.createContext("/", this::handle);
     }
 
@@ -115,12 +136,10 @@ public class BackendServer {
         String path = ex.getRequestURI().getPath().replaceFirst("^/(cn/)?", "");
         Matcher m = Pattern.compile("api/mobile/(.+)\\.php").matcher(path);
         BiConsumer<JSONObject, JSONObject> answer = m.matches() ? api.get(m.group(1)) : null;
-        boolean image = path.matches("(img|uploads)/.+");
-        byte[] body;
+        String type = "text/plain; charset=utf-8";
+        byte[] body = null;
         try {
-            if (image) {
-                body = png(path);
-            } else if (answer != null) {
+            if (answer != null) {
                 JSONObject q = request(ex), r = new JSONObject();
                 synchronized (this) {
                     answer.accept(q, r);
@@ -130,6 +149,20 @@ public class BackendServer {
                 }
                 body = DesUtils.desParams(r.toJSONString()).getBytes(UTF_8);
             } else {
+                for (Map.Entry<String, Function<String, byte[]>> f : files.entrySet())
+                    if (body == null && path.startsWith(f.getKey())) {
+                        synchronized (this) {
+                            body = f.getValue().apply(path);
+                        }
+                        String guess = URLConnection.guessContentTypeFromName(path);
+                        type = guess == null ? "application/octet-stream" : guess.startsWith("text/") ? guess + "; charset=utf-8" : guess;
+                    }
+                if (body == null && path.matches("(img|uploads)/.+")) {
+                    body = png(path);
+                    type = "image/png";
+                }
+            }
+            if (body == null) {
                 ex.sendResponseHeaders(404, -1);
                 ex.close();
                 return;
@@ -138,18 +171,61 @@ public class BackendServer {
             e.printStackTrace();
             throw e;
         }
-        ex.getResponseHeaders().set("Content-Type", image ? "image/png" : "text/plain; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, body.length);
         ex.getResponseBody().write(body);
         ex.close();
     }
 
+    /**
+     * The request's json: the field requestdate of a form body or of the query; a multipart body's parts
+     * go under "files" as {name, filename, bytes} (its plain fields as fields).
+     */
     private static JSONObject request(HttpExchange ex) throws IOException {
-        for (String field : new String(ex.getRequestBody().readAllBytes(), UTF_8).split("&"))
+        byte[] raw = ex.getRequestBody().readAllBytes();
+        String contentType = ex.getRequestHeaders().getFirst("Content-Type");
+        if (contentType != null && contentType.startsWith("multipart/")) {
+            JSONObject q = new JSONObject();
+            JSONArray files = new JSONArray();
+            byte[] boundary = ("--" + contentType.replaceFirst(".*boundary=\"?([^\";]+).*", "$1")).getBytes(UTF_8);
+            for (int at = indexOf(raw, boundary, 0); at >= 0; ) {
+                int next = indexOf(raw, boundary, at + boundary.length);
+                if (next < 0)
+                    break;
+                int headEnd = indexOf(raw, "\r\n\r\n".getBytes(UTF_8), at);
+                String head = new String(raw, at, headEnd - at, UTF_8);
+                byte[] content = Arrays.copyOfRange(raw, headEnd + 4, next - 2);
+                Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head), file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+                if (file.find())
+                    files.add(new JSONObject().fluentPut("name", name.find() ? name.group(1) : "file").fluentPut("filename", file.group(1)).fluentPut("bytes", content));
+                else if (name.find())
+                    q.put(name.group(1), new String(content, UTF_8));
+                at = next;
+            }
+            q.put("files", files);
+            return q;
+        }
+        String query = ex.getRequestURI().getRawQuery();
+        for (String field : (new String(raw, UTF_8) + "&" + (query == null ? "" : query)).split("&"))
             if (field.startsWith("requestdate="))
                 return JSON.parseObject(new String(DesUtils.decryptMode(BaseActivity.getKeyBytes(),
                         DesUtils.parseHexStr2Byte(URLDecoder.decode(field.substring(12), "UTF-8"))), UTF_8));
         return new JSONObject();
+    }
+
+    private static int indexOf(byte[] data, byte[] part, int from) {
+        for (int i = from; i <= data.length - part.length; i++)
+            if (Arrays.equals(data, i, i + part.length, part, 0, part.length))
+                return i;
+        return -1;
+    }
+
+    /** Keeps an uploaded file under "uploads/<folder>/" with a new name; answers its path. */
+    String upload(String folder, JSONObject file) {
+        String name = file.getString("filename"), ext = name.contains(".") ? name.substring(name.lastIndexOf('.')) : "";
+        String path = "uploads/" + folder + "/" + System.nanoTime() + ext;
+        uploads.put(path, file.getBytes("bytes"));
+        return path;
     }
 
     /** A 64x64 PNG of one colour taken from the path. */
@@ -165,7 +241,7 @@ public class BackendServer {
 
     // ---- store
 
-    private List<JSONObject> rows(String table, String key, String value) {
+    List<JSONObject> rows(String table, String key, String value) {
         List<JSONObject> list = new ArrayList<>();
         JSONArray rows = store.getJSONArray(table);
         for (int i = 0; rows != null && i < rows.size(); i++)
@@ -174,19 +250,19 @@ public class BackendServer {
         return list;
     }
 
-    private JSONObject first(String table, String key, String value) {
+    JSONObject first(String table, String key, String value) {
         List<JSONObject> list = rows(table, key, value);
         return list.isEmpty() ? null : list.get(0);
     }
 
-    private void add(String table, JSONObject row) {
+    void add(String table, JSONObject row) {
         if (!store.containsKey(table))
             store.put(table, new JSONArray());
         store.getJSONArray(table).add(row);
     }
 
     /** The user whose username or mobile is name. */
-    private JSONObject user(String name) {
+    JSONObject user(String name) {
         for (JSONObject user : rows("users", null, null))
             if (name != null && (name.equals(user.getString("username")) || name.equals(user.getString("mobile"))))
                 return user;
@@ -194,7 +270,7 @@ public class BackendServer {
     }
 
     /** Whether the user has a paid order (for classid, or for any class when it is null). */
-    private boolean paid(String username, String classid) {
+    boolean paid(String username, String classid) {
         return rows("orders", "username", username).stream()
                 .anyMatch(o -> "1".equals(o.getString("state")) && (classid == null || classid.equals(o.getString("classid"))));
     }
@@ -203,7 +279,7 @@ public class BackendServer {
         return rows("signs", "username", username).stream().anyMatch(s -> day.equals(s.getString("sign_time")));
     }
 
-    private static int num(String s) {
+    static int num(String s) {
         try {
             return Integer.parseInt(s);
         } catch (NumberFormatException e) {
@@ -211,18 +287,18 @@ public class BackendServer {
         }
     }
 
-    private static void ok(JSONObject r, Object data) {
+    static void ok(JSONObject r, Object data) {
         r.put("code", "1");
         r.put("data", data);
     }
 
-    private static void refuse(JSONObject r, String code, String message) {
+    static void refuse(JSONObject r, String code, String message) {
         r.put("code", code);
         r.put("message", message);
     }
 
     /** The device id of the request becomes the user's session (echoed as macid). */
-    private static void session(JSONObject user, JSONObject q, JSONObject r, Object data) {
+    static void session(JSONObject user, JSONObject q, JSONObject r, Object data) {
         user.put("macid", q.getString("macid"));
         ok(r, data);
         r.put("data1", user.getString("jiaowu"));
@@ -296,7 +372,7 @@ public class BackendServer {
     }
 
     /** A live as the user sees it: on until its endtime ("1", else replay "3"), reservations, access. */
-    private JSONObject live(JSONObject live, String username) {
+    JSONObject live(JSONObject live, String username) {
         List<JSONObject> reservations = rows("reservations", "liveid", live.getString("id"));
         JSONObject course = live.getJSONObject("goumaiclass");
         JSONObject seen = live.clone();

@@ -41,7 +41,7 @@ public class LaunchSession {
         settle();
         dump();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        System.out.println("commands: dump | click ID | type ID TEXT | wait SECONDS | back | shot FILE.png | quit");
+        System.out.println("commands: dump | click ID|TEXT | type ID TEXT | wait SECONDS | back | shot FILE.png | quit");
         for (String line; (line = in.readLine()) != null; ) {
             String[] w = line.trim().split("\\s+", 3);
             if (w[0].isEmpty()) continue;
@@ -103,8 +103,26 @@ public class LaunchSession {
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
         View v = id == 0 || dialog() == null ? null : dialog().getWindow().getDecorView().findViewById(id);
         if (v == null && id != 0) v = a.getWindow().getDecorView().findViewById(id);
-        if (v == null) throw new IllegalArgumentException("no view with id " + idName);
+        if (v == null && dialog() != null) v = withText(dialog().getWindow().getDecorView(), idName);
+        if (v == null) v = withText(a.getWindow().getDecorView(), idName);
+        if (v == null) throw new IllegalArgumentException("no view with id or text " + idName);
         return v;
+    }
+
+    /** The visible view showing the text (a tab or a row chosen as a person reads it), or the nearest clickable parent. */
+    private static View withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            View c = v;
+            while (!c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
+            return c.isClickable() ? c : v;
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
     }
 
     private void dump() {
