@@ -419,6 +419,9 @@ public class MyCourceActivity extends BaseActivity implements HttpUtils.ICommonR
                     // came back.
                     if (data.size() > 0) {
                         initPopupWindow();
+                    } else {
+                        mycourse_list.setVisibility(View.GONE);
+                        data_null_ar.setVisibility(View.VISIBLE);
                     }
                 } else {
                     if (!TextUtils.isEmpty(commonResult.message))
