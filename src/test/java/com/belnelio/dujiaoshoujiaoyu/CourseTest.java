@@ -3,24 +3,46 @@ package com.belnelio.dujiaoshoujiaoyu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.classchoose.CourseVedioListActivity;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.classchoose.MyCourceActivity;
+import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.editandplay.MediaPlayActivity;
+import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.studyhistory.HistoryOfVideoStudy;
+
+import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** My courses and playing, from the home page's shortcuts, as a user who has bought course 101. */
 public class CourseTest extends AppTest {
 
+    static MainActivity main;
+
     /** Logs in as the user and opens a shortcut of the home page. */
-    static MainActivity home(String user, String password, int shortcut) throws Exception {
-        MainActivity main = logInAs(user, password);
+    static void home(String user, String password, int shortcut) throws Exception {
+        main = logInAs(user, password);
+        TextView time = main.findViewById(R.id.time);
+        waitFor(() -> time.getText().toString().endsWith("小时")); // the me tab's request is answered: the next screen's own comes back to it
+        home(shortcut);
+    }
+
+    /** Opens a shortcut of the home page. */
+    static void home(int shortcut) {
         ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(0).performClick();
         idle();
         main.findViewById(shortcut).performClick();
-        return main;
     }
 
     /** Opens my courses as the buyer and a year's lessons. */
@@ -40,6 +62,73 @@ public class CourseTest extends AppTest {
     public void myCoursesShowTheBoughtCourseAndALessonList() throws Exception {
         CourseVedioListActivity list = lessons();
         assertTrue(shows(list.findViewById(R.id.mycourse_coursevideo_list), "1.1 会计概念与目标"));
+    }
+
+    /** The window shown last (a popup menu). */
+    @SuppressWarnings("unchecked")
+    static View popup() throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        java.lang.reflect.Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        java.util.List<View> list = (java.util.List<View>) views.get(global.getMethod("getInstance").invoke(null));
+        return list.get(list.size() - 1);
+    }
+
+    /** Waits for the next screen the app starts and starts it, keeping its controller to end it. */
+    static <T extends Activity> ActivityController<T> nextControlled(Class<T> expected) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(expected, started[0]).setup();
+    }
+
+    /** The host's part: the player's surface is there (Robolectric makes none). */
+    static void surfaceCreated(android.view.SurfaceView view) {
+        org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = ((org.robolectric.shadows.ShadowSurfaceView) org.robolectric.shadow.api.Shadow.extract(view)).getFakeSurfaceHolder();
+        for (android.view.SurfaceHolder.Callback callback : holder.getCallbacks())
+            callback.surfaceCreated(holder);
+        idle();
+    }
+
+    static void minutes(int n) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(n));
+    }
+
+    @Test
+    public void playingAVideoLessonIsKeptInHistoryAndAddsStudyTime() throws Exception {
+        CourseVedioListActivity list = lessons();
+        String studied = ((TextView) main.findViewById(R.id.time)).getText().toString();
+        ListView rows = list.findViewById(R.id.mycourse_coursevideo_list);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        ActivityController<MediaPlayActivity> player = nextControlled(MediaPlayActivity.class);
+        MediaPlayActivity play = player.get();
+        TextView title = play.findViewById(R.id.videoIdText), speed = play.findViewById(R.id.speed_play);
+        assertEquals("1.1 会计概念与目标", title.getText().toString());
+        surfaceCreated(play.findViewById(R.id.playerSurfaceView));
+        play.findViewById(R.id.iv_play).performClick();
+        minutes(5);
+        speed.performClick();
+        find(popup(), "+").performClick();
+        assertEquals("倍速 1.1", speed.getText().toString());
+        play.findViewById(R.id.iv_video_next).performClick();
+        idle();
+        assertEquals("1.2 会计基本假设", title.getText().toString());
+        play.findViewById(R.id.iv_play).performClick();
+        minutes(5);
+        play.finish();
+        player.pause().stop().destroy();
+        list.finish();
+
+        home(R.id.vedio_history);
+        HistoryOfVideoStudy history = next(HistoryOfVideoStudy.class);
+        View root = history.getWindow().getDecorView();
+        waitFor(() -> shows(root, "1.1 会计概念与目标") && shows(root, "1.2 会计基本假设"));
+        ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(4).performClick();
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof com.belnelio.dujiaoshoujiaoyu.fragment.MySettingFragment) f.onResume(); // back on the main screen
+        TextView time = main.findViewById(R.id.time);
+        waitFor(() -> !studied.equals(time.getText().toString())); // 59 minutes and a few seconds more: 0.98 hours become 1.00
+        assertEquals("1.00小时", time.getText().toString());
     }
 
     @Test

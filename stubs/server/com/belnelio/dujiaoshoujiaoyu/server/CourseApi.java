@@ -6,8 +6,12 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
+import java.util.function.BiConsumer;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 
@@ -22,14 +26,35 @@ class CourseApi {
 
     CourseApi(BackendServer s) {
         this.s = s;
-        s.api.put("wodekecheng3.0.0/detail", this::detail);
-        s.api.put("wodekecheng3.0.0/examType", this::examType);
-        s.api.put("wodekecheng3.0.0/classExam", (q, r) -> children(q.getString("id"), q, r));
-        s.api.put("wodekecheng3.0.0/subjectExam", (q, r) -> children(q.getString("id"), q, r));
-        s.api.put("wodekecheng3.0.0/yearExam", (q, r) -> children(q.getString("subId"), q, r));
-        s.api.put("wodekecheng3.0.0/lessionExam", this::lessionExam);
+        byUserName("wodekecheng3.0.0/detail", this::detail);
+        byUserName("wodekecheng3.0.0/examType", this::examType);
+        byUserName("wodekecheng3.0.0/classExam", (q, r) -> children(q.getString("id"), q, r));
+        byUserName("wodekecheng3.0.0/subjectExam", (q, r) -> children(q.getString("id"), q, r));
+        byUserName("wodekecheng3.0.0/yearExam", (q, r) -> children(q.getString("subId"), q, r));
+        byUserName("wodekecheng3.0.0/lessionExam", this::lessionExam);
         s.api.put("wodekecheng3.0.0/checking", this::checking);
+        s.api.put("wodekecheng3.0.0/studylog_edit", this::studylogEdit);
+        s.api.put("wodekecheng3.0.0/studylog_list", this::studylogList);
+        s.api.put("userinfo/studylength_edit", this::studylengthEdit);
+        s.api.put("wodekecheng3.0.0/practice", (q, r) -> BackendServer.ok(r, s.rows("practices", "videoid", q.getString("videoid"))));
+        s.api.put("wodekecheng3.0.0/submit_practice", this::submitPractice);
+        s.api.put("wodekecheng3.0.0/record", (q, r) -> records(q, r, false));
+        s.api.put("wodekecheng3.0.0/error_record", (q, r) -> records(q, r, true));
+        s.api.put("wodekecheng3.0.0/del_practice", (q, r) -> delete(q, r, "practicerecords"));
+        s.api.put("wodekecheng3.0.0/del_er_practice", this::deleteWrong);
+        s.api.put("gongkaike/gkk", this::freeCourses);
+        s.api.put("gongkaike/code_video", this::codeVideo);
         s.files.put("media/", CourseApi::media);
+    }
+
+    /** An endpoint whose request names the user as "userName": its answer carries the user's session too. */
+    private void byUserName(String name, BiConsumer<JSONObject, JSONObject> handler) {
+        s.api.put(name, (q, r) -> {
+            handler.accept(q, r);
+            JSONObject user = s.user(q.getString("userName"));
+            if (user != null)
+                r.put("macid", user.getString("macid"));
+        });
     }
 
     /** The courses the user has paid for. */
@@ -144,6 +169,125 @@ class CourseApi {
         BackendServer.ok(r, new JSONObject().fluentPut("isquanxian", path == null || expired(path) ? "-1" : "1"));
         if (path == null || expired(path))
             r.put("message", "课程已过期，请续费后观看");
+    }
+
+    /** Keeps where the user is in a lesson (one log a lesson), and when. */
+    private void studylogEdit(JSONObject q, JSONObject r) {
+        String name = q.getString("username");
+        JSONObject lesson = s.first("lessons", "id", q.getString("lessionid"));
+        if (s.user(name) == null || lesson == null) {
+            BackendServer.refuse(r, "0", s.user(name) == null ? "请先登录" : "课程不存在");
+            return;
+        }
+        JSONObject log = logs(name).stream().filter(l -> l.getString("lessionid").equals(lesson.getString("id"))).findFirst().orElse(null);
+        if (log == null) {
+            log = new JSONObject().fluentPut("id", String.valueOf(s.rows("studylogs", null, null).size() + 1)).fluentPut("username", name)
+                    .fluentPut("lessionid", lesson.getString("id")).fluentPut("timenum", "0");
+            s.add("studylogs", log);
+        }
+        log.put("topclassid", q.getString("topclassid"));
+        log.put("classid", q.getString("classid"));
+        log.put("playlength", String.valueOf(BackendServer.num(q.getString("playlength"))));
+        log.put("timenum", String.valueOf(BackendServer.num(log.getString("timenum")) + BackendServer.num(q.getString("study_length"))));
+        log.put("Logdate", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        r.put("code", "1");
+    }
+
+    /** A page of the user's lesson logs, the latest first, with the lesson and the names of its levels. */
+    private void studylogList(JSONObject q, JSONObject r) {
+        String name = q.getString("username");
+        List<JSONObject> logs = logs(name);
+        logs.sort(Comparator.comparing((JSONObject l) -> l.getString("Logdate")).reversed());
+        int start = Math.min(BackendServer.num(q.getString("startrow")), logs.size());
+        JSONArray list = new JSONArray();
+        for (JSONObject log : logs.subList(start, Math.min(logs.size(), start + BackendServer.num(q.getString("rowlength"))))) {
+            JSONObject lesson = s.first("lessons", "id", log.getString("lessionid"));
+            List<JSONObject> path = path(name, lesson.getString("classid"));
+            JSONObject row = log.clone().fluentPut("ccvid", lesson.getString("vid")).fluentPut("title", lesson.getString("title"))
+                    .fluentPut("timelength", lesson.getString("timelength")).fluentPut("classid", lesson.getString("classid"));
+            String[] ids = {"topclassid", "classtypeid", "subjectid", "classid"}, names = {"topname", "clatypename", "subname", "claname"};
+            for (int i = 0; path != null && i < path.size() && i < ids.length; i++)
+                row.fluentPut(ids[i], path.get(i).getString("id")).fluentPut(names[i], path.get(i).getString("name"));
+            list.add(row);
+        }
+        BackendServer.ok(r, list);
+    }
+
+    /** Adds the seconds studied to the user's study time (userinfo/record reports it). */
+    private void studylengthEdit(JSONObject q, JSONObject r) {
+        JSONObject user = s.user(q.getString("username"));
+        if (user == null) {
+            BackendServer.refuse(r, "0", "用户不存在");
+            return;
+        }
+        user.put("study_length", String.valueOf(BackendServer.num(user.getString("study_length")) + BackendServer.num(q.getString("study_length"))));
+        r.put("code", "1");
+    }
+
+    /** Marks each answer against the question's stored answer; the record keeps the score it earned. */
+    private void submitPractice(JSONObject q, JSONObject r) {
+        if (s.user(q.getString("username")) == null) {
+            BackendServer.refuse(r, "0", "请先登录");
+            return;
+        }
+        JSONArray save = q.getJSONArray("save");
+        int total = 0;
+        for (int i = 0; save != null && i < save.size(); i++) {
+            JSONObject answer = save.getJSONObject(i), question = s.first("practices", "classid", answer.getString("textid"));
+            if (question == null)
+                continue;
+            boolean right = question.getString("standanswer").equals(answer.getString("my_answer"));
+            int score = right ? BackendServer.num(question.getString("score")) : 0;
+            total += score;
+            s.add("practicerecords", question.clone().fluentPut("textid", String.valueOf(System.nanoTime())).fluentPut("username", q.getString("username"))
+                    .fluentPut("lessionid", q.getString("lessionid")).fluentPut("my_answer", answer.getString("my_answer"))
+                    .fluentPut("errorscore", right ? "0" : "1").fluentPut("score", String.valueOf(score)));
+        }
+        BackendServer.ok(r, new JSONObject().fluentPut("score", String.valueOf(total)));
+    }
+
+    /** The user's answers of a lesson's exercises, or only the wrong ones that are not taken off the wrong list. */
+    private void records(JSONObject q, JSONObject r, boolean wrong) {
+        JSONArray list = new JSONArray();
+        for (JSONObject record : s.rows("practicerecords", "username", q.getString("username")))
+            if (record.getString("lessionid").equals(q.getString("lessionid")) && (!wrong || "1".equals(record.getString("errorscore"))))
+                list.add(record);
+        BackendServer.ok(r, list);
+    }
+
+    /** Deletes the user's records whose textid is in the comma-separated list. */
+    private void delete(JSONObject q, JSONObject r, String table) {
+        List<String> ids = List.of(q.getString("textid").split(","));
+        s.store.getJSONArray(table).removeIf(o -> ((JSONObject) o).getString("username").equals(q.getString("username"))
+                && ids.contains(((JSONObject) o).getString("textid")));
+        r.put("code", "1");
+    }
+
+    /** Takes records off the user's wrong list (the records stay). */
+    private void deleteWrong(JSONObject q, JSONObject r) {
+        List<String> ids = List.of(q.getString("textid").split(","));
+        for (JSONObject record : s.rows("practicerecords", "username", q.getString("username")))
+            if (ids.contains(record.getString("textid")))
+                record.put("errorscore", "0");
+        r.put("code", "1");
+    }
+
+    /** A page of the subject's free courses: startnum counts from 1, endnum is the page's length. */
+    private void freeCourses(JSONObject q, JSONObject r) {
+        List<JSONObject> courses = s.rows("freecourses", "grouptypeid", q.getString("grouptypeid"));
+        int start = Math.min(Math.max(BackendServer.num(q.getString("startnum")) - 1, 0), courses.size());
+        BackendServer.ok(r, courses.subList(start, Math.min(courses.size(), start + BackendServer.num(q.getString("endnum")))));
+    }
+
+    /** The video a scanned code names, with its questions under data1. */
+    private void codeVideo(JSONObject q, JSONObject r) {
+        JSONObject video = s.first("videocodes", "code", q.getString("videoid"));
+        if (video == null) {
+            BackendServer.refuse(r, "0", "二维码对应的视频不存在");
+            return;
+        }
+        BackendServer.ok(r, List.of(video));
+        r.put("data1", s.rows("practices", "videoid", video.getString("ccvid")));
     }
 
     private static byte[] media(String path) {

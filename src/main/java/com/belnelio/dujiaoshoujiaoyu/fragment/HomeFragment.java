@@ -1234,6 +1234,8 @@ public class HomeFragment extends BaseFragment implements HttpUtils.ICommonResul
                     intent.putExtra("imgurl",com.belnelio.dujiaoshoujiaoyu.baselibrary.util.Constants.cn_com+object.getString("imgurl"));
                     intent.putExtra("questionBean",quest);
                     startActivity(intent);
+                } else {
+                    showToast(commonResult.message);
                 }
             }else if(tag.equals(TAG + "7")){
                 if(commonResult.code.equals("1")){

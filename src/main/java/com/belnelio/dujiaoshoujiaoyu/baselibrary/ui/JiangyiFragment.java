@@ -290,9 +290,9 @@ public class JiangyiFragment extends BaseFragment {
                     jyPDFfile = MediaUtil.createPdfFileButDontCreateNewFile(getActivity(), JyName);
                     URL url = null;
                     if (!pdfUrl.contains("www.lecturehost.example"))
-                        url = new URL("http://www.lecturehost.example" + pdfUrl);//拼出pdf的完整路径
+                        url = new URL(com.belnelio.dujiaoshoujiaoyu.baselibrary.util.Constants.local("http://www.lecturehost.example" + pdfUrl));//拼出pdf的完整路径
                     else
-                        url = new URL(pdfUrl);
+                        url = new URL(com.belnelio.dujiaoshoujiaoyu.baselibrary.util.Constants.local(pdfUrl));
 
 
                     if (CommonUtils.checkNet(getActivity()) != -1) {// 联网

@@ -9,7 +9,7 @@ public class Constants {
     /**
      * The setting that points the app at a server on this machine: when the system property
      * app.server (e.g. "http://127.0.0.1:8123/") is set, it replaces the sites' host, and the .cn
-     * site sits under its path "cn/".
+     * site sits under its path "cn/". local() applies it to a URL (the handouts' host too).
      */
     private static final String APP_SERVER = System.getProperty("app.server");
 
@@ -30,7 +30,7 @@ public class Constants {
         URL_BASE = cn_com + "api/mobile/";
     }
 
-    private static String local(String url) {
+    public static String local(String url) {
         if (APP_SERVER == null || APP_SERVER.isEmpty() || url.startsWith(APP_SERVER))
             return url;
         int start = url.indexOf("://") + 3;
