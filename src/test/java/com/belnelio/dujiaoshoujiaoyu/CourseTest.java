@@ -58,6 +58,11 @@ public class CourseTest extends AppTest {
         return list;
     }
 
+    static void dump(View v, String in) {
+        System.out.println("DUMP" + in + v.getClass().getSimpleName() + " " + v.isShown() + " " + (v instanceof TextView ? ((TextView) v).getText() : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), in + "  ");
+    }
+
     @Test
     public void myCoursesShowTheBoughtCourseAndALessonList() throws Exception {
         CourseVedioListActivity list = lessons();
@@ -136,5 +141,49 @@ public class CourseTest extends AppTest {
         home("student01", "abc12345", R.id.mycourse_al);
         MyCourceActivity courses = next(MyCourceActivity.class);
         waitFor(() -> courses.findViewById(R.id.data_null_ar).isShown());
+    }
+
+    /** Scans with the scanner stand-in showing the text, from the home page's scan button. */
+    static void scan(String text) throws Exception {
+        System.setProperty("app.scan", text);
+        try {
+            home("xueyuan01", "abc12345", R.id.scan);
+            org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Activity capture = Robolectric.buildActivity(com.gym.zxingdemo.zxing.app.CaptureActivity.class, request.intent).setup().get();
+            shadowOf(main).receiveResult(request.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        } finally {
+            System.clearProperty("app.scan");
+        }
+    }
+
+    @Test
+    public void aScannedCodeOpensItsVideo() throws Exception {
+        scan("http://www.edu-platform.example/video?v9001");
+        com.symevel.ui.LiveBackPlayActivity video = next(com.symevel.ui.LiveBackPlayActivity.class);
+        assertEquals("cc9001", video.getIntent().getStringExtra("videoId"));
+        assertEquals("扫码听课：资产的分类", video.getIntent().getStringExtra("title"));
+    }
+
+    @Test
+    public void aCodeThatNamesNoVideoIsRefused() throws Exception {
+        scan("http://www.edu-platform.example/video?v0000");
+        waitFor(() -> shows(main.getWindow().getDecorView(), "二维码对应的视频不存在"));
+    }
+
+    @Test
+    public void aFreeCoursePlays() throws Exception {
+        home("xueyuan01", "abc12345", R.id.free_course_update);
+        com.belnelio.dujiaoshoujiaoyu.ui.freecourse.FreeCourseActivity free = next(com.belnelio.dujiaoshoujiaoyu.ui.freecourse.FreeCourseActivity.class);
+        View root = free.getWindow().getDecorView();
+        waitFor(() -> shows(root, "会计要素") && shows(root, "会计等式"));
+        ((androidx.recyclerview.widget.RecyclerView) free.findViewById(R.id.free_coursevideo_list)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        MediaPlayActivity play = next(MediaPlayActivity.class);
+        assertEquals("会计等式", ((TextView) play.findViewById(R.id.videoIdText)).getText().toString());
+        surfaceCreated(play.findViewById(R.id.playerSurfaceView));
+        play.findViewById(R.id.iv_play).performClick();
+        minutes(1);
+        TextView at = play.findViewById(R.id.playDuration);
+        waitFor(() -> at.getText().toString().startsWith("01:")); // a minute into the course
     }
 }
