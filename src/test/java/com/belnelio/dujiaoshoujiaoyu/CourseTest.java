@@ -186,4 +186,16 @@ public class CourseTest extends AppTest {
         TextView at = play.findViewById(R.id.playDuration);
         waitFor(() -> at.getText().toString().startsWith("01:")); // a minute into the course
     }
+
+    @Test
+    public void aLessonsHandoutOpens() throws Exception {
+        CourseVedioListActivity list = lessons();
+        ListView rows = list.findViewById(R.id.mycourse_coursevideo_list);
+        rows.getChildAt(0).findViewById(R.id.pdf_tv).performClick();
+        com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.editandplay.JiangyiPreviewAndDownloadActivity handout =
+                next(com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.editandplay.JiangyiPreviewAndDownloadActivity.class);
+        assertTrue(shows(handout.getWindow().getDecorView(), "1.1 会计概念与目标"));
+        waitFor(() -> handout.findViewById(R.id.pdf_totalpage_tv) != null
+                && "1".equals(((TextView) handout.findViewById(R.id.pdf_totalpage_tv)).getText().toString())); // the served handout's one page
+    }
 }

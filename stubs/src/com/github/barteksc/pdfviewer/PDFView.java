@@ -1,13 +1,11 @@
 // Stand-in for the AndroidPdfViewer library (not served; the real one needs native pdfium): only
-// the members this app calls. It reads the page count with android.graphics.pdf.PdfRenderer and
-// draws nothing.
+// the members this app calls. It counts the file's page objects (PdfRenderer needs native code that
+// Robolectric lacks) and draws nothing.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
-import android.graphics.pdf.PdfRenderer;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -18,6 +16,8 @@ import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import java.io.File;
 
 public class PDFView extends View {
+    /** A page object of the file (not the /Pages tree). */
+    private static final java.util.regex.Pattern PAGE = java.util.regex.Pattern.compile("/Type\\s*/Page(?![s\\w])");
 
     public PDFView(Context context) {
         super(context);
@@ -107,10 +107,13 @@ public class PDFView extends View {
         /** Reports the page count (and the default page) or the error on the next main-loop turn. */
         public void load() {
             new Handler(Looper.getMainLooper()).post(() -> {
-                int pages;
-                try (ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-                     PdfRenderer renderer = new PdfRenderer(fd)) {
-                    pages = renderer.getPageCount();
+                int pages = 0;
+                try {
+                    String text = new String(java.nio.file.Files.readAllBytes(file.toPath()), java.nio.charset.StandardCharsets.ISO_8859_1);
+                    if (!text.startsWith("%PDF-"))
+                        throw new java.io.IOException("not a PDF file");
+                    for (java.util.regex.Matcher m = PAGE.matcher(text); m.find(); )
+                        pages++;
                 } catch (Exception e) {
                     if (onError != null) onError.onError(e);
                     return;

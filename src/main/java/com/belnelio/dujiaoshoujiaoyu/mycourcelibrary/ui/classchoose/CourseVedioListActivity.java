@@ -736,11 +736,10 @@ public class CourseVedioListActivity extends BaseActivity implements HttpUtils.I
                             public void onSuccess() {
                                 //跳转
                                 Intent intent = new Intent(CourseVedioListActivity.this, JiangyiPreviewAndDownloadActivity.class);
-                                // Arrays.asList returns a serializable list, which is why it can
-                                // be put into the intent as is.
-                                intent.putExtra("jiangyiurls", (Serializable) Arrays.asList(playVideoJiangyiurls));
-                                intent.putExtra("ids", (Serializable) Arrays.asList(ids));
-                                intent.putExtra("titles", (Serializable) Arrays.asList(playVideoTitles));
+                                // The preview reads these lists back as ArrayList.
+                                intent.putExtra("jiangyiurls", new ArrayList<>(Arrays.asList(playVideoJiangyiurls)));
+                                intent.putExtra("ids", new ArrayList<>(Arrays.asList(ids)));
+                                intent.putExtra("titles", new ArrayList<>(Arrays.asList(playVideoTitles)));
                                 intent.putParcelableArrayListExtra("listdata", (ArrayList<? extends Parcelable>) currentjiangyiDatas);
                                 intent.putExtra("index", i);
                                 startActivity(intent);
