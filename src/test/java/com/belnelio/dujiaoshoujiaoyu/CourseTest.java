@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.classchoose.CourseVedioListActivity;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.classchoose.MyCourceActivity;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.editandplay.MediaPlayActivity;
+import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.editandplay.VideoExamListActivityNew;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.studyhistory.HistoryOfVideoStudy;
 
 import java.time.Duration;
@@ -197,5 +198,46 @@ public class CourseTest extends AppTest {
         assertTrue(shows(handout.getWindow().getDecorView(), "1.1 会计概念与目标"));
         waitFor(() -> handout.findViewById(R.id.pdf_totalpage_tv) != null
                 && "1".equals(((TextView) handout.findViewById(R.id.pdf_totalpage_tv)).getText().toString())); // the served handout's one page
+    }
+
+    /** Taps the option showing the text. */
+    static void choose(View root, String option) {
+        ((View) find(root, option).getParent()).performClick();
+    }
+
+    @Test
+    public void aLessonsExercisesAreMarkedAndTheWrongOnesKept() throws Exception {
+        CourseVedioListActivity list = lessons();
+        ListView rows = list.findViewById(R.id.mycourse_coursevideo_list);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        MediaPlayActivity play = next(MediaPlayActivity.class);
+        View root = play.getWindow().getDecorView();
+        play.findViewById(R.id.rb_subject).performClick();
+        waitFor(() -> shows(root, "核算与监督"));
+        View q = find(root, "核算与监督");
+        while (!(q instanceof androidx.recyclerview.widget.RecyclerView)) q = (View) q.getParent();
+        androidx.recyclerview.widget.RecyclerView questions = (androidx.recyclerview.widget.RecyclerView) q;
+        String[] answers = {"核算与监督", "实物", "持续经营"}; // right, wrong (money is), right
+        for (int i = 0; i < answers.length; i++) {
+            questions.scrollToPosition(i + 1);
+            idle();
+            choose(root, answers[i]);
+        }
+        questions.scrollToPosition(4);
+        idle();
+        find(root, "提交答案").performClick();
+        waitFor(() -> shows(root, "提交成功"));
+        VideoExamListActivityNew records = next(VideoExamListActivityNew.class);
+        View all = records.getWindow().getDecorView();
+        waitFor(() -> shows(all, "做题记录") && shows(all, "1、 会计的基本职能是") && shows(all, "2、 会计的主要计量单位是"));
+        questions.scrollToPosition(0);
+        idle();
+        find(root, "错题记录").performClick();
+        VideoExamListActivityNew wrong = next(VideoExamListActivityNew.class);
+        View wrongs = wrong.getWindow().getDecorView();
+        waitFor(() -> shows(wrongs, "2、 会计的主要计量单位是"));
+        assertTrue(!shows(wrongs, "1、 会计的基本职能是") && !shows(wrongs, "3、 会计分期的前提是"));
+        wrongs.findViewById(R.id.del2).performClick();
+        waitFor(() -> !shows(wrongs, "2、 会计的主要计量单位是"));
     }
 }
