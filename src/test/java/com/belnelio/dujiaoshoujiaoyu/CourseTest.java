@@ -59,11 +59,6 @@ public class CourseTest extends AppTest {
         return list;
     }
 
-    static void dump(View v, String in) {
-        System.out.println("DUMP" + in + v.getClass().getSimpleName() + " " + v.isShown() + " " + (v instanceof TextView ? ((TextView) v).getText() : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), in + "  ");
-    }
-
     @Test
     public void myCoursesShowTheBoughtCourseAndALessonList() throws Exception {
         CourseVedioListActivity list = lessons();
