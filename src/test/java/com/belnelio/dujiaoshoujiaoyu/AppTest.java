@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belnelio.dujiaoshoujiaoyu.devtools.LaunchSession;
 import com.belnelio.dujiaoshoujiaoyu.server.BackendServer;
 
 import java.time.Duration;
@@ -45,6 +46,7 @@ public abstract class AppTest {
     @Before
     public void pauseFrames() {
         ShadowChoreographer.setPaused(true);
+        LaunchSession.hostPlaysMedia();
     }
 
     /** Starts the manifest's launcher activity. */

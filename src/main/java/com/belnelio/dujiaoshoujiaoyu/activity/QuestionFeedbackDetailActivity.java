@@ -33,6 +33,7 @@ import com.belnelio.dujiaoshoujiaoyu.baselibrary.http.HttpUtils;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.BaseActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.CommonConfig;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.CommonUtils;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.Constants;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.SharedpreferencesUtil;
 import com.zhy.autolayout.AutoRelativeLayout;
 
@@ -486,7 +487,7 @@ public class QuestionFeedbackDetailActivity extends BaseActivity implements Http
     public long playerStart(String filePath) {
         try {
             mMediaPlayer1.reset();
-            mMediaPlayer1.setDataSource("http://media.example/uploads/dayiMp3/" + filePath);
+            mMediaPlayer1.setDataSource(Constants.MEDIA + "uploads/dayiMp3/" + filePath);
             mMediaPlayer1.prepare();
             int d = mMediaPlayer1.getDuration();
             return d;
@@ -503,7 +504,7 @@ public class QuestionFeedbackDetailActivity extends BaseActivity implements Http
     public long playerStartItem(String filePath) {
         try {
             mMediaPlayer2.reset();
-            mMediaPlayer2.setDataSource("http://media.example/uploads/dayiMp3/" + filePath);
+            mMediaPlayer2.setDataSource(Constants.MEDIA + "uploads/dayiMp3/" + filePath);
             mMediaPlayer2.prepare();
             int d = mMediaPlayer2.getDuration();
             return d;
@@ -824,14 +825,14 @@ public class QuestionFeedbackDetailActivity extends BaseActivity implements Http
             if(imgs==null||imgs.size()<=position){
                 return;
             }
-            Glide.with(context).load("http://media.example/uploads/dayiImg/"+imgs.get(position)).into(holder.imageView);
+            Glide.with(context).load(Constants.MEDIA + "uploads/dayiImg/"+imgs.get(position)).into(holder.imageView);
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Bundle bundle=new Bundle();
-                    String[] imgsss={"http://media.example/uploads/dayiImg/"+imgs.get(position)};
+                    String[] imgsss={Constants.MEDIA + "uploads/dayiImg/"+imgs.get(position)};
                     bundle.putStringArray("imageUrls",imgsss);
-                    bundle.putString("curImageUrl","http://media.example/uploads/dayiImg/"+imgs.get(position));
+                    bundle.putString("curImageUrl",Constants.MEDIA + "uploads/dayiImg/"+imgs.get(position));
                     // The viewer is started by class name with the application context.
                     ActivityReferenceManager.startActivity("com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.WebBigImgLookActivity",bundle,getApplicationContext());
                 }

@@ -27,6 +27,7 @@ import com.belnelio.dujiaoshoujiaoyu.baselibrary.http.HttpUtils;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.BaseActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.CommonConfig;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.CommonUtils;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.Constants;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.SharedpreferencesUtil;
 
 import java.io.File;
@@ -297,7 +298,7 @@ public class Show_Ask_Activity extends BaseActivity implements HttpUtils.ICommon
         long duration=0;
         try {
             mMediaPlayer1.reset();
-            mMediaPlayer1.setDataSource("http://media.example/uploads/dayiMp3/"+filePath);
+            mMediaPlayer1.setDataSource(Constants.MEDIA + "uploads/dayiMp3/"+filePath);
             mMediaPlayer1.prepare();
            duration=mMediaPlayer1.getDuration();
         } catch (IOException e) {
@@ -312,7 +313,7 @@ public class Show_Ask_Activity extends BaseActivity implements HttpUtils.ICommon
         long duration=0;
         try {
             mMediaPlayer2.reset();
-            mMediaPlayer2.setDataSource("http://media.example/uploads/dayiMp3/"+filePath);
+            mMediaPlayer2.setDataSource(Constants.MEDIA + "uploads/dayiMp3/"+filePath);
             mMediaPlayer2.prepare();
             duration=mMediaPlayer2.getDuration();
         } catch (IOException e) {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.Constants;
 import com.belnelio.dujiaoshoujiaoyu.R;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ActivityReferenceManager;
 
@@ -47,7 +48,7 @@ public class DaYiAdapter_Pic extends RecyclerView.Adapter<DaYiAdapter_Pic.ItemHo
         // 500 ms cross-fade. With cross-fade enabled, the previous drawable fades out while the
         // new one fades in.
         DrawableCrossFadeFactory factory = new DrawableCrossFadeFactory.Builder(500).setCrossFadeEnabled(true).build();
-        Glide.with(context).load("http://www.qa-images.example/uploads/dayiImg/" + mBeans.get(position)).transition(DrawableTransitionOptions.with(factory)).into(holder.show_pic);
+        Glide.with(context).load(Constants.MEDIA + "uploads/dayiImg/" + mBeans.get(position)).transition(DrawableTransitionOptions.with(factory)).into(holder.show_pic);
         holder.show_pic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -55,8 +56,8 @@ public class DaYiAdapter_Pic extends RecyclerView.Adapter<DaYiAdapter_Pic.ItemHo
                 Bundle bundle=new Bundle();
                 // The viewer gets the full address, not the bare name, both as its only list entry
                 // and as the current image.
-                bundle.putStringArray("imageUrls", new String[]{"http://www.qa-images.example/uploads/dayiImg/" + mBeans.get(position)});
-                bundle.putString("curImageUrl","http://www.qa-images.example/uploads/dayiImg/" + mBeans.get(position));
+                bundle.putStringArray("imageUrls", new String[]{Constants.MEDIA + "uploads/dayiImg/" + mBeans.get(position)});
+                bundle.putString("curImageUrl",Constants.MEDIA + "uploads/dayiImg/" + mBeans.get(position));
                 // The activity is started by its class name string, so renaming or moving that
                 // class breaks this call without a compile error.
                 ActivityReferenceManager.startActivity("com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.WebBigImgLookActivity",

@@ -34,6 +34,7 @@ public class LaunchSession {
         // the backend stand-in on this machine; Constants reads app.server when the app first calls it
         System.setProperty("app.server", com.belnelio.dujiaoshoujiaoyu.server.BackendServer.start().url());
         org.robolectric.shadows.ShadowChoreographer.setPaused(true); // an endless spinner can't hold up idle()
+        hostPlaysMedia();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) throw new IllegalStateException("no LAUNCHER activity in the manifest");
@@ -63,6 +64,11 @@ public class LaunchSession {
                 System.out.println("! " + e);
             }
         }
+    }
+
+    /** The host's MediaPlayer takes any path or URL, as a device does, with a nominal length of a minute. */
+    public static void hostPlaysMedia() {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60_000, 0));
     }
 
     private void start(Intent intent) throws ClassNotFoundException {

@@ -15,6 +15,8 @@ public class Constants {
 
     public static final String WEB_COM = local("http://www.edu-platform.example/");
     public static final String WEB_CN = local("http://cn.edu-platform.example/");
+    /** The host of the Q&A's pictures and recordings. */
+    public static final String MEDIA = local("http://media.example/");
 
     public static String cn_com = WEB_COM;
     public static String URL_BASE;
@@ -30,7 +32,8 @@ public class Constants {
         URL_BASE = cn_com + "api/mobile/";
     }
 
-    private static String local(String url) {
+    /** The url with its host replaced by the app.server setting's, when it is set. */
+    public static String local(String url) {
         if (APP_SERVER == null || APP_SERVER.isEmpty() || url.startsWith(APP_SERVER))
             return url;
         int start = url.indexOf("://") + 3;
