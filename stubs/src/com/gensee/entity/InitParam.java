@@ -22,6 +22,10 @@ public class InitParam {
         this.nickName = nickName;
     }
 
+    public String getNickName() {
+        return nickName;
+    }
+
     public void setJoinPwd(String joinPwd) {
         this.joinPwd = joinPwd;
     }

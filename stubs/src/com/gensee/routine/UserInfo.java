@@ -5,6 +5,11 @@ public class UserInfo {
     private long userId;
     private String name;
 
+    public UserInfo(long userId, String name) {
+        this.userId = userId;
+        this.name = name;
+    }
+
     public long getUserId() {
         return userId;
     }
