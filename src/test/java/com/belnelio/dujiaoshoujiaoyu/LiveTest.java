@@ -1,0 +1,110 @@
+package com.belnelio.dujiaoshoujiaoyu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.ActivityReferenceManager;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.HuodongAndOtherWebActivity;
+import com.symevel.ui.LiveActivity;
+import com.symevel.ui.LiveBackPlayActivity;
+import com.symevel.ui.LiveDetailActivity;
+import com.symevel.ui.LivePlayerActivity;
+
+import org.junit.Test;
+
+/** Live classes: the list on tab 3 and LiveActivity, reserving, a class's detail, buying, watching and the replay. */
+public class LiveTest extends AppTest {
+
+    /** Tab 3 of the logged-in user, once its list shows the live. */
+    private static View liveTab(String user, String password, String live) throws Exception {
+        MainActivity main = logInAs(user, password);
+        for (int i = 0; i < 20; i++) idle(); // the pages shown so far have loaded
+        ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(3).performClick();
+        return scrollTo(main.findViewById(R.id.livelist_rl), live);
+    }
+
+    private static RecyclerView scrollTo(RecyclerView list, String live) {
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        for (int i = 0; !shows(list, live); i++) { // scrolls down to it
+            list.scrollToPosition(i);
+            waitFor(() -> !list.isLayoutRequested());
+            assertTrue(live, i < list.getAdapter().getItemCount());
+        }
+        return list;
+    }
+
+    /** The list's row that shows the live's title. */
+    private static View row(View list, String live) {
+        View v = find(list, live);
+        while (v.getParent() != list)
+            v = (View) v.getParent();
+        return v;
+    }
+
+    private static <T extends Activity> T openDetail(View list, String live, Class<T> next) throws Exception {
+        row(list, live).performClick();
+        return next(next);
+    }
+
+    @Test
+    public void theListsShowTheLivesAndReservingCountsOnce() throws Exception {
+        View list = liveTab("student01", "abc12345", "中级会计备考指导");
+        View reserve = row(list, "中级会计备考指导").findViewById(R.id.subscrib);
+        assertTrue(shows(reserve, "预约"));
+        reserve.performClick();
+        waitFor(() -> shows(row(list, "中级会计备考指导"), "已预约"));
+        LiveDetailActivity detail = openDetail(list, "中级会计备考指导", LiveDetailActivity.class);
+        assertTrue(shows(detail.getWindow().getDecorView(), "已预约"));
+        assertTrue(((android.widget.TextView) detail.findViewById(R.id.kecheng_jieshao)).getText().toString().endsWith("报名人数：1"));
+
+        ActivityReferenceManager.startActivity(ActivityReferenceManager.LiveActivity, null, detail);
+        LiveActivity lives = next(LiveActivity.class);
+        scrollTo(lives.findViewById(R.id.livelist_rl), "会计科目公开课");
+    }
+
+    @Test
+    public void aClassNotBoughtLeadsToItsCoursePage() throws Exception {
+        View list = liveTab("student01", "abc12345", "初级会计考前串讲");
+        LiveDetailActivity detail = openDetail(list, "初级会计考前串讲", LiveDetailActivity.class);
+        detail.findViewById(R.id.state_btn).performClick();
+        HuodongAndOtherWebActivity page = next(HuodongAndOtherWebActivity.class);
+        assertTrue(page.getIntent().getStringExtra("url").contains("html_gong/kecheng/kecheng.html?string="));
+    }
+
+    @Test
+    public void aFreeClassIsWatchedWithChatAndHandout() throws Exception {
+        View list = liveTab("student01", "abc12345", "会计科目公开课");
+        LiveDetailActivity detail = openDetail(list, "会计科目公开课", LiveDetailActivity.class);
+        detail.findViewById(R.id.state_btn).performClick();
+        LivePlayerActivity player = next(LivePlayerActivity.class);
+        View chat = player.findViewById(R.id.fragement_update2);
+        waitFor(() -> ((ViewGroup) chat).getChildCount() > 0); // joined: the room's chat is there
+
+        player.findViewById(R.id.liaotian).performClick();
+        ((EditText) player.findViewById(R.id.edittalking)).setText("老师好");
+        player.findViewById(R.id.sendbutton).performClick();
+        android.widget.ListView messages = (android.widget.ListView) ((ViewGroup) chat).getChildAt(0);
+        waitFor(() -> messages.getCount() == 1 && "我：老师好".equals(messages.getItemAtPosition(0)));
+
+        player.findViewById(R.id.jiangyi_tv).performClick();
+        waitFor(() -> player.findViewById(R.id.fragement_update3).isShown());
+    }
+
+    @Test
+    public void anEndedClassPlaysItsReplay() throws Exception {
+        View list = liveTab("student01", "abc12345", "经济法基础回顾");
+        LiveDetailActivity detail = openDetail(list, "经济法基础回顾", LiveDetailActivity.class);
+        detail.findViewById(R.id.state_btn).performClick();
+        LiveBackPlayActivity replay = next(LiveBackPlayActivity.class);
+        assertEquals("replay003", replay.getIntent().getStringExtra("videoId"));
+        assertTrue(shows(replay.getWindow().getDecorView(), "经济法基础回顾"));
+    }
+}
