@@ -49,8 +49,14 @@ public class LiveTest extends AppTest {
         return v;
     }
 
-    private static <T extends Activity> T openDetail(View list, String live, Class<T> next) throws Exception {
+    private static LiveDetailActivity openDetail(View list, String live) throws Exception {
         row(list, live).performClick();
+        return next(LiveDetailActivity.class);
+    }
+
+    /** The live's detail from tab 3, and the screen its state button opens. */
+    private static <T extends Activity> T enter(String live, Class<T> next) throws Exception {
+        openDetail(liveTab("student01", "abc12345", live), live).findViewById(R.id.state_btn).performClick();
         return next(next);
     }
 
@@ -61,7 +67,7 @@ public class LiveTest extends AppTest {
         assertTrue(shows(reserve, "预约"));
         reserve.performClick();
         waitFor(() -> shows(row(list, "中级会计备考指导"), "已预约"));
-        LiveDetailActivity detail = openDetail(list, "中级会计备考指导", LiveDetailActivity.class);
+        LiveDetailActivity detail = openDetail(list, "中级会计备考指导");
         assertTrue(shows(detail.getWindow().getDecorView(), "已预约"));
         assertTrue(((android.widget.TextView) detail.findViewById(R.id.kecheng_jieshao)).getText().toString().endsWith("报名人数：1"));
 
@@ -72,19 +78,13 @@ public class LiveTest extends AppTest {
 
     @Test
     public void aClassNotBoughtLeadsToItsCoursePage() throws Exception {
-        View list = liveTab("student01", "abc12345", "初级会计考前串讲");
-        LiveDetailActivity detail = openDetail(list, "初级会计考前串讲", LiveDetailActivity.class);
-        detail.findViewById(R.id.state_btn).performClick();
-        HuodongAndOtherWebActivity page = next(HuodongAndOtherWebActivity.class);
+        HuodongAndOtherWebActivity page = enter("初级会计考前串讲", HuodongAndOtherWebActivity.class);
         assertTrue(page.getIntent().getStringExtra("url").contains("html_gong/kecheng/kecheng.html?string="));
     }
 
     @Test
     public void aFreeClassIsWatchedWithChatAndHandout() throws Exception {
-        View list = liveTab("student01", "abc12345", "会计科目公开课");
-        LiveDetailActivity detail = openDetail(list, "会计科目公开课", LiveDetailActivity.class);
-        detail.findViewById(R.id.state_btn).performClick();
-        LivePlayerActivity player = next(LivePlayerActivity.class);
+        LivePlayerActivity player = enter("会计科目公开课", LivePlayerActivity.class);
         View chat = player.findViewById(R.id.fragement_update2);
         waitFor(() -> ((ViewGroup) chat).getChildCount() > 0); // joined: the room's chat is there
 
@@ -100,10 +100,7 @@ public class LiveTest extends AppTest {
 
     @Test
     public void anEndedClassPlaysItsReplay() throws Exception {
-        View list = liveTab("student01", "abc12345", "经济法基础回顾");
-        LiveDetailActivity detail = openDetail(list, "经济法基础回顾", LiveDetailActivity.class);
-        detail.findViewById(R.id.state_btn).performClick();
-        LiveBackPlayActivity replay = next(LiveBackPlayActivity.class);
+        LiveBackPlayActivity replay = enter("经济法基础回顾", LiveBackPlayActivity.class);
         assertEquals("replay003", replay.getIntent().getStringExtra("videoId"));
         assertTrue(shows(replay.getWindow().getDecorView(), "经济法基础回顾"));
     }
