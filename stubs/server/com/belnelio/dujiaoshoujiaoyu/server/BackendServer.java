@@ -127,6 +127,11 @@ public class BackendServer {
             order.put("state", "1");
     }
 
+    /** Test hook: the user's orders as stored. */
+    public synchronized List<JSONObject> orders(String username) {
+        return rows("orders", "username", username);
+    }
+
     /** Test hook: the last verification code issued for the phone. */
     public synchronized String code(String phone) {
         return codes.get(phone);
