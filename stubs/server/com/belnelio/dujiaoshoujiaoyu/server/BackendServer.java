@@ -56,7 +56,7 @@ public class BackendServer {
     final JSONObject store;
     final Map<String, BiConsumer<JSONObject, JSONObject>> api = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
-    /** Files served by path prefix (after "cn/"): the function gives the bytes for the path, or null. */
+    /** Files served by path prefix (after "cn/"): the function gives the bytes for the path (with "?" and its query, if any), or null. */
     final Map<String, Function<String, byte[]>> files = new LinkedHashMap<>();
     /** Uploaded files by their path ("uploads/..."), served back as they came. */
     final Map<String, byte[]> uploads = new HashMap<>();
@@ -152,7 +152,8 @@ public class BackendServer {
                 for (Map.Entry<String, Function<String, byte[]>> f : files.entrySet())
                     if (body == null && path.startsWith(f.getKey())) {
                         synchronized (this) {
-                            body = f.getValue().apply(path);
+                            String query = ex.getRequestURI().getRawQuery();
+                            body = f.getValue().apply(query == null ? path : path + "?" + query);
                         }
                         String guess = URLConnection.guessContentTypeFromName(path);
                         type = guess == null ? "application/octet-stream" : guess.startsWith("text/") ? guess + "; charset=utf-8" : guess;

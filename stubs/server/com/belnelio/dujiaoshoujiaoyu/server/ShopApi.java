@@ -1,10 +1,156 @@
 // Part of the backend stand-in (see BackendServer): the course centre, the book shop, flash sale, group buy and the course web pages.
 package com.belnelio.dujiaoshoujiaoyu.server;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.BaseActivity;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.DesUtils;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.List;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+
 class ShopApi {
+    private static final DateTimeFormatter SECOND = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private final BackendServer s;
 
     ShopApi(BackendServer s) {
         this.s = s;
+        s.api.put("wangxiaozixun/xuanke", this::xuanke);
+        s.api.put("wangxiaozixun/class_list", this::classList);
+        s.api.put("wangxiaozixun/book_list", this::bookList);
+        s.api.put("wangxiaozixun/xianshi_yy", this::reserve);
+        s.api.put("xuankebaoban/classinfo", this::classInfo);
+        s.api.put("xuankebaoban/bookinfo", this::bookInfo);
+        s.api.put("wodekecheng3.0.0/order_detail_pt", this::groupBuy);
+        s.files.put("api/mobile/html_gong/", this::page);
+    }
+
+    /** A course row as the app's beans read it: its id also as classid, the user's reservation as yuyue. */
+    private JSONObject course(JSONObject row, String username) {
+        String id = row.getString("id");
+        return row.clone().fluentPut("classid", id)
+                .fluentPut("yuyue", s.rows("reservations_sale", "classid", id).stream().anyMatch(y -> y.getString("username").equals(username)) ? 1 : 0);
+    }
+
+    /** The rows from start, length of them (all when length is missing). */
+    private static <T> List<T> page(List<T> rows, JSONObject q) {
+        int start = Math.min(BackendServer.num(q.getString("start")), rows.size()), length = BackendServer.num(q.getString("length"));
+        return rows.subList(start, length > 0 ? Math.min(rows.size(), start + length) : rows.size());
+    }
+
+    /** data: the course centre's banners, data2: each category {string, flag, data: its courses}. */
+    private void xuanke(JSONObject q, JSONObject r) {
+        JSONArray categories = new JSONArray();
+        for (JSONObject category : s.rows("categories", null, null))
+            categories.add(category.clone().fluentPut("data", s.rows("courses", "flag", category.getString("flag")).stream()
+                    .map(c -> course(c, q.getString("username"))).collect(Collectors.toList())));
+        BackendServer.ok(r, s.rows("banners", "px", "kc"));
+        r.put("data2", categories);
+    }
+
+    /**
+     * A page of courses: of the category flag, of the subject grouptypeid, or with limit the flash sale's
+     * (limit "1": not ended, "2": started).
+     */
+    private void classList(JSONObject q, JSONObject r) {
+        String now = LocalDateTime.now().format(SECOND), limit = q.getString("limit");
+        Predicate<JSONObject> wanted = c -> (q.getString("flag") == null || q.getString("flag").equals(c.getString("flag")))
+                && (q.getString("grouptypeid") == null || q.getString("grouptypeid").equals(c.getString("grouptypeid")))
+                && (limit == null || c.getString("limitstart") != null
+                && ("1".equals(limit) ? now.compareTo(c.getString("limitend")) < 0 : now.compareTo(c.getString("limitstart")) >= 0));
+        BackendServer.ok(r, page(s.rows("courses", null, null).stream().filter(wanted)
+                .map(c -> course(c, q.getString("username"))).collect(Collectors.toList()), q));
+    }
+
+    /** data: a page of books, data1: the book shop's banner. */
+    private void bookList(JSONObject q, JSONObject r) {
+        BackendServer.ok(r, page(s.rows("books", null, null), q));
+        r.put("data1", s.rows("banners", "px", "ts"));
+    }
+
+    /** Reserves a flash sale item once ("1"); a second time is refused ("0"). */
+    private void reserve(JSONObject q, JSONObject r) {
+        String username = q.getString("username"), classid = q.getString("classid");
+        if (s.user(username) == null)
+            BackendServer.refuse(r, "0", "请先登录");
+        else if (s.first("courses", "id", classid) == null)
+            BackendServer.refuse(r, "0", "课程不存在");
+        else if (course(s.first("courses", "id", classid), username).getIntValue("yuyue") == 1)
+            BackendServer.refuse(r, "0", "已经预约过了");
+        else {
+            s.add("reservations_sale", new JSONObject().fluentPut("username", username).fluentPut("classid", classid));
+            r.put("code", "1");
+        }
+    }
+
+    private void classInfo(JSONObject q, JSONObject r) {
+        JSONObject course = s.first("courses", "id", q.getString("classid"));
+        if (course == null)
+            BackendServer.refuse(r, "0", "课程不存在");
+        else
+            BackendServer.ok(r, List.of(course(course, q.getString("username"))));
+    }
+
+    private void bookInfo(JSONObject q, JSONObject r) {
+        JSONObject book = s.first("books", "bookid", q.getString("bookid"));
+        if (book == null)
+            BackendServer.refuse(r, "0", "图书不存在");
+        else
+            BackendServer.ok(r, List.of(book));
+    }
+
+    /** A group buy as its order shows it: the course, the members' faces, how many joined of how many. */
+    private JSONObject groupBuy(JSONObject group) {
+        JSONObject course = s.first("courses", "id", group.getString("classid"));
+        List<String> members = group.getJSONArray("members").toJavaList(String.class);
+        return course.clone().fluentPutAll(group).fluentPut("waitnum", String.valueOf(members.size()))
+                .fluentPut("face", members.stream().map(m -> s.user(m).getString("face")).collect(Collectors.toList()));
+    }
+
+    private void groupBuy(JSONObject q, JSONObject r) {
+        JSONObject group = s.first("groupbuys", "oid", q.getString("oid"));
+        if (group == null)
+            BackendServer.refuse(r, "0", "订单不存在");
+        else
+            BackendServer.ok(r, List.of(groupBuy(group)));
+    }
+
+    /**
+     * The web pages: a plain page of the course, book (typeid "2") or group buy (oid) that the query's
+     * string names, with the buttons that call the app's bridge "ixdedex".
+     */
+    private byte[] page(String path) {
+        String[] parts = path.split("\\?string=");
+        if (parts.length < 2)
+            return null;
+        JSONObject q = JSON.parseObject(new String(DesUtils.decryptMode(BaseActivity.getKeyBytes(), DesUtils.parseHexStr2Byte(parts[1])), UTF_8));
+        String id = q.getString("id");
+        JSONObject item;
+        String buttons;
+        if (q.containsKey("oid")) {
+            JSONObject group = s.first("groupbuys", "oid", q.getString("oid"));
+            item = group == null ? null : groupBuy(group);
+            buttons = group == null ? "" : button("canTuanToPay('" + group.getString("oid") + "', '" + group.getString("classid") + "', '1')", "参团");
+        } else if ("2".equals(q.getString("typeid"))) {
+            item = s.first("books", "bookid", id);
+            buttons = button("buyBook_one('" + id + "')", "立即购买") + button("fenXiang('" + id + "')", "分享");
+        } else {
+            item = s.first("courses", "id", id);
+            buttons = path.contains("pintuan/") ? button("kaiTuanToPay('" + id + "')", "我要开团") + button("fenXiang('" + id + "')", "分享")
+                    : button("buyClass_one('" + id + "')", "立即购买") + button("fenXiang('" + id + "')", "分享") + button("xiaoNeng('')", "咨询客服");
+        }
+        String body = item == null ? "<p>未找到</p>"
+                : "<h1>" + item.getString("title") + "</h1><p>￥" + item.getString("price") + "</p>" + buttons;
+        return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>").getBytes(UTF_8);
+    }
+
+    private static String button(String call, String text) {
+        return "<button onclick=\"ixdedex." + call + "\">" + text + "</button>";
     }
 }

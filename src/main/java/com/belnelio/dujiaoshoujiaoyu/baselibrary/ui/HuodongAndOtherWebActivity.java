@@ -820,7 +820,7 @@ public class HuodongAndOtherWebActivity extends BaseActivity implements HttpUtil
             finish();
         } else {
             if (webview != null)
-                webview.loadUrl(url);
+                webview.loadUrl(Constants.local(url));
         }
     }
 

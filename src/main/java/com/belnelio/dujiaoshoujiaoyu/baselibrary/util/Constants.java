@@ -30,7 +30,8 @@ public class Constants {
         URL_BASE = cn_com + "api/mobile/";
     }
 
-    private static String local(String url) {
+    /** The url on the server that app.server names (a page the code addresses on a site's host), else unchanged. */
+    public static String local(String url) {
         if (APP_SERVER == null || APP_SERVER.isEmpty() || url.startsWith(APP_SERVER))
             return url;
         int start = url.indexOf("://") + 3;

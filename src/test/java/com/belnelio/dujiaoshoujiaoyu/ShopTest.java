@@ -1,0 +1,158 @@
+package com.belnelio.dujiaoshoujiaoyu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnelio.dujiaoshoujiaoyu.activity.XianShiQiangGouActivity;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.HuodongAndOtherWebActivity;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.ShareDialogActivity;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.pay.ClassPayActivity;
+import com.belnelio.dujiaoshoujiaoyu.fragment.HomeFragment;
+import com.belnelio.dujiaoshoujiaoyu.ui.BookListActivity;
+import com.belnelio.dujiaoshoujiaoyu.ui.KCListActivity;
+import com.cjj.MaterialRefreshLayout;
+import com.youth.banner.Banner;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The course centre, the book shop, the flash sale and the course pages, as a logged-in student sees them. */
+public class ShopTest extends AppTest {
+
+    private static View screen(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    /** Taps the nearest clickable view around the text. */
+    private static void tap(Activity a, String text) {
+        View v = find(screen(a), text);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        idle();
+    }
+
+    /** The course centre: the main screen's tab 1, once its categories have come. */
+    private static MainActivity courseCentre() throws Exception {
+        MainActivity main = logInAs("13800138000", "123456");
+        ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(1).performClick();
+        waitFor(() -> shows(screen(main), "客观题精讲"));
+        return main;
+    }
+
+    /** The intent of the screen the app starts next, not started. */
+    private static Intent started() {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    @Test
+    public void theCourseCentreShowsEachCategoryAndItsList() throws Exception {
+        MainActivity main = courseCentre();
+        View centre = screen(main);
+        assertTrue(shows(centre, "经济法基础精讲班") && shows(centre, "初级会计主观题专项班") && shows(centre, "初级会计面授冲刺班"));
+        tap(main, " 图 书 "); // the book tab, and back
+        waitFor(() -> shows(centre, "经济法基础习题集"));
+        tap(main, " 课 程 ");
+        main.findViewById(R.id.kc_lookmore_2).performClick();
+        KCListActivity list = next(KCListActivity.class);
+        waitFor(() -> shows(screen(list), "中级会计财务管理精讲班"));
+        assertTrue(shows(screen(list), "初级会计主观题专项班"));
+        assertFalse(shows(screen(list), "经济法基础精讲班"));
+    }
+
+    @Test
+    public void theBookShopListsTheStoresBooks() throws Exception {
+        MainActivity main = logInAs("13800138000", "123456");
+        ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(0).performClick();
+        idle();
+        main.findViewById(R.id.book_more_tv).performClick();
+        BookListActivity books = next(BookListActivity.class);
+        waitFor(() -> shows(screen(books), "初级会计实务教材"));
+        assertTrue(shows(screen(books), "经济法基础习题集") && shows(screen(books), "中级会计实务教材"));
+    }
+
+    @Test
+    public void aFlashSaleItemIsReservedOnce() throws Exception {
+        MainActivity main = logInAs("13800138000", "123456");
+        ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(0).performClick();
+        idle();
+        XianShiQiangGouActivity[] sale = new XianShiQiangGouActivity[2];
+        for (int i = 0; i < 2; i++) { // the screen open twice, as on two phones
+            main.findViewById(R.id.Time_limited_buying).performClick();
+            XianShiQiangGouActivity s = sale[i] = next(XianShiQiangGouActivity.class);
+            waitFor(() -> shows(screen(s), "会计实务限时抢购班")); // on sale now
+            s.findViewById(R.id.tab2).performClick(); // starting later
+            waitFor(() -> shows(screen(s), "经济法基础限时特训"));
+        }
+        tap(sale[0], "立即预约");
+        waitFor(() -> shows(screen(sale[0]), "预约成功"));
+        assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
+        tap(sale[1], "立即预约");
+        waitFor(() -> "预约失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The page the web screen loaded: it is the stand-in's, and shows the title. */
+    private static String page(HuodongAndOtherWebActivity web, String title) throws Exception {
+        String url = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.url()) && url.contains("?string="));
+        try (InputStream in = new URL(url).openStream()) {
+            String html = new String(in.readAllBytes(), "UTF-8");
+            assertTrue(html, html.contains(title));
+            return html;
+        }
+    }
+
+    /** Calls the bridge as the page's button with this text would. */
+    private static void tap(HuodongAndOtherWebActivity web, String html, String button) throws Exception {
+        Matcher m = Pattern.compile("ixdedex\\.(\\w+)\\('([^']*)'\\)\">" + button + "<").matcher(html);
+        assertTrue(button, m.find());
+        Object bridge = shadowOf((WebView) web.findViewById(R.id.webview)).getJavascriptInterface("ixdedex");
+        bridge.getClass().getMethod(m.group(1), String.class).invoke(bridge, m.group(2));
+    }
+
+    @Test
+    public void aCoursesPageOpensFromHomeAndFromTheCourseCentreAndBuysOrShares() throws Exception {
+        MainActivity main = courseCentre();
+        ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(0).performClick();
+        idle();
+        View home = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment).findFirst().get().getView();
+        ((MaterialRefreshLayout) home.findViewById(R.id.swipe_refresh_courselist)).autoRefresh(); // pulled down
+        Banner banner = home.findViewById(R.id.views_pager_browser);
+        waitFor(() -> banner.getRealCount() > 1);
+        banner.setCurrentItem(2, false); // swiped to the course's banner
+        idle();
+        ((RecyclerView) banner.getViewPager2().getChildAt(0)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        page(next(HuodongAndOtherWebActivity.class), "初级会计实务精讲班");
+
+        ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(1).performClick();
+        idle();
+        tap(main, "经济法基础精讲班");
+        HuodongAndOtherWebActivity web = next(HuodongAndOtherWebActivity.class);
+        String html = page(web, "经济法基础精讲班");
+        tap(web, html, "立即购买");
+        Intent buy = started();
+        assertEquals(ClassPayActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals("102", buy.getStringExtra("goodsid"));
+        tap(web, html, "分享");
+        Intent share = started();
+        assertEquals(ShareDialogActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("经济法基础精讲班", share.getStringExtra("title"));
+    }
+}
