@@ -7,12 +7,16 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belnelio.dujiaoshoujiaoyu.activity.DingyueJianjieActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ActivityReferenceManager;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.HuodongAndOtherWebActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.pay.ClassPayActivity;
+import com.belnelio.dujiaoshoujiaoyu.ui.LoginActivity;
 
 import java.time.Duration;
 
@@ -51,6 +55,53 @@ public class PayTest extends AppTest {
         pay.findViewById(R.id.pay).performClick();
         waitFor(() -> "您还未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
         return number.getText().toString();
+    }
+
+    /** Opens the course centre's course (tab 1) or book (its book tab) and taps the page's buy button, as the page's script does. */
+    private static void buyOnItsPage(MainActivity main, String tab, String title, String method, String id) throws Exception {
+        ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(1).performClick();
+        waitFor(() -> shows(main, "客观题精讲"));
+        tap(main, tab);
+        waitFor(() -> shows(main, title));
+        tap(main, title);
+        HuodongAndOtherWebActivity page = next(HuodongAndOtherWebActivity.class);
+        Object bridge = shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("ixdedex");
+        bridge.getClass().getMethod(method, String.class).invoke(bridge, id);
+    }
+
+    /** Taps the nearest clickable view around the text. */
+    private static void tap(Activity screen, String text) {
+        View v = find(screen.getWindow().getDecorView(), text);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        idle();
+    }
+
+    @Test
+    public void aCourseBoughtStaysUnpaidUntilTheServerMarksItPaid() throws Exception {
+        MainActivity main = logIn("13900139000", "654321");
+        buyOnItsPage(main, " 课 程 ", "经济法基础精讲班", "buyClass_one", "102");
+        ClassPayActivity pay = next(ClassPayActivity.class);
+        String number = payBothWays(pay);
+        assertEquals("￥168.0", ((TextView) pay.findViewById(R.id.price_finally)).getText().toString());
+        JSONObject order = order("13900139000", "classid", "102");
+        assertEquals(number, order.getString("orderid"));
+        assertEquals("168", order.getString("priceCount"));
+        assertEquals("0", order.getString("state"));
+
+        server.markPaid(number); // paid elsewhere: the course is bought, and buying it again is refused
+        buyOnItsPage(main, " 课 程 ", "经济法基础精讲班", "buyClass_one", "102");
+        ClassPayActivity again = next(ClassPayActivity.class);
+        waitFor(() -> shows(again, "您已购买该课程"));
+        waitFor(again::isFinishing);
+    }
+
+    @Test
+    public void buyingLoggedOutAsksToLogInFirst() throws Exception {
+        MainActivity main = MainTest.startMain();
+        buyOnItsPage(main, " 课 程 ", "经济法基础精讲班", "buyClass_one", "102");
+        find(dialog().getWindow().getDecorView(), "去登录").performClick();
+        next(LoginActivity.class);
     }
 
     @Test
