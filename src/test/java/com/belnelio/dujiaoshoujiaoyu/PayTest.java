@@ -16,7 +16,10 @@ import com.belnelio.dujiaoshoujiaoyu.activity.DingyueJianjieActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ActivityReferenceManager;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.HuodongAndOtherWebActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.pay.ClassPayActivity;
+import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.classchoose.MyCourceActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.LoginActivity;
+import com.cjj.MaterialRefreshLayout;
+import com.symevel.ui.LiveDetailActivity;
 
 import java.time.Duration;
 
@@ -94,6 +97,27 @@ public class PayTest extends AppTest {
         ClassPayActivity again = next(ClassPayActivity.class);
         waitFor(() -> shows(again, "您已购买该课程"));
         waitFor(again::isFinishing);
+        ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(0).performClick();
+        idle();
+        main.findViewById(R.id.mycourse_al).performClick();
+        MyCourceActivity mine = next(MyCourceActivity.class);
+        waitFor(() -> shows(mine, "经济法精讲班"));
+    }
+
+    @Test
+    public void aLiveClassBoughtFromItsPageEndsUnpaid() throws Exception {
+        MainActivity main = logIn("13900139000", "654321");
+        ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(0).performClick();
+        ((MaterialRefreshLayout) main.findViewById(R.id.swipe_refresh_courselist)).autoRefresh(); // pulled down
+        waitFor(() -> shows(main, "初级会计考前串讲"));
+        tap(main, "初级会计考前串讲");
+        LiveDetailActivity live = next(LiveDetailActivity.class);
+        live.findViewById(R.id.buy).performClick();
+        ClassPayActivity pay = next(ClassPayActivity.class);
+        String number = payBothWays(pay);
+        assertEquals("￥199.0", ((TextView) pay.findViewById(R.id.price_finally)).getText().toString());
+        assertEquals("0", order("13900139000", "classid", "101").getString("state"));
+        assertEquals(number, order("13900139000", "classid", "101").getString("orderid"));
     }
 
     @Test
