@@ -1,6 +1,7 @@
 package com.belnelio.dujiaoshoujiaoyu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,8 +19,11 @@ import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.HuodongAndOtherWebActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.pay.ClassPayActivity;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.classchoose.MyCourceActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.LoginActivity;
+import com.belnelio.dujiaoshoujiaoyu.ui.setting.AddressActivity;
 import com.cjj.MaterialRefreshLayout;
 import com.symevel.ui.LiveDetailActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.time.Duration;
 
@@ -47,8 +51,11 @@ public class PayTest extends AppTest {
         return shows(screen.getWindow().getDecorView(), text);
     }
 
-    /** Waits for the order screen's order, pays it by Alipay and by WeChat: both end unpaid. Answers the order's number. */
-    private static String payBothWays(ClassPayActivity pay) {
+    /**
+     * Waits for the order screen's order and pays it by Alipay, then by WeChat: both end unpaid. Answers the
+     * user's stored order of the item, checked unpaid, and the price the screen shows.
+     */
+    private static JSONObject paysUnpaid(ClassPayActivity pay, String user, String key, String id, String shown) {
         TextView number = pay.findViewById(R.id.orderid_tv);
         waitFor(() -> pay.findViewById(R.id.pay).isEnabled() && number.getText().length() > 0);
         pay.findViewById(R.id.pay_type_alipay).performClick();
@@ -57,7 +64,11 @@ public class PayTest extends AppTest {
         pay.findViewById(R.id.pay_type_weixin).performClick();
         pay.findViewById(R.id.pay).performClick();
         waitFor(() -> "您还未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
-        return number.getText().toString();
+        assertEquals(shown, ((TextView) pay.findViewById(R.id.price_finally)).getText().toString());
+        JSONObject order = order(user, key, id);
+        assertEquals(number.getText().toString(), order.getString("orderid"));
+        assertEquals("0", order.getString("state"));
+        return order;
     }
 
     /** Opens the course centre's course (tab 1) or book (its book tab) and taps the page's buy button, as the page's script does. */
@@ -85,14 +96,9 @@ public class PayTest extends AppTest {
         MainActivity main = logIn("13900139000", "654321");
         buyOnItsPage(main, " 课 程 ", "经济法基础精讲班", "buyClass_one", "102");
         ClassPayActivity pay = next(ClassPayActivity.class);
-        String number = payBothWays(pay);
-        assertEquals("￥168.0", ((TextView) pay.findViewById(R.id.price_finally)).getText().toString());
-        JSONObject order = order("13900139000", "classid", "102");
-        assertEquals(number, order.getString("orderid"));
-        assertEquals("168", order.getString("priceCount"));
-        assertEquals("0", order.getString("state"));
+        assertEquals("168", paysUnpaid(pay, "13900139000", "classid", "102", "￥168.0").getString("priceCount"));
 
-        server.markPaid(number); // paid elsewhere: the course is bought, and buying it again is refused
+        server.markPaid(order("13900139000", "classid", "102").getString("orderid")); // paid elsewhere: the course is bought, and buying it again is refused
         buyOnItsPage(main, " 课 程 ", "经济法基础精讲班", "buyClass_one", "102");
         ClassPayActivity again = next(ClassPayActivity.class);
         waitFor(() -> shows(again, "您已购买该课程"));
@@ -105,6 +111,42 @@ public class PayTest extends AppTest {
     }
 
     @Test
+    public void aCouponLowersTheOrderOnceAndIsThenRefused() throws Exception {
+        MainActivity main = logIn("13800138000", "123456");
+        buyOnItsPage(main, " 课 程 ", "经济法基础精讲班", "buyClass_one", "102");
+        ClassPayActivity pay = next(ClassPayActivity.class);
+        TextView total = pay.findViewById(R.id.price_finally);
+        waitFor(() -> "￥158.0".equals(total.getText().toString())); // the user's coupon for any course: 10 off
+        pay.findViewById(R.id.pay_type_alipay).performClick();
+        pay.findViewById(R.id.pay).performClick();
+        waitFor(() -> shows(pay, "用户中途取消"));
+        JSONObject order = order("13800138000", "classid", "102");
+        assertEquals("158", order.getString("priceCount"));
+        assertEquals("0", order.getString("state"));
+        pay.findViewById(R.id.pay).performClick(); // again, with the coupon now used
+        waitFor(() -> shows(pay, "优惠券已使用"));
+        assertEquals("158", order.getString("priceCount"));
+    }
+
+    @Test
+    public void aBookIsOrderedToTheChosenAddressAndEndsUnpaid() throws Exception {
+        MainActivity main = logIn("student01", "abc12345");
+        buyOnItsPage(main, " 图 书 ", "经济法基础习题集", "buyBook_one", "2");
+        ClassPayActivity pay = next(ClassPayActivity.class);
+        TextView address = pay.findViewById(R.id.address_tv);
+        waitFor(() -> address.getText().toString().contains("世纪大道100号")); // the address book's default
+        pay.findViewById(R.id.userinfo_al).performClick(); // another address of the book
+        AddressActivity book = next(AddressActivity.class);
+        waitFor(() -> shows(book, "漕溪北路8号"));
+        tap(book, "漕溪北路8号");
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(pay);
+        waitFor(() -> address.getText().toString().contains("漕溪北路8号"));
+        JSONObject order = paysUnpaid(pay, "student01", "bookid", "2", "￥39.0");
+        assertEquals("39", order.getString("priceCount"));
+        assertTrue(order.getString("address").contains("漕溪北路8号"));
+    }
+
+    @Test
     public void aLiveClassBoughtFromItsPageEndsUnpaid() throws Exception {
         MainActivity main = logIn("13900139000", "654321");
         ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(0).performClick();
@@ -114,10 +156,7 @@ public class PayTest extends AppTest {
         LiveDetailActivity live = next(LiveDetailActivity.class);
         live.findViewById(R.id.buy).performClick();
         ClassPayActivity pay = next(ClassPayActivity.class);
-        String number = payBothWays(pay);
-        assertEquals("￥199.0", ((TextView) pay.findViewById(R.id.price_finally)).getText().toString());
-        assertEquals("0", order("13900139000", "classid", "101").getString("state"));
-        assertEquals(number, order("13900139000", "classid", "101").getString("orderid"));
+        paysUnpaid(pay, "13900139000", "classid", "101", "￥199.0");
     }
 
     @Test
@@ -137,10 +176,6 @@ public class PayTest extends AppTest {
         ActivityReferenceManager.startActivity(ActivityReferenceManager.DingyueJianjieActivity, extras, main);
         next(DingyueJianjieActivity.class).findViewById(R.id.dingyue_tv).performClick();
         ClassPayActivity pay = next(ClassPayActivity.class);
-        String number = payBothWays(pay);
-        assertEquals("￥69", ((TextView) pay.findViewById(R.id.price_finally)).getText().toString());
-        JSONObject order = order("student01", "columnid", "2");
-        assertEquals(number, order.getString("orderid"));
-        assertEquals("0", order.getString("state"));
+        paysUnpaid(pay, "student01", "columnid", "2", "￥69");
     }
 }
