@@ -1,0 +1,126 @@
+package com.belnelio.dujiaoshoujiaoyu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import com.belnelio.dujiaoshoujiaoyu.activity.ColumnBuyActivity;
+import com.belnelio.dujiaoshoujiaoyu.activity.CulomnArticleCommentActivity;
+import com.belnelio.dujiaoshoujiaoyu.activity.DingyueArticleListActivity;
+import com.belnelio.dujiaoshoujiaoyu.activity.DingyueJianjieActivity;
+import com.belnelio.dujiaoshoujiaoyu.activity.MyColumnActivity;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.ActivityReferenceManager;
+import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.column.ColumnArticleActivity;
+import com.belnelio.dujiaoshoujiaoyu.ui.ColumnListActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Columns: the list and my columns, a column's intro and articles, reading one with its audio, subscribing and comments. */
+public class ColumnTest extends AppTest {
+
+    /** Opens a screen by its class name, as the app's pushes and web pages do. */
+    private static <T extends Activity> T open(Activity from, String screen, Bundle extras, Class<T> next) throws Exception {
+        for (int i = 0; i < 20; i++) idle(); // the pages shown so far have loaded
+        ActivityReferenceManager.startActivity(screen, extras, from);
+        return next(next);
+    }
+
+    private static void tap(View root, String text) {
+        waitFor(() -> shows(root, text));
+        for (int i = 0; i < 10; i++) idle(); // the list's refresh has come back too
+        waitFor(() -> shows(root, text));
+        View v = find(root, text);
+        while (!v.isClickable())
+            v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private static DingyueArticleListActivity articles(String user, String password) throws Exception {
+        ColumnListActivity list = open(logInAs(user, password), ActivityReferenceManager.ColumnListActivity, null, ColumnListActivity.class);
+        tap(list.getWindow().getDecorView(), "会计实务一点通");
+        DingyueJianjieActivity intro = next(DingyueJianjieActivity.class);
+        waitFor(() -> shows(intro.getWindow().getDecorView(), "记账凭证的填制")); // the latest articles
+        intro.findViewById(R.id.to_article_list_tv).performClick();
+        return next(DingyueArticleListActivity.class);
+    }
+
+    private static ColumnArticleActivity read(Activity from, String wid) throws Exception {
+        Bundle article = new Bundle();
+        article.putString("wid", wid);
+        return open(from, ActivityReferenceManager.ColumnArticleActivity, article, ColumnArticleActivity.class);
+    }
+
+    @Test
+    public void theListShowsColumnsToSubscribeAndMyColumnsTheSubscribedOnes() throws Exception {
+        MainActivity main = logInAs("student01", "abc12345");
+        ColumnListActivity list = open(main, ActivityReferenceManager.ColumnListActivity, null, ColumnListActivity.class);
+        waitFor(() -> shows(list.getWindow().getDecorView(), "会计实务一点通"));
+        assertFalse(shows(list.getWindow().getDecorView(), "税法每日一讲"));
+        MyColumnActivity mine = (MyColumnActivity) start(new Intent(RuntimeEnvironment.getApplication(), MyColumnActivity.class));
+        waitFor(() -> shows(mine.getWindow().getDecorView(), "税法每日一讲"));
+        assertFalse(shows(mine.getWindow().getDecorView(), "会计实务一点通"));
+    }
+
+    @Test
+    public void aColumnsIntroLeadsToItsArticles() throws Exception {
+        DingyueArticleListActivity list = articles("13800138000", "123456");
+        View page = list.getWindow().getDecorView();
+        waitFor(() -> shows(page, "原始凭证的审核") && shows(page, "记账凭证的填制"));
+    }
+
+    @Test
+    public void aFreeArticleIsReadCountedAndItsAudioPlays() throws Exception {
+        DingyueArticleListActivity list = articles("13800138000", "123456");
+        waitFor(() -> shows(list.getWindow().getDecorView(), "12")); // read 12 times
+        ColumnArticleActivity article = read(list, "11");
+        View play = article.findViewById(R.id.play_rl);
+        waitFor(() -> shows(article.getWindow().getDecorView(), "(1)")); // its one comment
+        waitFor(() -> shows(article.getWindow().getDecorView(), "01:00")); // prepared: the host's nominal length
+        play.performClick();
+        java.lang.reflect.Field player = ColumnArticleActivity.class.getDeclaredField("mMediaPlayer");
+        player.setAccessible(true);
+        assertTrue(((com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.widge.SpeedPlayer) player.get(article)).isPlaying());
+
+        Activity again = start(list.getIntent()); // the list once more
+        waitFor(() -> shows(again.getWindow().getDecorView(), "13"));
+    }
+
+    @Test
+    public void aPaidArticleAsksToSubscribeAndSubscribingEndsUnpaid() throws Exception {
+        DingyueArticleListActivity list = articles("13800138000", "123456");
+        tap(list.getWindow().getDecorView(), "记账凭证的填制");
+        find(dialog().getWindow().getDecorView(), "去购买").performClick();
+        ColumnBuyActivity buy = next(ColumnBuyActivity.class);
+        waitFor(() -> shows(buy.getWindow().getDecorView(), "￥99"));
+        buy.findViewById(R.id.pay_type_alipay).performClick();
+        buy.findViewById(R.id.sub_pay).performClick();
+        waitFor(() -> shows(buy.getWindow().getDecorView(), "用户中途取消"));
+
+        ColumnArticleActivity refused = read(buy, "12");
+        waitFor(() -> shows(refused.getWindow().getDecorView(), "请先订阅该专栏"));
+    }
+
+    @Test
+    public void aCommentIsAddedAndListedAndAnEmptyOneIsNotSent() throws Exception {
+        ColumnArticleActivity article = read(logInAs("student01", "abc12345"), "11");
+        waitFor(() -> shows(article.getWindow().getDecorView(), "(1)"));
+        article.findViewById(R.id.pinglun_al).performClick();
+        CulomnArticleCommentActivity comments = next(CulomnArticleCommentActivity.class);
+        View page = comments.getWindow().getDecorView();
+        waitFor(() -> shows(page, "讲得很清楚"));
+        comments.findViewById(R.id.addCommentBtn).performClick();
+        for (int i = 0; i < 10; i++) idle();
+        assertFalse(shows(page, "留言成功"));
+        ((EditText) comments.findViewById(R.id.comment_et)).setText("凭证审核还要看金额");
+        comments.findViewById(R.id.addCommentBtn).performClick();
+        waitFor(() -> shows(page, "留言成功"));
+        waitFor(() -> shows(page, "凭证审核还要看金额"));
+    }
+}
