@@ -30,6 +30,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
+import com.ixdedex.subject.ui.ShakeSubjectActivity;
 import com.ixdedex.subject.ui.SubjectActivityNew;
 import com.symevel.ui.LiveBackPlayActivity;
 import com.symevel.ui.LiveDetailActivity;
@@ -565,6 +566,9 @@ public class HomeFragment extends BaseFragment implements HttpUtils.ICommonResul
             switch (v.getId()) {
                 case R.id.subject_al://错题本
                     startActivity(new Intent(getActivity(),SubjectActivityNew.class));
+                    break;
+                case R.id.shake_tv://摇一摇
+                    startActivity(new Intent(getActivity(), ShakeSubjectActivity.class));
                     break;
                 case R.id.qiandao://签到
                     MobclickAgent.onEvent(getActivity(), "buy_class");
