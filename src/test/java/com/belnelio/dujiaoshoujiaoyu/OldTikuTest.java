@@ -24,21 +24,29 @@ public class OldTikuTest extends AppTest {
 
     private static void tap(View root, String text) {
         View[] v = new View[1];
-        waitFor(() -> (v[0] = find(root, text)) != null);
+        try { waitFor(() -> (v[0] = find(root, text)) != null); } catch (AssertionError e) { dbg(root, 0); throw e; }
         while (!v[0].hasOnClickListeners()) v[0] = (View) v[0].getParent();
         v[0].performClick();
         idle();
     }
 
+    static void dbg(View v, int d) {
+        StringBuilder s = new StringBuilder("  ".repeat(d)).append(v.getClass().getSimpleName()).append(v.getVisibility() != 0 ? " HIDDEN" : "");
+        if (v instanceof TextView) s.append(" \"").append(((TextView) v).getText()).append('"');
+        System.out.println("DBG " + s);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dbg(((ViewGroup) v).getChildAt(i), d + 1);
+    }
+
     private static void waitShows(Activity screen, String text) {
-        waitFor(() -> shows(screen.getWindow().getDecorView(), text));
+        try { waitFor(() -> shows(screen.getWindow().getDecorView(), text)); } catch (AssertionError e) { dbg(screen.getWindow().getDecorView(), 0); System.out.println("DBG dialog " + org.robolectric.shadows.ShadowDialog.getLatestDialog()); throw e; }
     }
 
     /** Logs in and opens the old bank from the home page. */
     private static SubjectActivityNew openBank(String user, String password) throws Exception {
         MainActivity main = logInAs(user, password);
         ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(0).performClick();
-        idle();
+        long until = System.nanoTime() + 1_000_000_000L; // the home page's own requests come back first
+        waitFor(() -> System.nanoTime() > until);
         main.findViewById(R.id.subject_al).performClick();
         return next(SubjectActivityNew.class);
     }
