@@ -2,43 +2,66 @@ package com.belnelio.dujiaoshoujiaoyu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.ixdedex.subject.ui.ChoiceActivity;
 import com.ixdedex.subject.ui.JiaoJuanActivity;
+import com.ixdedex.subject.ui.OnlyChoiceActivity;
+import com.ixdedex.subject.ui.ShakeSubjectActivity;
 import com.ixdedex.subject.ui.SubjectActivityNew;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.function.Supplier;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
 
 /** The older question bank, from the home page's "错题本" and "摇一摇". */
 public class OldTikuTest extends AppTest {
 
     /** Taps the view showing the text once it shows: the nearest ancestor that takes clicks. */
     private static void tap(Activity screen, String text) {
-        tap(screen.getWindow().getDecorView(), text);
+        tap(() -> screen.getWindow().getDecorView(), text);
     }
 
-    private static void tap(View root, String text) {
+    private static void tap(Supplier<View> root, String text) {
         View[] v = new View[1];
-        try { waitFor(() -> (v[0] = find(root, text)) != null); } catch (AssertionError e) { dbg(root, 0); throw e; }
+        waitFor(() -> root.get() != null && (v[0] = find(root.get(), text)) != null);
         while (!v[0].hasOnClickListeners()) v[0] = (View) v[0].getParent();
         v[0].performClick();
         idle();
     }
 
-    static void dbg(View v, int d) {
-        StringBuilder s = new StringBuilder("  ".repeat(d)).append(v.getClass().getSimpleName()).append(v.getVisibility() != 0 ? " HIDDEN" : "");
-        if (v instanceof TextView) s.append(" \"").append(((TextView) v).getText()).append('"');
-        System.out.println("DBG " + s);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dbg(((ViewGroup) v).getChildAt(i), d + 1);
+    private static boolean showsPart(View v, String part) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(part)) return true;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                if (showsPart(((ViewGroup) v).getChildAt(i), part)) return true;
+        return false;
     }
 
     private static void waitShows(Activity screen, String text) {
-        try { waitFor(() -> shows(screen.getWindow().getDecorView(), text)); } catch (AssertionError e) { dbg(screen.getWindow().getDecorView(), 0); System.out.println("DBG dialog " + org.robolectric.shadows.ShadowDialog.getLatestDialog()); throw e; }
+        waitFor(() -> shows(screen.getWindow().getDecorView(), text));
+    }
+
+    /** The bank's page of the tab: 0 papers, 1 records, 2 wrong book, 3 favourites. */
+    private static View page(SubjectActivityNew bank, int tab) {
+        return bank.getFragments()[tab].getView();
     }
 
     /** Logs in and opens the old bank from the home page. */
@@ -54,26 +77,99 @@ public class OldTikuTest extends AppTest {
     @Test
     public void theBankShowsTheSubjectsPapers() throws Exception {
         SubjectActivityNew bank = openBank("13800138000", "123456");
-        waitShows(bank, "初级会计实务模拟卷一");
-        assertTrue(shows(bank.getWindow().getDecorView(), "初级会计实务模拟卷二"));
+        waitFor(() -> shows(page(bank, 0), "初级会计实务模拟卷一"));
+        assertTrue(shows(page(bank, 0), "初级会计实务模拟卷二"));
         assertEquals("初级会计实务", ((TextView) bank.findViewById(R.id.tollbar_title)).getText().toString());
     }
 
     @Test
     public void aHandedInPaperIsMarkedFromTheAnswersAndItsWrongOnesGoToTheWrongBook() throws Exception {
         SubjectActivityNew bank = openBank("13800138000", "123456");
-        tap(bank, "初级会计实务模拟卷一");
+        tap(() -> page(bank, 0), "初级会计实务模拟卷一");
         ChoiceActivity paper = next(ChoiceActivity.class);
         tap(paper, "财务状况"); // right (B)
         paper.findViewById(R.id.xiayiti_bt).performClick();
         idle();
         tap(paper, "货币资金"); // wrong (A of ABC)
         paper.findViewById(R.id.jiaojuan_bt).performClick();
-        tap(dialog().getWindow().getDecorView(), "确认");
+        tap(dialog().getWindow()::getDecorView, "确认");
         JiaoJuanActivity result = next(JiaoJuanActivity.class);
         result.onWindowFocusChanged(true);
         assertEquals("2.0", ((TextView) result.findViewById(R.id.csdf_number_tv)).getText().toString());
         assertEquals("1", ((TextView) result.findViewById(R.id.zuodui_number_tv)).getText().toString());
         assertEquals("1", ((TextView) result.findViewById(R.id.zc_number_tv)).getText().toString());
+        tap(bank, "错题中心");
+        waitFor(() -> shows(page(bank, 2), "初级会计实务模拟卷一"));
+    }
+
+    @Test
+    public void aWrongBookEntryIsDeleted() throws Exception {
+        SubjectActivityNew bank = openBank("student01", "abc12345");
+        tap(bank, "错题中心");
+        tap(() -> page(bank, 2), "初级会计实务模拟卷二");
+        ChoiceActivity wrong = next(ChoiceActivity.class);
+        waitFor(() -> showsPart(wrong.getWindow().getDecorView(), "借方登记增加的有"));
+        wrong.findViewById(R.id.error_tv).performClick();
+        waitShows(wrong, "删除成功");
+        waitFor(wrong::isFinishing);
+        tap(bank, "收藏夹");
+        tap(bank, "错题中心");
+        waitFor(() -> !shows(page(bank, 2), "初级会计实务模拟卷二"));
+        assertTrue(shows(page(bank, 2), "初级会计实务真题"));
+    }
+
+    @Test
+    public void aFavouriteIsAddedAndRemoved() throws Exception {
+        SubjectActivityNew bank = openBank("13900139000", "654321");
+        tap(() -> page(bank, 0), "初级会计实务模拟卷二");
+        ChoiceActivity paper = next(ChoiceActivity.class);
+        paper.findViewById(R.id.favorite_iv).performClick();
+        waitShows(paper, "收藏成功");
+        paper.findViewById(R.id.back_iv).performClick();
+        tap(bank, "收藏夹");
+        tap(() -> page(bank, 3), "初级会计实务模拟卷二");
+        ChoiceActivity favourite = next(ChoiceActivity.class);
+        waitFor(() -> showsPart(favourite.getWindow().getDecorView(), "借贷记账法的记账规则是"));
+        CheckBox box = favourite.findViewById(R.id.favorite_iv);
+        assertTrue(box.isChecked());
+        box.performClick();
+        waitShows(favourite, "取消收藏成功");
+        tap(bank, "错题中心");
+        tap(bank, "收藏夹");
+        waitFor(() -> !shows(page(bank, 3), "初级会计实务模拟卷二"));
+    }
+
+    @Test
+    public void aTestRecordOpensWithTheAnswersGiven() throws Exception {
+        SubjectActivityNew bank = openBank("student01", "abc12345");
+        tap(bank, "做题记录");
+        waitFor(() -> shows(page(bank, 1), "初级会计实务真题"));
+        tap(() -> page(bank, 1), "初级会计实务模拟卷二");
+        ChoiceActivity record = next(ChoiceActivity.class);
+        waitFor(() -> showsPart(record.getWindow().getDecorView(), "借贷记账法的记账规则是"));
+        assertTrue(showsPart(record.getWindow().getDecorView(), "【您的答案】"));
+    }
+
+    @Test
+    public void aShakeGivesAQuestionFromTheStoreToAnswer() throws Exception {
+        MainActivity main = logInAs("13800138000", "123456");
+        ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(0).performClick();
+        idle();
+        SensorManager sensors = (SensorManager) main.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        main.findViewById(R.id.shake_tv).performClick();
+        ShakeSubjectActivity shake = next(ShakeSubjectActivity.class);
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {20, 0, 0}).build());
+        TextView question = shake.findViewById(R.id.sub_content);
+        waitFor(() -> question.getText().length() > 0);
+        JSONObject stored = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), UTF_8)).getJSONArray("tk_questions").stream().map(JSONObject.class::cast)
+                .filter(q -> q.getString("question").equals(question.getText().toString())).findFirst().get();
+        shake.findViewById(R.id.todothis).performClick();
+        OnlyChoiceActivity choice = next(OnlyChoiceActivity.class);
+        tap(choice, stored.getString("choose1"));
+        choice.findViewById(R.id.daan_bt).performClick();
+        assertTrue(choice.findViewById(R.id.jeixi_rl).isShown());
+        assertEquals(stored.getString("standanswer"), ((TextView) choice.findViewById(R.id.answer_tv)).getText().toString());
     }
 }
