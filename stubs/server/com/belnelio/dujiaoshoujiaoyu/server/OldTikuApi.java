@@ -23,8 +23,8 @@ class OldTikuApi {
     OldTikuApi(BackendServer s) {
         this.s = s;
         s.api.put("wodetiku2.0/all_list", this::allList);
-        s.api.put("wodetiku2.0/subject_list", this::papers);
-        s.api.put("wodetiku2.0/text_list", this::textList);
+        s.api.put("wodetiku2.0/subject_list", (q, r) -> papers(q, r, "id"));
+        s.api.put("wodetiku2.0/text_list", (q, r) -> textList(q, r, "id"));
         s.api.put("wodetiku2.0/submit_paper", this::submit);
         s.api.put("wodetiku2.0/record_list", this::recordList);
         s.api.put("wodetiku2.0/record_detail_", this::recordDetail);
@@ -36,8 +36,8 @@ class OldTikuApi {
         s.api.put("wodetiku2.0/collect_add", this::collectAdd);
         s.api.put("wodetiku2.0/collect_del", (q, r) -> remove(q, r, "old_collects"));
         s.api.put("wodetiku/subject_list", this::subjects);
-        s.api.put("wodetiku/exam_list", this::exams);
-        s.api.put("wodetiku/paper", this::paper);
+        s.api.put("wodetiku/exam_list", (q, r) -> papers(q, r, "subjectid"));
+        s.api.put("wodetiku/paper", (q, r) -> textList(q, r, "examid"));
         s.api.put("wodetiku/submit_paper", this::submit);
         s.api.put("wodetiku/subexam_list", (q, r) -> centre(q, r, "old_records", "examdate", "examscore", x -> x.getString("score")));
         s.api.put("wodetiku/exam_log", this::examLog);
@@ -106,15 +106,17 @@ class OldTikuApi {
                 .fluentPut("timelength", p.getString("time"))).collect(Collectors.toList());
     }
 
-    private void papers(JSONObject q, JSONObject r) {
+    /** The papers of the subject under the key. */
+    private void papers(JSONObject q, JSONObject r, String key) {
         if (me(q, r) != null)
-            BackendServer.ok(r, paperRows(q.getString("id")));
+            BackendServer.ok(r, paperRows(q.getString(key)));
     }
 
-    private void textList(JSONObject q, JSONObject r) {
+    /** The questions of the paper under the key, unanswered. */
+    private void textList(JSONObject q, JSONObject r, String key) {
         String name = me(q, r);
         if (name != null)
-            BackendServer.ok(r, questions(q.getString("id"), null, name, id -> ""));
+            BackendServer.ok(r, questions(q.getString(key), null, name, id -> ""));
     }
 
     /** Marks each answer against the stored standard answer; keeps the record and puts the wrong ones in the wrong book. */
@@ -246,17 +248,6 @@ class OldTikuApi {
             BackendServer.ok(r, s.rows("tk_subjects", "grouptypeid", q.getString("grouptypeid")).stream()
                     .map(x -> new JSONObject().fluentPut("id", x.getString("subjectid")).fluentPut("subjectname", x.getString("subjectname")))
                     .collect(Collectors.toList()));
-    }
-
-    private void exams(JSONObject q, JSONObject r) {
-        if (me(q, r) != null)
-            BackendServer.ok(r, paperRows(q.getString("subjectid")));
-    }
-
-    private void paper(JSONObject q, JSONObject r) {
-        String name = me(q, r);
-        if (name != null)
-            BackendServer.ok(r, questions(q.getString("examid"), null, name, id -> ""));
     }
 
     /** The user's rows of the table by subject and paper: [{subjectid, subjectname, exam: [{examid, examname, date, count or score}]}]. */
