@@ -1,10 +1,341 @@
 // Part of the backend stand-in (see BackendServer): the question bank (wodetiku3.0).
+// Store: tk_papertypes (exam types), tk_subjects, tk_sections (chapters), tk_papers, tk_questions (with standanswer);
+// what the user writes: tk_records (a practice or a paper, its answers by textid), tk_collects, tk_notes.
 package com.belnelio.dujiaoshoujiaoyu.server;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.function.BiConsumer;
+import java.util.stream.Collectors;
+
+import static com.belnelio.dujiaoshoujiaoyu.server.BackendServer.num;
+import static com.belnelio.dujiaoshoujiaoyu.server.BackendServer.ok;
+import static com.belnelio.dujiaoshoujiaoyu.server.BackendServer.refuse;
+
 class TikuApi {
+    private static final DateTimeFormatter SECOND = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private final BackendServer s;
 
     TikuApi(BackendServer s) {
         this.s = s;
+        put("all_list", this::allList);
+        put("subject_list", this::subjectList);
+        put("user_statistics", this::statistics);
+        put("section_list", this::sectionList);
+        put("paper_list", this::paperList);
+        put("text_list", this::textList);
+        put("update_answer", this::updateAnswer);
+        put("update_answer_all", (q, r, u) -> answer(q, r, u, null));
+        put("update_time", this::updateTime);
+        put("result", this::result);
+        put("record", this::records);
+        put("record_detail", this::recordDetail);
+    }
+
+    interface Handler {
+        void answer(JSONObject q, JSONObject r, JSONObject user);
+    }
+
+    /** Every endpoint here needs a known user (else code 0, which the app takes as "log in"). */
+    private void put(String name, Handler h) {
+        s.api.put("wodetiku3.0/" + name, (BiConsumer<JSONObject, JSONObject>) (q, r) -> {
+            JSONObject user = s.user(q.getString("username"));
+            if (user == null)
+                refuse(r, "0", "用户名或者设备id不存在");
+            else
+                h.answer(q, r, user);
+        });
+    }
+
+    private static String now() {
+        return LocalDateTime.now().format(SECOND);
+    }
+
+    private static boolean given(String v) {
+        return v != null && !v.isEmpty();
+    }
+
+    private List<JSONObject> records(JSONObject user) {
+        List<JSONObject> list = s.rows("tk_records", "username", user.getString("username"));
+        list.sort(Comparator.comparing((JSONObject o) -> num(o.getString("recordid"))).reversed());
+        return list;
+    }
+
+    /** A record as the app's beans read it (without its answers). */
+    private static JSONObject shown(JSONObject record) {
+        JSONObject o = record.clone();
+        o.remove("answers");
+        o.remove("username");
+        return o;
+    }
+
+    private JSONObject record(JSONObject q, JSONObject user) {
+        JSONObject record = s.first("tk_records", "recordid", q.getString("recordid"));
+        return record != null && record.getString("username").equals(user.getString("username")) ? record : null;
+    }
+
+    private static boolean objective(JSONObject question) {
+        return !"4".equals(question.getString("texttypeid"));
+    }
+
+    /** "1" right, "-1" wrong, "0" not answered (subjective answers are not marked). */
+    private static String mark(JSONObject question, String answer) {
+        if (!given(answer) || !objective(question))
+            return "0";
+        return answer.equals(question.getString("standanswer")) ? "1" : "-1";
+    }
+
+    /** The user's latest answer to each question, over finished records. */
+    private JSONObject lastAnswers(JSONObject user) {
+        JSONObject answers = new JSONObject();
+        List<JSONObject> list = records(user);
+        for (int i = list.size() - 1; i >= 0; i--)
+            if ("1".equals(list.get(i).getString("isfinished")))
+                answers.putAll(list.get(i).getJSONObject("answers"));
+        return answers;
+    }
+
+    /** {all_num, record_num, light}: questions, those answered, right share in five lamps. */
+    private JSONObject progress(JSONObject row, List<JSONObject> questions, JSONObject answers) {
+        long done = questions.stream().filter(t -> answers.containsKey(t.getString("textid"))).count();
+        long right = questions.stream().filter(t -> "1".equals(mark(t, answers.getString(t.getString("textid"))))).count();
+        return row.fluentPut("all_num", String.valueOf(questions.size())).fluentPut("record_num", String.valueOf(done))
+                .fluentPut("light", String.valueOf(questions.isEmpty() ? 0 : right * 5 / questions.size()));
+    }
+
+    private List<JSONObject> chapterQuestions(String key, String value) {
+        return s.rows("tk_questions", key, value).stream().filter(t -> given(t.getString("sectionid"))).collect(Collectors.toList());
+    }
+
+    private JSONObject lately(JSONObject user, String papertypeid, String subjectid) {
+        return records(user).stream().filter(o -> papertypeid.equals(o.getString("papertypeid"))
+                && (subjectid == null || subjectid.equals(o.getString("subjectid")))).map(TikuApi::shown).findFirst().orElse(null);
+    }
+
+    // ---- endpoints
+
+    /** data: top_img (the banners), history (the latest record). */
+    private void allList(JSONObject q, JSONObject r, JSONObject user) {
+        ok(r, new JSONObject().fluentPut("top_img", s.rows("banners", "px", "4"))
+                .fluentPut("history", records(user).stream().limit(1).map(TikuApi::shown).collect(Collectors.toList())));
+    }
+
+    /** data.fenke: each exam type with its subjects and the user's progress in them. */
+    private void subjectList(JSONObject q, JSONObject r, JSONObject user) {
+        JSONObject answers = lastAnswers(user);
+        JSONArray fenke = new JSONArray();
+        for (JSONObject type : s.rows("tk_papertypes", null, null)) {
+            JSONArray detail = new JSONArray();
+            for (JSONObject subject : s.rows("tk_subjects", "papertypeid", type.getString("papertypeid")))
+                detail.add(progress(subject.clone().fluentPut("typeid", type.getString("typeid")),
+                        chapterQuestions("subjectid", subject.getString("subjectid")), answers));
+            fenke.add(type.clone().fluentPut("detail", detail).fluentPut("lately_record", lately(user, type.getString("papertypeid"), null)));
+        }
+        ok(r, new JSONObject().fluentPut("fenke", fenke));
+    }
+
+    /** data.statistics: questions answered, accuracy and mastery (percent), for a subject when given. */
+    private void statistics(JSONObject q, JSONObject r, JSONObject user) {
+        String subjectid = q.getString("subjectid");
+        int answered = 0, right = 0;
+        for (JSONObject record : records(user))
+            if ("1".equals(record.getString("isfinished")) && (!given(subjectid) || subjectid.equals(record.getString("subjectid")))) {
+                answered += num(record.getString("text_right")) + num(record.getString("text_wrong"));
+                right += num(record.getString("text_right"));
+            }
+        JSONObject answers = lastAnswers(user);
+        List<JSONObject> questions = s.rows("tk_questions", null, null).stream()
+                .filter(t -> !given(subjectid) || subjectid.equals(t.getString("subjectid"))).collect(Collectors.toList());
+        long mastered = questions.stream().filter(t -> "1".equals(mark(t, answers.getString(t.getString("textid"))))).count();
+        ok(r, new JSONObject().fluentPut("statistics", new JSONObject().fluentPut("all_finish_num", String.valueOf(answered))
+                .fluentPut("accuracy", String.valueOf(answered == 0 ? 0 : right * 100 / answered))
+                .fluentPut("master", String.valueOf(questions.isEmpty() ? 0 : mastered * 100 / questions.size()))));
+    }
+
+    /** data: section_list (the subject's chapters with progress), lately_record (the latest practice in it). */
+    private void sectionList(JSONObject q, JSONObject r, JSONObject user) {
+        JSONObject answers = lastAnswers(user);
+        JSONArray sections = new JSONArray();
+        String typeid = s.first("tk_papertypes", "papertypeid", q.getString("papertypeid")) == null ? "1"
+                : s.first("tk_papertypes", "papertypeid", q.getString("papertypeid")).getString("typeid");
+        for (JSONObject section : s.rows("tk_sections", "subjectid", q.getString("subjectid")))
+            sections.add(progress(section.clone().fluentPut("typeid", typeid), chapterQuestions("sectionid", section.getString("sectionid")), answers));
+        JSONObject lately = lately(user, q.getString("papertypeid"), q.getString("subjectid"));
+        ok(r, new JSONObject().fluentPut("section_list", sections).fluentPut("lately_record", lately == null ? null : List.of(lately)));
+    }
+
+    /** A paper as the user sees it: the open record, how often finished. */
+    private JSONObject paper(JSONObject paper, JSONObject user) {
+        List<JSONObject> mine = records(user).stream().filter(o -> paper.getString("paperid").equals(o.getString("paperid"))).collect(Collectors.toList());
+        JSONObject open = mine.stream().filter(o -> "0".equals(o.getString("isfinished"))).findFirst().orElse(null);
+        return paper.clone().fluentPut("isquanxian", "1").fluentPut("ispigai", "0").fluentPut("prompt", "")
+                .fluentPut("papertypeid", paper.getString("typeid")).fluentPut("papertypename", "2".equals(paper.getString("typeid")) ? "历年真题" : "模拟考试")
+                .fluentPut("recordid", open == null ? "" : open.getString("recordid"))
+                .fluentPut("finish_num", String.valueOf(mine.size() - (open == null ? 0 : 1)))
+                .fluentPut("lately_finish", mine.stream().map(o -> o.getString("enddate")).filter(TikuApi::given).findFirst().orElse(""));
+    }
+
+    /** data.paper_list: papers of typeid (2 grouped by year, else a page from startrow). */
+    private void paperList(JSONObject q, JSONObject r, JSONObject user) {
+        List<JSONObject> papers = s.rows("tk_papers", "typeid", q.getString("typeid")).stream().map(p -> paper(p, user)).collect(Collectors.toList());
+        if ("2".equals(q.getString("typeid"))) {
+            JSONArray years = new JSONArray();
+            papers.stream().map(p -> p.getString("year")).distinct().forEach(year -> years.add(new JSONObject().fluentPut("year", year)
+                    .fluentPut("papername", year + "年真题").fluentPut("paper_detail", papers.stream().filter(p -> year.equals(p.getString("year"))).collect(Collectors.toList()))));
+            ok(r, new JSONObject().fluentPut("paper_list", years));
+            return;
+        }
+        int start = Math.min(num(q.getString("startrow")), papers.size()), length = q.containsKey("rowlength") ? num(q.getString("rowlength")) : papers.size();
+        ok(r, new JSONObject().fluentPut("paper_list", papers.subList(start, Math.min(start + length, papers.size()))));
+    }
+
+    /** The record's questions, with the user's answer, collect flag and note. */
+    private List<JSONObject> questions(JSONObject record, JSONObject user) {
+        List<JSONObject> list = new ArrayList<>();
+        JSONObject answers = record.getJSONObject("answers");
+        for (Object textid : record.getJSONArray("textids")) {
+            JSONObject t = s.first("tk_questions", "textid", (String) textid).clone();
+            JSONObject note = mine("tk_notes", user, t.getString("textid"));
+            String answer = answers.getString(t.getString("textid"));
+            t.fluentPut("answer", answer).fluentPut("iscorrect", mark(t, answer)).fluentPut("paperid", record.getString("paperid"))
+                    .fluentPut("iscollect", mine("tk_collects", user, t.getString("textid")) == null ? "0" : "1")
+                    .fluentPut("isnote", note == null ? "0" : "1").fluentPut("note_content", note == null ? "" : note.getString("content"));
+            list.add(t);
+        }
+        return list;
+    }
+
+    JSONObject mine(String table, JSONObject user, String textid) {
+        return s.rows(table, "username", user.getString("username")).stream().filter(o -> textid.equals(o.getString("textid"))).findFirst().orElse(null);
+    }
+
+    /** data: the record (the one asked, else a new one for the paper or chapter) and its questions. */
+    private void textList(JSONObject q, JSONObject r, JSONObject user) {
+        JSONObject record = record(q, user);
+        if (record == null) {
+            String paperid = q.getString("paperid"), sectionid = q.getString("sectionid");
+            JSONObject paper = s.first("tk_papers", "paperid", paperid), section = s.first("tk_sections", "sectionid", sectionid);
+            if (given(paperid) && paper == null || !given(paperid) && section == null) {
+                refuse(r, "-3", "试卷不存在");
+                return;
+            }
+            List<JSONObject> list = paper != null ? s.rows("tk_questions", "paperid", paperid) : chapterQuestions("sectionid", sectionid);
+            int id = s.rows("tk_records", null, null).size() + 1;
+            record = new JSONObject().fluentPut("recordid", String.valueOf(id)).fluentPut("username", user.getString("username"))
+                    .fluentPut("grouptypeid", "1").fluentPut("typeid", paper != null ? paper.getString("typeid") : q.getString("typeid"))
+                    .fluentPut("papertypeid", paper != null ? paper.getString("typeid") : q.getString("papertypeid"))
+                    .fluentPut("subjectid", paper != null ? paper.getString("subjectid") : section.getString("subjectid"))
+                    .fluentPut("sectionid", paper != null ? "" : sectionid).fluentPut("paperid", paper != null ? paperid : "")
+                    .fluentPut("recordname", paper != null ? paper.getString("papername") : section.getString("sectionname"))
+                    .fluentPut("iszhuke", "1").fluentPut("operdate", now()).fluentPut("usetime", "0").fluentPut("isfinished", "0")
+                    .fluentPut("all_num", String.valueOf(list.size())).fluentPut("text_all_num", String.valueOf(list.size()))
+                    .fluentPut("textids", list.stream().map(t -> t.getString("textid")).collect(Collectors.toList()))
+                    .fluentPut("answers", new JSONObject());
+            JSONObject type = s.first("tk_papertypes", "papertypeid", record.getString("papertypeid"));
+            record.put("papertypename", type != null ? type.getString("papertypename") : paper(paper, user).getString("papertypename"));
+            s.add("tk_records", record);
+        }
+        ok(r, shown(record).fluentPut("text_position", "").fluentPut("text_list", questions(record, user)));
+    }
+
+    /** One answer kept as it is given (the record stays open). */
+    private void updateAnswer(JSONObject q, JSONObject r, JSONObject user) {
+        answer(q, r, user, q.getString("textid"));
+    }
+
+    private void answer(JSONObject q, JSONObject r, JSONObject user, String textid) {
+        JSONObject record = record(q, user);
+        if (record == null) {
+            refuse(r, "-3", "记录不存在");
+            return;
+        }
+        if (textid != null && given(q.getString("textvalue")))
+            record.getJSONObject("answers").put(textid, q.getString("textvalue"));
+        else if (textid != null)
+            record.getJSONObject("answers").remove(textid);
+        else if ("2".equals(q.getString("action")))
+            record.getJSONObject("answers").clear();
+        r.put("code", "1");
+    }
+
+    private void updateTime(JSONObject q, JSONObject r, JSONObject user) {
+        JSONObject record = record(q, user);
+        if (record == null)
+            refuse(r, "-3", "试卷记录不存在");
+        else if ("1".equals(record.getString("isfinished")))
+            refuse(r, "-2", "试卷已完成");
+        else {
+            record.put("usetime", q.getString("usetime"));
+            r.put("code", "1");
+        }
+    }
+
+    /** Hand in: the answers in save, marked against the standard answers; score, right and wrong counts. */
+    private void result(JSONObject q, JSONObject r, JSONObject user) {
+        JSONObject record = record(q, user);
+        if (record == null) {
+            refuse(r, "-4", "该记录id不存在");
+            return;
+        }
+        JSONObject answers = new JSONObject();
+        JSONArray save = q.getJSONArray("save");
+        for (int i = 0; save != null && i < save.size(); i++)
+            if (given(save.getJSONObject(i).getString("answer")))
+                answers.put(save.getJSONObject(i).getString("textid"), save.getJSONObject(i).getString("answer"));
+        int right = 0, wrong = 0, score = 0;
+        for (Object textid : record.getJSONArray("textids")) {
+            JSONObject t = s.first("tk_questions", "textid", (String) textid);
+            String mark = mark(t, answers.getString((String) textid));
+            right += mark.equals("1") ? 1 : 0;
+            wrong += mark.equals("-1") ? 1 : 0;
+            score += mark.equals("1") ? num(t.getString("score")) : 0;
+        }
+        int all = record.getJSONArray("textids").size();
+        record.fluentPut("answers", answers).fluentPut("isfinished", "1").fluentPut("enddate", now()).fluentPut("usetime", q.getString("usetime"))
+                .fluentPut("right_num", String.valueOf(right)).fluentPut("text_right", String.valueOf(right))
+                .fluentPut("text_wrong", String.valueOf(wrong)).fluentPut("score", String.valueOf(score)).fluentPut("credit", String.valueOf(score))
+                .fluentPut("text_accuracy", String.valueOf(all == 0 ? 0 : right * 100 / all));
+        ok(r, new JSONObject().fluentPut("recordid", record.getString("recordid")));
+    }
+
+    /** data.record_list: a page of the user's records, objective (istype 2) or subjective (1). */
+    private void records(JSONObject q, JSONObject r, JSONObject user) {
+        List<JSONObject> list = records(user).stream().filter(o -> "1".equals(q.getString("istype")) == "2".equals(o.getString("iszhuke")))
+                .map(TikuApi::shown).collect(Collectors.toList());
+        int start = Math.min(num(q.getString("startrow")), list.size());
+        ok(r, new JSONObject().fluentPut("record_list", list.subList(start, Math.min(start + Math.max(num(q.getString("rowlength")), 1), list.size()))));
+    }
+
+    /** data: record_detail, text_list (marked), classify_list (right/all by subject and chapter). */
+    private void recordDetail(JSONObject q, JSONObject r, JSONObject user) {
+        JSONObject record = record(q, user);
+        if (record == null) {
+            refuse(r, "-4", "该记录不存在");
+            return;
+        }
+        List<JSONObject> list = questions(record, user);
+        JSONArray classify = new JSONArray();
+        for (String subjectid : list.stream().map(t -> t.getString("subjectid")).distinct().collect(Collectors.toList())) {
+            List<JSONObject> ofSubject = list.stream().filter(t -> subjectid.equals(t.getString("subjectid"))).collect(Collectors.toList());
+            JSONArray son = new JSONArray();
+            for (JSONObject section : s.rows("tk_sections", "subjectid", subjectid)) {
+                List<JSONObject> ofSection = ofSubject.stream().filter(t -> section.getString("sectionid").equals(t.getString("sectionid"))).collect(Collectors.toList());
+                if (!ofSection.isEmpty())
+                    son.add(counts(section.clone(), ofSection, record));
+            }
+            classify.add(counts(s.first("tk_subjects", "subjectid", subjectid).clone(), ofSubject, record).fluentPut("son", son));
+        }
+        ok(r, new JSONObject().fluentPut("record_detail", shown(record)).fluentPut("text_list", list).fluentPut("classify_list", classify));
+    }
+
+    private static JSONObject counts(JSONObject row, List<JSONObject> list, JSONObject record) {
+        return row.fluentPut("all_num", String.valueOf(list.size())).fluentPut("usetime", record.getString("usetime"))
+                .fluentPut("all_right", String.valueOf(list.stream().filter(t -> "1".equals(t.getString("iscorrect"))).count()));
     }
 }

@@ -1,0 +1,78 @@
+package com.belnelio.dujiaoshoujiaoyu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belnelio.dujiaoshoujiaoyu.subject.activity.FenKeActivity;
+import com.belnelio.dujiaoshoujiaoyu.subject.activity.HistoryDetailActivity;
+import com.belnelio.dujiaoshoujiaoyu.subject.activity.WrongTopicActivity;
+import com.ixdedex.subject.R;
+
+import org.junit.Test;
+
+/** The question bank (tab 2): exam types and subjects, practice, papers, the report. */
+public class TikuTest extends AppTest {
+
+    private static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    private static void tap(View root, String text) {
+        waitFor(() -> shows(root, text));
+        View v = find(root, text);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        idle();
+    }
+
+    /** Logs in and opens tab 2. */
+    private static MainActivity tiku() throws Exception {
+        MainActivity main = logInAs("student01", "abc12345");
+        ((ViewGroup) main.findViewById(com.belnelio.dujiaoshoujiaoyu.R.id.tab_view)).getChildAt(2).performClick();
+        idle();
+        return main;
+    }
+
+    @Test
+    public void theTabShowsExamTypesSubjectsAndFigures() throws Exception {
+        MainActivity main = tiku();
+        View tab = root(main);
+        waitFor(() -> shows(tab, "章节练习") && shows(tab, "考点强化") && shows(tab, "初级会计实务"));
+        tap(tab, "考点强化");
+        waitFor(() -> shows(tab, "经济法基础") && !shows(tab, "初级会计实务"));
+        tap(tab, "经济法基础");
+        FenKeActivity fenke = next(FenKeActivity.class);
+        waitFor(() -> shows(root(fenke), "第一章 总论") && shows(root(fenke), "0/1题"));
+    }
+
+    @Test
+    public void aChapterIsPractisedAndHandedIn() throws Exception {
+        MainActivity main = tiku();
+        tap(root(main), "初级会计实务");
+        FenKeActivity fenke = next(FenKeActivity.class);
+        tap(root(fenke), "第一章 会计概述");
+        WrongTopicActivity topic = next(WrongTopicActivity.class);
+        View page = root(topic);
+        waitFor(() -> shows(page, "核算与监督"));
+        tap(page, "核算与监督"); // right
+        tap(page, "计量尺度"); // wrong (C)
+        tap(page, "可靠性");
+        tap(page, "相关性"); // AB of ABCD: wrong
+        TextView clock = topic.findViewById(R.id.show_make_time);
+        clock.dispatchWindowVisibilityChanged(View.VISIBLE); // what the device's window tells its views; the clock ticks while shown
+        waitFor(() -> clock.getText().toString().matches("00:00:0[1-9]"));
+        topic.findViewById(R.id.make_title_card).performClick();
+        tap(dialog().getWindow().getDecorView(), "交卷");
+        HistoryDetailActivity report = next(HistoryDetailActivity.class);
+        TextView tip = report.findViewById(R.id.tip);
+        waitFor(() -> tip.getText().toString().startsWith("总分：2 ")); // 1001 right: 2 points
+        assertEquals("1", ((TextView) report.findViewById(R.id.num1)).getText().toString());
+        assertEquals("2", ((TextView) report.findViewById(R.id.num2)).getText().toString());
+        assertEquals("1", ((TextView) report.findViewById(R.id.num3)).getText().toString());
+    }
+}
