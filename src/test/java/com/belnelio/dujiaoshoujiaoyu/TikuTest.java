@@ -8,9 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.belnelio.dujiaoshoujiaoyu.subject.activity.FenKeActivity;
 import com.belnelio.dujiaoshoujiaoyu.subject.activity.HistoryDetailActivity;
+import com.belnelio.dujiaoshoujiaoyu.subject.activity.SimulationActivity;
+import com.belnelio.dujiaoshoujiaoyu.subject.activity.TiKuHistoryMoreActivity;
 import com.belnelio.dujiaoshoujiaoyu.subject.activity.WrongTopicActivity;
+import com.cjj.MaterialRefreshLayout;
 import com.ixdedex.subject.R;
 
 import org.junit.Test;
@@ -31,8 +36,8 @@ public class TikuTest extends AppTest {
     }
 
     /** Logs in and opens tab 2. */
-    private static MainActivity tiku() throws Exception {
-        MainActivity main = logInAs("student01", "abc12345");
+    private static MainActivity tiku(String user, String password) throws Exception {
+        MainActivity main = logInAs(user, password);
         ((ViewGroup) main.findViewById(com.belnelio.dujiaoshoujiaoyu.R.id.tab_view)).getChildAt(2).performClick();
         idle();
         return main;
@@ -40,7 +45,7 @@ public class TikuTest extends AppTest {
 
     @Test
     public void theTabShowsExamTypesSubjectsAndFigures() throws Exception {
-        MainActivity main = tiku();
+        MainActivity main = tiku("student01", "abc12345");
         View tab = root(main);
         waitFor(() -> shows(tab, "章节练习") && shows(tab, "考点强化") && shows(tab, "初级会计实务"));
         tap(tab, "考点强化");
@@ -52,7 +57,7 @@ public class TikuTest extends AppTest {
 
     @Test
     public void aChapterIsPractisedAndHandedIn() throws Exception {
-        MainActivity main = tiku();
+        MainActivity main = tiku("student01", "abc12345");
         tap(root(main), "初级会计实务");
         FenKeActivity fenke = next(FenKeActivity.class);
         tap(root(fenke), "第一章 会计概述");
@@ -74,5 +79,37 @@ public class TikuTest extends AppTest {
         assertEquals("1", ((TextView) report.findViewById(R.id.num1)).getText().toString());
         assertEquals("2", ((TextView) report.findViewById(R.id.num2)).getText().toString());
         assertEquals("1", ((TextView) report.findViewById(R.id.num3)).getText().toString());
+    }
+
+    @Test
+    public void aMockPaperIsTimedHandedInAndKeptInTheHistory() throws Exception {
+        MainActivity main = tiku("13800138000", "123456");
+        tap(root(main), "模拟考试");
+        SimulationActivity papers = next(SimulationActivity.class);
+        tap(root(papers), "初级会计实务模拟卷一   模拟考试");
+        WrongTopicActivity topic = next(WrongTopicActivity.class);
+        View page = root(topic);
+        tap(page, "财务状况");
+        tap(page, "货币资金");
+        tap(page, "应收账款");
+        tap(page, "存货"); // both right
+        TextView clock = topic.findViewById(R.id.show_make_time);
+        clock.dispatchWindowVisibilityChanged(View.VISIBLE);
+        waitFor(() -> clock.getText().toString().equals("00:00:03"));
+        ViewPager pager = topic.findViewById(R.id.wrong_topic_viewpager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1); // swipes to the answer sheet
+        idle();
+        tap(page, "交卷");
+        HistoryDetailActivity report = next(HistoryDetailActivity.class);
+        TextView tip = report.findViewById(R.id.tip);
+        waitFor(() -> tip.getText().toString().equals("总分：4    耗时：00:00:03"));
+        report.finish();
+        topic.finish();
+        papers.finish();
+        ((MaterialRefreshLayout) main.findViewById(R.id.swipe_refresh_tikulist)).autoRefresh(); // pulled down
+        waitFor(() -> shows(root(main), "初级会计实务模拟卷一"));
+        tap(root(main), "更多");
+        TiKuHistoryMoreActivity history = next(TiKuHistoryMoreActivity.class);
+        waitFor(() -> shows(root(history), "初级会计实务模拟卷一"));
     }
 }
