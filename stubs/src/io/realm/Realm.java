@@ -124,7 +124,12 @@ public class Realm {
             return;
         }
         if (onSuccess != null) {
-            onSuccess.onSuccess();
+            // as with Realm, the callback comes later on the caller's looper, not inside this call
+            android.os.Looper looper = android.os.Looper.myLooper();
+            if (looper != null)
+                new android.os.Handler(looper).post(onSuccess::onSuccess);
+            else
+                onSuccess.onSuccess();
         }
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.studyhistory.HistoryOfSubjectStudy;
 import com.ixdedex.subject.ui.ChoiceActivity;
 import com.ixdedex.subject.ui.JiaoJuanActivity;
 import com.ixdedex.subject.ui.OnlyChoiceActivity;
@@ -28,6 +30,9 @@ import java.nio.file.Paths;
 import java.util.function.Supplier;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
@@ -64,14 +69,23 @@ public class OldTikuTest extends AppTest {
         return bank.getFragments()[tab].getView();
     }
 
-    /** Logs in and opens the old bank from the home page. */
-    private static SubjectActivityNew openBank(String user, String password) throws Exception {
+    /** Logs in and goes to the home page. */
+    private static MainActivity home(String user, String password) throws Exception {
         MainActivity main = logInAs(user, password);
         ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(0).performClick();
         long until = System.nanoTime() + 1_000_000_000L; // the home page's own requests come back first
         waitFor(() -> System.nanoTime() > until);
+        return main;
+    }
+
+    /** Opens the old bank from the home page. */
+    private static SubjectActivityNew openBank(MainActivity main) throws Exception {
         main.findViewById(R.id.subject_al).performClick();
         return next(SubjectActivityNew.class);
+    }
+
+    private static SubjectActivityNew openBank(String user, String password) throws Exception {
+        return openBank(home(user, password));
     }
 
     @Test
@@ -151,10 +165,25 @@ public class OldTikuTest extends AppTest {
     }
 
     @Test
+    public void aPractiseLeftPartwayShowsInTheHomePagesRecords() throws Exception {
+        MainActivity main = home("13900139000", "654321");
+        SubjectActivityNew bank = openBank(main);
+        tap(() -> page(bank, 0), "初级会计实务真题");
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        ActivityController<ChoiceActivity> paper = Robolectric.buildActivity(ChoiceActivity.class, started[0]).setup();
+        tap(paper.get(), "双倍余额递减法");
+        paper.get().findViewById(R.id.back_iv).performClick();
+        paper.pause().stop().destroy();
+        main.findViewById(R.id.subject_history).performClick();
+        Activity records = next(HistoryOfSubjectStudy.class);
+        waitShows(records, "初级会计实务真题");
+        assertTrue(shows(records.getWindow().getDecorView(), "50.0%"));
+    }
+
+    @Test
     public void aShakeGivesAQuestionFromTheStoreToAnswer() throws Exception {
-        MainActivity main = logInAs("13800138000", "123456");
-        ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(0).performClick();
-        idle();
+        MainActivity main = home("13800138000", "123456");
         SensorManager sensors = (SensorManager) main.getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
