@@ -124,6 +124,10 @@ class OldTikuApi {
         String name = me(q, r);
         if (name == null)
             return;
+        if (s.first("tk_papers", "paperid", q.getString("examid")) == null) {
+            BackendServer.refuse(r, "0", "试卷不存在");
+            return;
+        }
         JSONArray save = q.getJSONArray("save") == null ? new JSONArray() : q.getJSONArray("save");
         JSONObject answers = new JSONObject();
         float score = 0;
@@ -158,23 +162,22 @@ class OldTikuApi {
         return list;
     }
 
-    private String paperName(String paperid) {
-        JSONObject paper = s.first("tk_papers", "paperid", paperid);
-        return paper == null ? "" : paper.getString("papername");
-    }
-
+    /** The user's records of the papers of the request's class (grouptypeid), newest first. */
     private void recordList(JSONObject q, JSONObject r) {
         String name = me(q, r);
         if (name == null)
             return;
         JSONArray list = new JSONArray();
-        for (JSONObject record : records(name))
-            list.add(new JSONObject().fluentPut("id", record.getString("id")).fluentPut("name", paperName(record.getString("examid")))
-                    .fluentPut("score", record.getString("score")).fluentPut("operdate", record.getString("operdate")));
+        for (JSONObject record : records(name)) {
+            JSONObject paper = s.first("tk_papers", "paperid", record.getString("examid"));
+            if (q.getString("grouptypeid") == null || q.getString("grouptypeid").equals(paper.getString("grouptypeid")))
+                list.add(new JSONObject().fluentPut("id", record.getString("id")).fluentPut("name", paper.getString("papername"))
+                        .fluentPut("score", record.getString("score")).fluentPut("operdate", record.getString("operdate")));
+        }
         BackendServer.ok(r, list);
     }
 
-    private void answered(JSONObject q, JSONObject r, JSONObject record, String name) {
+    private void answered(JSONObject r, JSONObject record, String name) {
         if (record == null || !name.equals(record.getString("username")))
             BackendServer.refuse(r, "2", "没有这条做题记录");
         else
@@ -184,14 +187,14 @@ class OldTikuApi {
     private void recordDetail(JSONObject q, JSONObject r) {
         String name = me(q, r);
         if (name != null)
-            answered(q, r, s.first("old_records", "id", q.getString("id")), name);
+            answered(r, s.first("old_records", "id", q.getString("id")), name);
     }
 
     /** The user's latest record of the paper examid. */
     private void examLog(JSONObject q, JSONObject r) {
         String name = me(q, r);
         if (name != null)
-            answered(q, r, records(name).stream().filter(x -> x.getString("examid").equals(q.getString("examid"))).findFirst().orElse(null), name);
+            answered(r, records(name).stream().filter(x -> x.getString("examid").equals(q.getString("examid"))).findFirst().orElse(null), name);
     }
 
     /** The papers of the subject id that hold the user's rows of the table. */
