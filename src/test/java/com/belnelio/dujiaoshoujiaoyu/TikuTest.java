@@ -78,7 +78,7 @@ public class TikuTest extends AppTest {
         waitFor(() -> tip.getText().toString().startsWith("总分：2 ")); // 1001 right: 2 points
         assertEquals("1", ((TextView) report.findViewById(R.id.num1)).getText().toString());
         assertEquals("2", ((TextView) report.findViewById(R.id.num2)).getText().toString());
-        assertEquals("1", ((TextView) report.findViewById(R.id.num3)).getText().toString());
+        assertEquals("0", ((TextView) report.findViewById(R.id.num3)).getText().toString());
     }
 
     @Test

@@ -109,8 +109,18 @@ class TikuApi {
                 .fluentPut("light", String.valueOf(questions.isEmpty() ? 0 : right * 5 / questions.size()));
     }
 
-    private List<JSONObject> chapterQuestions(String key, String value) {
-        return s.rows("tk_questions", key, value).stream().filter(t -> given(t.getString("sectionid"))).collect(Collectors.toList());
+    /** Objective questions (no isbody) of the chapters (or of the paper when key is paperid). */
+    private List<JSONObject> objective(String key, String value) {
+        return s.rows("tk_questions", key, value).stream()
+                .filter(t -> !t.containsKey("isbody") && (key.equals("paperid") || given(t.getString("sectionid")))).collect(Collectors.toList());
+    }
+
+    /** A subjective question (isbody 1) and its parts (isbody 0, by nexus_id). */
+    private List<JSONObject> material(JSONObject t) {
+        List<JSONObject> list = new ArrayList<>(List.of(t));
+        for (String id : t.getString("nexus_id").split(","))
+            list.addAll(s.rows("tk_questions", "textid", id));
+        return list;
     }
 
     private JSONObject lately(JSONObject user, String papertypeid, String subjectid) {
@@ -134,7 +144,7 @@ class TikuApi {
             JSONArray detail = new JSONArray();
             for (JSONObject subject : s.rows("tk_subjects", "papertypeid", type.getString("papertypeid")))
                 detail.add(progress(subject.clone().fluentPut("typeid", type.getString("typeid")),
-                        chapterQuestions("subjectid", subject.getString("subjectid")), answers));
+                        objective("subjectid", subject.getString("subjectid")), answers));
             fenke.add(type.clone().fluentPut("detail", detail).fluentPut("lately_record", lately(user, type.getString("papertypeid"), null)));
         }
         ok(r, new JSONObject().fluentPut("fenke", fenke));
@@ -151,7 +161,7 @@ class TikuApi {
             }
         JSONObject answers = lastAnswers(user);
         List<JSONObject> questions = s.rows("tk_questions", null, null).stream()
-                .filter(t -> !given(subjectid) || subjectid.equals(t.getString("subjectid"))).collect(Collectors.toList());
+                .filter(t -> !t.containsKey("isbody") && (!given(subjectid) || subjectid.equals(t.getString("subjectid")))).collect(Collectors.toList());
         long mastered = questions.stream().filter(t -> "1".equals(mark(t, answers.getString(t.getString("textid"))))).count();
         ok(r, new JSONObject().fluentPut("statistics", new JSONObject().fluentPut("all_finish_num", String.valueOf(answered))
                 .fluentPut("accuracy", String.valueOf(answered == 0 ? 0 : right * 100 / answered))
@@ -165,7 +175,17 @@ class TikuApi {
         String typeid = s.first("tk_papertypes", "papertypeid", q.getString("papertypeid")) == null ? "1"
                 : s.first("tk_papertypes", "papertypeid", q.getString("papertypeid")).getString("typeid");
         for (JSONObject section : s.rows("tk_sections", "subjectid", q.getString("subjectid")))
-            sections.add(progress(section.clone().fluentPut("typeid", typeid), chapterQuestions("sectionid", section.getString("sectionid")), answers));
+            sections.add(progress(section.clone().fluentPut("typeid", typeid), objective("sectionid", section.getString("sectionid")), answers));
+        for (JSONObject t : s.rows("tk_questions", "subjectid", q.getString("subjectid")))
+            if ("1".equals(t.getString("isbody"))) {
+                JSONObject place = given(t.getString("paperid")) ? s.first("tk_papers", "paperid", t.getString("paperid")) : s.first("tk_sections", "sectionid", t.getString("sectionid"));
+                String state = records(user).stream().filter(o -> o.getJSONArray("textids").contains(t.getString("textid")))
+                        .map(o -> "1".equals(o.getString("isfinished")) ? "1" : "0").findFirst().orElse("");
+                sections.add(new JSONObject().fluentPut("textid", t.getString("textid")).fluentPut("question", t.getString("question"))
+                        .fluentPut("papername", place.getString(place.containsKey("papername") ? "papername" : "sectionname"))
+                        .fluentPut("subjectid", t.getString("subjectid")).fluentPut("sectionid", t.getString("sectionid"))
+                        .fluentPut("typeid", typeid).fluentPut("iscorrect", state).fluentPut("all_num", "1").fluentPut("record_num", state.equals("1") ? "1" : "0"));
+            }
         JSONObject lately = lately(user, q.getString("papertypeid"), q.getString("subjectid"));
         ok(r, new JSONObject().fluentPut("section_list", sections).fluentPut("lately_record", lately == null ? null : List.of(lately)));
     }
@@ -221,19 +241,20 @@ class TikuApi {
         if (record == null) {
             String paperid = q.getString("paperid"), sectionid = q.getString("sectionid");
             JSONObject paper = s.first("tk_papers", "paperid", paperid), section = s.first("tk_sections", "sectionid", sectionid);
+            JSONObject subjective = given(q.getString("textid")) ? s.first("tk_questions", "textid", q.getString("textid")) : null;
             if (given(paperid) && paper == null || !given(paperid) && section == null) {
                 refuse(r, "-3", "试卷不存在");
                 return;
             }
-            List<JSONObject> list = paper != null ? s.rows("tk_questions", "paperid", paperid) : chapterQuestions("sectionid", sectionid);
+            List<JSONObject> list = subjective != null ? material(subjective) : paper != null ? objective("paperid", paperid) : objective("sectionid", sectionid);
             int id = s.rows("tk_records", null, null).size() + 1;
             record = new JSONObject().fluentPut("recordid", String.valueOf(id)).fluentPut("username", user.getString("username"))
                     .fluentPut("grouptypeid", "1").fluentPut("typeid", paper != null ? paper.getString("typeid") : q.getString("typeid"))
                     .fluentPut("papertypeid", paper != null ? paper.getString("typeid") : q.getString("papertypeid"))
                     .fluentPut("subjectid", paper != null ? paper.getString("subjectid") : section.getString("subjectid"))
                     .fluentPut("sectionid", paper != null ? "" : sectionid).fluentPut("paperid", paper != null ? paperid : "")
-                    .fluentPut("recordname", paper != null ? paper.getString("papername") : section.getString("sectionname"))
-                    .fluentPut("iszhuke", "1").fluentPut("operdate", now()).fluentPut("usetime", "0").fluentPut("isfinished", "0")
+                    .fluentPut("recordname", paper != null ? paper.getString("papername") : section.getString("sectionname") + (subjective != null ? " 主观题" : ""))
+                    .fluentPut("iszhuke", subjective != null ? "2" : "1").fluentPut("operdate", now()).fluentPut("usetime", "0").fluentPut("isfinished", "0")
                     .fluentPut("all_num", String.valueOf(list.size())).fluentPut("text_all_num", String.valueOf(list.size()))
                     .fluentPut("textids", list.stream().map(t -> t.getString("textid")).collect(Collectors.toList()))
                     .fluentPut("answers", new JSONObject());
