@@ -14,6 +14,7 @@ import com.belnelio.dujiaoshoujiaoyu.subject.activity.FenKeActivity;
 import com.belnelio.dujiaoshoujiaoyu.subject.activity.HistoryDetailActivity;
 import com.belnelio.dujiaoshoujiaoyu.subject.activity.SimulationActivity;
 import com.belnelio.dujiaoshoujiaoyu.subject.activity.TiKuHistoryMoreActivity;
+import com.belnelio.dujiaoshoujiaoyu.subject.activity.WrongQuestionActivity;
 import com.belnelio.dujiaoshoujiaoyu.subject.activity.WrongTopicActivity;
 import com.cjj.MaterialRefreshLayout;
 import com.ixdedex.subject.R;
@@ -33,6 +34,37 @@ public class TikuTest extends AppTest {
         while (!v.isClickable()) v = (View) v.getParent();
         v.performClick();
         idle();
+    }
+
+    /** All the text shown under v. */
+    private static String text(View v) {
+        if (!v.isShown()) return "";
+        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+            all.append(text(((ViewGroup) v).getChildAt(i)));
+        return all.toString();
+    }
+
+    /** Waits for the clock's first seconds and hands in from the answer sheet dialog. */
+    private static HistoryDetailActivity handIn(WrongTopicActivity topic) throws Exception {
+        TextView clock = topic.findViewById(R.id.show_make_time);
+        clock.dispatchWindowVisibilityChanged(View.VISIBLE); // what the device's window tells its views; the clock ticks while shown
+        waitFor(() -> clock.getText().toString().matches("00:00:0[1-9]"));
+        topic.findViewById(R.id.make_title_card).performClick();
+        tap(dialog().getWindow().getDecorView(), "交卷");
+        return next(HistoryDetailActivity.class);
+    }
+
+    /** Practises the chapter as user, choosing the options shown by these texts, and hands in. */
+    private static HistoryDetailActivity practise(String user, String password, String subject, String chapter, String... options) throws Exception {
+        MainActivity main = tiku(user, password);
+        tap(root(main), subject);
+        FenKeActivity fenke = next(FenKeActivity.class);
+        tap(root(fenke), chapter);
+        WrongTopicActivity topic = next(WrongTopicActivity.class);
+        for (String option : options) tap(root(topic), option);
+        return handIn(topic);
     }
 
     /** Logs in and opens tab 2. */
@@ -68,12 +100,7 @@ public class TikuTest extends AppTest {
         tap(page, "计量尺度"); // wrong (C)
         tap(page, "可靠性");
         tap(page, "相关性"); // AB of ABCD: wrong
-        TextView clock = topic.findViewById(R.id.show_make_time);
-        clock.dispatchWindowVisibilityChanged(View.VISIBLE); // what the device's window tells its views; the clock ticks while shown
-        waitFor(() -> clock.getText().toString().matches("00:00:0[1-9]"));
-        topic.findViewById(R.id.make_title_card).performClick();
-        tap(dialog().getWindow().getDecorView(), "交卷");
-        HistoryDetailActivity report = next(HistoryDetailActivity.class);
+        HistoryDetailActivity report = handIn(topic);
         TextView tip = report.findViewById(R.id.tip);
         waitFor(() -> tip.getText().toString().startsWith("总分：2 ")); // 1001 right: 2 points
         assertEquals("1", ((TextView) report.findViewById(R.id.num1)).getText().toString());
@@ -111,5 +138,18 @@ public class TikuTest extends AppTest {
         tap(root(main), "更多");
         TiKuHistoryMoreActivity history = next(TiKuHistoryMoreActivity.class);
         waitFor(() -> shows(root(history), "初级会计实务模拟卷一"));
+    }
+
+    @Test
+    public void theWrongQuestionsOfARecordAreReviewed() throws Exception {
+        HistoryDetailActivity report = practise("13900139000", "654321", "初级会计实务", "第二章 资产", "技术推算法", "银行汇票存款");
+        TextView tip = report.findViewById(R.id.tip);
+        waitFor(() -> tip.getText().toString().startsWith("总分：0 "));
+        tap(report.findViewById(R.id.datika), "1"); // the first question, answered wrong
+        WrongQuestionActivity wrong = next(WrongQuestionActivity.class);
+        waitFor(() -> text(root(wrong)).contains("企业库存现金的清查方法是："));
+        String shown = text(root(wrong));
+        assertTrue(shown, shown.contains("本题正确答案为： A \n您的答案为： B"));
+        assertTrue(shown.contains("库存现金采用实地盘点法。"));
     }
 }
