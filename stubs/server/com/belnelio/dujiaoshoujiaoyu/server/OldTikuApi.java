@@ -79,11 +79,11 @@ class OldTikuApi {
         return null;
     }
 
-    /** The questions with the ids given, in the paper's order, each with the answer the function gives. */
+    /** The questions with the ids given, in the paper's order, each with the answer the function gives (no parts of a question: the old bank has none). */
     private JSONArray questions(String paperid, Set<String> ids, String username, Function<String, String> answer) {
         JSONArray list = new JSONArray();
         for (JSONObject text : s.rows("tk_questions", "paperid", paperid))
-            if (ids == null || ids.contains(text.getString("textid")))
+            if ((ids == null || ids.contains(text.getString("textid"))) && !"0".equals(text.getString("isbody")))
                 list.add(question(text, list.size() + 1, username, answer.apply(text.getString("textid"))));
         return list;
     }
