@@ -137,11 +137,11 @@ public class PayTest extends AppTest {
         waitFor(() -> address.getText().toString().contains("世纪大道100号")); // the address book's default
         pay.findViewById(R.id.userinfo_al).performClick(); // another address of the book
         AddressActivity book = next(AddressActivity.class);
-        waitFor(() -> shows(book, "漕溪北路8号"));
-        tap(book, "漕溪北路8号");
+        waitFor(() -> shows(book, "上海市|徐汇区 漕溪北路8号"));
+        tap(book, "上海市|徐汇区 漕溪北路8号");
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(pay);
         waitFor(() -> address.getText().toString().contains("漕溪北路8号"));
-        JSONObject order = paysUnpaid(pay, "student01", "bookid", "2", "￥39.0");
+        JSONObject order = paysUnpaid(pay, "student01", "bookid", "2", "39");
         assertEquals("39", order.getString("priceCount"));
         assertTrue(order.getString("address").contains("漕溪北路8号"));
     }
