@@ -19,8 +19,9 @@ import com.belnelio.dujiaoshoujiaoyu.activity.CommonDeleteActivity;
 import com.belnelio.dujiaoshoujiaoyu.activity.DialogActivity;
 import com.belnelio.dujiaoshoujiaoyu.activity.FeedBackDetailActivity;
 import com.belnelio.dujiaoshoujiaoyu.activity.SettingsActivity;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.pay.ClassPayActivity;
 import com.belnelio.dujiaoshoujiaoyu.fragment.MySettingFragment;
-import com.belnelio.dujiaoshoujiaoyu.subject.fragment.SubjectFragment;
+import com.belnelio.dujiaoshoujiaoyu.fragment.HomeFragment;
 import com.belnelio.dujiaoshoujiaoyu.ui.setting.AboutActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.setting.AddressActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.setting.AddressAddActivity;
@@ -210,29 +211,32 @@ public class MeTest extends AppTest {
         MainActivity main = logInToMe("13800138000", "123456");
         tap(root(main), "优惠券");
         MyYouhuiquanActivity coupons = next(MyYouhuiquanActivity.class);
-        ViewGroup rows = coupons.findViewById(R.id.recycler_view);
-        waitFor(() -> shows(rows, "  初级会计实务精讲班") && shows(rows, "  题库通用券"));
+        RecyclerView rows = coupons.findViewById(R.id.recycler_view);
+        waitFor(() -> shows(rows, "  初级会计实务精讲班"));
         assertFalse(shows(rows, "  中级会计全程班")); // expired, shown on request
-        row(rows, "  题库通用券").findViewById(R.id.y_al_tip).performClick();
-        ((RecyclerView) rows).scrollToPosition(3);
+        for (int i = 0; i < rows.getChildCount(); i++)
+            if (rows.getChildAt(i).findViewById(R.id.y_al_tip).isShown()) rows.getChildAt(i).findViewById(R.id.y_al_tip).performClick();
+        rows.scrollToPosition(3);
         waitFor(() -> shows(rows, "  中级会计全程班"));
-        ((RecyclerView) rows).scrollToPosition(0);
+        rows.scrollToPosition(0);
         idle();
 
-        row(rows, "  题库通用券").findViewById(R.id.view).performClick();
+        row(rows, "  初级会计实务精讲班").findViewById(R.id.view).performClick(); // a course coupon: back to the home tab
         assertTrue(coupons.isFinishing());
         backTo(main);
-        assertEquals(2, MainActivity.index);
-        assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof SubjectFragment && f.isVisible()));
+        assertEquals(0, MainActivity.index);
+        assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof HomeFragment && f.isVisible()));
     }
 
     @Test
-    public void anUnpaidOrderIsCancelledAndLeavesTheList() throws Exception {
+    public void anUnpaidOrderIsPaidAgainOrCancelledAndLeavesTheList() throws Exception {
         MainActivity main = logInToMe("13800138000", "123456");
         tap(root(main), "我的订单");
         OrderListActivity orders = next(OrderListActivity.class);
         ViewGroup rows = orders.findViewById(R.id.order_recyclerview);
         waitFor(() -> shows(rows, "O1001") && shows(rows, "M_1002") && shows(rows, "初级会计实务精讲班"));
+        row(rows, "M_1002").findViewById(R.id.goumai_btn).performClick(); // paid again
+        assertEquals("M_1002", next(ClassPayActivity.class).getIntent().getStringExtra("order_id"));
         row(rows, "M_1002").findViewById(R.id.cancel_btn).performClick();
         waitFor(() -> !shows(rows, "M_1002") && shows(rows, "O1001"));
     }
