@@ -20,6 +20,7 @@ import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.pay.ClassPayActivity;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.classchoose.MyCourceActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.LoginActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.setting.AddressActivity;
+import com.belnelio.dujiaoshoujiaoyu.ui.setting.OrderListActivity;
 import com.cjj.MaterialRefreshLayout;
 import com.symevel.ui.LiveDetailActivity;
 
@@ -68,7 +69,14 @@ public class PayTest extends AppTest {
         JSONObject order = order(user, key, id);
         assertEquals(number.getText().toString(), order.getString("orderid"));
         assertEquals("0", order.getString("state"));
+        leave(pay);
         return order;
+    }
+
+    /** The order screen closed, as by its back button (its shared fields are cleared when it stops). */
+    private static void leave(ClassPayActivity pay) {
+        pay.findViewById(R.id.back_iv).performClick();
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(pay);
     }
 
     /** Opens the course centre's course (tab 1) or book (its book tab) and taps the page's buy button, as the page's script does. */
@@ -96,13 +104,19 @@ public class PayTest extends AppTest {
         MainActivity main = logIn("13900139000", "654321");
         buyOnItsPage(main, " 课 程 ", "经济法基础精讲班", "buyClass_one", "102");
         ClassPayActivity pay = next(ClassPayActivity.class);
-        assertEquals("168", paysUnpaid(pay, "13900139000", "classid", "102", "￥168.0").getString("priceCount"));
+        JSONObject order = paysUnpaid(pay, "13900139000", "classid", "102", "￥168.0");
+        assertEquals("168", order.getString("priceCount"));
+        ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(4).performClick();
+        tap(main, "我的订单");
+        OrderListActivity orders = next(OrderListActivity.class);
+        waitFor(() -> shows(orders, order.getString("orderid"))); // among the unpaid ones
 
-        server.markPaid(order("13900139000", "classid", "102").getString("orderid")); // paid elsewhere: the course is bought, and buying it again is refused
+        server.markPaid(order.getString("orderid")); // paid elsewhere: the course is bought, and buying it again is refused
         buyOnItsPage(main, " 课 程 ", "经济法基础精讲班", "buyClass_one", "102");
         ClassPayActivity again = next(ClassPayActivity.class);
         waitFor(() -> shows(again, "您已购买该课程"));
         waitFor(again::isFinishing);
+        leave(again);
         ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(0).performClick();
         idle();
         main.findViewById(R.id.mycourse_al).performClick();
@@ -126,6 +140,7 @@ public class PayTest extends AppTest {
         pay.findViewById(R.id.pay).performClick(); // again, with the coupon now used
         waitFor(() -> shows(pay, "优惠券已使用"));
         assertEquals("158", order.getString("priceCount"));
+        leave(pay);
     }
 
     @Test
