@@ -59,7 +59,7 @@ public class ColumnTest extends AppTest {
 
     @Test
     public void theListShowsColumnsToSubscribeAndMyColumnsTheSubscribedOnes() throws Exception {
-        MainActivity main = logInAs("student01", "abc12345");
+        MainActivity main = logInAs("13900139000", "654321");
         ColumnListActivity list = open(main, ActivityReferenceManager.ColumnListActivity, null, ColumnListActivity.class);
         waitFor(() -> shows(list.getWindow().getDecorView(), "会计实务一点通"));
         assertFalse(shows(list.getWindow().getDecorView(), "税法每日一讲"));
