@@ -9,12 +9,14 @@ public class Constants {
     /**
      * The setting that points the app at a server on this machine: when the system property
      * app.server (e.g. "http://127.0.0.1:8123/") is set, it replaces the sites' host, and the .cn
-     * site sits under its path "cn/". local() applies it to a URL (the handouts' host too).
+     * site sits under its path "cn/".
      */
     private static final String APP_SERVER = System.getProperty("app.server");
 
     public static final String WEB_COM = local("http://www.edu-platform.example/");
     public static final String WEB_CN = local("http://cn.edu-platform.example/");
+    /** The host of the Q&A's pictures and recordings. */
+    public static final String MEDIA = local("http://media.example/");
 
     public static String cn_com = WEB_COM;
     public static String URL_BASE;
@@ -30,6 +32,7 @@ public class Constants {
         URL_BASE = cn_com + "api/mobile/";
     }
 
+    /** The url with its host replaced by the app.server setting's, when it is set. */
     public static String local(String url) {
         if (APP_SERVER == null || APP_SERVER.isEmpty() || url.startsWith(APP_SERVER))
             return url;
