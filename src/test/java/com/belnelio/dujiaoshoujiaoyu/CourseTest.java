@@ -89,6 +89,7 @@ public class CourseTest extends AppTest {
         for (android.view.SurfaceHolder.Callback callback : holder.getCallbacks())
             callback.surfaceCreated(holder);
         idle();
+        idle(); // prepared, and the resume point read back
     }
 
     static void minutes(int n) {
@@ -114,8 +115,11 @@ public class CourseTest extends AppTest {
         play.findViewById(R.id.iv_video_next).performClick();
         idle();
         assertEquals("1.2 会计基本假设", title.getText().toString());
+        idle();
         play.findViewById(R.id.iv_play).performClick();
         minutes(5);
+        idle();
+        Thread.sleep(1100); // the screen counts study time by the wall clock: at least a second
         play.finish();
         player.pause().stop().destroy();
         list.finish();
@@ -173,7 +177,9 @@ public class CourseTest extends AppTest {
         com.belnelio.dujiaoshoujiaoyu.ui.freecourse.FreeCourseActivity free = next(com.belnelio.dujiaoshoujiaoyu.ui.freecourse.FreeCourseActivity.class);
         View root = free.getWindow().getDecorView();
         waitFor(() -> shows(root, "会计要素") && shows(root, "会计等式"));
-        ((androidx.recyclerview.widget.RecyclerView) free.findViewById(R.id.free_coursevideo_list)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        androidx.recyclerview.widget.RecyclerView courses = free.findViewById(R.id.free_coursevideo_list);
+        waitFor(() -> courses.findViewHolderForAdapterPosition(1) != null);
+        courses.findViewHolderForAdapterPosition(1).itemView.performClick();
         MediaPlayActivity play = next(MediaPlayActivity.class);
         assertEquals("会计等式", ((TextView) play.findViewById(R.id.videoIdText)).getText().toString());
         surfaceCreated(play.findViewById(R.id.playerSurfaceView));

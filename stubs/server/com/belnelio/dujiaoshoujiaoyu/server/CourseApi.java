@@ -96,9 +96,9 @@ class CourseApi {
         return false;
     }
 
-    /** The user's lesson logs. */
-    List<JSONObject> logs(String username) {
-        return s.rows("studylogs", "username", username);
+    /** The user's log of the lesson, or null. */
+    private JSONObject log(String username, String lessionid) {
+        return s.rows("studylogs", "username", username).stream().filter(l -> l.getString("lessionid").equals(lessionid)).findFirst().orElse(null);
     }
 
     /** Bought courses as a tree, each with the share of its lessons the user has studied. */
@@ -111,7 +111,7 @@ class CourseApi {
                 List<JSONObject> path = path(name, lesson.getString("classid"));
                 if (path != null && path.get(0) == course) {
                     all++;
-                    seen += logs(name).stream().anyMatch(l -> l.getString("lessionid").equals(lesson.getString("id"))) ? 1 : 0;
+                    seen += log(name, lesson.getString("id")) == null ? 0 : 1;
                 }
             }
             list.add(course.clone().fluentPut("studypercentagecontent", "已学习 <font color='#ff6600'>" + seen + "/" + all + "</font> 节"));
@@ -153,7 +153,7 @@ class CourseApi {
         int end = q.containsKey("length") ? Math.min(lessons.size(), start + BackendServer.num(q.getString("length"))) : lessons.size();
         JSONArray list = new JSONArray();
         for (JSONObject lesson : lessons.subList(start, end)) {
-            JSONObject log = logs(name).stream().filter(l -> l.getString("lessionid").equals(lesson.getString("id"))).findFirst().orElse(null);
+            JSONObject log = log(name, lesson.getString("id"));
             list.add(lesson.clone().fluentPut("playlength", log == null ? "" : log.getString("playlength")));
         }
         BackendServer.ok(r, list);
@@ -179,7 +179,7 @@ class CourseApi {
             BackendServer.refuse(r, "0", s.user(name) == null ? "请先登录" : "课程不存在");
             return;
         }
-        JSONObject log = logs(name).stream().filter(l -> l.getString("lessionid").equals(lesson.getString("id"))).findFirst().orElse(null);
+        JSONObject log = log(name, lesson.getString("id"));
         if (log == null) {
             log = new JSONObject().fluentPut("id", String.valueOf(s.rows("studylogs", null, null).size() + 1)).fluentPut("username", name)
                     .fluentPut("lessionid", lesson.getString("id")).fluentPut("timenum", "0");
@@ -196,7 +196,7 @@ class CourseApi {
     /** A page of the user's lesson logs, the latest first, with the lesson and the names of its levels. */
     private void studylogList(JSONObject q, JSONObject r) {
         String name = q.getString("username");
-        List<JSONObject> logs = logs(name);
+        List<JSONObject> logs = s.rows("studylogs", "username", name);
         logs.sort(Comparator.comparing((JSONObject l) -> l.getString("Logdate")).reversed());
         int start = Math.min(BackendServer.num(q.getString("startrow")), logs.size());
         JSONArray list = new JSONArray();
