@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 /** Logging in from the "me" tab against the backend stand-in's users. */
 public class LoginTest extends AppTest {
 
-    private static LoginActivity loginScreen() throws Exception {
+    static LoginActivity loginScreen() throws Exception {
         MainActivity main = MainTest.startMain();
         ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(4).performClick();
         idle();
@@ -28,7 +28,7 @@ public class LoginTest extends AppTest {
         return next(LoginActivity.class);
     }
 
-    private static void logIn(LoginActivity login, String user, String password) {
+    static void logIn(LoginActivity login, String user, String password) {
         ((EditText) login.findViewById(R.id.usname_login)).setText(user);
         ((EditText) login.findViewById(R.id.uspsw_login)).setText(password);
         login.findViewById(R.id.login_btn).performClick();
