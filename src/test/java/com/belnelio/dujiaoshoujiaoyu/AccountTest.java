@@ -5,7 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -13,12 +25,26 @@ import android.widget.EditText;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.SharedpreferencesUtil;
 import com.belnelio.dujiaoshoujiaoyu.ui.LoginActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.SignInActivity2;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.http.HttpUtils;
 import com.belnelio.dujiaoshoujiaoyu.ui.setting.FindPasswordActivity;
+import com.belnelio.dujiaoshoujiaoyu.ui.setting.UserInfoActivity;
 
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The account: register, log in by code, a forgotten password, the profile, the password, log out, the device check. */
 public class AccountTest extends AppTest {
@@ -29,9 +55,24 @@ public class AccountTest extends AppTest {
 
     /** Taps the view showing the text (or the clickable view around it). */
     static void tap(View root, String text) {
+        idle();
         View v = find(root, text);
         while (!v.isClickable()) v = (View) v.getParent();
         v.performClick();
+        idle();
+    }
+
+    /** Stays on the screen a few seconds, as a person reads it (what it asks for on opening comes back). */
+    static void look() {
+        int[] frames = {0};
+        waitFor(() -> frames[0]++ == 40);
+    }
+
+    /** Comes back to the screen, as when the one over it closes (Robolectric leaves it resumed under the other). */
+    static void backTo(Activity screen) {
+        ReflectionHelpers.callInstanceMethod(Activity.class, screen, "performPause");
+        ReflectionHelpers.callInstanceMethod(Activity.class, screen, "performResume",
+                ReflectionHelpers.ClassParameter.from(boolean.class, false), ReflectionHelpers.ClassParameter.from(String.class, "back"));
         idle();
     }
 
@@ -61,6 +102,7 @@ public class AccountTest extends AppTest {
     @Test
     public void aNewUserRegistersWithTheSentCodeAndIsLoggedIn() throws Exception {
         LoginActivity login = LoginTest.loginScreen();
+        look();
         login.findViewById(R.id.sign_in).performClick();
         SignInActivity2 reg = next(SignInActivity2.class);
         idle();
@@ -105,5 +147,103 @@ public class AccountTest extends AppTest {
 
         LoginTest.logIn(login, "13600136001", "remember1");
         waitFor(login::isFinishing);
+    }
+
+    private static UserInfoActivity profile(MainActivity main) throws Exception {
+        look();
+        main.findViewById(R.id.userinfo).performClick();
+        UserInfoActivity info = next(UserInfoActivity.class);
+        waitFor(() -> ((EditText) info.findViewById(R.id.reusername_et)).length() > 0);
+        return info;
+    }
+
+    @Test
+    public void theNameAndAPhotoAreSavedAndShownAgain() throws Exception {
+        MainActivity main = logInAs("13600136003", "profile1");
+        UserInfoActivity info = profile(main);
+        assertEquals("孙丽", ((EditText) info.findViewById(R.id.reusername_et)).getText().toString());
+        type(info, R.id.reusername_et, "孙小丽");
+
+        // a photo from the camera, cropped. As on a phone, the public pictures folder is in the external storage that
+        // the app's file provider shares, and the provider forgets the folders of earlier tests (each has its own)
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        info.findViewById(R.id.photo_img).performClick();
+        tap(dialog().getWindow().getDecorView(), "拍照");
+        ShadowActivity.IntentForResult camera = shadowOf(info).getNextStartedActivityForResult();
+        Uri shot = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT); // the camera saves its picture there
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        Files.write(new File(pictures, shot.getLastPathSegment()).toPath(), "a face".getBytes());
+        shadowOf(info).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
+        File cropped = new File(info.getCacheDir(), "cropped.jpg");
+        Files.write(cropped.toPath(), "a cropped face".getBytes());
+        shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cropped)));
+
+        info.findViewById(R.id.edit_btn).performClick();
+        waitForText(info, "提交成功");
+        String photo = SharedpreferencesUtil.getUserPhoto(RuntimeEnvironment.getApplication());
+        assertTrue(photo, photo.matches(Pattern.quote(server.url()) + "uploads/userIcons/\\d+\\.jpg"));
+        File sent = new File(pictures, photo.replaceFirst(".*/", ""));
+        try (InputStream served = new URL(photo).openStream()) {
+            assertArrayEquals(Files.readAllBytes(sent.toPath()), served.readAllBytes());
+        }
+        info.findViewById(R.id.back_iv).performClick();
+        backTo(main);
+        assertEquals("136****6003", ((TextView) main.findViewById(R.id.username)).getText().toString());
+
+        UserInfoActivity again = profile(main);
+        assertEquals("孙小丽", ((EditText) again.findViewById(R.id.reusername_et)).getText().toString());
+        assertEquals(photo, SharedpreferencesUtil.getUserPhoto(RuntimeEnvironment.getApplication()));
+    }
+
+    private static void changePassword(UserInfoActivity info, String old, String password) {
+        info.findViewById(R.id.rb_update_password).performClick();
+        type(info, R.id.old_psw, old);
+        type(info, R.id.new_psw, password);
+        type(info, R.id.sure_new_psw, password);
+        info.findViewById(R.id.update_psw_btn).performClick();
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp") // the "me" tab's account grid shows its second row ("退出账号") on a taller screen
+    public void thePasswordChangesOnlyWithTheOldOneAndLoggingOutShowsTheLogInEntry() throws Exception {
+        MainActivity main = logInAs("13600136002", "change12");
+        UserInfoActivity info = profile(main);
+        changePassword(info, "guess123", "changed34");
+        waitForText(info, "旧密码错误！");
+        changePassword(info, "change12", "changed34");
+        LoginActivity login = next(LoginActivity.class);
+        assertTrue(info.isFinishing());
+        LoginTest.logIn(login, "13600136002", "changed34");
+        waitFor(login::isFinishing);
+        backTo(main);
+        TextView name = main.findViewById(R.id.username);
+        assertEquals("136****6002", name.getText().toString());
+
+        tap(main.findViewById(R.id.accountItem), "退出账号");
+        tap(dialog().getWindow().getDecorView(), "退出");
+        waitFor(() -> "登录".equals(name.getText().toString()));
+        name.performClick();
+        next(LoginActivity.class);
+    }
+
+    @Test
+    public void aLogInOnAnotherDeviceAsksToLogInAgain() throws Exception {
+        MainActivity main = logInAs("13600136004", "device12");
+        boolean[] elsewhere = {false}; // the app on another phone logs in as the same user
+        HttpUtils.setICommonResult((tag, result) -> elsewhere[0] = "1".equals(result.code));
+        HttpUtils.login("another phone", "13600136004", "device12", "another-phone");
+        waitFor(() -> elsewhere[0]);
+
+        look();
+        main.findViewById(R.id.userinfo).performClick();
+        next(UserInfoActivity.class);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("您的账号已在其它设备上登录，请重新登录",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 }

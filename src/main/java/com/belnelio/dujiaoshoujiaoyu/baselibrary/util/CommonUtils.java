@@ -312,7 +312,7 @@ public class CommonUtils {
     }
 
     /**
-     * 图片文件的媒体库 Uri（不在媒体库时先加入）
+     * 图片文件的媒体库 Uri（不在媒体库时先加入；Android 10 起媒体库不许写入路径，改由本应用的 FileProvider 共享）
      */
     public static Uri getImageContentUri(Context context, File imageFile) {
         String filePath = imageFile.getAbsolutePath();
@@ -323,6 +323,8 @@ public class CommonUtils {
                 return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + cursor.getInt(0));
             }
         }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
+            return androidx.core.content.FileProvider.getUriForFile(context, context.getPackageName() + ".mfileprovider", imageFile);
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATA, filePath);
         return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
