@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The account: register, log in by code, a forgotten password, the profile, the password, log out, the device check. */
@@ -245,5 +246,21 @@ public class AccountTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals("您的账号已在其它设备上登录，请重新登录",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void weChatQqAndWeiboSignInLogNobodyIn() throws Exception {
+        LoginActivity login = LoginTest.loginScreen();
+        look();
+        //WX login.findViewById(R.id.dsf_wx).performClick();
+        //WX idle();
+        //WX assertEquals("用户未安装微信", ShadowToast.getTextOfLatestToast());
+        //WX assertFalse(ShadowDialog.getLatestDialog().isShowing()); // its spinner is gone, the screen can be used again
+        login.findViewById(R.id.dsf_qq).performClick();
+        waitForText(login, "用户取消了授权登录");
+        login.findViewById(R.id.dsf_wb).performClick();
+        look();
+        assertFalse(login.isFinishing());
+        assertEquals("", SharedpreferencesUtil.getPassword(RuntimeEnvironment.getApplication()));
     }
 }

@@ -220,6 +220,7 @@ public class LoginActivity extends BaseActivity implements HttpUtils.ICommonResu
 			mWXApi.sendReq(req);
 		} else {
 			Toast.makeText(LoginActivity.this, "用户未安装微信", Toast.LENGTH_SHORT).show();
+			dismissProDialog();
 		}
 	}
 
