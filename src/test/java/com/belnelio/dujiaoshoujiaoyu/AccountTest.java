@@ -18,10 +18,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.belnelio.dujiaoshoujiaoyu.activity.LogOutActivity;
+import com.belnelio.dujiaoshoujiaoyu.activity.SettingsActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.SharedpreferencesUtil;
 import com.belnelio.dujiaoshoujiaoyu.ui.LoginActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.SignInActivity2;
@@ -262,5 +265,23 @@ public class AccountTest extends AppTest {
         look();
         assertFalse(login.isFinishing());
         assertEquals("", SharedpreferencesUtil.getPassword(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    @org.junit.Ignore("needs the question bank's settings (wodetiku3.0/common_setup), which come with the me tab's branch")
+    public void cancellingTheAccountCallsTheServiceLine() throws Exception {
+        MainActivity main = logInAs("13800138000", "123456");
+        look();
+        tap(main.findViewById(R.id.serviceItem), "设置");
+        SettingsActivity settings = next(SettingsActivity.class);
+        RecyclerView rows = settings.findViewById(R.id.itemSetting);
+        waitFor(() -> rows.getAdapter().getItemCount() > 4); // the question bank's settings have come
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        tap(rows, "注销账号");
+        LogOutActivity cancel = next(LogOutActivity.class);
+        cancel.findViewById(R.id.call_phone).performClick();
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
     }
 }
