@@ -68,8 +68,13 @@ public class AccountTest extends AppTest {
 
     /** Stays on the screen a few seconds, as a person reads it (what it asks for on opening comes back). */
     static void look() {
+        frames(40);
+    }
+
+    /** Runs the app's clock on by that many frames, giving answers from other threads the time to come. */
+    static void frames(int count) {
         int[] frames = {0};
-        waitFor(() -> frames[0]++ == 40);
+        waitFor(() -> frames[0]++ == count);
     }
 
     /** Comes back to the screen, as when the one over it closes (Robolectric leaves it resumed under the other). */
@@ -87,9 +92,10 @@ public class AccountTest extends AppTest {
     /** Asks for a code for the phone and waits until the app has its answer. */
     static String askCode(Activity screen, int button, String phone) {
         waitFor(screen.findViewById(button)::isEnabled, Duration.ofSeconds(1)); // a code can be asked for again after a minute
+        String before = server.code(phone);
         screen.findViewById(button).performClick();
-        waitFor(() -> server.code(phone) != null);
-        for (int i = 0; i < 10; i++) idle();
+        waitFor(() -> server.code(phone) != null && !server.code(phone).equals(before));
+        frames(20); // the answer reaches the app
         return server.code(phone);
     }
 
