@@ -44,7 +44,6 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -219,7 +218,6 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    @Config(qualifiers = "h800dp") // the "me" tab's account grid shows its second row ("退出账号") on a taller screen
     public void thePasswordChangesOnlyWithTheOldOneAndLoggingOutShowsTheLogInEntry() throws Exception {
         MainActivity main = logInAs("13600136002", "change12");
         UserInfoActivity info = profile(main);
@@ -261,10 +259,10 @@ public class AccountTest extends AppTest {
     public void weChatQqAndWeiboSignInLogNobodyIn() throws Exception {
         LoginActivity login = LoginTest.loginScreen();
         look();
-        //WX login.findViewById(R.id.dsf_wx).performClick();
-        //WX idle();
-        //WX assertEquals("用户未安装微信", ShadowToast.getTextOfLatestToast());
-        //WX assertFalse(ShadowDialog.getLatestDialog().isShowing()); // its spinner is gone, the screen can be used again
+        login.findViewById(R.id.dsf_wx).performClick();
+        idle();
+        assertEquals("用户未安装微信", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // its spinner is gone, the screen can be used again
         login.findViewById(R.id.dsf_qq).performClick();
         waitForText(login, "用户取消了授权登录");
         login.findViewById(R.id.dsf_wb).performClick();
@@ -274,7 +272,6 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    @org.junit.Ignore("needs the question bank's settings (wodetiku3.0/common_setup), which come with the me tab's branch")
     public void cancellingTheAccountCallsTheServiceLine() throws Exception {
         MainActivity main = logInAs("13800138000", "123456");
         look();
