@@ -70,8 +70,21 @@ public class MeTest extends AppTest {
         return main;
     }
 
+    /** Logs in and opens the "me" tab's entry showing the text. */
+    private static <T extends Activity> T open(String user, String password, String entry, Class<T> screen) throws Exception {
+        tap(root(logInToMe(user, password)), entry);
+        return next(screen);
+    }
+
     private static View root(Activity a) {
         return a.getWindow().getDecorView();
+    }
+
+    /** The screen closes (its static choices are cleared as it stops). */
+    private static void close(Activity a) {
+        a.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(a);
     }
 
     /** The screen comes back to the front, as when the one over it closes. */
@@ -132,6 +145,13 @@ public class MeTest extends AppTest {
         return null;
     }
 
+    /** Saves the form, which closes, and the list shows again. */
+    private static void saveTo(AddressActivity list, AddressAddActivity form, String name, String phone, String city, String street) {
+        save(form, name, phone, city, street);
+        waitFor(form::isFinishing);
+        backTo(list);
+    }
+
     /** Fills the address form (the region through its picker when city is given) and saves it. */
     private static void save(AddressAddActivity form, String name, String phone, String city, String street) {
         ((EditText) form.findViewById(R.id.edit_1)).setText(name);
@@ -150,9 +170,7 @@ public class MeTest extends AppTest {
 
     @Test
     public void addressesAreAddedMadeDefaultEditedAndDeleted() throws Exception {
-        MainActivity main = logInToMe("13800138000", "123456");
-        tap(root(main), "地址管理");
-        AddressActivity list = next(AddressActivity.class);
+        AddressActivity list = open("13800138000", "123456", "地址管理", AddressActivity.class);
         ViewGroup rows = list.findViewById(R.id.Rec_Address);
         waitFor(() -> list.findViewById(R.id.default_show).isShown());
 
@@ -161,31 +179,22 @@ public class MeTest extends AppTest {
         save(form, "张明", "", "海淀区", "中关村大街1号"); // a field left empty
         says(form, "请填写完整且真实,否则将会影响收货");
         assertFalse(form.isFinishing());
-        save(form, "张明", "13800138000", "海淀区", "中关村大街1号");
-        waitFor(form::isFinishing);
+        saveTo(list, form, "张明", "13800138000", "海淀区", "中关村大街1号");
         list.findViewById(R.id.addAddress).performClick();
-        form = next(AddressAddActivity.class);
-        save(form, "李华", "13600136000", "朝阳区", "建国路2号");
-        waitFor(form::isFinishing);
-        backTo(list);
+        saveTo(list, next(AddressAddActivity.class), "李华", "13600136000", "朝阳区", "建国路2号");
         waitFor(() -> shows(rows, "北京市|海淀区 中关村大街1号") && shows(rows, "北京市|朝阳区 建国路2号"));
 
         // the second becomes the default
         row(rows, "李华").findViewById(R.id.go_edit).performClick();
         form = next(AddressAddActivity.class);
         ((com.suke.widget.SwitchButton) form.findViewById(R.id.switch_lable)).setChecked(true);
-        save(form, "李华", "13600136000", null, "建国路2号");
-        waitFor(form::isFinishing);
-        backTo(list);
+        saveTo(list, form, "李华", "13600136000", null, "建国路2号");
         waitFor(() -> row(rows, "李华") != null && row(rows, "李华").findViewById(R.id.default_text).isShown());
         assertFalse(row(rows, "张明").findViewById(R.id.default_text).isShown());
 
         // an edit, then a delete
         row(rows, "张明").findViewById(R.id.go_edit).performClick();
-        form = next(AddressAddActivity.class);
-        save(form, "张明", "13800138000", null, "中关村大街9号");
-        waitFor(form::isFinishing);
-        backTo(list);
+        saveTo(list, next(AddressAddActivity.class), "张明", "13800138000", null, "中关村大街9号");
         waitFor(() -> shows(rows, "北京市|海淀区 中关村大街9号"));
         row(rows, "张明").performLongClick();
         tap(root(dialog()), "确定");
@@ -194,9 +203,7 @@ public class MeTest extends AppTest {
 
     @Test
     public void feedbackIsSentAndAnEmptyOneRefused() throws Exception {
-        MainActivity main = logInToMe("13800138000", "123456");
-        tap(root(main), "意见反馈");
-        FeedBackDetailActivity feedback = next(FeedBackDetailActivity.class);
+        FeedBackDetailActivity feedback = open("13800138000", "123456", "意见反馈", FeedBackDetailActivity.class);
         feedback.findViewById(R.id.feedback_1).performClick();
         feedback.findViewById(R.id.feedback_sub_btn).performClick();
         says(feedback, "请输入问题详情");
@@ -230,22 +237,22 @@ public class MeTest extends AppTest {
 
     @Test
     public void anUnpaidOrderIsPaidAgainOrCancelledAndLeavesTheList() throws Exception {
-        MainActivity main = logInToMe("13800138000", "123456");
-        tap(root(main), "我的订单");
-        OrderListActivity orders = next(OrderListActivity.class);
+        OrderListActivity orders = open("13800138000", "123456", "我的订单", OrderListActivity.class);
         ViewGroup rows = orders.findViewById(R.id.order_recyclerview);
         waitFor(() -> shows(rows, "O1001") && shows(rows, "M_1002") && shows(rows, "初级会计实务精讲班"));
         row(rows, "M_1002").findViewById(R.id.goumai_btn).performClick(); // paid again
-        assertEquals("M_1002", next(ClassPayActivity.class).getIntent().getStringExtra("order_id"));
+        ClassPayActivity pay = next(ClassPayActivity.class);
+        assertEquals("M_1002", pay.getIntent().getStringExtra("order_id"));
+        TextView price = pay.findViewById(R.id.price_finally);
+        waitFor(() -> price.getText().toString().equals("199")); // the order's price, from the server
+        close(pay);
         row(rows, "M_1002").findViewById(R.id.cancel_btn).performClick();
         waitFor(() -> !shows(rows, "M_1002") && shows(rows, "O1001"));
     }
 
     @Test
     public void theShippingListOpensATrackingPage() throws Exception {
-        MainActivity main = logInToMe("13800138000", "123456");
-        tap(root(main), "我的快递");
-        ExpressActivity express = next(ExpressActivity.class);
+        ExpressActivity express = open("13800138000", "123456", "我的快递", ExpressActivity.class);
         ViewGroup rows = express.findViewById(R.id.express_list);
         waitFor(() -> shows(rows, "顺丰速运") && shows(rows, "中通快递"));
         row(rows, "中通快递").findViewById(R.id.go_see).performClick();
@@ -255,7 +262,7 @@ public class MeTest extends AppTest {
 
     @Test
     public void aStudentWhoseArchiveIsNotOnFileIsAskedToFillItIn() throws Exception {
-        MainActivity main = logInToMe("student01", "abc12345");
+        logInToMe("student01", "abc12345");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && shows(root(ShadowDialog.getLatestDialog()), "现在填写"));
         tap(root(dialog()), "现在填写");
         ArchivesActivity archive = next(ArchivesActivity.class);

@@ -142,7 +142,7 @@ class MeApi {
         ok(r, list);
     }
 
-    /** The user's orders that are not cancelled, with their class's title, price and picture. */
+    /** The user's orders that are not cancelled, with their class's title, price and picture where the order has none. */
     private void orders(JSONObject q, JSONObject r, JSONObject user) {
         JSONArray list = new JSONArray();
         for (JSONObject order : s.rows("orders", "username", user.getString("username"))) {
@@ -150,7 +150,8 @@ class MeApi {
                 continue;
             JSONObject shown = order.clone(), course = s.first("courses", "id", order.getString("classid"));
             if (course != null)
-                shown.fluentPut("title", course.getString("title")).fluentPut("priceCount", course.getString("price")).fluentPut("imgurl", course.getString("imgurl"));
+                for (String[] key : new String[][] {{"title", "title"}, {"priceCount", "price"}, {"imgurl", "imgurl"}})
+                    shown.putIfAbsent(key[0], course.getString(key[1]));
             list.add(shown);
         }
         ok(r, list);
