@@ -238,8 +238,10 @@ public class MeTest extends AppTest {
     @Test
     public void anUnpaidOrderIsPaidAgainOrCancelledAndLeavesTheList() throws Exception {
         OrderListActivity orders = open("13800138000", "123456", "我的订单", OrderListActivity.class);
-        ViewGroup rows = orders.findViewById(R.id.order_recyclerview);
-        waitFor(() -> shows(rows, "O1001") && shows(rows, "M_1002") && shows(rows, "初级会计实务精讲班"));
+        RecyclerView rows = orders.findViewById(R.id.order_recyclerview);
+        waitFor(() -> shows(rows, "O1001") && shows(rows, "初级会计实务精讲班"));
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        waitFor(() -> shows(rows, "M_1002"));
         row(rows, "M_1002").findViewById(R.id.goumai_btn).performClick(); // paid again
         ClassPayActivity pay = next(ClassPayActivity.class);
         assertEquals("M_1002", pay.getIntent().getStringExtra("order_id"));
