@@ -293,14 +293,25 @@ public class MeTest extends AppTest {
 
         tap(root(main), "做题历史清除");
         CommonDeleteActivity records = next(CommonDeleteActivity.class);
+        waitFor(() -> shows(root(records), "初级会计实务") && shows(root(records), "经济法基础")); // each paper type's subjects
+        tap(root(records), "全选");
+        tap(root(records), "删除(1)");
+        confirm(records, "清除成功");
         tap(root(records), "清除全部");
-        View confirm = root(dialog());
-        ((EditText) confirm.findViewById(R.id.input_answer)).setText("000000");
-        confirm.findViewById(R.id.xx).performClick();
+        View code = root(dialog());
+        ((EditText) code.findViewById(R.id.input_answer)).setText("000000");
+        code.findViewById(R.id.xx).performClick();
         says(records, "验证码有误！");
-        ((EditText) confirm.findViewById(R.id.input_answer)).setText(((TextView) confirm.findViewById(R.id.randomNum)).getText());
-        confirm.findViewById(R.id.xx).performClick();
-        says(records, "清除成功");
+        confirm(records, "清除成功");
+    }
+
+    /** Types the dialog's code and confirms; the screen says the message. */
+    private static void confirm(Activity screen, String message) {
+        View code = root(dialog());
+        ((EditText) code.findViewById(R.id.input_answer)).setText(((TextView) code.findViewById(R.id.randomNum)).getText());
+        ShadowToast.reset();
+        code.findViewById(R.id.xx).performClick();
+        says(screen, message);
     }
 
     @Test
