@@ -105,20 +105,25 @@ class ShopApi {
             BackendServer.ok(r, List.of(book));
     }
 
-    /** A group buy as its order shows it: the course, the members' faces, how many joined of how many. */
-    private JSONObject groupBuy(JSONObject group) {
-        JSONObject course = s.first("courses", "id", group.getString("classid"));
-        List<String> members = group.getJSONArray("members").toJavaList(String.class);
-        return course.clone().fluentPutAll(group).fluentPut("waitnum", String.valueOf(members.size()))
-                .fluentPut("face", members.stream().map(m -> s.user(m).getString("face")).collect(Collectors.toList()));
+    /**
+     * A group buy as an order of it shows it: the group is the opener's order (the order's oid_pt, else the
+     * order itself); its paid orders are the members who joined, of the course's groupnum.
+     */
+    private JSONObject groupBuy(JSONObject order) {
+        String oid = order.getString("oid_pt") == null ? order.getString("orderid") : order.getString("oid_pt");
+        List<JSONObject> members = s.rows("orders", null, null).stream().filter(o -> "1".equals(o.getString("state"))
+                && (oid.equals(o.getString("orderid")) || oid.equals(o.getString("oid_pt")))).collect(Collectors.toList());
+        return course(s.first("courses", "id", order.getString("classid")), null).fluentPutAll(order).fluentPut("oid", oid)
+                .fluentPut("waitnum", String.valueOf(members.size()))
+                .fluentPut("face", members.stream().map(m -> s.user(m.getString("username")).getString("face")).collect(Collectors.toList()));
     }
 
     private void groupBuy(JSONObject q, JSONObject r) {
-        JSONObject group = s.first("groupbuys", "oid", q.getString("oid"));
-        if (group == null)
-            BackendServer.refuse(r, "0", "订单不存在");
+        JSONObject order = s.first("orders", "orderid", q.getString("oid"));
+        if (order == null || !"1".equals(order.getString("pintuan")))
+            BackendServer.refuse(r, "0", "拼团不存在");
         else
-            BackendServer.ok(r, List.of(groupBuy(group)));
+            BackendServer.ok(r, List.of(groupBuy(order)));
     }
 
     /**
@@ -134,9 +139,9 @@ class ShopApi {
         JSONObject item;
         String buttons;
         if (q.containsKey("oid")) {
-            JSONObject group = s.first("groupbuys", "oid", q.getString("oid"));
-            item = group == null ? null : groupBuy(group);
-            buttons = group == null ? "" : button("canTuanToPay('" + group.getString("oid") + "', '" + group.getString("classid") + "', '1')", "参团");
+            JSONObject order = s.first("orders", "orderid", q.getString("oid"));
+            item = order == null || !"1".equals(order.getString("pintuan")) ? null : groupBuy(order);
+            buttons = item == null ? "" : button("canTuanToPay('" + item.getString("oid") + "', '" + item.getString("classid") + "', '1')", "参团");
         } else if ("2".equals(q.getString("typeid"))) {
             item = s.first("books", "bookid", id);
             buttons = button("buyBook_one('" + id + "')", "立即购买") + button("fenXiang('" + id + "')", "分享");
@@ -145,8 +150,8 @@ class ShopApi {
             buttons = path.contains("pintuan/") ? button("kaiTuanToPay('" + id + "')", "我要开团") + button("fenXiang('" + id + "')", "分享")
                     : button("buyClass_one('" + id + "')", "立即购买") + button("fenXiang('" + id + "')", "分享") + button("xiaoNeng('')", "咨询客服");
         }
-        String body = item == null ? "<p>未找到</p>"
-                : "<h1>" + item.getString("title") + "</h1><p>￥" + item.getString("price") + "</p>" + buttons;
+        String body = item == null ? "<p>未找到</p>" : "<h1>" + item.getString("title") + "</h1><p>￥"
+                + item.getString(path.contains("pintuan/") ? "groupprice" : "price") + "</p>" + buttons;
         return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>").getBytes(UTF_8);
     }
 
