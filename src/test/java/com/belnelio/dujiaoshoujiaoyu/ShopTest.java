@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnelio.dujiaoshoujiaoyu.activity.XianShiQiangGouActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.HuodongAndOtherWebActivity;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.MImageActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.ShareDialogActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.pay.ClassPayActivity;
 import com.belnelio.dujiaoshoujiaoyu.fragment.HomeFragment;
@@ -47,9 +48,20 @@ public class ShopTest extends AppTest {
         idle();
     }
 
+    /**
+     * Logs in, and lets the "me" tab's requests that follow (half a second on) be answered: the app takes
+     * every answer through one listener, so a request sent meanwhile would lose the next screen's answer.
+     */
+    private static MainActivity loggedIn(String user, String password) throws Exception {
+        MainActivity main = logInAs(user, password);
+        int[] frames = {0};
+        waitFor(() -> ++frames[0] > 20);
+        return main;
+    }
+
     /** The course centre: the main screen's tab 1, once its categories have come. */
     private static MainActivity courseCentre() throws Exception {
-        MainActivity main = logInAs("13800138000", "123456");
+        MainActivity main = loggedIn("13800138000", "123456");
         ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(1).performClick();
         waitFor(() -> shows(screen(main), "客观题精讲"));
         return main;
@@ -79,7 +91,7 @@ public class ShopTest extends AppTest {
 
     @Test
     public void theBookShopListsTheStoresBooks() throws Exception {
-        MainActivity main = logInAs("13800138000", "123456");
+        MainActivity main = loggedIn("13800138000", "123456");
         ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(0).performClick();
         idle();
         main.findViewById(R.id.book_more_tv).performClick();
@@ -90,7 +102,7 @@ public class ShopTest extends AppTest {
 
     @Test
     public void aFlashSaleItemIsReservedOnce() throws Exception {
-        MainActivity main = logInAs("13800138000", "123456");
+        MainActivity main = loggedIn("13800138000", "123456");
         ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(0).performClick();
         idle();
         XianShiQiangGouActivity[] sale = new XianShiQiangGouActivity[2];
@@ -127,6 +139,13 @@ public class ShopTest extends AppTest {
         bridge.getClass().getMethod(m.group(1), String.class).invoke(bridge, m.group(2));
     }
 
+    /** Swipes the banner to the page and taps it. */
+    private static void tapPage(Banner banner, int page) {
+        banner.setCurrentItem(page, false);
+        idle();
+        ((RecyclerView) banner.getViewPager2().getChildAt(0)).findViewHolderForAdapterPosition(page).itemView.performClick();
+    }
+
     @Test
     public void aCoursesPageOpensFromHomeAndFromTheCourseCentreAndBuysOrShares() throws Exception {
         MainActivity main = courseCentre();
@@ -135,11 +154,11 @@ public class ShopTest extends AppTest {
         View home = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment).findFirst().get().getView();
         ((MaterialRefreshLayout) home.findViewById(R.id.swipe_refresh_courselist)).autoRefresh(); // pulled down
         Banner banner = home.findViewById(R.id.views_pager_browser);
-        waitFor(() -> banner.getRealCount() > 1);
-        banner.setCurrentItem(2, false); // swiped to the course's banner
-        idle();
-        ((RecyclerView) banner.getViewPager2().getChildAt(0)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        waitFor(() -> banner.getRealCount() > 2);
+        tapPage(banner, 2); // the course's banner
         page(next(HuodongAndOtherWebActivity.class), "初级会计实务精讲班");
+        tapPage(banner, 3); // a picture's banner: the picture full screen
+        assertFalse(next(MImageActivity.class).isFinishing());
 
         ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(1).performClick();
         idle();

@@ -188,9 +188,7 @@ public class MImageActivity extends BaseActivity {
         }
         if (!TextUtils.isEmpty(getIntent().getStringExtra("bitmapPath"))) {
             bitmapPath = getIntent().getStringExtra("bitmapPath");
-        }else {
-            // finish() only schedules the close. The rest of onCreate still runs, so the URL
-            // branch below can still start loading.
+        }else if (TextUtils.isEmpty(imgurl)) {
             finish();
         }
         // A non-empty "img" URL takes priority. The share bar and the screenshot layout apply only
