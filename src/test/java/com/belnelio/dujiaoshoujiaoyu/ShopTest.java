@@ -21,6 +21,8 @@ import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.pay.ClassPayActivity;
 import com.belnelio.dujiaoshoujiaoyu.fragment.HomeFragment;
 import com.belnelio.dujiaoshoujiaoyu.ui.BookListActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.KCListActivity;
+import com.belnelio.dujiaoshoujiaoyu.ui.TuangouDetailActivity;
+import com.belnelio.dujiaoshoujiaoyu.ui.setting.OrderListActivity;
 import com.cjj.MaterialRefreshLayout;
 import com.youth.banner.Banner;
 
@@ -173,5 +175,23 @@ public class ShopTest extends AppTest {
         Intent share = started();
         assertEquals(ShareDialogActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("经济法基础精讲班", share.getStringExtra("title"));
+    }
+
+    @Test
+    public void aGroupBuyOrderShowsItsGroup() throws Exception {
+        server.markPaid("MAP1002"); // the group's opener has paid; the one who joined has not
+        MainActivity main = loggedIn("student01", "abc12345");
+        tap(main, "我的订单");
+        OrderListActivity orders = next(OrderListActivity.class);
+        waitFor(() -> { // the paid ones' tab, once the list has come
+            orders.findViewById(R.id.tab1).performClick();
+            orders.findViewById(R.id.tab2).performClick();
+            return shows(screen(orders), "MAP1002");
+        });
+        tap(orders, "MAP1002");
+        TuangouDetailActivity detail = next(TuangouDetailActivity.class);
+        waitFor(() -> shows(screen(detail), "初级会计实务真题班"));
+        assertTrue(shows(screen(detail), "￥79") && shows(screen(detail), "拼单进行中"));
+        assertEquals(3, ((RecyclerView) detail.findViewById(R.id.member_recy)).getAdapter().getItemCount()); // 1 joined of 3
     }
 }
