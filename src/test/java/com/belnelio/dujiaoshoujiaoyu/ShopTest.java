@@ -61,11 +61,11 @@ public class ShopTest extends AppTest {
         return main;
     }
 
-    /** The course centre: the main screen's tab 1, once its categories have come. */
+    /** The course centre: the main screen's tab 1, once its categories have come (the last one's course shows). */
     private static MainActivity courseCentre() throws Exception {
         MainActivity main = loggedIn("13800138000", "123456");
         ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(1).performClick();
-        waitFor(() -> shows(screen(main), "客观题精讲"));
+        waitFor(() -> shows(screen(main), "初级会计面授冲刺班"));
         return main;
     }
 
@@ -80,7 +80,7 @@ public class ShopTest extends AppTest {
     public void theCourseCentreShowsEachCategoryAndItsList() throws Exception {
         MainActivity main = courseCentre();
         View centre = screen(main);
-        assertTrue(shows(centre, "经济法基础精讲班") && shows(centre, "初级会计主观题专项班") && shows(centre, "初级会计面授冲刺班"));
+        assertTrue(shows(centre, "客观题精讲") && shows(centre, "经济法基础精讲班") && shows(centre, "初级会计主观题专项班"));
         tap(main, " 图 书 "); // the book tab, and back
         waitFor(() -> shows(centre, "经济法基础习题集"));
         tap(main, " 课 程 ");
@@ -180,7 +180,7 @@ public class ShopTest extends AppTest {
     @Test
     public void aGroupBuyOrderShowsItsGroup() throws Exception {
         server.markPaid("MAP1002"); // the group's opener has paid; the one who joined has not
-        MainActivity main = loggedIn("student01", "abc12345");
+        MainActivity main = loggedIn("tuangou01", "abc12345");
         tap(main, "我的订单");
         OrderListActivity orders = next(OrderListActivity.class);
         waitFor(() -> { // the paid ones' tab, once the list has come
