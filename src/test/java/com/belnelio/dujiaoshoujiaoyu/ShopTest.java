@@ -175,6 +175,7 @@ public class ShopTest extends AppTest {
         Intent share = started();
         assertEquals(ShareDialogActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("经济法基础精讲班", share.getStringExtra("title"));
+        assertTrue(shows(screen(start(share)), "微信好友"));
     }
 
     @Test
