@@ -30,7 +30,7 @@ public class Constants {
         URL_BASE = cn_com + "api/mobile/";
     }
 
-    private static String local(String url) {
+    public static String local(String url) {
         if (APP_SERVER == null || APP_SERVER.isEmpty() || url.startsWith(APP_SERVER))
             return url;
         int start = url.indexOf("://") + 3;

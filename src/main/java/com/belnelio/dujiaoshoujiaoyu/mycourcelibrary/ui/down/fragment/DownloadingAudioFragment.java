@@ -303,6 +303,7 @@ public class DownloadingAudioFragment extends BaseFragment {
 
     public void initService() {
         serviceAudioDownload = new Intent(getActivity(), DownloadAudioService.class);
+        getActivity().startService(serviceAudioDownload);
         getActivity().bindService(serviceAudioDownload, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 

@@ -375,6 +375,7 @@ public class DownloadingVideoFragment extends BaseFragment {
      */
     public void initService() {
         serviceVideoDownload = new Intent(getActivity(), DownloadVideoService.class);
+        getActivity().startService(serviceVideoDownload);
         getActivity().bindService(serviceVideoDownload, serviceConnection, Service.BIND_AUTO_CREATE);
     }
 

@@ -94,8 +94,8 @@ public class PdfDownloadService extends IntentService {
                 pdfFile.createNewFile();
             }
             os = new FileOutputStream(pdfFile);
-            // The URL is appended to a fixed host, so it must be a path starting with "/".
-            URL url =new URL("https://www.coursenotes.example"+jiangyiurl);
+            // The URL is appended to a fixed host (moved by the app.server setting), so it must be a path starting with "/".
+            URL url =new URL(com.belnelio.dujiaoshoujiaoyu.baselibrary.util.Constants.local("https://www.coursenotes.example"+jiangyiurl));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             is = conn.getInputStream();
             byte[] buffer = new byte[1024 * 4];
