@@ -27,7 +27,8 @@ public class Downloader {
     private final String videoId;
     private DownloadListener listener;
     private volatile int status = 100;
-    private volatile Thread fetch;
+    /** The fetch that reports, and the last one started. */
+    private volatile Thread fetch, last;
 
     public Downloader(File file, String videoId, String userId, String apiKey, String verificationCode) {
         this.file = file;
@@ -35,15 +36,21 @@ public class Downloader {
     }
 
     public synchronized void start() {
-        fetch = null;
         status = 200;
+        final Thread previous = last;
         final Thread self = new Thread() {
             @Override
             public void run() {
+                try {
+                    // a stopped fetch may still be writing the same file
+                    if (previous != null) previous.join();
+                } catch (InterruptedException e) {
+                    return;
+                }
                 fetch(this);
             }
         };
-        fetch = self;
+        fetch = last = self;
         report(200);
         self.start();
     }

@@ -1,0 +1,131 @@
+package com.belnelio.dujiaoshoujiaoyu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Service;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.view.View;
+import android.widget.GridView;
+
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.bean.DownloadVideoInfo;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.DownloadDataManager;
+import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.down.DownLoadingActivity;
+import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.down.DownloadChooseActivity;
+import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.down.service.DownloadAudioService;
+import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.down.service.DownloadJiangyiService;
+import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.down.service.DownloadVideoService;
+import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.editandplay.DownloadedVideoActivity;
+import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.editandplay.MediaPlayActivity;
+import com.belnelio.dujiaoshoujiaoyu.ui.AudioOrVideoOrPdfChooseActivity;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import io.realm.Realm;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** Downloads and offline, from the lesson list's download button and the home page's "下载缓存", as a buyer. */
+public class DownloadTest extends AppTest {
+    private static final Map<Class<?>, Service> running = new HashMap<>();
+
+    /** The host: on Wi-Fi, with storage mounted, and running the download services the app starts or binds. */
+    @Before
+    public void host() {
+        running.clear();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        for (Class<? extends Service> c : List.of(DownloadVideoService.class, DownloadAudioService.class, DownloadJiangyiService.class)) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), c);
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service(c).onBind(intent));
+        }
+    }
+
+    private static Service service(Class<? extends Service> c) {
+        return running.computeIfAbsent(c, k -> Robolectric.buildService(c).create().get());
+    }
+
+    /** Runs the app until the condition holds, giving each service the app starts its start command. */
+    private static void serve(java.util.function.BooleanSupplier done) {
+        waitFor(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                try {
+                    service(Class.forName(i.getComponent().getClassName()).asSubclass(Service.class)).onStartCommand(i, 0, 1);
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            return done.getAsBoolean();
+        });
+    }
+
+    /** From the lesson list of 第一章 总论, picks cells of the grid and opens the downloads in progress. */
+    private static DownLoadingActivity download(int grid, int... cells) throws Exception {
+        CourseTest.lessons().findViewById(R.id.todownload_al).performClick();
+        DownloadChooseActivity choose = next(DownloadChooseActivity.class);
+        GridView gv = choose.findViewById(grid);
+        waitFor(() -> gv.getChildCount() == 2);
+        for (int cell : cells)
+            gv.getChildAt(cell).performClick();
+        choose.findViewById(R.id.bt_look_download).performClick();
+        return next(DownLoadingActivity.class);
+    }
+
+    /** Taps the nearest clickable view around v. */
+    private static void tap(View v) {
+        while (!v.isClickable())
+            v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private static List<DownloadVideoInfo> videos() {
+        return Realm.getDefaultInstance().where(DownloadVideoInfo.class).equalTo("status", 400).findAll();
+    }
+
+    /** Downloads the two video lessons and opens the downloaded videos from the home page's "下载缓存". */
+    private static DownloadedVideoActivity downloadedVideos() throws Exception {
+        DownLoadingActivity loading = download(R.id.gv_videos, 0, 1);
+        View root = loading.getWindow().getDecorView();
+        waitFor(() -> shows(root, "1.1 会计概念与目标") && shows(root, "1.2 会计基本假设") && shows(root, "等待下载"));
+        serve(() -> DownloadDataManager.getDownloadingVideoInfos().isEmpty());
+        CourseTest.home("xueyuan01", "abc12345", R.id.downloade_al);
+        next(AudioOrVideoOrPdfChooseActivity.class).findViewById(R.id.choose_video).performClick();
+        DownloadedVideoActivity downloaded = next(DownloadedVideoActivity.class);
+        waitFor(() -> shows(downloaded.findViewById(R.id.rv_list), "第一章 总论"));
+        return downloaded;
+    }
+
+    @Test
+    public void twoVideoLessonsDownloadIntoTheAppsStorage() throws Exception {
+        downloadedVideos();
+        assertEquals(2, videos().size());
+        for (DownloadVideoInfo video : videos()) {
+            File file = new File(video.realmGet$videoPath());
+            assertTrue(file.getPath().startsWith(RuntimeEnvironment.getApplication().getExternalFilesDir(null).getPath()));
+            assertEquals(256 * 1024, file.length());
+        }
+    }
+
+    @Test
+    public void aDownloadedLessonPlaysFromItsFile() throws Exception {
+        DownloadedVideoActivity downloaded = downloadedVideos();
+        tap(find(downloaded.findViewById(R.id.rv_list), "第一章 总论"));
+        MediaPlayActivity play = next(MediaPlayActivity.class);
+        java.lang.reflect.Field player = MediaPlayActivity.class.getDeclaredField("player");
+        player.setAccessible(true);
+        assertEquals(videos().get(0).realmGet$videoPath(), ((com.bokecc.sdk.mobile.play.DWIjkMediaPlayer) player.get(play)).getDataSource());
+    }
+}
