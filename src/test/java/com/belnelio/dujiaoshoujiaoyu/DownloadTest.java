@@ -1,6 +1,7 @@
 package com.belnelio.dujiaoshoujiaoyu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.widget.GridView;
 
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.bean.DownloadVideoInfo;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.DownloadDataManager;
+import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.classchoose.CourseVedioListActivity;
+import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.classchoose.MyCourceActivity;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.down.DownLoadingActivity;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.down.DownloadChooseActivity;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.down.service.DownloadAudioService;
@@ -72,12 +75,12 @@ public class DownloadTest extends AppTest {
         });
     }
 
-    /** From the lesson list of 第一章 总论, picks cells of the grid and opens the downloads in progress. */
-    private static DownLoadingActivity download(int grid, int... cells) throws Exception {
-        CourseTest.lessons().findViewById(R.id.todownload_al).performClick();
+    /** From a lesson list, picks cells of the grid and opens the downloads in progress. */
+    private static DownLoadingActivity download(CourseVedioListActivity lessons, int grid, int... cells) throws Exception {
+        lessons.findViewById(R.id.todownload_al).performClick();
         DownloadChooseActivity choose = next(DownloadChooseActivity.class);
         GridView gv = choose.findViewById(grid);
-        waitFor(() -> gv.getChildCount() == 2);
+        waitFor(() -> gv.getChildCount() > cells[cells.length - 1]);
         for (int cell : cells)
             gv.getChildAt(cell).performClick();
         choose.findViewById(R.id.bt_look_download).performClick();
@@ -95,11 +98,10 @@ public class DownloadTest extends AppTest {
         return Realm.getDefaultInstance().where(DownloadVideoInfo.class).equalTo("status", 400).findAll();
     }
 
-    /** Downloads the two video lessons and opens the downloaded videos from the home page's "下载缓存". */
-    private static DownloadedVideoActivity downloadedVideos() throws Exception {
-        DownLoadingActivity loading = download(R.id.gv_videos, 0, 1);
-        View root = loading.getWindow().getDecorView();
-        waitFor(() -> shows(root, "1.1 会计概念与目标") && shows(root, "1.2 会计基本假设") && shows(root, "等待下载"));
+    /** Downloads the videos of the lessons' cells, seen waiting first, and opens the downloaded videos from the home page's "下载缓存". */
+    private static DownloadedVideoActivity downloadedVideos(CourseVedioListActivity lessons, int... cells) throws Exception {
+        View root = download(lessons, R.id.gv_videos, cells).getWindow().getDecorView();
+        waitFor(() -> shows(root, "等待下载"));
         serve(() -> DownloadDataManager.getDownloadingVideoInfos().isEmpty());
         CourseTest.home("xueyuan01", "abc12345", R.id.downloade_al);
         next(AudioOrVideoOrPdfChooseActivity.class).findViewById(R.id.choose_video).performClick();
@@ -110,7 +112,7 @@ public class DownloadTest extends AppTest {
 
     @Test
     public void twoVideoLessonsDownloadIntoTheAppsStorage() throws Exception {
-        downloadedVideos();
+        downloadedVideos(CourseTest.lessons(), 0, 1);
         assertEquals(2, videos().size());
         for (DownloadVideoInfo video : videos()) {
             File file = new File(video.realmGet$videoPath());
@@ -121,11 +123,29 @@ public class DownloadTest extends AppTest {
 
     @Test
     public void aDownloadedLessonPlaysFromItsFile() throws Exception {
-        DownloadedVideoActivity downloaded = downloadedVideos();
+        DownloadedVideoActivity downloaded = downloadedVideos(CourseTest.lessons(), 0, 1);
         tap(find(downloaded.findViewById(R.id.rv_list), "第一章 总论"));
         MediaPlayActivity play = next(MediaPlayActivity.class);
         java.lang.reflect.Field player = MediaPlayActivity.class.getDeclaredField("player");
         player.setAccessible(true);
         assertEquals(videos().get(0).realmGet$videoPath(), ((com.bokecc.sdk.mobile.play.DWIjkMediaPlayer) player.get(play)).getDataSource());
+    }
+
+    @Test
+    public void theDownloadsOfACourseWhoseTimeRanOutDoNotPlay() throws Exception {
+        server.markPaid("O1002");
+        CourseTest.home("xueyuan01", "abc12345", R.id.mycourse_al);
+        MyCourceActivity courses = next(MyCourceActivity.class);
+        View root = courses.getWindow().getDecorView();
+        waitFor(() -> shows(root, "往期精讲班"));
+        find(root, "往期精讲班").performClick();
+        waitFor(() -> !shows(root, "经济法基础") && shows(root, "第一章 总论"));
+        find(root, "第一章 总论").performClick();
+        CourseVedioListActivity lessons = next(CourseVedioListActivity.class);
+        waitFor(() -> shows(lessons.findViewById(R.id.mycourse_coursevideo_list), "1.1 往期总论"));
+        DownloadedVideoActivity downloaded = downloadedVideos(lessons, 0);
+        tap(find(downloaded.findViewById(R.id.rv_list), "第一章 总论"));
+        waitFor(() -> shows(dialog().getWindow().getDecorView(), "您有已过期课程,其视频无法显示，是否联系客服对课程进行续费?"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
