@@ -23,6 +23,7 @@ import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.down.service.DownloadAud
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.down.service.DownloadJiangyiService;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.down.service.DownloadVideoService;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.editandplay.DownloadedVideoActivity;
+import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.editandplay.DownloadedVideoEditActivity;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.editandplay.MediaPlayActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.AudioOrVideoOrPdfChooseActivity;
 
@@ -147,5 +148,25 @@ public class DownloadTest extends AppTest {
         tap(find(downloaded.findViewById(R.id.rv_list), "第一章 总论"));
         waitFor(() -> shows(dialog().getWindow().getDecorView(), "您有已过期课程,其视频无法显示，是否联系客服对课程进行续费?"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void editingTheDownloadedListDeletesALessonsFileAndRecord() throws Exception {
+        DownloadedVideoActivity downloaded = downloadedVideos(CourseTest.lessons(), 0, 1);
+        File first = new File(videos().get(0).realmGet$videoPath());
+        String title = videos().get(0).realmGet$title();
+        downloaded.findViewById(R.id.edit_iv).performClick();
+        find(dialog().getWindow().getDecorView(), "编辑查看").performClick();
+        DownloadedVideoEditActivity edit = next(DownloadedVideoEditActivity.class);
+        View list = edit.findViewById(R.id.downloading_video_list);
+        waitFor(() -> shows(list, "1.1 会计概念与目标") && shows(list, "1.2 会计基本假设"));
+        edit.findViewById(R.id.is_todel).performClick();
+        idle();
+        tap(((View) find(list, title).getParent()).findViewById(R.id.is_choose_todel));
+        edit.findViewById(R.id.del_choose).performClick();
+        waitFor(() -> !shows(list, title));
+        assertTrue(shows(list, "1.2 会计基本假设"));
+        assertEquals(1, videos().size());
+        assertTrue(!first.exists() && new File(videos().get(0).realmGet$videoPath()).exists());
     }
 }

@@ -3,7 +3,6 @@ package com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.editandplay;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -218,11 +217,11 @@ public class DownloadedVideoEditActivity extends BaseActivity implements View.On
                             results = realm.where(DownloadVideoInfo.class).equalTo("title", downloadVideoAdapter.chooseToDeldata.get(i)).equalTo("levelName1", levelName1).equalTo("levelName2", levelName2).equalTo("levelName3", levelName3).equalTo("levelName4", levelName4).findAll();
 
                             if (results.size() > 0) {
-                                // The videoId for the .pcm name is read before deleteAllFromRealm,
+                                // The file's path is read before deleteAllFromRealm,
                                 // because the row can't be read after that. Rows are matched by
                                 // title, so every row sharing a title is removed, but only the
                                 // first one's file is deleted.
-                                File filepcm = new File(Environment.getExternalStorageDirectory() + "/djsvideos/CC/tempVideo", results.get(0).realmGet$videoId() + ".pcm");
+                                File filepcm = new File(results.get(0).realmGet$videoPath());
                                 if (filepcm.exists()) filepcm.delete();
 
                                 results.deleteAllFromRealm();
