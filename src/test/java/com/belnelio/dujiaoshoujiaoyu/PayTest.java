@@ -1,0 +1,181 @@
+package com.belnelio.dujiaoshoujiaoyu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.belnelio.dujiaoshoujiaoyu.activity.DingyueJianjieActivity;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.ActivityReferenceManager;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.HuodongAndOtherWebActivity;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.pay.ClassPayActivity;
+import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.classchoose.MyCourceActivity;
+import com.belnelio.dujiaoshoujiaoyu.ui.LoginActivity;
+import com.belnelio.dujiaoshoujiaoyu.ui.setting.AddressActivity;
+import com.cjj.MaterialRefreshLayout;
+import com.symevel.ui.LiveDetailActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Buying: the orders the backend stand-in keeps, coupons, the book's address, and payment stand-ins that never pay. */
+public class PayTest extends AppTest {
+
+    /** Logs in; the "me" tab's own requests, sent half a second after it shows, are answered before the test goes on. */
+    private static MainActivity logIn(String user, String password) throws Exception {
+        MainActivity main = logInAs(user, password);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(500);
+        idle();
+        return main;
+    }
+
+    /** The user's stored order of the item (key "classid", "bookid" or "columnid"). */
+    private static JSONObject order(String user, String key, String id) {
+        return server.orders(user).stream().filter(o -> id.equals(o.getString(key))).findFirst().orElse(null);
+    }
+
+    private static boolean shows(Activity screen, String text) {
+        return shows(screen.getWindow().getDecorView(), text);
+    }
+
+    /**
+     * Waits for the order screen's order and pays it by Alipay, then by WeChat: both end unpaid. Answers the
+     * user's stored order of the item, checked unpaid, and the price the screen shows.
+     */
+    private static JSONObject paysUnpaid(ClassPayActivity pay, String user, String key, String id, String shown) {
+        TextView number = pay.findViewById(R.id.orderid_tv);
+        waitFor(() -> pay.findViewById(R.id.pay).isEnabled() && number.getText().length() > 0);
+        pay.findViewById(R.id.pay_type_alipay).performClick();
+        pay.findViewById(R.id.pay).performClick();
+        waitFor(() -> shows(pay, "用户中途取消"));
+        pay.findViewById(R.id.pay_type_weixin).performClick();
+        pay.findViewById(R.id.pay).performClick();
+        waitFor(() -> "您还未安装微信客户端".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(shown, ((TextView) pay.findViewById(R.id.price_finally)).getText().toString());
+        JSONObject order = order(user, key, id);
+        assertEquals(number.getText().toString(), order.getString("orderid"));
+        assertEquals("0", order.getString("state"));
+        return order;
+    }
+
+    /** Opens the course centre's course (tab 1) or book (its book tab) and taps the page's buy button, as the page's script does. */
+    private static void buyOnItsPage(MainActivity main, String tab, String title, String method, String id) throws Exception {
+        ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(1).performClick();
+        waitFor(() -> shows(main, "客观题精讲"));
+        tap(main, tab);
+        waitFor(() -> shows(main, title));
+        tap(main, title);
+        HuodongAndOtherWebActivity page = next(HuodongAndOtherWebActivity.class);
+        Object bridge = shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("ixdedex");
+        bridge.getClass().getMethod(method, String.class).invoke(bridge, id);
+    }
+
+    /** Taps the nearest clickable view around the text. */
+    private static void tap(Activity screen, String text) {
+        View v = find(screen.getWindow().getDecorView(), text);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
+        idle();
+    }
+
+    @Test
+    public void aCourseBoughtStaysUnpaidUntilTheServerMarksItPaid() throws Exception {
+        MainActivity main = logIn("13900139000", "654321");
+        buyOnItsPage(main, " 课 程 ", "经济法基础精讲班", "buyClass_one", "102");
+        ClassPayActivity pay = next(ClassPayActivity.class);
+        assertEquals("168", paysUnpaid(pay, "13900139000", "classid", "102", "￥168.0").getString("priceCount"));
+
+        server.markPaid(order("13900139000", "classid", "102").getString("orderid")); // paid elsewhere: the course is bought, and buying it again is refused
+        buyOnItsPage(main, " 课 程 ", "经济法基础精讲班", "buyClass_one", "102");
+        ClassPayActivity again = next(ClassPayActivity.class);
+        waitFor(() -> shows(again, "您已购买该课程"));
+        waitFor(again::isFinishing);
+        ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(0).performClick();
+        idle();
+        main.findViewById(R.id.mycourse_al).performClick();
+        MyCourceActivity mine = next(MyCourceActivity.class);
+        waitFor(() -> shows(mine, "经济法精讲班"));
+    }
+
+    @Test
+    public void aCouponLowersTheOrderOnceAndIsThenRefused() throws Exception {
+        MainActivity main = logIn("13800138000", "123456");
+        buyOnItsPage(main, " 课 程 ", "经济法基础精讲班", "buyClass_one", "102");
+        ClassPayActivity pay = next(ClassPayActivity.class);
+        TextView total = pay.findViewById(R.id.price_finally);
+        waitFor(() -> "￥158.0".equals(total.getText().toString())); // the user's coupon for any course: 10 off
+        pay.findViewById(R.id.pay_type_alipay).performClick();
+        pay.findViewById(R.id.pay).performClick();
+        waitFor(() -> shows(pay, "用户中途取消"));
+        JSONObject order = order("13800138000", "classid", "102");
+        assertEquals("158", order.getString("priceCount"));
+        assertEquals("0", order.getString("state"));
+        pay.findViewById(R.id.pay).performClick(); // again, with the coupon now used
+        waitFor(() -> shows(pay, "优惠券已使用"));
+        assertEquals("158", order.getString("priceCount"));
+    }
+
+    @Test
+    public void aBookIsOrderedToTheChosenAddressAndEndsUnpaid() throws Exception {
+        MainActivity main = logIn("student01", "abc12345");
+        buyOnItsPage(main, " 图 书 ", "经济法基础习题集", "buyBook_one", "2");
+        ClassPayActivity pay = next(ClassPayActivity.class);
+        TextView address = pay.findViewById(R.id.address_tv);
+        waitFor(() -> address.getText().toString().contains("世纪大道100号")); // the address book's default
+        pay.findViewById(R.id.userinfo_al).performClick(); // another address of the book
+        AddressActivity book = next(AddressActivity.class);
+        waitFor(() -> shows(book, "漕溪北路8号"));
+        tap(book, "漕溪北路8号");
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(pay);
+        waitFor(() -> address.getText().toString().contains("漕溪北路8号"));
+        JSONObject order = paysUnpaid(pay, "student01", "bookid", "2", "￥39.0");
+        assertEquals("39", order.getString("priceCount"));
+        assertTrue(order.getString("address").contains("漕溪北路8号"));
+    }
+
+    @Test
+    public void aLiveClassBoughtFromItsPageEndsUnpaid() throws Exception {
+        MainActivity main = logIn("13900139000", "654321");
+        ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(0).performClick();
+        ((MaterialRefreshLayout) main.findViewById(R.id.swipe_refresh_courselist)).autoRefresh(); // pulled down
+        waitFor(() -> shows(main, "初级会计考前串讲"));
+        tap(main, "初级会计考前串讲");
+        LiveDetailActivity live = next(LiveDetailActivity.class);
+        live.findViewById(R.id.buy).performClick();
+        ClassPayActivity pay = next(ClassPayActivity.class);
+        paysUnpaid(pay, "13900139000", "classid", "101", "￥199.0");
+    }
+
+    @Test
+    public void buyingLoggedOutAsksToLogInFirst() throws Exception {
+        MainActivity main = MainTest.startMain();
+        buyOnItsPage(main, " 课 程 ", "经济法基础精讲班", "buyClass_one", "102");
+        find(dialog().getWindow().getDecorView(), "去登录").performClick();
+        next(LoginActivity.class);
+    }
+
+    @Test
+    public void subscribingToAColumnEndsUnpaid() throws Exception {
+        MainActivity main = logIn("student01", "abc12345");
+        Bundle extras = new Bundle();
+        extras.putString("cid", "2");
+        extras.putString("title", "税法每日一讲");
+        ActivityReferenceManager.startActivity(ActivityReferenceManager.DingyueJianjieActivity, extras, main);
+        next(DingyueJianjieActivity.class).findViewById(R.id.dingyue_tv).performClick();
+        ClassPayActivity pay = next(ClassPayActivity.class);
+        paysUnpaid(pay, "student01", "columnid", "2", "￥69");
+    }
+}
