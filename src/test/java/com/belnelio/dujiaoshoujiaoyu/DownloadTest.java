@@ -13,8 +13,10 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
 
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.bean.DownloadAudioInfo;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.bean.DownloadVideoInfo;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.DownloadDataManager;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.SharedpreferencesUtil;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.classchoose.CourseVedioListActivity;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.classchoose.MyCourceActivity;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.down.DownLoadingActivity;
@@ -22,7 +24,10 @@ import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.down.DownloadChooseActiv
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.down.service.DownloadAudioService;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.down.service.DownloadJiangyiService;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.down.service.DownloadVideoService;
+import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.editandplay.DownloadedAudioActivity;
+import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.editandplay.DownloadedJiangyiActivity;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.editandplay.DownloadedVideoActivity;
+import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.editandplay.JiangyiPreviewAndDownloadActivity;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.editandplay.DownloadedVideoEditActivity;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.editandplay.MediaPlayActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.AudioOrVideoOrPdfChooseActivity;
@@ -76,16 +81,34 @@ public class DownloadTest extends AppTest {
         });
     }
 
-    /** From a lesson list, picks cells of the grid and opens the downloads in progress. */
-    private static DownLoadingActivity download(CourseVedioListActivity lessons, int grid, int... cells) throws Exception {
+    /** From a lesson list, opens the download choice. */
+    private static DownloadChooseActivity choose(CourseVedioListActivity lessons) throws Exception {
         lessons.findViewById(R.id.todownload_al).performClick();
-        DownloadChooseActivity choose = next(DownloadChooseActivity.class);
+        return next(DownloadChooseActivity.class);
+    }
+
+    /** Picks cells of a grid of the download choice. */
+    private static void pick(DownloadChooseActivity choose, int grid, int... cells) {
         GridView gv = choose.findViewById(grid);
         waitFor(() -> gv.getChildCount() > cells[cells.length - 1]);
         for (int cell : cells)
             gv.getChildAt(cell).performClick();
+    }
+
+    /** From a lesson list, picks cells of the grid and opens the downloads in progress. */
+    private static DownLoadingActivity download(CourseVedioListActivity lessons, int grid, int... cells) throws Exception {
+        DownloadChooseActivity choose = choose(lessons);
+        pick(choose, grid, cells);
         choose.findViewById(R.id.bt_look_download).performClick();
         return next(DownLoadingActivity.class);
+    }
+
+    /** Opens the app again from its launcher (still logged in) and taps a shortcut of the home page. */
+    private static void reopen(int shortcut) throws Exception {
+        MainActivity main = MainTest.startMain();
+        ((android.view.ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(0).performClick();
+        idle();
+        main.findViewById(shortcut).performClick();
     }
 
     /** Taps the nearest clickable view around v. */
@@ -104,7 +127,7 @@ public class DownloadTest extends AppTest {
         View root = download(lessons, R.id.gv_videos, cells).getWindow().getDecorView();
         waitFor(() -> shows(root, "等待下载"));
         serve(() -> DownloadDataManager.getDownloadingVideoInfos().isEmpty());
-        CourseTest.home("xueyuan01", "abc12345", R.id.downloade_al);
+        reopen(R.id.downloade_al);
         next(AudioOrVideoOrPdfChooseActivity.class).findViewById(R.id.choose_video).performClick();
         DownloadedVideoActivity downloaded = next(DownloadedVideoActivity.class);
         waitFor(() -> shows(downloaded.findViewById(R.id.rv_list), "第一章 总论"));
@@ -168,5 +191,37 @@ public class DownloadTest extends AppTest {
         assertTrue(shows(list, "1.2 会计基本假设"));
         assertEquals(1, videos().size());
         assertTrue(!first.exists() && new File(videos().get(0).realmGet$videoPath()).exists());
+    }
+
+    @Test
+    public void anAudioLessonAndAHandoutDownloadAndOpenFromTheirLists() throws Exception {
+        DownloadChooseActivity choose = choose(CourseTest.lessons());
+        pick(choose, R.id.gv_audio, 0);
+        pick(choose, R.id.gv_jiangyis, 1);
+        choose.findViewById(R.id.bt_look_download).performClick();
+        DownLoadingActivity loading = next(DownLoadingActivity.class);
+        waitFor(() -> loading.findViewById(R.id.downloading_jiangyi_list) != null);
+        loading.findViewById(R.id.rb_audio).performClick();
+        serve(() -> DownloadDataManager.getDownloadingAudioInfos().isEmpty() && DownloadDataManager.getDownloadingJiangyiInfos().isEmpty());
+        DownloadAudioInfo audio = Realm.getDefaultInstance().where(DownloadAudioInfo.class).equalTo("status", 400).findAll().get(0);
+        assertEquals("1.1 会计概念与目标", audio.realmGet$title());
+        assertTrue(new File(audio.realmGet$audioPath()).length() > 0);
+
+        reopen(R.id.downloade_al);
+        next(AudioOrVideoOrPdfChooseActivity.class).findViewById(R.id.choose_pdf).performClick();
+        DownloadedJiangyiActivity handouts = next(DownloadedJiangyiActivity.class);
+        waitFor(() -> shows(handouts.findViewById(R.id.rv_list), "第一章 总论"));
+        tap(find(handouts.findViewById(R.id.rv_list), "第一章 总论"));
+        JiangyiPreviewAndDownloadActivity preview = next(JiangyiPreviewAndDownloadActivity.class);
+        assertEquals(List.of("/media/lesson1002.pdf"), preview.getIntent().getSerializableExtra("jiangyiurls"));
+        File handout = new File(SharedpreferencesUtil.getRootPath(preview) + "/djsvideos/CC/jiangyiPDF/lesson1002.pdf");
+        assertTrue(new String(java.nio.file.Files.readAllBytes(handout.toPath())).startsWith("%PDF"));
+
+        reopen(R.id.downloade_al);
+        next(AudioOrVideoOrPdfChooseActivity.class).findViewById(R.id.choose_audio).performClick();
+        DownloadedAudioActivity audios = next(DownloadedAudioActivity.class);
+        waitFor(() -> shows(audios.findViewById(R.id.rv_list), "第一章 总论"));
+        tap(find(audios.findViewById(R.id.rv_list), "第一章 总论"));
+        waitFor(() -> shows(audios.findViewById(R.id.audio_list_view), "1.1 会计概念与目标"));
     }
 }

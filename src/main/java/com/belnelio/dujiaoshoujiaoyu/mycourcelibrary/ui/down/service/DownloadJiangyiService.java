@@ -347,8 +347,7 @@ public class DownloadJiangyiService extends Service implements PdfDownloadServic
                 }
             }
             // The last item is selected without being in progress. curindex falls back to the
-            // first item with status 100 (otherwise 0) and the method returns without starting or
-            // polling.
+            // first item with status 100 (otherwise 0).
             if (curindex == DownloadDataManager.getDownloadingJiangyiInfos().size() - 1) {
                 if (DownloadDataManager.getDownloadingJiangyiInfos().get(curindex).realmGet$status() != 200) {
                     curindex = 0;
@@ -358,9 +357,6 @@ public class DownloadJiangyiService extends Service implements PdfDownloadServic
                             break;
                         }
                     }
-                    // START_STICKY asks the system to recreate the service after it is killed,
-                    // which runs this selection again.
-                    return START_STICKY;
                 }
             }
             // An explicit stop from the binder is respected. The service only polls instead of
