@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.belnelio.dujiaoshoujiaoyu.subject.activity.CollectionActivity;
 import com.belnelio.dujiaoshoujiaoyu.subject.activity.FenKeActivity;
+import com.belnelio.dujiaoshoujiaoyu.subject.activity.KGTTopicActivity;
+import com.belnelio.dujiaoshoujiaoyu.subject.activity.NotesActivity;
 import com.belnelio.dujiaoshoujiaoyu.subject.activity.HistoryDetailActivity;
 import com.belnelio.dujiaoshoujiaoyu.subject.activity.SimulationActivity;
 import com.belnelio.dujiaoshoujiaoyu.subject.activity.TiKuHistoryMoreActivity;
@@ -28,11 +33,13 @@ public class TikuTest extends AppTest {
         return a.getWindow().getDecorView();
     }
 
+    /** Taps the text as a finger would: its clickable view, or its row in a list. */
     private static void tap(View root, String text) {
         waitFor(() -> shows(root, text));
         View v = find(root, text);
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
+        while (!v.isClickable() && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        if (v.isClickable()) v.performClick();
+        else ((AdapterView<?>) v.getParent()).performItemClick(v, ((AdapterView<?>) v.getParent()).getPositionForView(v), 0);
         idle();
     }
 
@@ -151,5 +158,52 @@ public class TikuTest extends AppTest {
         String shown = text(root(wrong));
         assertTrue(shown, shown.contains("本题正确答案为： A \n您的答案为： B"));
         assertTrue(shown.contains("库存现金采用实地盘点法。"));
+    }
+
+    /** Types into the bottom sheet's text and taps 保存. */
+    private static void write(String text) {
+        View sheet = dialog().getWindow().getDecorView();
+        ((EditText) sheet.findViewById(R.id.edit_input)).setText(text);
+        sheet.findViewById(R.id.save).performClick();
+        idle();
+    }
+
+    @Test
+    public void aFavouriteAndANoteAreListedAndTheNoteDeleted() throws Exception {
+        MainActivity main = tiku("student01", "abc12345");
+        tap(root(main), "初级会计实务");
+        FenKeActivity fenke = next(FenKeActivity.class);
+        tap(root(fenke), "第二章 资产");
+        WrongTopicActivity topic = next(WrongTopicActivity.class);
+        waitFor(() -> shows(root(topic), "实地盘点法"));
+        waitFor(() -> topic.findViewById(R.id.make_title_collection).hasOnClickListeners());
+        tap(root(topic), "收藏");
+        waitFor(() -> shows(root(topic), "收藏成功"));
+
+        tap(root(main), "收藏");
+        CollectionActivity favourites = next(CollectionActivity.class);
+        tap(root(favourites), "初级会计实务");
+        KGTTopicActivity favourite = next(KGTTopicActivity.class);
+        waitFor(() -> text(root(favourite)).contains("企业库存现金的清查方法是："));
+        waitFor(() -> favourite.findViewById(R.id.make_title_biji).hasOnClickListeners());
+        tap(root(favourite), "笔记");
+        write("盘点现金要出纳在场");
+        waitFor(() -> shows(root(favourite), "添加成功"));
+
+        tap(root(main), "笔记");
+        NotesActivity notes = next(NotesActivity.class);
+        tap(root(notes), "初级会计实务");
+        KGTTopicActivity noted = next(KGTTopicActivity.class);
+        waitFor(() -> text(root(noted)).contains("企业库存现金的清查方法是："));
+        waitFor(() -> noted.findViewById(R.id.make_title_biji).hasOnClickListeners());
+        tap(root(noted), "笔记");
+        assertEquals("盘点现金要出纳在场", ((EditText) dialog().findViewById(R.id.edit_input)).getText().toString());
+        write(""); // an empty note deletes it
+        waitFor(() -> shows(root(noted), "删除成功"));
+        notes.finish();
+        tap(root(main), "笔记");
+        NotesActivity none = next(NotesActivity.class);
+        idle();
+        waitFor(() -> !shows(root(none), "初级会计实务"));
     }
 }

@@ -36,6 +36,9 @@ class TikuApi {
         put("result", this::result);
         put("record", this::records);
         put("record_detail", this::recordDetail);
+        put("collect", this::collect);
+        put("note", this::note);
+        put("error", this::error);
     }
 
     interface Handler {
@@ -218,17 +221,19 @@ class TikuApi {
     /** The record's questions, with the user's answer, collect flag and note. */
     private List<JSONObject> questions(JSONObject record, JSONObject user) {
         List<JSONObject> list = new ArrayList<>();
-        JSONObject answers = record.getJSONObject("answers");
-        for (Object textid : record.getJSONArray("textids")) {
-            JSONObject t = s.first("tk_questions", "textid", (String) textid).clone();
-            JSONObject note = mine("tk_notes", user, t.getString("textid"));
-            String answer = answers.getString(t.getString("textid"));
-            t.fluentPut("answer", answer).fluentPut("iscorrect", mark(t, answer)).fluentPut("paperid", record.getString("paperid"))
-                    .fluentPut("iscollect", mine("tk_collects", user, t.getString("textid")) == null ? "0" : "1")
-                    .fluentPut("isnote", note == null ? "0" : "1").fluentPut("note_content", note == null ? "" : note.getString("content"));
-            list.add(t);
-        }
+        for (Object textid : record.getJSONArray("textids"))
+            list.add(view(s.first("tk_questions", "textid", (String) textid), record.getJSONObject("answers").getString((String) textid), user)
+                    .fluentPut("paperid", record.getString("paperid")));
         return list;
+    }
+
+    /** A question as the user sees it: the answer given, marked, collect flag and note. */
+    private JSONObject view(JSONObject question, String answer, JSONObject user) {
+        JSONObject t = question.clone();
+        JSONObject note = mine("tk_notes", user, t.getString("textid"));
+        return t.fluentPut("answer", answer).fluentPut("iscorrect", mark(t, answer))
+                .fluentPut("iscollect", mine("tk_collects", user, t.getString("textid")) == null ? "0" : "1")
+                .fluentPut("isnote", note == null ? "0" : "1").fluentPut("note_content", note == null ? "" : note.getString("content"));
     }
 
     JSONObject mine(String table, JSONObject user, String textid) {
@@ -358,5 +363,95 @@ class TikuApi {
     private static JSONObject counts(JSONObject row, List<JSONObject> list, JSONObject record) {
         return row.fluentPut("all_num", String.valueOf(list.size())).fluentPut("usetime", record.getString("usetime"))
                 .fluentPut("all_right", String.valueOf(list.stream().filter(t -> "1".equals(t.getString("iscorrect"))).count()));
+    }
+
+    /**
+     * A book of questions (collected, noted, wrong): dopost list gives them by subject and chapter
+     * (objective ones for papertypeid 5, subjective for 7), detail gives those of a subject (and chapter).
+     */
+    private boolean book(JSONObject q, JSONObject r, JSONObject user, List<String> textids) {
+        List<JSONObject> questions = textids.stream().map(id -> s.first("tk_questions", "textid", id))
+                .filter(t -> "7".equals(q.getString("papertypeid")) == t.containsKey("isbody")).collect(Collectors.toList());
+        if ("detail".equals(q.getString("dopost"))) {
+            JSONObject answers = lastAnswers(user);
+            ok(r, new JSONObject().fluentPut("text_list", questions.stream()
+                    .filter(t -> t.getString("subjectid").equals(q.getString("subjectid")) && (!given(q.getString("sectionid")) || q.getString("sectionid").equals(t.getString("sectionid"))))
+                    .map(t -> view(t, answers.getString(t.getString("textid")), user)).collect(Collectors.toList())));
+            return true;
+        }
+        if (!"list".equals(q.getString("dopost")))
+            return false;
+        JSONArray list = new JSONArray();
+        for (JSONObject subject : s.rows("tk_subjects", null, null)) {
+            List<JSONObject> of = questions.stream().filter(t -> subject.getString("subjectid").equals(t.getString("subjectid"))).collect(Collectors.toList());
+            JSONArray children = new JSONArray();
+            for (String sectionid : of.stream().map(t -> t.getString("sectionid")).distinct().collect(Collectors.toList())) {
+                JSONObject section = s.first("tk_sections", "sectionid", sectionid);
+                children.add(new JSONObject().fluentPut("sectionid", sectionid).fluentPut("sectionname", section == null ? "试卷" : section.getString("sectionname"))
+                        .fluentPut("son_total", String.valueOf(of.stream().filter(t -> sectionid.equals(t.getString("sectionid"))).count())));
+            }
+            if (!of.isEmpty())
+                list.add(subject.clone().fluentPut("all_total", String.valueOf(of.size())).fluentPut("children", children));
+        }
+        ok(r, list);
+        return true;
+    }
+
+    private List<String> textids(String table, JSONObject user) {
+        return s.rows(table, "username", user.getString("username")).stream().map(o -> o.getString("textid")).collect(Collectors.toList());
+    }
+
+    /** Favourites; dopost update adds the question, or takes it away when it is there (update_code 1 / 2). */
+    private void collect(JSONObject q, JSONObject r, JSONObject user) {
+        if (book(q, r, user, textids("tk_collects", user)))
+            return;
+        JSONObject there = mine("tk_collects", user, q.getString("textid"));
+        if (s.first("tk_questions", "textid", q.getString("textid")) == null)
+            refuse(r, "-2", "相关公共参数为空");
+        else if (there == null)
+            s.add("tk_collects", new JSONObject().fluentPut("username", user.getString("username")).fluentPut("textid", q.getString("textid")));
+        else
+            s.store.getJSONArray("tk_collects").remove(there);
+        if (!r.containsKey("code"))
+            ok(r, new JSONObject().fluentPut("update_code", there == null ? "1" : "2"));
+    }
+
+    /** Notes: dopost update adds or edits the user's note on a question, delete removes it. */
+    private void note(JSONObject q, JSONObject r, JSONObject user) {
+        if (book(q, r, user, textids("tk_notes", user)))
+            return;
+        JSONObject there = mine("tk_notes", user, q.getString("textid"));
+        if (s.first("tk_questions", "textid", q.getString("textid")) == null) {
+            refuse(r, "-1", "相关公共参数为空");
+        } else if ("delete".equals(q.getString("dopost"))) {
+            if (there == null)
+                refuse(r, "-4", "相关笔记记录已经删除");
+            else
+                s.store.getJSONArray("tk_notes").remove(there);
+        } else if (!given(q.getString("content"))) {
+            refuse(r, "-2", "笔记内容为空");
+        } else if (there == null) {
+            s.add("tk_notes", new JSONObject().fluentPut("username", user.getString("username")).fluentPut("textid", q.getString("textid")).fluentPut("content", q.getString("content")));
+        } else {
+            there.put("content", q.getString("content"));
+        }
+        if (!r.containsKey("code"))
+            r.put("code", "1");
+    }
+
+    /** The wrong-question book: questions last answered wrong, less those the user took away (dopost delete). */
+    private void error(JSONObject q, JSONObject r, JSONObject user) {
+        JSONObject answers = lastAnswers(user);
+        List<String> removed = textids("tk_wrong_removed", user);
+        List<String> wrong = answers.keySet().stream().filter(id -> !removed.contains(id)
+                && "-1".equals(mark(s.first("tk_questions", "textid", id), answers.getString(id)))).collect(Collectors.toList());
+        if (book(q.fluentPut("papertypeid", "5"), r, user, wrong))
+            return;
+        if (!wrong.contains(q.getString("textid"))) {
+            refuse(r, "-4", "错题记录已经删除或者后期已经正确自动删除");
+            return;
+        }
+        s.add("tk_wrong_removed", new JSONObject().fluentPut("username", user.getString("username")).fluentPut("textid", q.getString("textid")));
+        r.put("code", "1");
     }
 }
