@@ -8,14 +8,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.belnelio.dujiaoshoujiaoyu.subject.activity.CollectionActivity;
+import com.belnelio.dujiaoshoujiaoyu.subject.activity.DyJxActivity;
 import com.belnelio.dujiaoshoujiaoyu.subject.activity.FenKeActivity;
 import com.belnelio.dujiaoshoujiaoyu.subject.activity.KGTTopicActivity;
 import com.belnelio.dujiaoshoujiaoyu.subject.activity.NotesActivity;
+import com.belnelio.dujiaoshoujiaoyu.subject.activity.QuestionAnswerListActivity;
+import com.belnelio.dujiaoshoujiaoyu.subject.activity.QuestionAnsweringActivity;
+import com.belnelio.dujiaoshoujiaoyu.subject.activity.QuestionErrorCorrectionActivity;
+import com.belnelio.dujiaoshoujiaoyu.subject.activity.QuestionErrorCorrectionListActivity;
+import com.belnelio.dujiaoshoujiaoyu.subject.activity.SouTiActivity;
 import com.belnelio.dujiaoshoujiaoyu.subject.activity.HistoryDetailActivity;
 import com.belnelio.dujiaoshoujiaoyu.subject.activity.SimulationActivity;
 import com.belnelio.dujiaoshoujiaoyu.subject.activity.TiKuHistoryMoreActivity;
@@ -25,6 +32,7 @@ import com.cjj.MaterialRefreshLayout;
 import com.ixdedex.subject.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** The question bank (tab 2): exam types and subjects, practice, papers, the report. */
 public class TikuTest extends AppTest {
@@ -205,5 +213,74 @@ public class TikuTest extends AppTest {
         NotesActivity none = next(NotesActivity.class);
         idle();
         waitFor(() -> !shows(root(none), "初级会计实务"));
+    }
+
+    /** Searches the question bank from the tab for the words; answers the search screen. */
+    private static SouTiActivity search(MainActivity main, String words) throws Exception {
+        main.findViewById(R.id.tiku_title_qr_code).performClick();
+        SouTiActivity search = next(SouTiActivity.class);
+        ((EditText) search.findViewById(R.id.input_text)).setText(words);
+        search.findViewById(R.id.search_btn).performClick();
+        idle();
+        return search;
+    }
+
+    /** Opens the question found by the words. */
+    private static WrongQuestionActivity question(MainActivity main, String words) throws Exception {
+        SouTiActivity search = search(main, words);
+        ViewGroup found = search.findViewById(R.id.searchRec);
+        waitFor(() -> shows(root(search), "已为您匹配到1个类似题目") && found.getChildCount() == 1);
+        View row = found.getChildAt(0);
+        row.performClick();
+        WrongQuestionActivity question = next(WrongQuestionActivity.class);
+        waitFor(() -> text(root(question)).contains(words));
+        return question;
+    }
+
+    @Test
+    public void aQuestionIsFoundByItsTextAndAnEmptySearchRefused() throws Exception {
+        MainActivity main = tiku("student01", "abc12345");
+        search(main, "").finish();
+        assertEquals("关键字太少哦！", ShadowToast.getTextOfLatestToast());
+        question(main, "会计信息质量要求");
+    }
+
+    @Test
+    public void aQuestionIsAskedAndTheAnswerRated() throws Exception {
+        MainActivity main = tiku("13800138000", "123456");
+        WrongQuestionActivity question = question(main, "清查方法");
+        tap(root(question), "提问");
+        write("盘点时出纳必须在场吗？");
+        question.finish();
+        tap(root(main), "答疑解析");
+        DyJxActivity dyjx = next(DyJxActivity.class);
+        tap(root(dyjx), "试题答疑");
+        QuestionAnswerListActivity asked = next(QuestionAnswerListActivity.class);
+        waitFor(() -> shows(root(asked), "空间范围怎么理解？")); // answered
+        tap(root(asked), "待回复");
+        waitFor(() -> shows(root(asked), "盘点时出纳必须在场吗？"));
+        tap(root(asked), "已回复");
+        tap(root(asked), "空间范围怎么理解？");
+        QuestionAnsweringActivity answer = next(QuestionAnsweringActivity.class);
+        waitFor(() -> shows(root(answer), "会计主体界定了会计为谁核算。"));
+        ((RadioButton) answer.findViewById(R.id.verysatisfaction)).setChecked(true);
+        tap(root(answer), "立即评价");
+        waitFor(() -> shows(root(answer), "评价成功"));
+    }
+
+    @Test
+    public void anErrorIsReportedAndListed() throws Exception {
+        MainActivity main = tiku("13900139000", "654321");
+        WrongQuestionActivity question = question(main, "法律关系的三要素");
+        tap(root(question), "纠错");
+        write("选项D应为“形式要件”");
+        question.finish();
+        tap(root(main), "答疑解析");
+        DyJxActivity dyjx = next(DyJxActivity.class);
+        tap(root(dyjx), "试题纠错");
+        QuestionErrorCorrectionListActivity reports = next(QuestionErrorCorrectionListActivity.class);
+        tap(root(reports), "选项D应为“形式要件”");
+        QuestionErrorCorrectionActivity report = next(QuestionErrorCorrectionActivity.class);
+        waitFor(() -> text(root(report)).contains("法律关系的三要素不包括："));
     }
 }

@@ -39,6 +39,12 @@ class TikuApi {
         put("collect", this::collect);
         put("note", this::note);
         put("error", this::error);
+        put("text_search", this::search);
+        put("uploadpic", (q, r, u) -> ok(r, q.getJSONArray("files").isEmpty() ? null : s.upload("tiku", q.getJSONArray("files").getJSONObject(0))));
+        put("dayi_submit", this::ask);
+        put("dayi_list", this::asked);
+        put("dayi_pj", this::rate);
+        put("text_error_right", this::errorReport);
     }
 
     interface Handler {
@@ -453,5 +459,106 @@ class TikuApi {
         }
         s.add("tk_wrong_removed", new JSONObject().fluentPut("username", user.getString("username")).fluentPut("textid", q.getString("textid")));
         r.put("code", "1");
+    }
+
+    /** data.search_list: the questions whose text holds the words, or whose number they are (null when none). */
+    private void search(JSONObject q, JSONObject r, JSONObject user) {
+        String words = q.getString("content");
+        if (!given(words)) {
+            refuse(r, "-2", "相关公共参数为空");
+            return;
+        }
+        List<JSONObject> found = s.rows("tk_questions", null, null).stream()
+                .filter(t -> !"0".equals(t.getString("isbody")) && (t.getString("question").contains(words) || words.equals(t.getString("textid"))))
+                .map(t -> view(t, null, user).fluentPut("children", "1".equals(t.getString("isbody")) ? material(t).subList(1, material(t).size()) : null))
+                .collect(Collectors.toList());
+        ok(r, found.isEmpty() ? null : new JSONObject().fluentPut("search_list", found));
+    }
+
+    /** A question on a test question (or a follow-up on an answer, by questionid): it waits for a teacher (status 1). */
+    private void ask(JSONObject q, JSONObject r, JSONObject user) {
+        JSONObject t = s.first("tk_questions", "textid", q.getString("textid"));
+        JSONObject asked = s.first("tk_dayi", "questionid", q.getString("questionid"));
+        if (!given(q.getString("content"))) {
+            refuse(r, "-2", "相关公共参数为空");
+        } else if (asked != null) {
+            asked.getJSONObject("answer").put("answer_arr2", new JSONObject().fluentPut("id", asked.getString("questionid") + "-2")
+                    .fluentPut("content", q.getString("content")).fluentPut("answerdate", now()).fluentPut("xyname", user.getString("username")));
+            r.put("code", "1");
+        } else if (t == null) {
+            refuse(r, "-2", "相关公共参数为空");
+        } else {
+            s.add("tk_dayi", new JSONObject().fluentPut("questionid", String.valueOf(s.rows("tk_dayi", null, null).size() + 1))
+                    .fluentPut("username", user.getString("username")).fluentPut("textid", t.getString("textid")).fluentPut("paperid", q.getString("paperid"))
+                    .fluentPut("content", q.getString("content")).fluentPut("creatdate", now()).fluentPut("status", "1"));
+            r.put("code", "1");
+        }
+    }
+
+    /** dopost list: a page of the user's questions (question: the user's, content: the teacher's answer); detail: one with the test question. */
+    private void asked(JSONObject q, JSONObject r, JSONObject user) {
+        if ("detail".equals(q.getString("dopost"))) {
+            JSONObject asked = s.first("tk_dayi", "questionid", q.getString("questionid"));
+            if (asked == null || !asked.getString("username").equals(user.getString("username"))) {
+                refuse(r, "-2", "相关公共参数为空");
+                return;
+            }
+            JSONObject t = s.first("tk_questions", "textid", asked.getString("textid"));
+            ok(r, t.clone().fluentPut("textquestion", t.getString("question")).fluentPut("question", asked.getString("content"))
+                    .fluentPut("questionid", asked.getString("questionid")).fluentPut("username", user.getString("username"))
+                    .fluentPut("creatdate", asked.getString("creatdate")).fluentPut("status", asked.getString("status")).fluentPut("answer_arr", asked.get("answer")));
+            return;
+        }
+        List<JSONObject> list = s.rows("tk_dayi", "username", user.getString("username"));
+        int start = Math.min(num(q.getString("startrow")), list.size());
+        ok(r, list.subList(start, Math.min(start + Math.max(num(q.getString("rowlength")), 1), list.size())).stream()
+                .map(a -> a.clone().fluentPut("question", a.getString("content")).fluentPut("content", a.containsKey("answer") ? a.getJSONObject("answer").getString("content") : "")
+                        .fluentPut("answerdate", a.containsKey("answer") ? a.getJSONObject("answer").getString("answerdate") : "")
+                        .fluentPut("teachername", a.containsKey("answer") ? a.getJSONObject("answer").getString("teachername") : ""))
+                .collect(Collectors.toList()));
+    }
+
+    /** Rates a teacher's answer once (pj 1-3); isnum 2 rates the answer to the follow-up. */
+    private void rate(JSONObject q, JSONObject r, JSONObject user) {
+        JSONObject asked = s.first("tk_dayi", "questionid", q.getString("questionid"));
+        JSONObject answer = asked == null || !asked.getString("username").equals(user.getString("username")) ? null : asked.getJSONObject("answer");
+        if ("2".equals(q.getString("isnum")) && answer != null)
+            answer = answer.getJSONObject("answer_arr2") == null ? null : answer.getJSONObject("answer_arr2").getJSONObject("answer_arr3");
+        if (answer == null)
+            refuse(r, "-3", "老师未领取或未进行答疑");
+        else if (!"0".equals(answer.getString("pjscore")))
+            refuse(r, "-4", "已经进行评价");
+        else {
+            answer.put("pjscore", q.getString("pj"));
+            r.put("code", "1");
+        }
+    }
+
+    /** Error reports: dopost submit (a report on a question, waiting: status 0), list (a page), detail (one with its question). */
+    private void errorReport(JSONObject q, JSONObject r, JSONObject user) {
+        String dopost = q.getString("dopost");
+        if ("submit".equals(dopost)) {
+            if (s.first("tk_questions", "textid", q.getString("textid")) == null || !given(q.getString("content"))) {
+                refuse(r, "-2", "相关公共参数为空");
+                return;
+            }
+            s.add("tk_error_reports", new JSONObject().fluentPut("rightid", String.valueOf(s.rows("tk_error_reports", null, null).size() + 1))
+                    .fluentPut("username", user.getString("username")).fluentPut("textid", q.getString("textid"))
+                    .fluentPut("content", q.getString("content")).fluentPut("addtime", now()).fluentPut("status", "0"));
+            r.put("code", "1");
+        } else if ("detail".equals(dopost)) {
+            JSONObject report = s.first("tk_error_reports", "rightid", q.getString("rightid"));
+            if (report == null || !report.getString("username").equals(user.getString("username"))) {
+                refuse(r, "-2", "相关公共参数为空");
+                return;
+            }
+            JSONObject t = s.first("tk_questions", "textid", report.getString("textid"));
+            ok(r, new JSONObject().fluentPut("detail", List.of(t.clone().fluentPut("username", user.getString("username"))
+                    .fluentPut("subjectname", s.first("tk_subjects", "subjectid", t.getString("subjectid")).getString("subjectname")).fluentPutAll(report))));
+        } else {
+            List<JSONObject> list = s.rows("tk_error_reports", "username", user.getString("username"));
+            int start = Math.min(num(q.getString("startrow")), list.size());
+            ok(r, new JSONObject().fluentPut("list", list.subList(start, Math.min(start + Math.max(num(q.getString("rowlength")), 1), list.size()))));
+        }
     }
 }
