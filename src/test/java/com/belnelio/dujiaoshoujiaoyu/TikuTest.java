@@ -71,13 +71,16 @@ public class TikuTest extends AppTest {
         return next(HistoryDetailActivity.class);
     }
 
+    /** Opens the chapter of 初级会计实务 to practise. */
+    private static WrongTopicActivity chapter(MainActivity main, String chapter) throws Exception {
+        tap(root(main), "初级会计实务");
+        tap(root(next(FenKeActivity.class)), chapter);
+        return next(WrongTopicActivity.class);
+    }
+
     /** Practises the chapter as user, choosing the options shown by these texts, and hands in. */
-    private static HistoryDetailActivity practise(String user, String password, String subject, String chapter, String... options) throws Exception {
-        MainActivity main = tiku(user, password);
-        tap(root(main), subject);
-        FenKeActivity fenke = next(FenKeActivity.class);
-        tap(root(fenke), chapter);
-        WrongTopicActivity topic = next(WrongTopicActivity.class);
+    private static HistoryDetailActivity practise(String user, String password, String chapter, String... options) throws Exception {
+        WrongTopicActivity topic = chapter(tiku(user, password), chapter);
         for (String option : options) tap(root(topic), option);
         return handIn(topic);
     }
@@ -86,7 +89,7 @@ public class TikuTest extends AppTest {
     private static MainActivity tiku(String user, String password) throws Exception {
         MainActivity main = logInAs(user, password);
         ((ViewGroup) main.findViewById(com.belnelio.dujiaoshoujiaoyu.R.id.tab_view)).getChildAt(2).performClick();
-        idle();
+        waitFor(() -> shows(root(main), "章节练习") && shows(root(main), "初级会计实务")); // the tab has loaded
         return main;
     }
 
@@ -104,11 +107,7 @@ public class TikuTest extends AppTest {
 
     @Test
     public void aChapterIsPractisedAndHandedIn() throws Exception {
-        MainActivity main = tiku("student01", "abc12345");
-        tap(root(main), "初级会计实务");
-        FenKeActivity fenke = next(FenKeActivity.class);
-        tap(root(fenke), "第一章 会计概述");
-        WrongTopicActivity topic = next(WrongTopicActivity.class);
+        WrongTopicActivity topic = chapter(tiku("student01", "abc12345"), "第一章 会计概述");
         View page = root(topic);
         waitFor(() -> shows(page, "核算与监督"));
         tap(page, "核算与监督"); // right
@@ -157,7 +156,7 @@ public class TikuTest extends AppTest {
 
     @Test
     public void theWrongQuestionsOfARecordAreReviewed() throws Exception {
-        HistoryDetailActivity report = practise("13900139000", "654321", "初级会计实务", "第二章 资产", "技术推算法", "银行汇票存款");
+        HistoryDetailActivity report = practise("13900139000", "654321", "第二章 资产", "技术推算法", "银行汇票存款");
         TextView tip = report.findViewById(R.id.tip);
         waitFor(() -> tip.getText().toString().startsWith("总分：0 "));
         tap(report.findViewById(R.id.datika), "1"); // the first question, answered wrong
@@ -176,39 +175,35 @@ public class TikuTest extends AppTest {
         idle();
     }
 
+    /** Opens the list (favourites or notes) from the tab, and in it the subject's questions. */
+    private static KGTTopicActivity listed(MainActivity main, String entry, Class<? extends Activity> list) throws Exception {
+        tap(root(main), entry);
+        tap(root(next(list)), "初级会计实务");
+        KGTTopicActivity questions = next(KGTTopicActivity.class);
+        waitFor(() -> text(root(questions)).contains("企业库存现金的清查方法是："));
+        waitFor(() -> questions.findViewById(R.id.make_title_biji).hasOnClickListeners());
+        return questions;
+    }
+
     @Test
     public void aFavouriteAndANoteAreListedAndTheNoteDeleted() throws Exception {
         MainActivity main = tiku("student01", "abc12345");
-        tap(root(main), "初级会计实务");
-        FenKeActivity fenke = next(FenKeActivity.class);
-        tap(root(fenke), "第二章 资产");
-        WrongTopicActivity topic = next(WrongTopicActivity.class);
+        WrongTopicActivity topic = chapter(main, "第二章 资产");
         waitFor(() -> shows(root(topic), "实地盘点法"));
         waitFor(() -> topic.findViewById(R.id.make_title_collection).hasOnClickListeners());
         tap(root(topic), "收藏");
         waitFor(() -> shows(root(topic), "收藏成功"));
 
-        tap(root(main), "收藏");
-        CollectionActivity favourites = next(CollectionActivity.class);
-        tap(root(favourites), "初级会计实务");
-        KGTTopicActivity favourite = next(KGTTopicActivity.class);
-        waitFor(() -> text(root(favourite)).contains("企业库存现金的清查方法是："));
-        waitFor(() -> favourite.findViewById(R.id.make_title_biji).hasOnClickListeners());
+        KGTTopicActivity favourite = listed(main, "收藏", CollectionActivity.class);
         tap(root(favourite), "笔记");
         write("盘点现金要出纳在场");
         waitFor(() -> shows(root(favourite), "添加成功"));
 
-        tap(root(main), "笔记");
-        NotesActivity notes = next(NotesActivity.class);
-        tap(root(notes), "初级会计实务");
-        KGTTopicActivity noted = next(KGTTopicActivity.class);
-        waitFor(() -> text(root(noted)).contains("企业库存现金的清查方法是："));
-        waitFor(() -> noted.findViewById(R.id.make_title_biji).hasOnClickListeners());
+        KGTTopicActivity noted = listed(main, "笔记", NotesActivity.class);
         tap(root(noted), "笔记");
         assertEquals("盘点现金要出纳在场", ((EditText) dialog().findViewById(R.id.edit_input)).getText().toString());
         write(""); // an empty note deletes it
         waitFor(() -> shows(root(noted), "删除成功"));
-        notes.finish();
         tap(root(main), "笔记");
         NotesActivity none = next(NotesActivity.class);
         idle();
@@ -237,6 +232,18 @@ public class TikuTest extends AppTest {
         return question;
     }
 
+    /** On the question found by the words, taps the button and writes the text; opens the entry of 答疑解析. */
+    private static <T extends Activity> T writeOn(MainActivity main, String words, String button, String text, String entry, Class<T> screen)
+            throws Exception {
+        WrongQuestionActivity question = question(main, words);
+        tap(root(question), button);
+        write(text);
+        question.finish();
+        tap(root(main), "答疑解析");
+        tap(root(next(DyJxActivity.class)), entry);
+        return next(screen);
+    }
+
     @Test
     public void aQuestionIsFoundByItsTextAndAnEmptySearchRefused() throws Exception {
         MainActivity main = tiku("student01", "abc12345");
@@ -248,14 +255,7 @@ public class TikuTest extends AppTest {
     @Test
     public void aQuestionIsAskedAndTheAnswerRated() throws Exception {
         MainActivity main = tiku("13800138000", "123456");
-        WrongQuestionActivity question = question(main, "清查方法");
-        tap(root(question), "提问");
-        write("盘点时出纳必须在场吗？");
-        question.finish();
-        tap(root(main), "答疑解析");
-        DyJxActivity dyjx = next(DyJxActivity.class);
-        tap(root(dyjx), "试题答疑");
-        QuestionAnswerListActivity asked = next(QuestionAnswerListActivity.class);
+        QuestionAnswerListActivity asked = writeOn(main, "清查方法", "提问", "盘点时出纳必须在场吗？", "试题答疑", QuestionAnswerListActivity.class);
         waitFor(() -> shows(root(asked), "空间范围怎么理解？")); // answered
         tap(root(asked), "待回复");
         waitFor(() -> shows(root(asked), "盘点时出纳必须在场吗？"));
@@ -271,14 +271,8 @@ public class TikuTest extends AppTest {
     @Test
     public void anErrorIsReportedAndListed() throws Exception {
         MainActivity main = tiku("13900139000", "654321");
-        WrongQuestionActivity question = question(main, "法律关系的三要素");
-        tap(root(question), "纠错");
-        write("选项D应为“形式要件”");
-        question.finish();
-        tap(root(main), "答疑解析");
-        DyJxActivity dyjx = next(DyJxActivity.class);
-        tap(root(dyjx), "试题纠错");
-        QuestionErrorCorrectionListActivity reports = next(QuestionErrorCorrectionListActivity.class);
+        QuestionErrorCorrectionListActivity reports = writeOn(main, "法律关系的三要素", "纠错", "选项D应为“形式要件”", "试题纠错",
+                QuestionErrorCorrectionListActivity.class);
         tap(root(reports), "选项D应为“形式要件”");
         QuestionErrorCorrectionActivity report = next(QuestionErrorCorrectionActivity.class);
         waitFor(() -> text(root(report)).contains("法律关系的三要素不包括："));
