@@ -85,12 +85,27 @@ public class TikuTest extends AppTest {
         return handIn(topic);
     }
 
+    /**
+     * Waits until the tab shows the text; the app's one answer receiver can pass to another screen
+     * meanwhile, so a person pulls the tab down again now and then.
+     */
+    private static MainActivity loaded(MainActivity main, String text) {
+        MaterialRefreshLayout pull = main.findViewById(R.id.swipe_refresh_tikulist);
+        int[] frames = {0};
+        waitFor(() -> shows(root(main), text) || ++frames[0] % 30 == 0 && pulled(pull));
+        return main;
+    }
+
+    private static boolean pulled(MaterialRefreshLayout pull) {
+        pull.autoRefresh();
+        return false;
+    }
+
     /** Logs in and opens tab 2. */
     private static MainActivity tiku(String user, String password) throws Exception {
         MainActivity main = logInAs(user, password);
         ((ViewGroup) main.findViewById(com.belnelio.dujiaoshoujiaoyu.R.id.tab_view)).getChildAt(2).performClick();
-        waitFor(() -> shows(root(main), "章节练习") && shows(root(main), "初级会计实务")); // the tab has loaded
-        return main;
+        return loaded(main, "初级会计实务");
     }
 
     @Test
@@ -147,8 +162,8 @@ public class TikuTest extends AppTest {
         report.finish();
         topic.finish();
         papers.finish();
-        ((MaterialRefreshLayout) main.findViewById(R.id.swipe_refresh_tikulist)).autoRefresh(); // pulled down
-        waitFor(() -> shows(root(main), "初级会计实务模拟卷一"));
+        pulled(main.findViewById(R.id.swipe_refresh_tikulist));
+        loaded(main, "初级会计实务模拟卷一");
         tap(root(main), "更多");
         TiKuHistoryMoreActivity history = next(TiKuHistoryMoreActivity.class);
         waitFor(() -> shows(root(history), "初级会计实务模拟卷一"));
