@@ -1,11 +1,13 @@
 // Part of the backend stand-in (see BackendServer): buying: orders for courses, books, columns and lives, coupons on an order, the pay data (nothing is paid).
 package com.belnelio.dujiaoshoujiaoyu.server;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
+import java.util.stream.Stream;
 
 import static com.belnelio.dujiaoshoujiaoyu.server.BackendServer.num;
 import static com.belnelio.dujiaoshoujiaoyu.server.BackendServer.ok;
@@ -34,33 +36,48 @@ class PayApi {
         s.api.put("xuankebaoban/wxpay", (q, r) -> payData(q, r, "wxpay"));
     }
 
-    /** A course's order: its price, the group price (ispintuan) or the flash-sale price (islimit). */
+    /**
+     * A course's order: its price, the group price when it opens a group buy (ispintuan; the group is kept in
+     * "groupbuys"), or the flash-sale price (islimit) while the sale is on.
+     */
     private void payClass(JSONObject q, JSONObject r) {
         JSONObject course = s.first("courses", "id", q.getString("classid"));
+        String now = LocalDateTime.now().format(SECOND);
+        boolean group = "1".equals(q.getString("ispintuan")), flash = "1".equals(q.getString("islimit"));
         if (course == null) {
             refuse(r, "0", "课程不存在");
         } else if (s.paid(q.getString("username"), course.getString("id"))) {
             refuse(r, "0", "您已购买该课程");
+        } else if (flash && (course.getString("limitstart") == null || now.compareTo(course.getString("limitstart")) < 0 || now.compareTo(course.getString("limitend")) > 0)) {
+            refuse(r, "0", "不在抢购时间内");
         } else {
-            String group = "1".equals(q.getString("ispintuan")) ? course.getString("groupprice") : null;
-            String price = group != null ? group : "1".equals(q.getString("islimit")) ? course.getString("limitprice") : null;
-            JSONObject order = order(q, r, "1", "classid", course.getString("id"), course, price == null ? course.getString("price") : price);
-            if (order != null && group != null)
+            String price = group && num(course.getString("groupprice")) > 0 ? course.getString("groupprice") : flash ? course.getString("limitprice") : course.getString("price");
+            JSONObject order = order(q, r, "1", "classid", course.getString("id"), course, price);
+            if (order != null && group) {
                 order.fluentPut("pintuan", "1").put("isuse", "2");
+                if (s.first("groupbuys", "oid", order.getString("orderid")) == null)
+                    s.add("groupbuys", new JSONObject().fluentPut("oid", order.getString("orderid")).fluentPut("classid", course.getString("id"))
+                            .fluentPut("groupnum", "3").fluentPut("members", new JSONArray(List.of(q.getString("username")))).fluentPut("stime", now.substring(0, 16)));
+            }
         }
     }
 
-    /** Joining a group buy: an order of the group's course at its group price. */
+    /** Joining a group buy (oid, the opener's order): an order of the group's course at its group price. */
     private void joinGroup(JSONObject q, JSONObject r) {
-        JSONObject group = s.first("orders", "orderid", q.getString("oid"));
+        JSONObject group = s.first("groupbuys", "oid", q.getString("oid"));
         JSONObject course = group == null ? null : s.first("courses", "id", group.getString("classid"));
-        if (course == null || !"1".equals(group.getString("pintuan")))
+        if (course == null) {
             refuse(r, "0", "拼团不存在");
-        else if (s.paid(q.getString("username"), course.getString("id")))
+        } else if (s.paid(q.getString("username"), course.getString("id"))) {
             refuse(r, "0", "您已购买该课程");
-        else
-            order(q, r, "1", "classid", course.getString("id"), course, course.getString("groupprice"))
-                    .fluentPut("oid_pt", group.getString("orderid")).fluentPut("pintuan", "1").put("isuse", "2");
+        } else {
+            JSONObject order = order(q, r, "1", "classid", course.getString("id"), course, course.getString("groupprice"));
+            if (order != null) {
+                order.fluentPut("oid_pt", group.getString("oid")).fluentPut("pintuan", "1").put("isuse", "2");
+                if (!group.getJSONArray("members").contains(q.getString("username")))
+                    group.getJSONArray("members").add(q.getString("username"));
+            }
+        }
     }
 
     /** A book's order, with the delivery: express ("6") adds the shipping price. */
@@ -191,7 +208,7 @@ class PayApi {
         String name = q.getString("username");
         if (s.user(name) == null) {
             refuse(r, "-1", "请先登录");
-        } else if (q.getString("consumername").isEmpty() || q.getString("phonenumber").isEmpty() || q.getString("address").replace("|", "").isEmpty()) {
+        } else if (Stream.of("consumername", "phonenumber", "address").anyMatch(k -> q.getString(k) == null || q.getString(k).replace("|", "").isEmpty())) {
             refuse(r, "0", "收货信息不完整");
         } else {
             JSONObject entered = s.first("bookaddresses", "username", name);
