@@ -17,12 +17,12 @@ import com.belnelio.dujiaoshoujiaoyu.activity.DingyueJianjieActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ActivityReferenceManager;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.HuodongAndOtherWebActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.pay.ClassPayActivity;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.pay.LiveClassDialogActivity;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.pay.OrderInfoSureActivity;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.classchoose.MyCourceActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.LoginActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.setting.AddressActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.setting.OrderListActivity;
-import com.cjj.MaterialRefreshLayout;
-import com.symevel.ui.LiveDetailActivity;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -43,9 +43,9 @@ public class PayTest extends AppTest {
         return main;
     }
 
-    /** The user's stored order of the item (key "classid", "bookid" or "columnid"). */
+    /** The user's last stored order of the item (key "classid", "bookid" or "columnid"). */
     private static JSONObject order(String user, String key, String id) {
-        return server.orders(user).stream().filter(o -> id.equals(o.getString(key))).findFirst().orElse(null);
+        return server.orders(user).stream().filter(o -> id.equals(o.getString(key))).reduce((first, last) -> last).orElse(null);
     }
 
     private static boolean shows(Activity screen, String text) {
@@ -162,16 +162,27 @@ public class PayTest extends AppTest {
     }
 
     @Test
-    public void aLiveClassBoughtFromItsPageEndsUnpaid() throws Exception {
+    public void aLiveClassBoughtFromTheLiveListEndsUnpaid() throws Exception {
         MainActivity main = logIn("13900139000", "654321");
-        ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(0).performClick();
-        ((MaterialRefreshLayout) main.findViewById(R.id.swipe_refresh_courselist)).autoRefresh(); // pulled down
-        waitFor(() -> shows(main, "初级会计考前串讲"));
-        tap(main, "初级会计考前串讲");
-        LiveDetailActivity live = next(LiveDetailActivity.class);
-        live.findViewById(R.id.buy).performClick();
-        ClassPayActivity pay = next(ClassPayActivity.class);
-        paysUnpaid(pay, "13900139000", "classid", "101", "￥199.0");
+        ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(3).performClick();
+        ViewGroup list = main.findViewById(R.id.livelist_rl);
+        waitFor(() -> shows(list, "初级会计考前串讲"));
+        View row = find(list, "初级会计考前串讲");
+        while (row.getParent() != list) row = (View) row.getParent();
+        row.findViewById(R.id.buy).performClick();
+        LiveClassDialogActivity live = next(LiveClassDialogActivity.class);
+        waitFor(() -> shows(live, "￥199"));
+        Thread.sleep(300); // the buyer's details, asked for at the same time
+        idle();
+        live.findViewById(R.id.sub_buy_live_class).performClick();
+        OrderInfoSureActivity sure = next(OrderInfoSureActivity.class);
+        JSONObject order = order("13900139000", "classid", "101");
+        assertEquals(order.getString("orderid"), ((TextView) sure.findViewById(R.id.order_id)).getText().toString());
+        assertTrue(shows(sure, "199"));
+        sure.findViewById(R.id.pay_type_alipay).performClick();
+        sure.findViewById(R.id.sub_sureinfo).performClick();
+        waitFor(sure::isFinishing); // the pay data came, and the dialog closed: nothing paid
+        assertEquals("0", order.getString("state"));
     }
 
     @Test
@@ -186,11 +197,11 @@ public class PayTest extends AppTest {
     public void subscribingToAColumnEndsUnpaid() throws Exception {
         MainActivity main = logIn("student01", "abc12345");
         Bundle extras = new Bundle();
-        extras.putString("cid", "2");
-        extras.putString("title", "税法每日一讲");
+        extras.putString("cid", "1");
+        extras.putString("title", "会计实务一点通");
         ActivityReferenceManager.startActivity(ActivityReferenceManager.DingyueJianjieActivity, extras, main);
         next(DingyueJianjieActivity.class).findViewById(R.id.dingyue_tv).performClick();
         ClassPayActivity pay = next(ClassPayActivity.class);
-        paysUnpaid(pay, "student01", "columnid", "2", "￥69");
+        paysUnpaid(pay, "student01", "columnid", "1", "￥99");
     }
 }
