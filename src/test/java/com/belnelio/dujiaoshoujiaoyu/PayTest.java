@@ -23,16 +23,29 @@ import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.classchoose.MyCourceActi
 import com.belnelio.dujiaoshoujiaoyu.ui.LoginActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.setting.AddressActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.setting.OrderListActivity;
+import com.cjj.MaterialRefreshLayout;
+import com.symevel.ui.LiveDetailActivity;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** Buying: the orders the backend stand-in keeps, coupons, the book's address, and payment stand-ins that never pay. */
 public class PayTest extends AppTest {
+
+    /** A new start of the app has the order screen's shared fields as they begin (Robolectric keeps static fields from test to test). */
+    @Before
+    public void newOrderScreen() {
+        ClassPayActivity.userInfoBean = null;
+        ClassPayActivity.addressBean = null;
+        ClassPayActivity.istoupdateuserinfo = false;
+        ClassPayActivity.youhui_classpay_give = -1;
+        ClassPayActivity.youhuiquan_code = "";
+    }
 
     /** Logs in; the "me" tab's own requests, sent half a second after it shows, are answered before the test goes on. */
     private static MainActivity logIn(String user, String password) throws Exception {
@@ -126,20 +139,24 @@ public class PayTest extends AppTest {
 
     @Test
     public void aCouponLowersTheOrderOnceAndIsThenRefused() throws Exception {
-        MainActivity main = logIn("13800138000", "123456");
-        buyOnItsPage(main, " 课 程 ", "经济法基础精讲班", "buyClass_one", "102");
+        MainActivity main = logIn("student01", "abc12345");
+        ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(0).performClick();
+        ((MaterialRefreshLayout) main.findViewById(R.id.swipe_refresh_courselist)).autoRefresh(); // pulled down
+        waitFor(() -> shows(main, "初级会计考前串讲"));
+        tap(main, "初级会计考前串讲"); // the live's page buys its course
+        next(LiveDetailActivity.class).findViewById(R.id.buy).performClick();
         ClassPayActivity pay = next(ClassPayActivity.class);
         TextView total = pay.findViewById(R.id.price_finally);
-        waitFor(() -> "￥158.0".equals(total.getText().toString())); // the user's coupon for any course: 10 off
+        waitFor(() -> "￥184.0".equals(total.getText().toString())); // the user's coupon for the course: 15 off
         pay.findViewById(R.id.pay_type_alipay).performClick();
         pay.findViewById(R.id.pay).performClick();
         waitFor(() -> shows(pay, "用户中途取消"));
-        JSONObject order = order("13800138000", "classid", "102");
-        assertEquals("158", order.getString("priceCount"));
+        JSONObject order = order("student01", "classid", "101");
+        assertEquals("184", order.getString("priceCount"));
         assertEquals("0", order.getString("state"));
         pay.findViewById(R.id.pay).performClick(); // again, with the coupon now used
         waitFor(() -> shows(pay, "优惠券已使用"));
-        assertEquals("158", order.getString("priceCount"));
+        assertEquals("184", order.getString("priceCount"));
         leave(pay);
     }
 
