@@ -17,6 +17,8 @@ import com.belnelio.dujiaoshoujiaoyu.activity.DingyueJianjieActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ActivityReferenceManager;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.HuodongAndOtherWebActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.pay.ClassPayActivity;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.pay.LiveClassDialogActivity;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.pay.OrderInfoSureActivity;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.classchoose.MyCourceActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.LoginActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.setting.AddressActivity;
@@ -28,11 +30,22 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** Buying: the orders the backend stand-in keeps, coupons, the book's address, and payment stand-ins that never pay. */
 public class PayTest extends AppTest {
+
+    /** A new start of the app has the order screen's shared fields as they begin (Robolectric keeps static fields from test to test). */
+    @Before
+    public void newOrderScreen() {
+        ClassPayActivity.userInfoBean = null;
+        ClassPayActivity.addressBean = null;
+        ClassPayActivity.istoupdateuserinfo = false;
+        ClassPayActivity.youhui_classpay_give = -1;
+        ClassPayActivity.youhuiquan_code = "";
+    }
 
     /** Logs in; the "me" tab's own requests, sent half a second after it shows, are answered before the test goes on. */
     private static MainActivity logIn(String user, String password) throws Exception {
@@ -43,9 +56,9 @@ public class PayTest extends AppTest {
         return main;
     }
 
-    /** The user's stored order of the item (key "classid", "bookid" or "columnid"). */
+    /** The user's last stored order of the item (key "classid", "bookid" or "columnid"). */
     private static JSONObject order(String user, String key, String id) {
-        return server.orders(user).stream().filter(o -> id.equals(o.getString(key))).findFirst().orElse(null);
+        return server.orders(user).stream().filter(o -> id.equals(o.getString(key))).reduce((first, last) -> last).orElse(null);
     }
 
     private static boolean shows(Activity screen, String text) {
@@ -126,20 +139,24 @@ public class PayTest extends AppTest {
 
     @Test
     public void aCouponLowersTheOrderOnceAndIsThenRefused() throws Exception {
-        MainActivity main = logIn("13800138000", "123456");
-        buyOnItsPage(main, " 课 程 ", "经济法基础精讲班", "buyClass_one", "102");
+        MainActivity main = logIn("student01", "abc12345");
+        ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(0).performClick();
+        ((MaterialRefreshLayout) main.findViewById(R.id.swipe_refresh_courselist)).autoRefresh(); // pulled down
+        waitFor(() -> shows(main, "初级会计考前串讲"));
+        tap(main, "初级会计考前串讲"); // the live's page buys its course
+        next(LiveDetailActivity.class).findViewById(R.id.buy).performClick();
         ClassPayActivity pay = next(ClassPayActivity.class);
         TextView total = pay.findViewById(R.id.price_finally);
-        waitFor(() -> "￥158.0".equals(total.getText().toString())); // the user's coupon for any course: 10 off
+        waitFor(() -> "￥184.0".equals(total.getText().toString())); // the user's coupon for the course: 15 off
         pay.findViewById(R.id.pay_type_alipay).performClick();
         pay.findViewById(R.id.pay).performClick();
         waitFor(() -> shows(pay, "用户中途取消"));
-        JSONObject order = order("13800138000", "classid", "102");
-        assertEquals("158", order.getString("priceCount"));
+        JSONObject order = order("student01", "classid", "101");
+        assertEquals("184", order.getString("priceCount"));
         assertEquals("0", order.getString("state"));
         pay.findViewById(R.id.pay).performClick(); // again, with the coupon now used
         waitFor(() -> shows(pay, "优惠券已使用"));
-        assertEquals("158", order.getString("priceCount"));
+        assertEquals("184", order.getString("priceCount"));
         leave(pay);
     }
 
@@ -162,16 +179,27 @@ public class PayTest extends AppTest {
     }
 
     @Test
-    public void aLiveClassBoughtFromItsPageEndsUnpaid() throws Exception {
+    public void aLiveClassBoughtFromTheLiveListEndsUnpaid() throws Exception {
         MainActivity main = logIn("13900139000", "654321");
-        ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(0).performClick();
-        ((MaterialRefreshLayout) main.findViewById(R.id.swipe_refresh_courselist)).autoRefresh(); // pulled down
-        waitFor(() -> shows(main, "初级会计考前串讲"));
-        tap(main, "初级会计考前串讲");
-        LiveDetailActivity live = next(LiveDetailActivity.class);
-        live.findViewById(R.id.buy).performClick();
-        ClassPayActivity pay = next(ClassPayActivity.class);
-        paysUnpaid(pay, "13900139000", "classid", "101", "￥199.0");
+        ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(3).performClick();
+        ViewGroup list = main.findViewById(R.id.livelist_rl);
+        waitFor(() -> shows(list, "初级会计考前串讲"));
+        View row = find(list, "初级会计考前串讲");
+        while (row.getParent() != list) row = (View) row.getParent();
+        row.findViewById(R.id.buy).performClick();
+        LiveClassDialogActivity live = next(LiveClassDialogActivity.class);
+        waitFor(() -> shows(live, "￥199"));
+        Thread.sleep(300); // the buyer's details, asked for at the same time
+        idle();
+        live.findViewById(R.id.sub_buy_live_class).performClick();
+        OrderInfoSureActivity sure = next(OrderInfoSureActivity.class);
+        JSONObject order = order("13900139000", "classid", "101");
+        assertEquals(order.getString("orderid"), ((TextView) sure.findViewById(R.id.order_id)).getText().toString());
+        assertTrue(shows(sure, "199"));
+        sure.findViewById(R.id.pay_type_alipay).performClick();
+        sure.findViewById(R.id.sub_sureinfo).performClick();
+        waitFor(sure::isFinishing); // the pay data came, and the dialog closed: nothing paid
+        assertEquals("0", order.getString("state"));
     }
 
     @Test
@@ -186,11 +214,11 @@ public class PayTest extends AppTest {
     public void subscribingToAColumnEndsUnpaid() throws Exception {
         MainActivity main = logIn("student01", "abc12345");
         Bundle extras = new Bundle();
-        extras.putString("cid", "2");
-        extras.putString("title", "税法每日一讲");
+        extras.putString("cid", "1");
+        extras.putString("title", "会计实务一点通");
         ActivityReferenceManager.startActivity(ActivityReferenceManager.DingyueJianjieActivity, extras, main);
         next(DingyueJianjieActivity.class).findViewById(R.id.dingyue_tv).performClick();
         ClassPayActivity pay = next(ClassPayActivity.class);
-        paysUnpaid(pay, "student01", "columnid", "2", "￥69");
+        paysUnpaid(pay, "student01", "columnid", "1", "￥99");
     }
 }
