@@ -80,6 +80,10 @@ public abstract class AppTest {
         ((android.widget.EditText) login.findViewById(R.id.uspsw_login)).setText(password);
         login.findViewById(R.id.login_btn).performClick();
         waitFor(login::isFinishing);
+        // the app hands every server answer to the one screen that asked last: the "me" tab's requests after
+        // logging in come back first, as they do before a person taps on
+        for (int i = 0; i < 20; i++)
+            idle();
         return main;
     }
 
