@@ -129,6 +129,7 @@ public class AccountTest extends AppTest {
     @Test
     public void aPhoneAndItsCodeLogIn() throws Exception {
         LoginActivity login = LoginTest.loginScreen();
+        look();
         login.findViewById(R.id.login_mobile).performClick();
         login.findViewById(R.id.getcaptcha).performClick(); // no phone: no code is asked for, the button waits for one
         idle();
@@ -145,6 +146,7 @@ public class AccountTest extends AppTest {
     @Test
     public void aForgottenPasswordIsResetAndTheNewOneLogsIn() throws Exception {
         LoginActivity login = LoginTest.loginScreen();
+        look();
         login.findViewById(R.id.find_password).performClick();
         FindPasswordActivity find = next(FindPasswordActivity.class);
         type(find, R.id.find_phone, "13600136001");
@@ -242,6 +244,7 @@ public class AccountTest extends AppTest {
     @Test
     public void aLogInOnAnotherDeviceAsksToLogInAgain() throws Exception {
         MainActivity main = logInAs("13600136004", "device12");
+        look();
         boolean[] elsewhere = {false}; // the app on another phone logs in as the same user
         HttpUtils.setICommonResult((tag, result) -> elsewhere[0] = "1".equals(result.code));
         HttpUtils.login("another phone", "13600136004", "device12", "another-phone");
