@@ -1,0 +1,227 @@
+package com.belnelio.dujiaoshoujiaoyu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Service;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.view.View;
+import android.widget.GridView;
+
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.bean.DownloadAudioInfo;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.bean.DownloadVideoInfo;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.DownloadDataManager;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.SharedpreferencesUtil;
+import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.classchoose.CourseVedioListActivity;
+import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.classchoose.MyCourceActivity;
+import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.down.DownLoadingActivity;
+import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.down.DownloadChooseActivity;
+import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.down.service.DownloadAudioService;
+import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.down.service.DownloadJiangyiService;
+import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.down.service.DownloadVideoService;
+import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.editandplay.DownloadedAudioActivity;
+import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.editandplay.DownloadedJiangyiActivity;
+import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.editandplay.DownloadedVideoActivity;
+import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.editandplay.JiangyiPreviewAndDownloadActivity;
+import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.editandplay.DownloadedVideoEditActivity;
+import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.editandplay.MediaPlayActivity;
+import com.belnelio.dujiaoshoujiaoyu.ui.AudioOrVideoOrPdfChooseActivity;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import io.realm.Realm;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** Downloads and offline, from the lesson list's download button and the home page's "下载缓存", as a buyer. */
+public class DownloadTest extends AppTest {
+    private static final Map<Class<?>, Service> running = new HashMap<>();
+
+    /** The host: on Wi-Fi, with storage mounted, and running the download services the app starts or binds. */
+    @Before
+    public void host() {
+        running.clear();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        for (Class<? extends Service> c : List.of(DownloadVideoService.class, DownloadAudioService.class, DownloadJiangyiService.class)) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), c);
+            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service(c).onBind(intent));
+        }
+    }
+
+    private static Service service(Class<? extends Service> c) {
+        return running.computeIfAbsent(c, k -> Robolectric.buildService(c).create().get());
+    }
+
+    /** Runs the app until the condition holds, giving each service the app starts its start command. */
+    private static void serve(java.util.function.BooleanSupplier done) {
+        waitFor(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                try {
+                    service(Class.forName(i.getComponent().getClassName()).asSubclass(Service.class)).onStartCommand(i, 0, 1);
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            return done.getAsBoolean();
+        });
+    }
+
+    /** From a lesson list, opens the download choice. */
+    private static DownloadChooseActivity choose(CourseVedioListActivity lessons) throws Exception {
+        lessons.findViewById(R.id.todownload_al).performClick();
+        return next(DownloadChooseActivity.class);
+    }
+
+    /** Picks cells of a grid of the download choice. */
+    private static void pick(DownloadChooseActivity choose, int grid, int... cells) {
+        GridView gv = choose.findViewById(grid);
+        waitFor(() -> gv.getChildCount() > cells[cells.length - 1]);
+        for (int cell : cells)
+            gv.getChildAt(cell).performClick();
+    }
+
+    /** From a lesson list, picks cells of the grid and opens the downloads in progress. */
+    private static DownLoadingActivity download(CourseVedioListActivity lessons, int grid, int... cells) throws Exception {
+        DownloadChooseActivity choose = choose(lessons);
+        pick(choose, grid, cells);
+        choose.findViewById(R.id.bt_look_download).performClick();
+        return next(DownLoadingActivity.class);
+    }
+
+    /** Opens the app again from its launcher (still logged in) and taps a shortcut of the home page. */
+    private static void reopen(int shortcut) throws Exception {
+        MainActivity main = MainTest.startMain();
+        ((android.view.ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(0).performClick();
+        idle();
+        main.findViewById(shortcut).performClick();
+    }
+
+    /** Taps the nearest clickable view around v. */
+    private static void tap(View v) {
+        while (!v.isClickable())
+            v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private static List<DownloadVideoInfo> videos() {
+        return Realm.getDefaultInstance().where(DownloadVideoInfo.class).equalTo("status", 400).findAll();
+    }
+
+    /** Downloads the videos of the lessons' cells, seen waiting first, and opens the downloaded videos from the home page's "下载缓存". */
+    private static DownloadedVideoActivity downloadedVideos(CourseVedioListActivity lessons, int... cells) throws Exception {
+        View root = download(lessons, R.id.gv_videos, cells).getWindow().getDecorView();
+        waitFor(() -> shows(root, "等待下载"));
+        serve(() -> DownloadDataManager.getDownloadingVideoInfos().isEmpty());
+        reopen(R.id.downloade_al);
+        next(AudioOrVideoOrPdfChooseActivity.class).findViewById(R.id.choose_video).performClick();
+        DownloadedVideoActivity downloaded = next(DownloadedVideoActivity.class);
+        waitFor(() -> shows(downloaded.findViewById(R.id.rv_list), "第一章 总论"));
+        return downloaded;
+    }
+
+    @Test
+    public void twoVideoLessonsDownloadIntoTheAppsStorage() throws Exception {
+        downloadedVideos(CourseTest.lessons(), 0, 1);
+        assertEquals(2, videos().size());
+        for (DownloadVideoInfo video : videos()) {
+            File file = new File(video.realmGet$videoPath());
+            assertTrue(file.getPath().startsWith(RuntimeEnvironment.getApplication().getExternalFilesDir(null).getPath()));
+            assertEquals(256 * 1024, file.length());
+        }
+    }
+
+    @Test
+    public void aDownloadedLessonPlaysFromItsFile() throws Exception {
+        DownloadedVideoActivity downloaded = downloadedVideos(CourseTest.lessons(), 0, 1);
+        tap(find(downloaded.findViewById(R.id.rv_list), "第一章 总论"));
+        MediaPlayActivity play = next(MediaPlayActivity.class);
+        java.lang.reflect.Field player = MediaPlayActivity.class.getDeclaredField("player");
+        player.setAccessible(true);
+        assertEquals(videos().get(0).realmGet$videoPath(), ((com.bokecc.sdk.mobile.play.DWIjkMediaPlayer) player.get(play)).getDataSource());
+    }
+
+    @Test
+    public void theDownloadsOfACourseWhoseTimeRanOutDoNotPlay() throws Exception {
+        server.markPaid("O1002");
+        CourseTest.home("xueyuan01", "abc12345", R.id.mycourse_al);
+        MyCourceActivity courses = next(MyCourceActivity.class);
+        View root = courses.getWindow().getDecorView();
+        waitFor(() -> shows(root, "往期精讲班"));
+        find(root, "往期精讲班").performClick();
+        waitFor(() -> !shows(root, "经济法基础") && shows(root, "第一章 总论"));
+        find(root, "第一章 总论").performClick();
+        CourseVedioListActivity lessons = next(CourseVedioListActivity.class);
+        waitFor(() -> shows(lessons.findViewById(R.id.mycourse_coursevideo_list), "1.1 往期总论"));
+        DownloadedVideoActivity downloaded = downloadedVideos(lessons, 0);
+        tap(find(downloaded.findViewById(R.id.rv_list), "第一章 总论"));
+        waitFor(() -> shows(dialog().getWindow().getDecorView(), "您有已过期课程,其视频无法显示，是否联系客服对课程进行续费?"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void editingTheDownloadedListDeletesALessonsFileAndRecord() throws Exception {
+        DownloadedVideoActivity downloaded = downloadedVideos(CourseTest.lessons(), 0, 1);
+        File first = new File(videos().get(0).realmGet$videoPath());
+        String title = videos().get(0).realmGet$title();
+        downloaded.findViewById(R.id.edit_iv).performClick();
+        find(dialog().getWindow().getDecorView(), "编辑查看").performClick();
+        DownloadedVideoEditActivity edit = next(DownloadedVideoEditActivity.class);
+        View list = edit.findViewById(R.id.downloading_video_list);
+        waitFor(() -> shows(list, "1.1 会计概念与目标") && shows(list, "1.2 会计基本假设"));
+        edit.findViewById(R.id.is_todel).performClick();
+        idle();
+        tap(((View) find(list, title).getParent()).findViewById(R.id.is_choose_todel));
+        edit.findViewById(R.id.del_choose).performClick();
+        waitFor(() -> !shows(list, title));
+        assertTrue(shows(list, "1.2 会计基本假设"));
+        assertEquals(1, videos().size());
+        assertTrue(!first.exists() && new File(videos().get(0).realmGet$videoPath()).exists());
+    }
+
+    @Test
+    public void anAudioLessonAndAHandoutDownloadAndOpenFromTheirLists() throws Exception {
+        DownloadChooseActivity choose = choose(CourseTest.lessons());
+        pick(choose, R.id.gv_audio, 0);
+        pick(choose, R.id.gv_jiangyis, 1);
+        choose.findViewById(R.id.bt_look_download).performClick();
+        DownLoadingActivity loading = next(DownLoadingActivity.class);
+        waitFor(() -> loading.findViewById(R.id.downloading_jiangyi_list) != null);
+        loading.findViewById(R.id.rb_audio).performClick();
+        serve(() -> DownloadDataManager.getDownloadingAudioInfos().isEmpty() && DownloadDataManager.getDownloadingJiangyiInfos().isEmpty());
+        DownloadAudioInfo audio = Realm.getDefaultInstance().where(DownloadAudioInfo.class).equalTo("status", 400).findAll().get(0);
+        assertEquals("1.1 会计概念与目标", audio.realmGet$title());
+        assertTrue(new File(audio.realmGet$audioPath()).length() > 0);
+
+        reopen(R.id.downloade_al);
+        next(AudioOrVideoOrPdfChooseActivity.class).findViewById(R.id.choose_pdf).performClick();
+        DownloadedJiangyiActivity handouts = next(DownloadedJiangyiActivity.class);
+        waitFor(() -> shows(handouts.findViewById(R.id.rv_list), "第一章 总论"));
+        tap(find(handouts.findViewById(R.id.rv_list), "第一章 总论"));
+        JiangyiPreviewAndDownloadActivity preview = next(JiangyiPreviewAndDownloadActivity.class);
+        assertEquals(List.of("/media/lesson1002.pdf"), preview.getIntent().getSerializableExtra("jiangyiurls"));
+        File handout = new File(SharedpreferencesUtil.getRootPath(preview) + "/djsvideos/CC/jiangyiPDF/lesson1002.pdf");
+        assertTrue(new String(java.nio.file.Files.readAllBytes(handout.toPath())).startsWith("%PDF"));
+
+        reopen(R.id.downloade_al);
+        next(AudioOrVideoOrPdfChooseActivity.class).findViewById(R.id.choose_audio).performClick();
+        DownloadedAudioActivity audios = next(DownloadedAudioActivity.class);
+        waitFor(() -> shows(audios.findViewById(R.id.rv_list), "第一章 总论"));
+        tap(find(audios.findViewById(R.id.rv_list), "第一章 总论"));
+        waitFor(() -> shows(audios.findViewById(R.id.audio_list_view), "1.1 会计概念与目标"));
+    }
+}
