@@ -31,6 +31,7 @@ import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.editandplay.JiangyiPrevi
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.editandplay.DownloadedVideoEditActivity;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.editandplay.MediaPlayActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.AudioOrVideoOrPdfChooseActivity;
+import com.belnelio.dujiaoshoujiaoyu.ui.setting.FileClearActivity;
 
 import java.io.File;
 import java.util.HashMap;
@@ -43,6 +44,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -223,5 +225,21 @@ public class DownloadTest extends AppTest {
         waitFor(() -> shows(audios.findViewById(R.id.rv_list), "第一章 总论"));
         tap(find(audios.findViewById(R.id.rv_list), "第一章 总论"));
         waitFor(() -> shows(audios.findViewById(R.id.audio_list_view), "1.1 会计概念与目标"));
+    }
+
+    /** The "me" tab's services show below the fold of the default screen: a taller one shows them. */
+    @Test
+    @Config(qualifiers = "w400dp-h1600dp")
+    public void clearingTheStorageDeletesTheDownloadedFilesAndRecords() throws Exception {
+        downloadedVideos(CourseTest.lessons(), 0, 1);
+        List<File> files = List.of(new File(videos().get(0).realmGet$videoPath()), new File(videos().get(1).realmGet$videoPath()));
+        MainActivity main = MainTest.startMain();
+        ((android.view.ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(4).performClick();
+        waitFor(() -> shows(main.getWindow().getDecorView(), "文件清理"));
+        tap(find(main.getWindow().getDecorView(), "文件清理"));
+        FileClearActivity clear = next(FileClearActivity.class);
+        clear.findViewById(R.id.clear_all_files).performClick();
+        find(dialog().getWindow().getDecorView(), "确定").performClick();
+        waitFor(() -> videos().isEmpty() && !files.get(0).exists() && !files.get(1).exists());
     }
 }
