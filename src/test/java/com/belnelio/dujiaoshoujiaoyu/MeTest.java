@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -37,6 +38,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.io.File;
+import java.time.Duration;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -67,6 +69,7 @@ public class MeTest extends AppTest {
         backTo(main);
         TextView time = main.findViewById(R.id.time);
         waitFor(() -> time.getText().toString().endsWith("小时"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // each resume's requests have gone
         return main;
     }
 
