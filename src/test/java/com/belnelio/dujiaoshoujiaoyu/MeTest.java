@@ -243,16 +243,19 @@ public class MeTest extends AppTest {
         OrderListActivity orders = open("13800138000", "123456", "我的订单", OrderListActivity.class);
         RecyclerView rows = orders.findViewById(R.id.order_recyclerview);
         waitFor(() -> shows(rows, "O1001") && shows(rows, "初级会计实务精讲班"));
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        waitFor(() -> shows(rows, "M_1002"));
+        for (int i = 0; i < rows.getAdapter().getItemCount() && !shows(rows, "M_1002"); i++) {
+            rows.scrollToPosition(i); // down to the second order
+            idle();
+        }
         row(rows, "M_1002").findViewById(R.id.goumai_btn).performClick(); // paid again
         ClassPayActivity pay = next(ClassPayActivity.class);
         assertEquals("M_1002", pay.getIntent().getStringExtra("order_id"));
         TextView price = pay.findViewById(R.id.price_finally);
         waitFor(() -> price.getText().toString().equals("199")); // the order's price, from the server
         close(pay);
+        int open = rows.getAdapter().getItemCount();
         row(rows, "M_1002").findViewById(R.id.cancel_btn).performClick();
-        waitFor(() -> !shows(rows, "M_1002") && shows(rows, "O1001"));
+        waitFor(() -> rows.getAdapter().getItemCount() == open - 1 && !shows(rows, "M_1002"));
     }
 
     @Test
