@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -37,6 +38,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.io.File;
+import java.time.Duration;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -67,6 +69,7 @@ public class MeTest extends AppTest {
         backTo(main);
         TextView time = main.findViewById(R.id.time);
         waitFor(() -> time.getText().toString().endsWith("小时"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // each resume's requests have gone
         return main;
     }
 
@@ -240,16 +243,19 @@ public class MeTest extends AppTest {
         OrderListActivity orders = open("13800138000", "123456", "我的订单", OrderListActivity.class);
         RecyclerView rows = orders.findViewById(R.id.order_recyclerview);
         waitFor(() -> shows(rows, "O1001") && shows(rows, "初级会计实务精讲班"));
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        waitFor(() -> shows(rows, "M_1002"));
+        for (int i = 0; i < rows.getAdapter().getItemCount() && !shows(rows, "M_1002"); i++) {
+            rows.scrollToPosition(i); // down to the second order
+            idle();
+        }
         row(rows, "M_1002").findViewById(R.id.goumai_btn).performClick(); // paid again
         ClassPayActivity pay = next(ClassPayActivity.class);
         assertEquals("M_1002", pay.getIntent().getStringExtra("order_id"));
         TextView price = pay.findViewById(R.id.price_finally);
         waitFor(() -> price.getText().toString().equals("199")); // the order's price, from the server
         close(pay);
+        int open = rows.getAdapter().getItemCount();
         row(rows, "M_1002").findViewById(R.id.cancel_btn).performClick();
-        waitFor(() -> !shows(rows, "M_1002") && shows(rows, "O1001"));
+        waitFor(() -> rows.getAdapter().getItemCount() == open - 1 && !shows(rows, "M_1002"));
     }
 
     @Test
