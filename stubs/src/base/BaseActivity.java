@@ -6,8 +6,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
-/** The SDK screens' base: onCreate reads the intent, sets the layout and title, then binds, fills and wires the views. */
+/** The SDK screens' base: onCreate reads the intent, sets the layout, its toolbar (id toolbar) and title, then binds, fills and wires the views. */
 public abstract class BaseActivity extends AppCompatActivity {
     public TextView titleView;
 
@@ -24,6 +25,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             setContentView(layoutId);
         }
         titleView = findViewById(getResources().getIdentifier("tv_title", "id", getPackageName()));
+        Toolbar toolbar = findViewById(getResources().getIdentifier("toolbar", "id", getPackageName()));
+        if (toolbar != null && getSupportActionBar() == null) {
+            setSupportActionBar(toolbar);
+        }
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);

@@ -10,7 +10,7 @@ public class TalkManager {
     /** Takes the talk messages (264 on leaving the chat screen); with no chat server here they are dropped. */
     public static final Handler handler = new Handler(Looper.getMainLooper());
 
-    /** Told the title when a talk is created; no talk is created without a chat server. */
+    /** Told the title when a talk is created (SocketClient hears it from the chat service). */
     public OnTalkCreateCallback onTalkCreateCallback;
 
     public static class Holder {

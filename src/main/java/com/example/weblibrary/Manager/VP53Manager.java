@@ -4,10 +4,25 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.alibaba.fastjson.JSON;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.BaseApplication;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.Constants;
 import com.example.weblibrary.Activity.KFChatActivity;
 import com.example.weblibrary.CallBack.OnTalkCreateCallback;
 
+import com.example.weblibrary.SocketAndService.SocketConnectTask;
+
+import java.io.IOException;
+import java.net.URL;
+import java.util.Scanner;
+
 import config.Config;
+import config.SdkConfig;
+import util.LogUtil;
 
 /**
  * Entry point of the customer-service chat: logs the user in to the chat service and opens the
@@ -21,11 +36,34 @@ public class VP53Manager {
     }
 
     /**
-     * Keeps the login info so the chat screen can retry. No chat server is reachable from here,
-     * so Config.loggedIn stays false and the callback is never told of a talk.
+     * Keeps the login info so the chat screen can retry, asks the site where the chat service
+     * listens, loads the chat page and connects the socket (SocketConnectTask) as that visitor.
      */
-    public void loginService(String loginInfo, OnTalkCreateCallback callback) {
+    public void loginService(final String loginInfo, OnTalkCreateCallback callback) {
         Config.loginInfo = loginInfo;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try (Scanner in = new Scanner(new URL(Constants.URL_BASE_HEAD + "kf/login").openStream(), "UTF-8")) {
+                    SdkConfig.socketUrl = JSON.parseObject(in.useDelimiter("\\A").next()).getString("socket");
+                } catch (IOException e) {
+                    LogUtil.e(e.toString());
+                    return;
+                }
+                SdkConfig.socketArg = loginInfo;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (Config.webView == null) {
+                            Config.webView = new WebView(BaseApplication.getInstance());
+                            Config.webView.loadUrl(Constants.URL_BASE_HEAD + "kf/chat.html");
+                        }
+                        Config.loggedIn = true;
+                        new Thread(new SocketConnectTask()).start();
+                    }
+                });
+            }
+        }).start();
     }
 
     /**
