@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -82,8 +83,16 @@ public class Ntalker {
         }
     }
 
-    /** The settings, conversation, head bar, extension area and message parts: no chat runs, so they only accept. */
+    /** The settings, conversation, head bar, extension area and message parts: no chat runs, so the others only accept. */
     public static class Parts {
+        /** The extension area's functions: the site's own (recent orders, recent goods), then those the app adds. */
+        private final List<String> plusFunctions = new ArrayList<String>(Arrays.asList("最近订单", "最近商品"));
+        public OnPlusFunctionClickListener plusFunctionClickListener;
+
+        public List<String> plusFunctions() {
+            return plusFunctions;
+        }
+
         public void setUsersHeadIcon(Bitmap icon) {
         }
 
@@ -95,9 +104,13 @@ public class Ntalker {
         }
 
         public void addPlusFunction(EPlusFunctionType type) {
+            if (!plusFunctions.contains("视频")) {
+                plusFunctions.add("视频");
+            }
         }
 
         public void setOnPlusFunctionClickListener(OnPlusFunctionClickListener listener) {
+            plusFunctionClickListener = listener;
         }
 
         public void sendCustomMsg(int type, String[] fields) {

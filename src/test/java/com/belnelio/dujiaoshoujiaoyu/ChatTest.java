@@ -4,10 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.widget.ListView;
+
+import cn.xiaoneng.xpush.XPush;
 
 import com.alibaba.fastjson.JSON;
 import com.belnelio.dujiaoshoujiaoyu.activity.DingyueJianjieActivity;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.GoodsListActivity;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.MChatActivity;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.OrderListActivity;
 import com.example.weblibrary.Activity.KFChatActivity;
 
 import io.socket.client.IO;
@@ -19,8 +26,9 @@ import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
-/** Customer chat, push, deep links and sharing. */
+/** Customer chat: the 53KF web chat and the Xiaoneng chat screens. */
 public class ChatTest extends AppTest {
 
     /** The desk's side of a talk: a second client of the chat stand-in; talk holds what it hears of the talk. */
@@ -54,5 +62,18 @@ public class ChatTest extends AppTest {
         desk.emit("message", "您好，请问想了解哪门课？");
         waitFor(() -> shadowOf(config.Config.webView).getLastLoadedUrl().contains("您好，请问想了解哪门课？"));
         desk.close();
+    }
+
+    @Test
+    public void theChatPushOpensTheChatScreenAndItsGoodsAndOrders() throws Exception {
+        MainActivity main = MainTest.startMain();
+        for (int i = 0; i < 20; i++) idle();
+        XPush.onPushMessage(main, "kf_1001_default", "您咨询的课程已有名额");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications().get(0).contentIntent.send();
+        MChatActivity chat = next(MChatActivity.class);
+        find(chat.getWindow().getDecorView(), "最近商品").performClick();
+        assertEquals(19, ((ListView) next(GoodsListActivity.class).findViewById(R.id.list_goods)).getAdapter().getCount());
+        find(chat.getWindow().getDecorView(), "最近订单").performClick();
+        assertEquals(19, ((ListView) next(OrderListActivity.class).findViewById(R.id.list_order)).getAdapter().getCount());
     }
 }

@@ -1,7 +1,9 @@
-// Stand-in for the MobPush Meizu plugin (not served): accepts the calls and does nothing.
+// Stand-in for the MobPush Meizu plugin (not served): accepts the calls; a notification's click opens the screen
+// its extras name ({"activity": class name, other keys passed on as extras}), else the app.
 package com.mob.pushsdk.plugins.meizu;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.meizu.cloud.pushsdk.handler.MzPushMessage;
 import com.meizu.cloud.pushsdk.platform.message.PushSwitchStatus;
@@ -9,6 +11,11 @@ import com.meizu.cloud.pushsdk.platform.message.RegisterStatus;
 import com.meizu.cloud.pushsdk.platform.message.SubAliasStatus;
 import com.meizu.cloud.pushsdk.platform.message.SubTagsStatus;
 import com.meizu.cloud.pushsdk.platform.message.UnRegisterStatus;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Iterator;
 
 public class PushMeiZuRevicer {
     public void onPushStatus(Context context, PushSwitchStatus pushSwitchStatus) {
@@ -33,6 +40,20 @@ public class PushMeiZuRevicer {
     }
 
     public void onNotificationClicked(Context context, MzPushMessage message) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        try {
+            JSONObject extras = new JSONObject(message.selfDefineContentString == null ? "{}" : message.selfDefineContentString);
+            if (extras.has("activity")) {
+                intent = new Intent().setClassName(context, extras.getString("activity"));
+            }
+            for (Iterator<String> keys = extras.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                intent.putExtra(key, extras.getString(key));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public void onNotificationArrived(Context context, MzPushMessage message) {
