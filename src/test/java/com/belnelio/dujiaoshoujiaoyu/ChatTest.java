@@ -5,13 +5,15 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
-import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import cn.xiaoneng.xpush.XPush;
 
 import com.alibaba.fastjson.JSON;
 import com.belnelio.dujiaoshoujiaoyu.activity.DingyueJianjieActivity;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.ActivityReferenceManager;
+import com.belnelio.dujiaoshoujiaoyu.ui.ColumnListActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.GoodsListActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.MChatActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.OrderListActivity;
@@ -52,8 +54,14 @@ public class ChatTest extends AppTest {
         MainActivity main = logInAs("13800138000", "123456");
         for (int i = 0; i < 20; i++) idle();
         waitFor(() -> config.Config.loggedIn);
-        DingyueJianjieActivity intro = (DingyueJianjieActivity) start(new Intent(main, DingyueJianjieActivity.class)
-                .putExtra("isFromHomeTop", true).putExtra("cid", "1"));
+        ActivityReferenceManager.startActivity(ActivityReferenceManager.ColumnListActivity, null, main);
+        View list = next(ColumnListActivity.class).getWindow().getDecorView();
+        waitFor(() -> shows(list, "会计实务一点通"));
+        for (int i = 0; i < 10; i++) idle();
+        View column = find(list, "会计实务一点通");
+        while (!column.isClickable()) column = (View) column.getParent();
+        column.performClick();
+        DingyueJianjieActivity intro = next(DingyueJianjieActivity.class);
         intro.findViewById(R.id.zixun_tv).performClick();
         KFChatActivity chat = next(KFChatActivity.class);
         assertSame(chat.findViewById(R.id.ll_wv), config.Config.webView.getParent());
