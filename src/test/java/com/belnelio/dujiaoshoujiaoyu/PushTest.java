@@ -1,9 +1,23 @@
 package com.belnelio.dujiaoshoujiaoyu;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.BaseActivity;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.HuodongAndOtherWebActivity;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.DesUtils;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.SharedpreferencesUtil;
+import com.belnelio.dujiaoshoujiaoyu.fragment.HomeFragment;
+import com.belnelio.dujiaoshoujiaoyu.ui.SchemeActivity;
 
 import com.belnelio.dujiaoshoujiaoyu.ui.setting.OrderListActivity;
 
@@ -24,5 +38,38 @@ public class PushTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications().get(0).contentIntent.send();
         idle();
         next(OrderListActivity.class);
+    }
+
+    /** A dujiaoshoujiaoyu:// link as the system hands it to the app. */
+    private static Intent link(String uri) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setClass(RuntimeEnvironment.getApplication(), SchemeActivity.class);
+    }
+
+    /** What the page's url asks of the server (its string= query). */
+    private static JSONObject asked(Activity page) {
+        String url = page.getIntent().getStringExtra("url");
+        return JSON.parseObject(new String(DesUtils.decryptMode(BaseActivity.getKeyBytes(), DesUtils.parseHexStr2Byte(url.split("string=")[1])), UTF_8));
+    }
+
+    @Test
+    public void aDeepLinkOpensTheCoursePageThroughTheSplashWhenTheAppIsNotRunning() throws Exception {
+        SharedpreferencesUtil.setYinSi(RuntimeEnvironment.getApplication(), "1");
+        HomeFragment.START_TAG = "0"; // a new process: no home screen has shown yet
+        start(link("dujiaoshoujiaoyu://app/detail?type=1&id=101"));
+        skipSplash(next(SplushActivity.class));
+        next(MainActivity.class);
+        HuodongAndOtherWebActivity page = next(HuodongAndOtherWebActivity.class);
+        assertTrue(page.getIntent().getStringExtra("url").contains("kecheng/kecheng.html"));
+        assertEquals("101", asked(page).getString("id"));
+    }
+
+    @Test
+    public void aGroupBuyLinkOpensItsOrderInTheRunningApp() throws Exception {
+        MainTest.startMain();
+        for (int i = 0; i < 20; i++) idle();
+        start(link("dujiaoshoujiaoyu://app/cantuan?oid=T9001"));
+        HuodongAndOtherWebActivity page = next(HuodongAndOtherWebActivity.class);
+        assertTrue(page.getIntent().getStringExtra("url").contains("pintuan/share_wx.html"));
+        assertEquals("T9001", asked(page).getString("oid"));
     }
 }
