@@ -9,11 +9,13 @@ import android.app.NotificationManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.BaseActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.HuodongAndOtherWebActivity;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.ShareDialogActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.DesUtils;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.SharedpreferencesUtil;
 import com.belnelio.dujiaoshoujiaoyu.fragment.HomeFragment;
@@ -23,8 +25,9 @@ import com.belnelio.dujiaoshoujiaoyu.ui.setting.OrderListActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** What opens the app from outside: push notifications and deep links. */
+/** The app and the outside: push notifications, deep links and sharing. */
 public class PushTest extends AppTest {
 
     @Test
@@ -38,6 +41,7 @@ public class PushTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications().get(0).contentIntent.send();
         idle();
         next(OrderListActivity.class);
+        for (int i = 0; i < 20; i++) idle(); // its orders have come
     }
 
     /** A dujiaoshoujiaoyu:// link as the system hands it to the app. */
@@ -71,5 +75,20 @@ public class PushTest extends AppTest {
         HuodongAndOtherWebActivity page = next(HuodongAndOtherWebActivity.class);
         assertTrue(page.getIntent().getStringExtra("url").contains("pintuan/share_wx.html"));
         assertEquals("T9001", asked(page).getString("oid"));
+    }
+
+    @Test
+    public void sharingACoursePageSaysWeChatIsNotInstalled() throws Exception {
+        logInAs("13800138000", "123456");
+        for (int i = 0; i < 20; i++) idle();
+        start(link("dujiaoshoujiaoyu://app/detail?type=1&id=101"));
+        HuodongAndOtherWebActivity page = next(HuodongAndOtherWebActivity.class);
+        Object bridge = shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("ixdedex");
+        bridge.getClass().getMethod("fenXiang", String.class).invoke(bridge, "101"); // the page's share button
+        ShareDialogActivity share = next(ShareDialogActivity.class);
+        share.findViewById(R.id.iv2).performClick(); // WeChat friends
+        idle();
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        assertTrue(share.isFinishing());
     }
 }

@@ -2,6 +2,7 @@ package com.belnelio.dujiaoshoujiaoyu.baselibrary.util;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.widget.Toast;
 
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.listener.OnResponseListener;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -16,7 +17,7 @@ import java.io.File;
 
 /**
  * 微信分享（好友、朋友圈）。Without WeChat installed, or when the request cannot be sent, the
- * listener's onFail is called and nothing is sent.
+ * user is told why, the listener's onFail is called and nothing is sent.
  */
 public class WXShare {
     //好友
@@ -24,10 +25,12 @@ public class WXShare {
     //朋友圈
     public static final int PENGYOUQUAN = SendMessageToWX.Req.WXSceneTimeline;
 
+    private final Activity activity;
     private final IWXAPI api;
     private OnResponseListener listener;
 
     public WXShare(Activity activity) {
+        this.activity = activity;
         api = WXAPIFactory.createWXAPI(activity.getApplicationContext(), WXConstants.APP_ID);
     }
 
@@ -76,15 +79,20 @@ public class WXShare {
 
     private void send(WXMediaMessage msg, String type, int scene) {
         if (!api.isWXAppInstalled()) {
-            if (listener != null)
-                listener.onFail("未安装微信");
+            fail("未安装微信");
             return;
         }
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = type + System.currentTimeMillis();
         req.message = msg;
         req.scene = scene;
-        if (!api.sendReq(req) && listener != null)
-            listener.onFail("分享失败");
+        if (!api.sendReq(req))
+            fail("分享失败");
+    }
+
+    private void fail(String why) {
+        Toast.makeText(activity, why, Toast.LENGTH_SHORT).show();
+        if (listener != null)
+            listener.onFail(why);
     }
 }
