@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.webkit.WebView;
 
@@ -44,9 +45,12 @@ public class PushTest extends AppTest {
         for (int i = 0; i < 20; i++) idle(); // its orders have come
     }
 
-    /** A dujiaoshoujiaoyu:// link as the system hands it to the app. */
+    /** A dujiaoshoujiaoyu:// link tapped in a browser: the screen of the app that takes it. */
     private static Intent link(String uri) {
-        return new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setClass(RuntimeEnvironment.getApplication(), SchemeActivity.class);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ActivityInfo taker = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo;
+        assertEquals(SchemeActivity.class.getName(), taker.name);
+        return link.setClassName(taker.packageName, taker.name);
     }
 
     /** What the page's url asks of the server (its string= query). */
