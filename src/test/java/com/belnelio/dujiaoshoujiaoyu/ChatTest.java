@@ -13,19 +13,17 @@ import cn.xiaoneng.xpush.XPush;
 import com.alibaba.fastjson.JSON;
 import com.belnelio.dujiaoshoujiaoyu.activity.DingyueJianjieActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ActivityReferenceManager;
+import com.belnelio.dujiaoshoujiaoyu.server.ChatDesk;
 import com.belnelio.dujiaoshoujiaoyu.ui.ColumnListActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.GoodsListActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.MChatActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.OrderListActivity;
 import com.example.weblibrary.Activity.KFChatActivity;
 
-import io.socket.client.IO;
-import io.socket.client.Socket;
 
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Scanner;
-import java.util.concurrent.atomic.AtomicReference;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -33,24 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 /** Customer chat: the 53KF web chat and the Xiaoneng chat screens. */
 public class ChatTest extends AppTest {
 
-    /** The desk's side of a talk: a second client of the chat stand-in; talk holds what it hears of the talk. */
-    private static Socket desk(String title, AtomicReference<Object> talk) throws Exception {
-        String url;
-        try (Scanner in = new Scanner(new URL(server.url() + "kf/login").openStream(), "UTF-8")) {
-            url = JSON.parseObject(in.useDelimiter("\\A").next()).getString("socket");
-        }
-        IO.Options options = new IO.Options();
-        options.transports = new String[]{"websocket"};
-        options.query = "srv=desk&title=" + URLEncoder.encode(title, "UTF-8");
-        Socket desk = IO.socket(url, options);
-        desk.on("com_eiisys_sdk", args -> talk.set(args[0]));
-        return desk.connect();
-    }
-
     @Test
     public void customerChatFromAColumnsIntroTalksWithTheDesk() throws Exception {
-        AtomicReference<Object> talk = new AtomicReference<>();
-        Socket desk = desk("课程顾问小王", talk);
+        List<String> heard = new CopyOnWriteArrayList<>();
+        ChatDesk desk = new ChatDesk(server, "课程顾问小王", heard::add);
         MainActivity main = logInAs("13800138000", "123456");
         for (int i = 0; i < 20; i++) idle();
         waitFor(() -> config.Config.loggedIn);
@@ -65,11 +49,11 @@ public class ChatTest extends AppTest {
         intro.findViewById(R.id.zixun_tv).performClick();
         KFChatActivity chat = next(KFChatActivity.class);
         assertSame(chat.findViewById(R.id.ll_wv), config.Config.webView.getParent());
-        waitFor(() -> talk.get() != null && "课程顾问小王".equals(chat.titleView.getText().toString()));
-        assertEquals("13800138000", JSON.parseObject(talk.get().toString()).getString("visitor"));
-        desk.emit("message", "您好，请问想了解哪门课？");
+        waitFor(() -> "课程顾问小王".equals(chat.titleView.getText().toString()));
+        assertEquals("13800138000", JSON.parseObject(heard.get(0).substring("talk ".length())).getString("visitor"));
+        desk.say("您好，请问想了解哪门课？");
         waitFor(() -> shadowOf(config.Config.webView).getLastLoadedUrl().contains("您好，请问想了解哪门课？"));
-        desk.close();
+        desk.leave();
     }
 
     @Test

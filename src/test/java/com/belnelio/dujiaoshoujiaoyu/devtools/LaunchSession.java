@@ -32,7 +32,9 @@ public class LaunchSession {
     @Test
     public void run() throws Exception {
         // the backend stand-in on this machine; Constants reads app.server when the app first calls it
-        System.setProperty("app.server", com.belnelio.dujiaoshoujiaoyu.server.BackendServer.start().url());
+        com.belnelio.dujiaoshoujiaoyu.server.BackendServer server = com.belnelio.dujiaoshoujiaoyu.server.BackendServer.start();
+        System.setProperty("app.server", server.url());
+        com.belnelio.dujiaoshoujiaoyu.server.ChatDesk desk = null; // the customer chat's desk side, once joined
         org.robolectric.shadows.ShadowChoreographer.setPaused(true); // an endless spinner can't hold up idle()
         hostPlaysMedia();
         Application app = RuntimeEnvironment.getApplication();
@@ -42,7 +44,7 @@ public class LaunchSession {
         settle();
         dump();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        System.out.println("commands: dump | click ID|TEXT | type ID TEXT | wait SECONDS | back | shot FILE.png | quit");
+        System.out.println("commands: dump | click ID|TEXT | type ID TEXT | wait SECONDS | back | shot FILE.png | desk TITLE | say TEXT | quit");
         for (String line; (line = in.readLine()) != null; ) {
             String[] w = line.trim().split("\\s+", 3);
             if (w[0].isEmpty()) continue;
@@ -55,6 +57,8 @@ public class LaunchSession {
                     case "type": ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
                     case "back": if (dialog() != null) dialog().cancel(); else top().onBackPressed(); break;
                     case "shot": shot(w.length > 1 ? w[1] : "target/screen.png"); continue;
+                    case "desk": desk = new com.belnelio.dujiaoshoujiaoyu.server.ChatDesk(server, line.trim().substring(5), heard -> System.out.println("(desk hears " + heard + ")")); continue;
+                    case "say": desk.say(line.trim().substring(4)); break;
                     default: System.out.println("? " + line); continue;
                 }
                 settle();
