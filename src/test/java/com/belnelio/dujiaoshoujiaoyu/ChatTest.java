@@ -58,7 +58,7 @@ public class ChatTest extends AppTest {
 
     @Test
     public void theChatPushOpensTheChatScreenAndItsGoodsAndOrders() throws Exception {
-        MainActivity main = MainTest.startMain();
+        MainActivity main = logInAs("student01", "abc12345");
         for (int i = 0; i < 20; i++) idle();
         XPush.onPushMessage(main, "kf_1001_default", "您咨询的课程已有名额");
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications().get(0).contentIntent.send();
