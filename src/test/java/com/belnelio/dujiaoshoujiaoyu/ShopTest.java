@@ -15,11 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnelio.dujiaoshoujiaoyu.activity.XianShiQiangGouActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.HuodongAndOtherWebActivity;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.MImageActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.ShareDialogActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.pay.ClassPayActivity;
 import com.belnelio.dujiaoshoujiaoyu.fragment.HomeFragment;
 import com.belnelio.dujiaoshoujiaoyu.ui.BookListActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.KCListActivity;
+import com.belnelio.dujiaoshoujiaoyu.ui.TuangouDetailActivity;
+import com.belnelio.dujiaoshoujiaoyu.ui.setting.OrderListActivity;
 import com.cjj.MaterialRefreshLayout;
 import com.youth.banner.Banner;
 
@@ -47,11 +50,22 @@ public class ShopTest extends AppTest {
         idle();
     }
 
-    /** The course centre: the main screen's tab 1, once its categories have come. */
+    /**
+     * Logs in, and lets the "me" tab's requests that follow (half a second on) be answered: the app takes
+     * every answer through one listener, so a request sent meanwhile would lose the next screen's answer.
+     */
+    private static MainActivity loggedIn(String user, String password) throws Exception {
+        MainActivity main = logInAs(user, password);
+        int[] frames = {0};
+        waitFor(() -> ++frames[0] > 20);
+        return main;
+    }
+
+    /** The course centre: the main screen's tab 1, once its categories have come (the last one's course shows). */
     private static MainActivity courseCentre() throws Exception {
-        MainActivity main = logInAs("13800138000", "123456");
+        MainActivity main = loggedIn("13800138000", "123456");
         ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(1).performClick();
-        waitFor(() -> shows(screen(main), "客观题精讲"));
+        waitFor(() -> shows(screen(main), "初级会计面授冲刺班"));
         return main;
     }
 
@@ -66,7 +80,7 @@ public class ShopTest extends AppTest {
     public void theCourseCentreShowsEachCategoryAndItsList() throws Exception {
         MainActivity main = courseCentre();
         View centre = screen(main);
-        assertTrue(shows(centre, "经济法基础精讲班") && shows(centre, "初级会计主观题专项班") && shows(centre, "初级会计面授冲刺班"));
+        assertTrue(shows(centre, "客观题精讲") && shows(centre, "经济法基础精讲班") && shows(centre, "初级会计主观题专项班"));
         tap(main, " 图 书 "); // the book tab, and back
         waitFor(() -> shows(centre, "经济法基础习题集"));
         tap(main, " 课 程 ");
@@ -79,7 +93,7 @@ public class ShopTest extends AppTest {
 
     @Test
     public void theBookShopListsTheStoresBooks() throws Exception {
-        MainActivity main = logInAs("13800138000", "123456");
+        MainActivity main = loggedIn("13800138000", "123456");
         ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(0).performClick();
         idle();
         main.findViewById(R.id.book_more_tv).performClick();
@@ -90,7 +104,7 @@ public class ShopTest extends AppTest {
 
     @Test
     public void aFlashSaleItemIsReservedOnce() throws Exception {
-        MainActivity main = logInAs("13800138000", "123456");
+        MainActivity main = loggedIn("13800138000", "123456");
         ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(0).performClick();
         idle();
         XianShiQiangGouActivity[] sale = new XianShiQiangGouActivity[2];
@@ -127,6 +141,13 @@ public class ShopTest extends AppTest {
         bridge.getClass().getMethod(m.group(1), String.class).invoke(bridge, m.group(2));
     }
 
+    /** Swipes the banner to the page and taps it. */
+    private static void tapPage(Banner banner, int page) {
+        banner.setCurrentItem(page, false);
+        idle();
+        ((RecyclerView) banner.getViewPager2().getChildAt(0)).findViewHolderForAdapterPosition(page).itemView.performClick();
+    }
+
     @Test
     public void aCoursesPageOpensFromHomeAndFromTheCourseCentreAndBuysOrShares() throws Exception {
         MainActivity main = courseCentre();
@@ -135,11 +156,11 @@ public class ShopTest extends AppTest {
         View home = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment).findFirst().get().getView();
         ((MaterialRefreshLayout) home.findViewById(R.id.swipe_refresh_courselist)).autoRefresh(); // pulled down
         Banner banner = home.findViewById(R.id.views_pager_browser);
-        waitFor(() -> banner.getRealCount() > 1);
-        banner.setCurrentItem(2, false); // swiped to the course's banner
-        idle();
-        ((RecyclerView) banner.getViewPager2().getChildAt(0)).findViewHolderForAdapterPosition(2).itemView.performClick();
+        waitFor(() -> banner.getRealCount() > 2);
+        tapPage(banner, 2); // the course's banner
         page(next(HuodongAndOtherWebActivity.class), "初级会计实务精讲班");
+        tapPage(banner, 3); // a picture's banner: the picture full screen
+        assertFalse(next(MImageActivity.class).isFinishing());
 
         ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(1).performClick();
         idle();
@@ -154,5 +175,24 @@ public class ShopTest extends AppTest {
         Intent share = started();
         assertEquals(ShareDialogActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("经济法基础精讲班", share.getStringExtra("title"));
+        assertTrue(shows(screen(start(share)), "微信好友"));
+    }
+
+    @Test
+    public void aGroupBuyOrderShowsItsGroup() throws Exception {
+        server.markPaid("MAP1002"); // the group's opener has paid; the one who joined has not
+        MainActivity main = loggedIn("tuangou01", "abc12345");
+        tap(main, "我的订单");
+        OrderListActivity orders = next(OrderListActivity.class);
+        waitFor(() -> { // the paid ones' tab, once the list has come
+            orders.findViewById(R.id.tab1).performClick();
+            orders.findViewById(R.id.tab2).performClick();
+            return shows(screen(orders), "MAP1002");
+        });
+        tap(orders, "MAP1002");
+        TuangouDetailActivity detail = next(TuangouDetailActivity.class);
+        waitFor(() -> shows(screen(detail), "初级会计实务真题班"));
+        assertTrue(shows(screen(detail), "￥79") && shows(screen(detail), "拼单进行中"));
+        assertEquals(3, ((RecyclerView) detail.findViewById(R.id.member_recy)).getAdapter().getItemCount()); // 1 joined of 3
     }
 }

@@ -6,11 +6,23 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.belnelio.dujiaoshoujiaoyu.subject.activity.CollectionActivity;
+import com.belnelio.dujiaoshoujiaoyu.subject.activity.DyJxActivity;
 import com.belnelio.dujiaoshoujiaoyu.subject.activity.FenKeActivity;
+import com.belnelio.dujiaoshoujiaoyu.subject.activity.KGTTopicActivity;
+import com.belnelio.dujiaoshoujiaoyu.subject.activity.NotesActivity;
+import com.belnelio.dujiaoshoujiaoyu.subject.activity.QuestionAnswerListActivity;
+import com.belnelio.dujiaoshoujiaoyu.subject.activity.QuestionAnsweringActivity;
+import com.belnelio.dujiaoshoujiaoyu.subject.activity.QuestionErrorCorrectionActivity;
+import com.belnelio.dujiaoshoujiaoyu.subject.activity.QuestionErrorCorrectionListActivity;
+import com.belnelio.dujiaoshoujiaoyu.subject.activity.SouTiActivity;
 import com.belnelio.dujiaoshoujiaoyu.subject.activity.HistoryDetailActivity;
 import com.belnelio.dujiaoshoujiaoyu.subject.activity.SimulationActivity;
 import com.belnelio.dujiaoshoujiaoyu.subject.activity.TiKuHistoryMoreActivity;
@@ -20,6 +32,7 @@ import com.cjj.MaterialRefreshLayout;
 import com.ixdedex.subject.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** The question bank (tab 2): exam types and subjects, practice, papers, the report. */
 public class TikuTest extends AppTest {
@@ -28,11 +41,13 @@ public class TikuTest extends AppTest {
         return a.getWindow().getDecorView();
     }
 
+    /** Taps the text as a finger would: its clickable view, or its row in a list. */
     private static void tap(View root, String text) {
         waitFor(() -> shows(root, text));
         View v = find(root, text);
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
+        while (!v.isClickable() && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+        if (v.isClickable()) v.performClick();
+        else ((AdapterView<?>) v.getParent()).performItemClick(v, ((AdapterView<?>) v.getParent()).getPositionForView(v), 0);
         idle();
     }
 
@@ -56,23 +71,41 @@ public class TikuTest extends AppTest {
         return next(HistoryDetailActivity.class);
     }
 
+    /** Opens the chapter of 初级会计实务 to practise. */
+    private static WrongTopicActivity chapter(MainActivity main, String chapter) throws Exception {
+        tap(root(main), "初级会计实务");
+        tap(root(next(FenKeActivity.class)), chapter);
+        return next(WrongTopicActivity.class);
+    }
+
     /** Practises the chapter as user, choosing the options shown by these texts, and hands in. */
-    private static HistoryDetailActivity practise(String user, String password, String subject, String chapter, String... options) throws Exception {
-        MainActivity main = tiku(user, password);
-        tap(root(main), subject);
-        FenKeActivity fenke = next(FenKeActivity.class);
-        tap(root(fenke), chapter);
-        WrongTopicActivity topic = next(WrongTopicActivity.class);
+    private static HistoryDetailActivity practise(String user, String password, String chapter, String... options) throws Exception {
+        WrongTopicActivity topic = chapter(tiku(user, password), chapter);
         for (String option : options) tap(root(topic), option);
         return handIn(topic);
+    }
+
+    /**
+     * Waits until the tab shows the text; the app's one answer receiver can pass to another screen
+     * meanwhile, so a person pulls the tab down again now and then.
+     */
+    private static MainActivity loaded(MainActivity main, String text) {
+        MaterialRefreshLayout pull = main.findViewById(R.id.swipe_refresh_tikulist);
+        int[] frames = {0};
+        waitFor(() -> shows(root(main), text) || ++frames[0] % 30 == 0 && pulled(pull));
+        return main;
+    }
+
+    private static boolean pulled(MaterialRefreshLayout pull) {
+        pull.autoRefresh();
+        return false;
     }
 
     /** Logs in and opens tab 2. */
     private static MainActivity tiku(String user, String password) throws Exception {
         MainActivity main = logInAs(user, password);
         ((ViewGroup) main.findViewById(com.belnelio.dujiaoshoujiaoyu.R.id.tab_view)).getChildAt(2).performClick();
-        idle();
-        return main;
+        return loaded(main, "初级会计实务");
     }
 
     @Test
@@ -89,11 +122,7 @@ public class TikuTest extends AppTest {
 
     @Test
     public void aChapterIsPractisedAndHandedIn() throws Exception {
-        MainActivity main = tiku("student01", "abc12345");
-        tap(root(main), "初级会计实务");
-        FenKeActivity fenke = next(FenKeActivity.class);
-        tap(root(fenke), "第一章 会计概述");
-        WrongTopicActivity topic = next(WrongTopicActivity.class);
+        WrongTopicActivity topic = chapter(tiku("student01", "abc12345"), "第一章 会计概述");
         View page = root(topic);
         waitFor(() -> shows(page, "核算与监督"));
         tap(page, "核算与监督"); // right
@@ -133,8 +162,8 @@ public class TikuTest extends AppTest {
         report.finish();
         topic.finish();
         papers.finish();
-        ((MaterialRefreshLayout) main.findViewById(R.id.swipe_refresh_tikulist)).autoRefresh(); // pulled down
-        waitFor(() -> shows(root(main), "初级会计实务模拟卷一"));
+        pulled(main.findViewById(R.id.swipe_refresh_tikulist));
+        loaded(main, "初级会计实务模拟卷一");
         tap(root(main), "更多");
         TiKuHistoryMoreActivity history = next(TiKuHistoryMoreActivity.class);
         waitFor(() -> shows(root(history), "初级会计实务模拟卷一"));
@@ -142,7 +171,7 @@ public class TikuTest extends AppTest {
 
     @Test
     public void theWrongQuestionsOfARecordAreReviewed() throws Exception {
-        HistoryDetailActivity report = practise("13900139000", "654321", "初级会计实务", "第二章 资产", "技术推算法", "银行汇票存款");
+        HistoryDetailActivity report = practise("13900139000", "654321", "第二章 资产", "技术推算法", "银行汇票存款");
         TextView tip = report.findViewById(R.id.tip);
         waitFor(() -> tip.getText().toString().startsWith("总分：0 "));
         tap(report.findViewById(R.id.datika), "1"); // the first question, answered wrong
@@ -151,5 +180,116 @@ public class TikuTest extends AppTest {
         String shown = text(root(wrong));
         assertTrue(shown, shown.contains("本题正确答案为： A \n您的答案为： B"));
         assertTrue(shown.contains("库存现金采用实地盘点法。"));
+    }
+
+    /** Types into the bottom sheet's text and taps 保存. */
+    private static void write(String text) {
+        View sheet = dialog().getWindow().getDecorView();
+        ((EditText) sheet.findViewById(R.id.edit_input)).setText(text);
+        sheet.findViewById(R.id.save).performClick();
+        idle();
+    }
+
+    /** Opens the list (favourites or notes) from the tab, and in it the subject's questions. */
+    private static KGTTopicActivity listed(MainActivity main, String entry, Class<? extends Activity> list) throws Exception {
+        tap(root(main), entry);
+        tap(root(next(list)), "初级会计实务");
+        KGTTopicActivity questions = next(KGTTopicActivity.class);
+        waitFor(() -> text(root(questions)).contains("企业库存现金的清查方法是："));
+        waitFor(() -> questions.findViewById(R.id.make_title_biji).hasOnClickListeners());
+        return questions;
+    }
+
+    @Test
+    public void aFavouriteAndANoteAreListedAndTheNoteDeleted() throws Exception {
+        MainActivity main = tiku("student01", "abc12345");
+        WrongTopicActivity topic = chapter(main, "第二章 资产");
+        waitFor(() -> shows(root(topic), "实地盘点法"));
+        waitFor(() -> topic.findViewById(R.id.make_title_collection).hasOnClickListeners());
+        tap(root(topic), "收藏");
+        waitFor(() -> shows(root(topic), "收藏成功"));
+
+        KGTTopicActivity favourite = listed(main, "收藏", CollectionActivity.class);
+        tap(root(favourite), "笔记");
+        write("盘点现金要出纳在场");
+        waitFor(() -> shows(root(favourite), "添加成功"));
+
+        KGTTopicActivity noted = listed(main, "笔记", NotesActivity.class);
+        tap(root(noted), "笔记");
+        assertEquals("盘点现金要出纳在场", ((EditText) dialog().findViewById(R.id.edit_input)).getText().toString());
+        write(""); // an empty note deletes it
+        waitFor(() -> shows(root(noted), "删除成功"));
+        tap(root(main), "笔记");
+        NotesActivity none = next(NotesActivity.class);
+        idle();
+        waitFor(() -> !shows(root(none), "初级会计实务"));
+    }
+
+    /** Searches the question bank from the tab for the words; answers the search screen. */
+    private static SouTiActivity search(MainActivity main, String words) throws Exception {
+        main.findViewById(R.id.tiku_title_qr_code).performClick();
+        SouTiActivity search = next(SouTiActivity.class);
+        ((EditText) search.findViewById(R.id.input_text)).setText(words);
+        search.findViewById(R.id.search_btn).performClick();
+        idle();
+        return search;
+    }
+
+    /** Opens the question found by the words. */
+    private static WrongQuestionActivity question(MainActivity main, String words) throws Exception {
+        SouTiActivity search = search(main, words);
+        ViewGroup found = search.findViewById(R.id.searchRec);
+        waitFor(() -> shows(root(search), "已为您匹配到1个类似题目") && found.getChildCount() == 1);
+        View row = found.getChildAt(0);
+        row.performClick();
+        WrongQuestionActivity question = next(WrongQuestionActivity.class);
+        waitFor(() -> text(root(question)).contains(words));
+        return question;
+    }
+
+    /** On the question found by the words, taps the button and writes the text; opens the entry of 答疑解析. */
+    private static <T extends Activity> T writeOn(MainActivity main, String words, String button, String text, String entry, Class<T> screen)
+            throws Exception {
+        WrongQuestionActivity question = question(main, words);
+        tap(root(question), button);
+        write(text);
+        question.finish();
+        tap(root(main), "答疑解析");
+        tap(root(next(DyJxActivity.class)), entry);
+        return next(screen);
+    }
+
+    @Test
+    public void aQuestionIsFoundByItsTextAndAnEmptySearchRefused() throws Exception {
+        MainActivity main = tiku("student01", "abc12345");
+        search(main, "").finish();
+        assertEquals("关键字太少哦！", ShadowToast.getTextOfLatestToast());
+        question(main, "会计信息质量要求");
+    }
+
+    @Test
+    public void aQuestionIsAskedAndTheAnswerRated() throws Exception {
+        MainActivity main = tiku("13800138000", "123456");
+        QuestionAnswerListActivity asked = writeOn(main, "清查方法", "提问", "盘点时出纳必须在场吗？", "试题答疑", QuestionAnswerListActivity.class);
+        waitFor(() -> shows(root(asked), "空间范围怎么理解？")); // answered
+        tap(root(asked), "待回复");
+        waitFor(() -> shows(root(asked), "盘点时出纳必须在场吗？"));
+        tap(root(asked), "已回复");
+        tap(root(asked), "空间范围怎么理解？");
+        QuestionAnsweringActivity answer = next(QuestionAnsweringActivity.class);
+        waitFor(() -> shows(root(answer), "会计主体界定了会计为谁核算。"));
+        ((RadioButton) answer.findViewById(R.id.verysatisfaction)).setChecked(true);
+        tap(root(answer), "立即评价");
+        waitFor(() -> shows(root(answer), "评价成功"));
+    }
+
+    @Test
+    public void anErrorIsReportedAndListed() throws Exception {
+        MainActivity main = tiku("13900139000", "654321");
+        QuestionErrorCorrectionListActivity reports = writeOn(main, "法律关系的三要素", "纠错", "选项D应为“形式要件”", "试题纠错",
+                QuestionErrorCorrectionListActivity.class);
+        tap(root(reports), "选项D应为“形式要件”");
+        QuestionErrorCorrectionActivity report = next(QuestionErrorCorrectionActivity.class);
+        waitFor(() -> text(root(report)).contains("法律关系的三要素不包括："));
     }
 }
