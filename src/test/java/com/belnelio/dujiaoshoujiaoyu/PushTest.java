@@ -1,0 +1,98 @@
+package com.belnelio.dujiaoshoujiaoyu;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
+import android.webkit.WebView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.BaseActivity;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.HuodongAndOtherWebActivity;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.ShareDialogActivity;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.DesUtils;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.SharedpreferencesUtil;
+import com.belnelio.dujiaoshoujiaoyu.fragment.HomeFragment;
+import com.belnelio.dujiaoshoujiaoyu.ui.SchemeActivity;
+
+import com.belnelio.dujiaoshoujiaoyu.ui.setting.OrderListActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The app and the outside: push notifications, deep links and sharing. */
+public class PushTest extends AppTest {
+
+    @Test
+    public void aPushNotificationsClickOpensTheScreenItsExtrasName() throws Exception {
+        MainActivity main = logInAs("13800138000", "123456");
+        for (int i = 0; i < 20; i++) idle();
+        main.sendBroadcast(new Intent("com.meizu.flyme.push.intent.MESSAGE").setPackage(main.getPackageName())
+                .putExtra("title", "订单提醒").putExtra("content", "您有一个订单尚未支付")
+                .putExtra("extras", "{\"activity\": \"" + OrderListActivity.class.getName() + "\"}"));
+        idle();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications().get(0).contentIntent.send();
+        idle();
+        next(OrderListActivity.class);
+        for (int i = 0; i < 20; i++) idle(); // its orders have come
+    }
+
+    /** A dujiaoshoujiaoyu:// link tapped in a browser: the screen of the app that takes it. */
+    private static Intent link(String uri) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ActivityInfo taker = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo;
+        assertEquals(SchemeActivity.class.getName(), taker.name);
+        return link.setClassName(taker.packageName, taker.name);
+    }
+
+    /** What the page's url asks of the server (its string= query). */
+    private static JSONObject asked(Activity page) {
+        String url = page.getIntent().getStringExtra("url");
+        return JSON.parseObject(new String(DesUtils.decryptMode(BaseActivity.getKeyBytes(), DesUtils.parseHexStr2Byte(url.split("string=")[1])), UTF_8));
+    }
+
+    @Test
+    public void aDeepLinkOpensTheCoursePageThroughTheSplashWhenTheAppIsNotRunning() throws Exception {
+        SharedpreferencesUtil.setYinSi(RuntimeEnvironment.getApplication(), "1");
+        HomeFragment.START_TAG = "0"; // a new process: no home screen has shown yet
+        start(link("dujiaoshoujiaoyu://app/detail?type=1&id=101"));
+        skipSplash(next(SplushActivity.class));
+        next(MainActivity.class);
+        HuodongAndOtherWebActivity page = next(HuodongAndOtherWebActivity.class);
+        assertTrue(page.getIntent().getStringExtra("url").contains("kecheng/kecheng.html"));
+        assertEquals("101", asked(page).getString("id"));
+    }
+
+    @Test
+    public void aGroupBuyLinkOpensItsOrderInTheRunningApp() throws Exception {
+        MainTest.startMain();
+        for (int i = 0; i < 20; i++) idle();
+        start(link("dujiaoshoujiaoyu://app/cantuan?oid=T9001"));
+        HuodongAndOtherWebActivity page = next(HuodongAndOtherWebActivity.class);
+        assertTrue(page.getIntent().getStringExtra("url").contains("pintuan/share_wx.html"));
+        assertEquals("T9001", asked(page).getString("oid"));
+    }
+
+    @Test
+    public void sharingACoursePageSaysWeChatIsNotInstalled() throws Exception {
+        logInAs("13800138000", "123456");
+        for (int i = 0; i < 20; i++) idle();
+        start(link("dujiaoshoujiaoyu://app/detail?type=1&id=101"));
+        HuodongAndOtherWebActivity page = next(HuodongAndOtherWebActivity.class);
+        Object bridge = shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("ixdedex");
+        bridge.getClass().getMethod("fenXiang", String.class).invoke(bridge, "101"); // the page's share button
+        ShareDialogActivity share = next(ShareDialogActivity.class);
+        share.findViewById(R.id.iv2).performClick(); // WeChat friends
+        idle();
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        assertTrue(share.isFinishing());
+    }
+}
