@@ -91,8 +91,7 @@ public class PushTest extends AppTest {
         bridge.getClass().getMethod("fenXiang", String.class).invoke(bridge, "101"); // the page's share button
         ShareDialogActivity share = next(ShareDialogActivity.class);
         share.findViewById(R.id.iv2).performClick(); // WeChat friends
-        idle();
-        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(share.isFinishing());
     }
 }
