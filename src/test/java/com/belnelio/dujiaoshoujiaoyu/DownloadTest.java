@@ -32,6 +32,7 @@ import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.editandplay.DownloadedVi
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.editandplay.MediaPlayActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.AudioOrVideoOrPdfChooseActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.setting.FileClearActivity;
+import com.belnelio.dujiaoshoujiaoyu.ui.setting.FindHaveDownDataActivity;
 
 import java.io.File;
 import java.util.HashMap;
@@ -241,5 +242,20 @@ public class DownloadTest extends AppTest {
         clear.findViewById(R.id.clear_all_files).performClick();
         find(dialog().getWindow().getDecorView(), "确定").performClick();
         waitFor(() -> videos().isEmpty() && !files.get(0).exists() && !files.get(1).exists());
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h1600dp")
+    public void theDownloadedIndexIsRebuiltFromTheKeptFiles() throws Exception {
+        downloadedVideos(CourseTest.lessons(), 0, 1);
+        Realm.getDefaultInstance().executeTransactionAsync(realm -> realm.where(DownloadVideoInfo.class).findAll().deleteAllFromRealm()); // the records are lost, the files stay
+        MainActivity main = MainTest.startMain();
+        ((android.view.ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(4).performClick();
+        waitFor(() -> shows(main.getWindow().getDecorView(), "音视频找回"));
+        for (int i = 0; i < 20; i++) idle(); // the "me" tab's own answers come back first
+        tap(find(main.getWindow().getDecorView(), "音视频找回"));
+        android.widget.TextView report = next(FindHaveDownDataActivity.class).findViewById(R.id.text);
+        waitFor(() -> report.getText().toString().contains("找回 2 条视频数据"));
+        waitFor(() -> videos().size() == 2);
     }
 }

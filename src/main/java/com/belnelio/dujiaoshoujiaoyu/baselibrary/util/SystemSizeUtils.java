@@ -10,8 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 存储卡列表与空间大小。Each storage is the root of one of the app's external files folders
- * (the part before "/Android/data/").
+ * 存储卡列表与空间大小。Each storage is the app's download folder on one of the storages.
  */
 public class SystemSizeUtils {
 
@@ -31,12 +30,11 @@ public class SystemSizeUtils {
 
     public static List<StorageInfo> getAvaliableStorages(Context context) {
         List<StorageInfo> storages = new ArrayList<StorageInfo>();
-        for (File dir : context.getExternalFilesDirs(null)) {
+        // each storage's download folder of the app, where the app keeps its files (its root path)
+        for (File dir : context.getExternalFilesDirs(Environment.DIRECTORY_DOWNLOADS)) {
             if (dir == null)
                 continue;
-            String path = dir.getAbsolutePath();
-            int end = path.indexOf("/Android/data/");
-            StorageInfo info = new StorageInfo(end > 0 ? path.substring(0, end) : path);
+            StorageInfo info = new StorageInfo(dir.getAbsolutePath());
             try {
                 info.state = Environment.getExternalStorageState(dir);
                 info.isRemoveable = Environment.isExternalStorageRemovable(dir);

@@ -683,6 +683,7 @@ public class FindHaveDownDataActivity extends BaseActivity implements HttpUtils.
                                                 String title = object.getString("title");
                                                 lessionExamBean.realmSet$id(id);
                                                 lessionExamBean.realmSet$title(title);
+                                                lessionExamBean.realmSet$vid(object.optString("vid"));
                                                 // The four level names are read at the current
                                                 // indices while this response is parsed. That is
                                                 // correct only because the indices move on in the
