@@ -1,0 +1,69 @@
+package com.belnelio.dujiaoshoujiaoyu;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.classchoose.CourseVedioListActivity;
+import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.classchoose.MyCourceActivity;
+import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.down.service.MyAudioPlayService;
+import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.editandplay.AudioPlayActivity;
+import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.studyhistory.HistoryOfAudioStudy;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+
+/** An audio lesson played through the player service, as a buyer of course 101. */
+public class AudioTest extends AppTest {
+
+    @Test
+    public void anAudioLessonPlaysThroughTheServiceAndShowsInAudioHistory() throws Exception {
+        server.markPaid("O1002");
+        MainActivity main = logInAs("xueyuan01", "abc12345");
+        View home = ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(0);
+        home.performClick();
+        idle();
+        main.findViewById(R.id.mycourse_al).performClick();
+        View courses = next(MyCourceActivity.class).getWindow().getDecorView();
+        waitFor(() -> shows(courses, "第一章 总论"));
+        find(courses, "第一章 总论").performClick();
+        CourseVedioListActivity list = next(CourseVedioListActivity.class);
+        ListView rows = list.findViewById(R.id.mycourse_coursevideo_list);
+        waitFor(() -> shows(rows, "1.2 会计基本假设"));
+
+        // The host's part, which Robolectric leaves out: it creates the bound service and hands its binder to the connection,
+        ShadowApplication host = shadowOf(RuntimeEnvironment.getApplication());
+        ServiceController<MyAudioPlayService> service = Robolectric.buildService(MyAudioPlayService.class).create();
+        Intent bind = new Intent(list, MyAudioPlayService.class);
+        host.setComponentNameAndServiceForBindService(bind.getComponent(), service.get().onBind(bind));
+        rows.getChildAt(1).findViewById(R.id.yinpin_tv).performClick();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = host.getNextStartedActivity()) != null);
+        ActivityController<AudioPlayActivity> screen = Robolectric.buildActivity(AudioPlayActivity.class, started[0]).setup();
+        AudioPlayActivity play = screen.get();
+        // and runs the service's start command (Robolectric lists the bind's intent among the started ones too).
+        waitFor(() -> (started[0] = host.getNextStartedService()) != null && started[0].hasExtra("listdata"));
+        service.withIntent(started[0]).startCommand(0, 1);
+        TextView title = play.findViewById(R.id.play_audio_title), at = play.findViewById(R.id.cur_time_tv);
+        waitFor(() -> "1.2 会计基本假设".equals(title.getText().toString()));
+        waitFor(() -> !"00:00".equals(at.getText().toString())); // the service reports its position
+
+        play.findViewById(R.id.back_iv).performClick();
+        screen.pause().stop().destroy();
+        list.finish();
+        home.performClick();
+        main.findViewById(R.id.audio_history).performClick();
+        View history = next(HistoryOfAudioStudy.class).getWindow().getDecorView();
+        waitFor(() -> shows(history, "1.2 会计基本假设"));
+        assertFalse(shows(history, "1.1 会计概念与目标"));
+    }
+}
