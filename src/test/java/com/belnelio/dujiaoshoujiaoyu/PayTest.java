@@ -143,6 +143,8 @@ public class PayTest extends AppTest {
         ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(0).performClick();
         ((MaterialRefreshLayout) main.findViewById(R.id.swipe_refresh_courselist)).autoRefresh(); // pulled down
         waitFor(() -> shows(main, "初级会计考前串讲"));
+        for (int i = 0; i < 20; i++)
+            idle(); // the rest of the home page's answers come back first
         tap(main, "初级会计考前串讲"); // the live's page buys its course
         next(LiveDetailActivity.class).findViewById(R.id.buy).performClick();
         ClassPayActivity pay = next(ClassPayActivity.class);
