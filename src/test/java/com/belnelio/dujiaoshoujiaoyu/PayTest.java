@@ -148,8 +148,9 @@ public class PayTest extends AppTest {
         tap(main, "初级会计考前串讲"); // the live's page buys its course
         next(LiveDetailActivity.class).findViewById(R.id.buy).performClick();
         ClassPayActivity pay = next(ClassPayActivity.class);
-        TextView total = pay.findViewById(R.id.price_finally);
-        waitFor(() -> "￥184.0".equals(total.getText().toString())); // the user's coupon for the course: 15 off
+        TextView coupon = pay.findViewById(R.id.youhuiquan_tv);
+        waitFor(() -> "- ￥ 15 元".equals(coupon.getText().toString())); // the user's coupon for the course: 15 off
+        waitFor(() -> pay.findViewById(R.id.pay).isEnabled() && ((TextView) pay.findViewById(R.id.orderid_tv)).getText().length() > 0);
         pay.findViewById(R.id.pay_type_alipay).performClick();
         pay.findViewById(R.id.pay).performClick();
         waitFor(() -> shows(pay, "用户中途取消"));
