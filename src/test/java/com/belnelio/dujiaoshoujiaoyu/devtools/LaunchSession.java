@@ -53,7 +53,7 @@ public class LaunchSession {
                     case "quit": case "exit": return;
                     case "dump": break;
                     case "wait": for (int i = Integer.parseInt(w[1]) * 10; i > 0; i--) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(10); } break;
-                    case "click": find(w[1]).performClick(); break;
+                    case "click": click(find(w[1])); break;
                     case "type": ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
                     case "back": if (dialog() != null) dialog().cancel(); else top().onBackPressed(); break;
                     case "shot": shot(w.length > 1 ? w[1] : "target/screen.png"); continue;
@@ -130,13 +130,24 @@ public class LaunchSession {
         return v;
     }
 
-    /** The visible view showing the text (a tab or a row chosen as a person reads it), or the nearest clickable parent. */
+    /** Taps the view; a row of a list is tapped as the list's item, as a finger on it would. */
+    private static void click(View v) {
+        if (!v.isClickable() && v.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        } else {
+            v.performClick();
+        }
+    }
+
+    /** The visible view showing the text (a tab or a row chosen as a person reads it), or the nearest clickable parent, or its row of a list. */
     private static View withText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
             View c = v;
-            while (!c.isClickable() && c.getParent() instanceof View) c = (View) c.getParent();
-            return c.isClickable() ? c : v;
+            while (!c.isClickable() && c.getParent() instanceof View && !(c.getParent() instanceof android.widget.AdapterView)) c = (View) c.getParent();
+            return c.isClickable() || c.getParent() instanceof android.widget.AdapterView ? c : v;
         }
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
