@@ -59,9 +59,7 @@ public class AccountTest extends AppTest {
     /** Taps the view showing the text (or the clickable view around it). */
     static void tap(View root, String text) {
         idle();
-        View v = find(root, text);
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
+        tapText(root, text);
         idle();
     }
 

@@ -139,6 +139,14 @@ public abstract class AppTest {
         return null;
     }
 
+    /** Taps the nearest clickable view around the visible text, as a finger on it would. */
+    protected static void tapText(View root, String text) {
+        View v = find(root, text);
+        while (!v.isClickable())
+            v = (View) v.getParent();
+        v.performClick();
+    }
+
     protected static boolean shows(View v, String text) {
         return find(v, text) != null;
     }

@@ -36,10 +36,7 @@ public class ColumnTest extends AppTest {
         waitFor(() -> shows(root, text));
         for (int i = 0; i < 10; i++) idle(); // the list's refresh has come back too
         waitFor(() -> shows(root, text));
-        View v = find(root, text);
-        while (!v.isClickable())
-            v = (View) v.getParent();
-        v.performClick();
+        tapText(root, text);
     }
 
     private static DingyueArticleListActivity articles(String user, String password) throws Exception {

@@ -60,14 +60,6 @@ public class DayiTest extends AppTest {
         return c;
     }
 
-    /** Taps the row showing the text, as a person does: its nearest clickable view. */
-    private static void tap(View root, String text) {
-        View v = find(root, text);
-        while (!v.isClickable())
-            v = (View) v.getParent();
-        v.performClick();
-    }
-
     @Test
     public void aStudentAsksWithAPhotoAndSeesItWaitingInMyQuestions() throws Exception {
         openQuestions(logInAs("student01", "abc12345"));
@@ -109,7 +101,7 @@ public class DayiTest extends AppTest {
         JiaoWuDayiActivity desk = next(JiaoWuDayiActivity.class);
         View waiting = desk.findViewById(R.id.no_recyclerview);
         waitFor(() -> shows(waiting, "发票能否作为原始凭证"));
-        tap(waiting, "发票能否作为原始凭证");
+        tapText(waiting, "发票能否作为原始凭证");
         Show_Ask_Activity answer = next(Show_Ask_Activity.class);
         answer.findViewById(R.id.receive).performClick();
         waitFor(() -> answer.findViewById(R.id.Reply).isShown());

@@ -53,9 +53,7 @@ public class MeTest extends AppTest {
 
     /** Taps the view showing the text (or the clickable view around it). */
     private static void tap(View root, String text) {
-        View v = find(root, text);
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
+        tapText(root, text);
         idle();
     }
 

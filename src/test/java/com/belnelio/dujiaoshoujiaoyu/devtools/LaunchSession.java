@@ -84,7 +84,7 @@ public class LaunchSession {
     }
 
     /** The host's part: a shown SurfaceView has its surface (Robolectric makes none), so a video player can prepare. */
-    private static void surfacesCreated(View v) {
+    public static void surfacesCreated(View v) {
         if (v instanceof android.view.SurfaceView) {
             org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = ((org.robolectric.shadows.ShadowSurfaceView) org.robolectric.shadow.api.Shadow.extract(v)).getFakeSurfaceHolder();
             for (android.view.SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
