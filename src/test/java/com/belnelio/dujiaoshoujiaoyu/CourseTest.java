@@ -85,9 +85,7 @@ public class CourseTest extends AppTest {
 
     /** The host's part: the player's surface is there (Robolectric makes none). */
     static void surfaceCreated(android.view.SurfaceView view) {
-        org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = ((org.robolectric.shadows.ShadowSurfaceView) org.robolectric.shadow.api.Shadow.extract(view)).getFakeSurfaceHolder();
-        for (android.view.SurfaceHolder.Callback callback : holder.getCallbacks())
-            callback.surfaceCreated(holder);
+        com.belnelio.dujiaoshoujiaoyu.devtools.LaunchSession.surfacesCreated(view);
         idle();
         idle(); // prepared, and the resume point read back
     }
