@@ -40,6 +40,12 @@ public abstract class AppTest {
         }
     }
 
+    /** Each test starts from the seed, so a test that changes the store can run again. */
+    @Before
+    public void seedServer() {
+        server.reset();
+    }
+
     private static final Duration FRAMES = Duration.ofMillis(100);
 
     /** Frames come at the clock's pace, so an endless animation (a progress spinner) can't hold up idle(). */

@@ -24,6 +24,7 @@ import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.down.DownloadChooseActiv
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.down.service.DownloadAudioService;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.down.service.DownloadJiangyiService;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.down.service.DownloadVideoService;
+import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.down.service.MyAudioPlayService;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.editandplay.DownloadedAudioActivity;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.editandplay.DownloadedJiangyiActivity;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.editandplay.DownloadedVideoActivity;
@@ -60,7 +61,7 @@ public class DownloadTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        for (Class<? extends Service> c : List.of(DownloadVideoService.class, DownloadAudioService.class, DownloadJiangyiService.class)) {
+        for (Class<? extends Service> c : List.of(DownloadVideoService.class, DownloadAudioService.class, DownloadJiangyiService.class, MyAudioPlayService.class)) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), c);
             shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service(c).onBind(intent));
         }
@@ -225,7 +226,12 @@ public class DownloadTest extends AppTest {
         DownloadedAudioActivity audios = next(DownloadedAudioActivity.class);
         waitFor(() -> shows(audios.findViewById(R.id.rv_list), "第一章 总论"));
         tap(find(audios.findViewById(R.id.rv_list), "第一章 总论"));
-        waitFor(() -> shows(audios.findViewById(R.id.audio_list_view), "1.1 会计概念与目标"));
+        android.widget.ListView list = audios.findViewById(R.id.audio_list_view);
+        waitFor(() -> shows(list, "1.1 会计概念与目标"));
+        serve(() -> ((MyAudioPlayService) service(MyAudioPlayService.class)).getBinder().getAudioDataList().size() == 1);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        serve(() -> ((MyAudioPlayService) service(MyAudioPlayService.class)).getBinder().isPlaying());
+        assertEquals("1.1 会计概念与目标", ((android.widget.TextView) audios.findViewById(R.id.play_audio_title)).getText().toString());
     }
 
     /** The "me" tab's services show below the fold of the default screen: a taller one shows them. */

@@ -53,7 +53,7 @@ public class BackendServer {
     private static final DateTimeFormatter SECOND = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private final HttpServer http;
-    final JSONObject store;
+    final JSONObject store = new JSONObject();
     final Map<String, BiConsumer<JSONObject, JSONObject>> api = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     /** Files served by path prefix (after "cn/"): the function gives the bytes for the path (with "?" and its query, if any), or null. */
@@ -64,12 +64,7 @@ public class BackendServer {
 
     private BackendServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        Matcher m = Pattern.compile("\\{today([+-]\\d+)?}")
-                .matcher(new String(Files.readAllBytes(Paths.get(SEED)), UTF_8).replace("{url}", url()));
-        StringBuffer seed = new StringBuffer();
-        while (m.find())
-            m.appendReplacement(seed, LocalDate.now().plusDays(m.group(1) == null ? 0 : Long.parseLong(m.group(1))).toString());
-        store = JSON.parseObject(m.appendTail(seed).toString());
+        reset();
         api.put("advert", this::advert);
         api.put("applogin_danyi", this::loginPassword);
         api.put("applogin", this::loginPhone);
@@ -119,6 +114,23 @@ public class BackendServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** Test hook: the store as the seed has it, with no codes or uploads. */
+    public synchronized void reset() {
+        try {
+            Matcher m = Pattern.compile("\\{today([+-]\\d+)?}")
+                    .matcher(new String(Files.readAllBytes(Paths.get(SEED)), UTF_8).replace("{url}", url()));
+            StringBuffer seed = new StringBuffer();
+            while (m.find())
+                m.appendReplacement(seed, LocalDate.now().plusDays(m.group(1) == null ? 0 : Long.parseLong(m.group(1))).toString());
+            store.clear();
+            store.putAll(JSON.parseObject(m.appendTail(seed).toString()));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        codes.clear();
+        uploads.clear();
     }
 
     /** Test hook: the order is paid (state "1"); nothing else pays an order. */
