@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belnelio.dujiaoshoujiaoyu.devtools.LaunchSession;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.classchoose.CourseVedioListActivity;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.classchoose.MyCourceActivity;
-import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.down.service.MyAudioPlayService;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.editandplay.AudioPlayActivity;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.studyhistory.HistoryOfAudioStudy;
 
@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
 /** An audio lesson played through the player service, as a buyer of course 101. */
@@ -40,21 +39,18 @@ public class AudioTest extends AppTest {
         ListView rows = list.findViewById(R.id.mycourse_coursevideo_list);
         waitFor(() -> shows(rows, "1.2 会计基本假设"));
 
-        // The host's part, which Robolectric leaves out: it creates the bound service and hands its binder to the connection,
-        ShadowApplication host = shadowOf(RuntimeEnvironment.getApplication());
-        ServiceController<MyAudioPlayService> service = Robolectric.buildService(MyAudioPlayService.class).create();
-        Intent bind = new Intent(list, MyAudioPlayService.class);
-        host.setComponentNameAndServiceForBindService(bind.getComponent(), service.get().onBind(bind));
+        LaunchSession.hostRunsServices();
         rows.getChildAt(1).findViewById(R.id.yinpin_tv).performClick();
+        ShadowApplication host = shadowOf(RuntimeEnvironment.getApplication());
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = host.getNextStartedActivity()) != null);
         ActivityController<AudioPlayActivity> screen = Robolectric.buildActivity(AudioPlayActivity.class, started[0]).setup();
         AudioPlayActivity play = screen.get();
-        // and runs the service's start command (Robolectric lists the bind's intent among the started ones too).
-        waitFor(() -> (started[0] = host.getNextStartedService()) != null && started[0].hasExtra("listdata"));
-        service.withIntent(started[0]).startCommand(0, 1);
         TextView title = play.findViewById(R.id.play_audio_title), at = play.findViewById(R.id.cur_time_tv);
-        waitFor(() -> "1.2 会计基本假设".equals(title.getText().toString()));
+        waitFor(() -> {
+            LaunchSession.serve();
+            return "1.2 会计基本假设".equals(title.getText().toString());
+        });
         waitFor(() -> !"00:00".equals(at.getText().toString())); // the service reports its position
 
         play.findViewById(R.id.back_iv).performClick();

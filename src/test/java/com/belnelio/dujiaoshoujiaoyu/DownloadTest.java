@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Service;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -17,13 +15,11 @@ import com.belnelio.dujiaoshoujiaoyu.baselibrary.bean.DownloadAudioInfo;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.bean.DownloadVideoInfo;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.DownloadDataManager;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.SharedpreferencesUtil;
+import com.belnelio.dujiaoshoujiaoyu.devtools.LaunchSession;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.classchoose.CourseVedioListActivity;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.classchoose.MyCourceActivity;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.down.DownLoadingActivity;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.down.DownloadChooseActivity;
-import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.down.service.DownloadAudioService;
-import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.down.service.DownloadJiangyiService;
-import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.down.service.DownloadVideoService;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.down.service.MyAudioPlayService;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.editandplay.DownloadedAudioActivity;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.editandplay.DownloadedJiangyiActivity;
@@ -36,15 +32,12 @@ import com.belnelio.dujiaoshoujiaoyu.ui.setting.FileClearActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.setting.FindHaveDownDataActivity;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import io.realm.Realm;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -52,35 +45,20 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Downloads and offline, from the lesson list's download button and the home page's "下载缓存", as a buyer. */
 public class DownloadTest extends AppTest {
-    private static final Map<Class<?>, Service> running = new HashMap<>();
 
     /** The host: on Wi-Fi, with storage mounted, and running the download services the app starts or binds. */
     @Before
     public void host() {
-        running.clear();
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        for (Class<? extends Service> c : List.of(DownloadVideoService.class, DownloadAudioService.class, DownloadJiangyiService.class, MyAudioPlayService.class)) {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), c);
-            shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service(c).onBind(intent));
-        }
-    }
-
-    private static Service service(Class<? extends Service> c) {
-        return running.computeIfAbsent(c, k -> Robolectric.buildService(c).create().get());
+        LaunchSession.hostRunsServices();
     }
 
     /** Runs the app until the condition holds, giving each service the app starts its start command. */
     private static void serve(java.util.function.BooleanSupplier done) {
         waitFor(() -> {
-            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-                try {
-                    service(Class.forName(i.getComponent().getClassName()).asSubclass(Service.class)).onStartCommand(i, 0, 1);
-                } catch (ClassNotFoundException e) {
-                    throw new AssertionError(e);
-                }
-            }
+            LaunchSession.serve();
             return done.getAsBoolean();
         });
     }
@@ -228,9 +206,9 @@ public class DownloadTest extends AppTest {
         tap(find(audios.findViewById(R.id.rv_list), "第一章 总论"));
         android.widget.ListView list = audios.findViewById(R.id.audio_list_view);
         waitFor(() -> shows(list, "1.1 会计概念与目标"));
-        serve(() -> ((MyAudioPlayService) service(MyAudioPlayService.class)).getBinder().getAudioDataList().size() == 1);
+        serve(() -> LaunchSession.service(MyAudioPlayService.class).getBinder().getAudioDataList().size() == 1);
         list.performItemClick(list.getChildAt(0), 0, 0);
-        serve(() -> ((MyAudioPlayService) service(MyAudioPlayService.class)).getBinder().isPlaying());
+        serve(() -> LaunchSession.service(MyAudioPlayService.class).getBinder().isPlaying());
         assertEquals("1.1 会计概念与目标", ((android.widget.TextView) audios.findViewById(R.id.play_audio_title)).getText().toString());
     }
 

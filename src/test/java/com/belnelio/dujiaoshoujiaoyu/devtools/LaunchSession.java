@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,6 +18,9 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +41,7 @@ public class LaunchSession {
         com.belnelio.dujiaoshoujiaoyu.server.ChatDesk desk = null; // the customer chat's desk side, once joined
         org.robolectric.shadows.ShadowChoreographer.setPaused(true); // an endless spinner can't hold up idle()
         hostPlaysMedia();
+        hostRunsServices();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) throw new IllegalStateException("no LAUNCHER activity in the manifest");
@@ -53,7 +58,7 @@ public class LaunchSession {
                     case "quit": case "exit": return;
                     case "dump": break;
                     case "wait": for (int i = Integer.parseInt(w[1]) * 10; i > 0; i--) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(10); } break;
-                    case "click": click(find(w[1])); break;
+                    case "click": click(find(line.trim().substring(5).trim())); break; // a text may hold spaces
                     case "type": ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
                     case "back": if (dialog() != null) dialog().cancel(); else top().onBackPressed(); break;
                     case "shot": shot(w.length > 1 ? w[1] : "target/screen.png"); continue;
@@ -83,6 +88,40 @@ public class LaunchSession {
         surfacesCreated(top().getWindow().getDecorView());
     }
 
+    private static final Map<Class<?>, Service> services = new HashMap<>();
+
+    /**
+     * The host's part for the app's download and player services, which Robolectric leaves out: each hands its
+     * binder to whoever binds it (Robolectric hands a connection a null binder) and runs its start commands (serve()).
+     */
+    public static void hostRunsServices() {
+        services.clear();
+        Application app = RuntimeEnvironment.getApplication();
+        for (Class<? extends Service> c : List.of(com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.down.service.DownloadVideoService.class,
+                com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.down.service.DownloadAudioService.class,
+                com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.down.service.DownloadJiangyiService.class,
+                com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.down.service.MyAudioPlayService.class)) {
+            Intent intent = new Intent(app, c);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service(c).onBind(intent));
+        }
+    }
+
+    /** The running service of the class, created when first asked for. */
+    public static <T extends Service> T service(Class<T> c) {
+        return c.cast(services.computeIfAbsent(c, k -> Robolectric.buildService(c).create().get()));
+    }
+
+    /** Gives each service the app started (or bound: Robolectric lists those too) its start command. */
+    public static void serve() {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            try {
+                service(Class.forName(i.getComponent().getClassName()).asSubclass(Service.class)).onStartCommand(i, 0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** The host's part: a shown SurfaceView has its surface (Robolectric makes none), so a video player can prepare. */
     public static void surfacesCreated(View v) {
         if (v instanceof android.view.SurfaceView) {
@@ -96,6 +135,7 @@ public class LaunchSession {
     /** Runs the main looper, follows startActivity() calls and finish(). */
     private void settle() throws Exception {
         for (int i = 0; i < 20; i++) { // lets the server's answers come back from the HTTP threads
+            serve();
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             Thread.sleep(25);
         }
