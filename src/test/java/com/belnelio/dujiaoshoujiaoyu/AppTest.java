@@ -120,6 +120,14 @@ public abstract class AppTest {
         }
     }
 
+    /** Runs the app until the condition holds, giving each service the app starts its start command (LaunchSession.hostRunsServices). */
+    protected static void serve(BooleanSupplier done) {
+        waitFor(() -> {
+            LaunchSession.serve();
+            return done.getAsBoolean();
+        });
+    }
+
     /** Runs what is due and a few frames. */
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(FRAMES);

@@ -47,10 +47,7 @@ public class AudioTest extends AppTest {
         ActivityController<AudioPlayActivity> screen = Robolectric.buildActivity(AudioPlayActivity.class, started[0]).setup();
         AudioPlayActivity play = screen.get();
         TextView title = play.findViewById(R.id.play_audio_title), at = play.findViewById(R.id.cur_time_tv);
-        waitFor(() -> {
-            LaunchSession.serve();
-            return "1.2 会计基本假设".equals(title.getText().toString());
-        });
+        serve(() -> "1.2 会计基本假设".equals(title.getText().toString()));
         waitFor(() -> !"00:00".equals(at.getText().toString())); // the service reports its position
 
         play.findViewById(R.id.back_iv).performClick();

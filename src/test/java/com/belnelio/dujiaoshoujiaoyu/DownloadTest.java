@@ -55,14 +55,6 @@ public class DownloadTest extends AppTest {
         LaunchSession.hostRunsServices();
     }
 
-    /** Runs the app until the condition holds, giving each service the app starts its start command. */
-    private static void serve(java.util.function.BooleanSupplier done) {
-        waitFor(() -> {
-            LaunchSession.serve();
-            return done.getAsBoolean();
-        });
-    }
-
     /** From a lesson list, opens the download choice. */
     private static DownloadChooseActivity choose(CourseVedioListActivity lessons) throws Exception {
         lessons.findViewById(R.id.todownload_al).performClick();
