@@ -2,9 +2,9 @@ package com.belnelio.dujiaoshoujiaoyu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.NotificationManager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -13,6 +13,7 @@ import cn.xiaoneng.xpush.XPush;
 import com.alibaba.fastjson.JSON;
 import com.belnelio.dujiaoshoujiaoyu.activity.DingyueJianjieActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ActivityReferenceManager;
+import com.belnelio.dujiaoshoujiaoyu.devtools.LaunchSession;
 import com.belnelio.dujiaoshoujiaoyu.server.ChatDesk;
 import com.belnelio.dujiaoshoujiaoyu.ui.ColumnListActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.GoodsListActivity;
@@ -26,7 +27,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** Customer chat: the 53KF web chat and the Xiaoneng chat screens. */
 public class ChatTest extends AppTest {
@@ -61,7 +61,7 @@ public class ChatTest extends AppTest {
         MainActivity main = logInAs("student01", "abc12345");
         for (int i = 0; i < 20; i++) idle();
         XPush.onPushMessage(main, "kf_1001_default", "您咨询的课程已有名额");
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications().get(0).contentIntent.send();
+        assertTrue(LaunchSession.tapNotification("在线客服"));
         MChatActivity chat = next(MChatActivity.class);
         find(chat.getWindow().getDecorView(), "最近商品").performClick();
         assertEquals(19, ((ListView) next(GoodsListActivity.class).findViewById(R.id.list_goods)).getAdapter().getCount());

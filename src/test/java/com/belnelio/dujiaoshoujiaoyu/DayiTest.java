@@ -8,8 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +19,7 @@ import com.belnelio.dujiaoshoujiaoyu.activity.QuestionEditActivity;
 import com.belnelio.dujiaoshoujiaoyu.activity.QuestionFeedbackDetailActivity;
 import com.belnelio.dujiaoshoujiaoyu.activity.QuestionListActivity;
 import com.belnelio.dujiaoshoujiaoyu.activity.Show_Ask_Activity;
+import com.belnelio.dujiaoshoujiaoyu.devtools.LaunchSession;
 import com.belnelio.dujiaoshoujiaoyu.ui.LoginActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -109,10 +108,7 @@ public class DayiTest extends AppTest {
         answer.findViewById(R.id.send).performClick();
         waitFor(() -> shows(answer.getWindow().getDecorView(), "输入答案为空"));
         ((EditText) answer.findViewById(R.id.input_answer)).setText("增值税发票可以作为原始凭证。");
-        View voice = answer.findViewById(R.id.voice);
-        voice.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
-        SystemClock.sleep(3000);
-        voice.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
+        LaunchSession.press(answer.findViewById(R.id.voice), 3); // held for 3 s
         answer.findViewById(R.id.send).performClick();
         waitFor(() -> shows(answer.getWindow().getDecorView(), "回复成功"));
 

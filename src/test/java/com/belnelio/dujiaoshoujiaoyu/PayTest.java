@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -19,6 +18,7 @@ import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.HuodongAndOtherWebActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.pay.ClassPayActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.pay.LiveClassDialogActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.pay.OrderInfoSureActivity;
+import com.belnelio.dujiaoshoujiaoyu.devtools.LaunchSession;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.classchoose.MyCourceActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.LoginActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.setting.AddressActivity;
@@ -93,15 +93,14 @@ public class PayTest extends AppTest {
     }
 
     /** Opens the course centre's course (tab 1) or book (its book tab) and taps the page's buy button, as the page's script does. */
-    private static void buyOnItsPage(MainActivity main, String tab, String title, String method, String id) throws Exception {
+    private static void buyOnItsPage(MainActivity main, String tab, String title) throws Exception {
         ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(1).performClick();
         waitFor(() -> shows(main, "客观题精讲"));
         tap(main, tab);
         waitFor(() -> shows(main, title));
         tap(main, title);
         HuodongAndOtherWebActivity page = next(HuodongAndOtherWebActivity.class);
-        Object bridge = shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("ixdedex");
-        bridge.getClass().getMethod(method, String.class).invoke(bridge, id);
+        LaunchSession.pageButton(page.findViewById(R.id.webview), "立即购买");
     }
 
     /** Taps the nearest clickable view around the text. */
@@ -115,7 +114,7 @@ public class PayTest extends AppTest {
     @Test
     public void aCourseBoughtStaysUnpaidUntilTheServerMarksItPaid() throws Exception {
         MainActivity main = logIn("13900139000", "654321");
-        buyOnItsPage(main, " 课 程 ", "经济法基础精讲班", "buyClass_one", "102");
+        buyOnItsPage(main, " 课 程 ", "经济法基础精讲班");
         ClassPayActivity pay = next(ClassPayActivity.class);
         JSONObject order = paysUnpaid(pay, "13900139000", "classid", "102", "￥168.0");
         assertEquals("168", order.getString("priceCount"));
@@ -125,7 +124,7 @@ public class PayTest extends AppTest {
         waitFor(() -> shows(orders, order.getString("orderid"))); // among the unpaid ones
 
         server.markPaid(order.getString("orderid")); // paid elsewhere: the course is bought, and buying it again is refused
-        buyOnItsPage(main, " 课 程 ", "经济法基础精讲班", "buyClass_one", "102");
+        buyOnItsPage(main, " 课 程 ", "经济法基础精讲班");
         ClassPayActivity again = next(ClassPayActivity.class);
         waitFor(() -> shows(again, "您已购买该课程"));
         waitFor(again::isFinishing);
@@ -166,7 +165,7 @@ public class PayTest extends AppTest {
     @Test
     public void aBookIsOrderedToTheChosenAddressAndEndsUnpaid() throws Exception {
         MainActivity main = logIn("student01", "abc12345");
-        buyOnItsPage(main, " 图 书 ", "经济法基础习题集", "buyBook_one", "2");
+        buyOnItsPage(main, " 图 书 ", "经济法基础习题集");
         ClassPayActivity pay = next(ClassPayActivity.class);
         TextView address = pay.findViewById(R.id.address_tv);
         waitFor(() -> address.getText().toString().contains("世纪大道100号")); // the address book's default
@@ -208,7 +207,7 @@ public class PayTest extends AppTest {
     @Test
     public void buyingLoggedOutAsksToLogInFirst() throws Exception {
         MainActivity main = MainTest.startMain();
-        buyOnItsPage(main, " 课 程 ", "经济法基础精讲班", "buyClass_one", "102");
+        buyOnItsPage(main, " 课 程 ", "经济法基础精讲班");
         find(dialog().getWindow().getDecorView(), "去登录").performClick();
         next(LoginActivity.class);
     }

@@ -3,14 +3,9 @@ package com.belnelio.dujiaoshoujiaoyu;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.NotificationManager;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.net.Uri;
-import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -19,6 +14,7 @@ import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.HuodongAndOtherWebActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.ShareDialogActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.DesUtils;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.SharedpreferencesUtil;
+import com.belnelio.dujiaoshoujiaoyu.devtools.LaunchSession;
 import com.belnelio.dujiaoshoujiaoyu.fragment.HomeFragment;
 import com.belnelio.dujiaoshoujiaoyu.ui.SchemeActivity;
 
@@ -33,13 +29,11 @@ public class PushTest extends AppTest {
 
     @Test
     public void aPushNotificationsClickOpensTheScreenItsExtrasName() throws Exception {
-        MainActivity main = logInAs("13800138000", "123456");
+        logInAs("13800138000", "123456");
         for (int i = 0; i < 20; i++) idle();
-        main.sendBroadcast(new Intent("com.meizu.flyme.push.intent.MESSAGE").setPackage(main.getPackageName())
-                .putExtra("title", "订单提醒").putExtra("content", "您有一个订单尚未支付")
-                .putExtra("extras", "{\"activity\": \"" + OrderListActivity.class.getName() + "\"}"));
+        LaunchSession.push("{\"title\": \"订单提醒\", \"content\": \"您有一个订单尚未支付\", \"extras\": {\"activity\": \"" + OrderListActivity.class.getName() + "\"}}");
         idle();
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications().get(0).contentIntent.send();
+        assertTrue(LaunchSession.tapNotification("订单提醒"));
         idle();
         next(OrderListActivity.class);
         for (int i = 0; i < 20; i++) idle(); // its orders have come
@@ -47,10 +41,9 @@ public class PushTest extends AppTest {
 
     /** A dujiaoshoujiaoyu:// link tapped in a browser: the screen of the app that takes it. */
     private static Intent link(String uri) {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE);
-        ActivityInfo taker = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo;
-        assertEquals(SchemeActivity.class.getName(), taker.name);
-        return link.setClassName(taker.packageName, taker.name);
+        Intent link = LaunchSession.link(uri);
+        assertEquals(SchemeActivity.class.getName(), link.getComponent().getClassName());
+        return link;
     }
 
     /** What the page's url asks of the server (its string= query). */
@@ -87,8 +80,7 @@ public class PushTest extends AppTest {
         for (int i = 0; i < 20; i++) idle();
         start(link("dujiaoshoujiaoyu://app/detail?type=1&id=101"));
         HuodongAndOtherWebActivity page = next(HuodongAndOtherWebActivity.class);
-        Object bridge = shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("ixdedex");
-        bridge.getClass().getMethod("fenXiang", String.class).invoke(bridge, "101"); // the page's share button
+        LaunchSession.pageButton(page.findViewById(R.id.webview), "分享");
         ShareDialogActivity share = next(ShareDialogActivity.class);
         share.findViewById(R.id.iv2).performClick(); // WeChat friends
         waitFor(() -> "未安装微信".equals(ShadowToast.getTextOfLatestToast()));

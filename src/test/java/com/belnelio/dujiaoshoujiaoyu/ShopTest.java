@@ -18,6 +18,7 @@ import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.HuodongAndOtherWebActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.MImageActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.ShareDialogActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.pay.ClassPayActivity;
+import com.belnelio.dujiaoshoujiaoyu.devtools.LaunchSession;
 import com.belnelio.dujiaoshoujiaoyu.fragment.HomeFragment;
 import com.belnelio.dujiaoshoujiaoyu.ui.BookListActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.KCListActivity;
@@ -25,11 +26,6 @@ import com.belnelio.dujiaoshoujiaoyu.ui.TuangouDetailActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.setting.OrderListActivity;
 import com.cjj.MaterialRefreshLayout;
 import com.youth.banner.Banner;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -123,22 +119,10 @@ public class ShopTest extends AppTest {
     }
 
     /** The page the web screen loaded: it is the stand-in's, and shows the title. */
-    private static String page(HuodongAndOtherWebActivity web, String title) throws Exception {
+    private static void page(HuodongAndOtherWebActivity web, String title) {
         String url = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.url()) && url.contains("?string="));
-        try (InputStream in = new URL(url).openStream()) {
-            String html = new String(in.readAllBytes(), "UTF-8");
-            assertTrue(html, html.contains(title));
-            return html;
-        }
-    }
-
-    /** Calls the bridge as the page's button with this text would. */
-    private static void tap(HuodongAndOtherWebActivity web, String html, String button) throws Exception {
-        Matcher m = Pattern.compile("ixdedex\\.(\\w+)\\('([^']*)'\\)\">" + button + "<").matcher(html);
-        assertTrue(button, m.find());
-        Object bridge = shadowOf((WebView) web.findViewById(R.id.webview)).getJavascriptInterface("ixdedex");
-        bridge.getClass().getMethod(m.group(1), String.class).invoke(bridge, m.group(2));
+        assertTrue(LaunchSession.page(web.findViewById(R.id.webview)).contains(title));
     }
 
     /** Swipes the banner to the page and taps it. */
@@ -166,12 +150,12 @@ public class ShopTest extends AppTest {
         idle();
         tap(main, "经济法基础精讲班");
         HuodongAndOtherWebActivity web = next(HuodongAndOtherWebActivity.class);
-        String html = page(web, "经济法基础精讲班");
-        tap(web, html, "立即购买");
+        page(web, "经济法基础精讲班");
+        LaunchSession.pageButton(web.findViewById(R.id.webview), "立即购买");
         Intent buy = started();
         assertEquals(ClassPayActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals("102", buy.getStringExtra("goodsid"));
-        tap(web, html, "分享");
+        LaunchSession.pageButton(web.findViewById(R.id.webview), "分享");
         Intent share = started();
         assertEquals(ShareDialogActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("经济法基础精讲班", share.getStringExtra("title"));

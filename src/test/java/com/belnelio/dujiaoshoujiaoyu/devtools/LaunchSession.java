@@ -43,13 +43,14 @@ public class LaunchSession {
         hostPlaysMedia();
         hostRunsServices();
         Application app = RuntimeEnvironment.getApplication();
+        app.registerActivityLifecycleCallbacks(snackbarWatch);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) throw new IllegalStateException("no LAUNCHER activity in the manifest");
         start(launch);
         settle();
         dump();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        System.out.println("commands: dump | click ID|TEXT | type ID TEXT | wait SECONDS | back | shot FILE.png | desk TITLE | say TEXT | quit");
+        System.out.println("commands: dump | click ID|ID N|TEXT | type ID TEXT | wait SECONDS | back | scroll ID | press ID SECONDS | page TEXT | link URL | push JSON | shot FILE.png | desk TITLE | say TEXT | quit");
         for (String line; (line = in.readLine()) != null; ) {
             String[] w = line.trim().split("\\s+", 3);
             if (w[0].isEmpty()) continue;
@@ -58,12 +59,17 @@ public class LaunchSession {
                     case "quit": case "exit": return;
                     case "dump": break;
                     case "wait": for (int i = Integer.parseInt(w[1]) * 10; i > 0; i--) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(10); } break;
-                    case "click": click(find(line.trim().substring(5).trim())); break; // a text may hold spaces
+                    case "click": click(line.trim().substring(5).trim()); break; // a text may hold spaces
                     case "type": ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
                     case "back": if (dialog() != null) dialog().cancel(); else top().onBackPressed(); break;
                     case "shot": shot(w.length > 1 ? w[1] : "target/screen.png"); continue;
                     case "desk": desk = new com.belnelio.dujiaoshoujiaoyu.server.ChatDesk(server, line.trim().substring(5), heard -> System.out.println("(desk hears " + heard + ")")); continue;
                     case "say": desk.say(line.trim().substring(4)); break;
+                    case "scroll": scroll(find(line.trim().substring(6).trim())); break;
+                    case "press": press(line.trim().substring(5).trim()); break; // ID or TEXT, then the seconds
+                    case "page": pageButton(webView(top()), line.trim().substring(4).trim()); break;
+                    case "link": RuntimeEnvironment.getApplication().startActivity(link(w[1])); break;
+                    case "push": push(line.trim().substring(4).trim()); break;
                     default: System.out.println("? " + line); continue;
                 }
                 settle();
@@ -161,6 +167,16 @@ public class LaunchSession {
 
     private View find(String idName) {
         Activity a = top();
+        String[] idN = idName.split("\\s+");
+        int nth = idN.length == 2 && idN[1].matches("\\d+") ? a.getResources().getIdentifier(idN[0], "id", a.getPackageName()) : 0;
+        if (nth != 0) { // the N-th view with the id (0 first), in the dialog over the screen, else on the screen
+            List<View> all = new java.util.ArrayList<>();
+            int id = nth;
+            shown(dialog() != null ? dialog().getWindow().getDecorView() : a.getWindow().getDecorView(), v -> v.getId() == id, all);
+            if (all.isEmpty()) shown(a.getWindow().getDecorView(), v -> v.getId() == id, all);
+            if (Integer.parseInt(idN[1]) >= all.size()) throw new IllegalArgumentException(all.size() + " views with id " + idN[0]);
+            return all.get(Integer.parseInt(idN[1]));
+        }
         int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
         View v = id == 0 || dialog() == null ? null : dialog().getWindow().getDecorView().findViewById(id);
         if (v == null && id != 0) v = a.getWindow().getDecorView().findViewById(id);
@@ -170,8 +186,36 @@ public class LaunchSession {
         return v;
     }
 
+    /** The visible views under v that are such, in the order dump() shows them. */
+    private static void shown(View v, java.util.function.Predicate<View> such, List<View> found) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (such.test(v)) found.add(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) shown(((ViewGroup) v).getChildAt(i), such, found);
+    }
+
+    /** Taps the view with the id or text, else the notification with that title. */
+    private void click(String what) {
+        View v;
+        try {
+            v = find(what);
+        } catch (IllegalArgumentException e) {
+            if (tapNotification(what)) return;
+            throw e;
+        }
+        click(v);
+    }
+
     /** Taps the view; a row of a list is tapped as the list's item, as a finger on it would. */
     private static void click(View v) {
+        if (!v.isClickable() && v instanceof ViewGroup && !(v instanceof android.widget.AdapterView)) { // a view in it under the finger may take the tap (a banner's picture)
+            long down = android.os.SystemClock.uptimeMillis();
+            if (touch(v, down, android.view.MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f)) {
+                touch(v, down, android.view.MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f);
+                return;
+            }
+        }
+        while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof android.widget.AdapterView)) v = (View) v.getParent(); // the tap goes to the nearest view that takes it
         if (!v.isClickable() && v.getParent() instanceof android.widget.AdapterView) {
             android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
             int position = list.getPositionForView(v);
@@ -184,7 +228,7 @@ public class LaunchSession {
     /** The visible view showing the text (a tab or a row chosen as a person reads it), or the nearest clickable parent, or its row of a list. */
     private static View withText(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+        if (v instanceof TextView && text.trim().equals(((TextView) v).getText().toString().trim())) {
             View c = v;
             while (!c.isClickable() && c.getParent() instanceof View && !(c.getParent() instanceof android.widget.AdapterView)) c = (View) c.getParent();
             return c.isClickable() || c.getParent() instanceof android.widget.AdapterView ? c : v;
@@ -197,6 +241,192 @@ public class LaunchSession {
         return null;
     }
 
+    /** One touch event on the view, at the view's own coordinates, at the app's time. */
+    private static boolean touch(View v, long downTime, int action, float x, float y) {
+        android.view.MotionEvent e = android.view.MotionEvent.obtain(downTime, android.os.SystemClock.uptimeMillis(), action, x, y, 0);
+        boolean taken = v.dispatchTouchEvent(e);
+        e.recycle();
+        return taken;
+    }
+
+    /** Moves the app's clock on by the milliseconds, letting the HTTP threads answer meanwhile. */
+    private static void clock(long ms) throws InterruptedException {
+        for (; ms > 0; ms -= 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.min(ms, 100)));
+            Thread.sleep(10);
+        }
+    }
+
+    /** A finger drags the list or scroll view up by its height, holds still and lifts: the rows below come into view. */
+    private static void scroll(View v) throws InterruptedException {
+        float x = v.getWidth() / 2f, from = v.getHeight() - 1, by = v.getHeight() + android.view.ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
+        long down = android.os.SystemClock.uptimeMillis();
+        touch(v, down, android.view.MotionEvent.ACTION_DOWN, x, from);
+        for (int i = 1; i <= 10; i++) {
+            clock(16);
+            touch(v, down, android.view.MotionEvent.ACTION_MOVE, x, from - by * i / 10);
+        }
+        clock(300); // held still, so the list doesn't fling on
+        touch(v, down, android.view.MotionEvent.ACTION_MOVE, x, from - by);
+        touch(v, down, android.view.MotionEvent.ACTION_UP, x, from - by);
+    }
+
+    /** "ID|TEXT SECONDS": the press on the view. */
+    private void press(String args) throws InterruptedException {
+        int cut = args.lastIndexOf(' ');
+        if (cut < 0) throw new IllegalArgumentException("press ID SECONDS");
+        press(find(args.substring(0, cut).trim()), Double.parseDouble(args.substring(cut + 1)));
+    }
+
+    /** A finger down on the view, the app's clock moves on by the seconds, and up (0: a tap). */
+    public static void press(View v, double seconds) throws InterruptedException {
+        long down = android.os.SystemClock.uptimeMillis();
+        touch(v, down, android.view.MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f);
+        clock(Math.round(seconds * 1000));
+        touch(v, down, android.view.MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f);
+    }
+
+    /** The first shown WebView of the screen. */
+    private static android.webkit.WebView webView(Activity a) {
+        List<View> all = new java.util.ArrayList<>();
+        shown(a.getWindow().getDecorView(), v -> v instanceof android.webkit.WebView, all);
+        if (all.isEmpty()) throw new IllegalArgumentException("no WebView on " + a.getClass().getSimpleName());
+        return (android.webkit.WebView) all.get(0);
+    }
+
+    /**
+     * The page the WebView loaded, as its engine reads it: the URL from the backend stand-in on this machine (no
+     * other host is called), else the HTML the app handed it; null when it has none.
+     */
+    public static String page(android.webkit.WebView web) {
+        org.robolectric.shadows.ShadowWebView shadow = shadowOf(web);
+        String url = shadow.getLastLoadedUrl(), server = System.getProperty("app.server");
+        if (url != null && server != null && url.startsWith(server)) {
+            try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+                return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            } catch (java.io.IOException e) {
+                return "<p>" + e + "</p>";
+            }
+        }
+        return shadow.getLastLoadDataWithBaseURL() != null ? shadow.getLastLoadDataWithBaseURL().data : null;
+    }
+
+    /** The page's text, a line a block; a button's text followed by [button]. */
+    private static String pageText(String html) {
+        String text = html.replaceAll("(?is)<(script|style|head)\\b.*?</\\1>", "").replaceAll("(?i)</button>", " [button]\n")
+                .replaceAll("(?i)<(br|/p|/h\\d|/div|/li|/tr)\\b[^>]*>", "\n").replaceAll("<[^>]*>", "");
+        return text.replace("&nbsp;", " ").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
+    }
+
+    /**
+     * Taps the page's button (or other element with an onclick) with the text, as the host's engine runs its
+     * onclick "NAME.method('arg', …)": the call on the object the app gave addJavascriptInterface under NAME
+     * (its @JavascriptInterface method), on the app's thread.
+     */
+    public static void pageButton(android.webkit.WebView web, String text) throws Exception {
+        String html = page(web);
+        if (html == null) throw new IllegalArgumentException("the WebView has loaded no page here");
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?is)<(\\w+)[^>]*\\bonclick\\s*=\\s*\"([^\"]*)\"[^>]*>(.*?)</\\1>").matcher(html);
+        while (m.find()) {
+            if (!text.trim().equals(pageText(m.group(3)).trim())) continue;
+            java.util.regex.Matcher call = java.util.regex.Pattern.compile("\\s*(\\w+)\\.(\\w+)\\((.*)\\)\\s*;?\\s*").matcher(m.group(2));
+            Object bridge = call.matches() ? shadowOf(web).getJavascriptInterface(call.group(1)) : null;
+            if (bridge == null) throw new IllegalArgumentException("the button's onclick calls no object the app gave: " + m.group(2));
+            List<String> args = new java.util.ArrayList<>();
+            java.util.regex.Matcher arg = java.util.regex.Pattern.compile("'([^']*)'|\"([^\"]*)\"|([^,\\s]+)").matcher(call.group(3));
+            while (arg.find()) args.add(arg.group(1) != null ? arg.group(1) : arg.group(2) != null ? arg.group(2) : arg.group(3));
+            for (java.lang.reflect.Method method : bridge.getClass().getMethods())
+                if (method.getName().equals(call.group(2)) && method.getParameterCount() == args.size()
+                        && method.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
+                    Object[] values = new Object[args.size()];
+                    for (int i = 0; i < values.length; i++) values[i] = jsValue(args.get(i), method.getParameterTypes()[i]);
+                    method.invoke(bridge, values);
+                    return;
+                }
+            throw new IllegalArgumentException(bridge.getClass().getSimpleName() + " has no @JavascriptInterface " + call.group(2) + " of " + args.size());
+        }
+        throw new IllegalArgumentException("no button " + text + " on the page");
+    }
+
+    /** A script value as the engine hands it to a Java parameter of the type. */
+    private static Object jsValue(String v, Class<?> type) {
+        if (type == int.class) return (int) Double.parseDouble(v);
+        if (type == long.class) return (long) Double.parseDouble(v);
+        if (type == double.class) return Double.parseDouble(v);
+        if (type == boolean.class) return Boolean.parseBoolean(v);
+        return "null".equals(v) || "undefined".equals(v) ? null : v;
+    }
+
+    /** A URL opened by a browser or another app: the VIEW intent, resolved through the manifest to the screen that takes it. */
+    public static Intent link(String url) {
+        Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE);
+        android.content.pm.ResolveInfo taker = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
+        if (taker == null) throw new IllegalArgumentException("no app takes " + url);
+        return view.setClassName(taker.activityInfo.packageName, taker.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    /**
+     * A push message as the (Meizu) push service delivers it: its broadcast to the receiver the manifest declares, with
+     * the JSON's fields as extras (title, content, extras: an object goes as its JSON text).
+     */
+    public static void push(String json) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent message = new Intent("com.meizu.flyme.push.intent.MESSAGE").setPackage(app.getPackageName()).addCategory(app.getPackageName());
+        if (app.getPackageManager().queryBroadcastReceivers(message, 0).isEmpty()) throw new IllegalStateException("the manifest declares no receiver of " + message.getAction());
+        for (Map.Entry<String, Object> field : com.alibaba.fastjson.JSON.parseObject(json).entrySet())
+            message.putExtra(field.getKey(), field.getValue() instanceof String ? (String) field.getValue() : com.alibaba.fastjson.JSON.toJSONString(field.getValue()));
+        app.sendBroadcast(message);
+    }
+
+    private static android.app.NotificationManager notifications() {
+        return RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class);
+    }
+
+    private static String title(android.service.notification.StatusBarNotification n) {
+        return String.valueOf(n.getNotification().extras.getCharSequence(android.app.Notification.EXTRA_TITLE));
+    }
+
+    /** Taps the shown notification with the title: its intent fires (and an auto-cancel one goes); false when none has it. */
+    public static boolean tapNotification(String title) {
+        for (android.service.notification.StatusBarNotification n : shadowOf(notifications()).getActiveNotifications()) {
+            if (!title.trim().equals(title(n).trim())) continue;
+            try {
+                n.getNotification().contentIntent.send();
+            } catch (android.app.PendingIntent.CanceledException e) {
+                throw new IllegalStateException(e);
+            }
+            if ((n.getNotification().flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0) notifications().cancel(n.getTag(), n.getId());
+            return true;
+        }
+        return false;
+    }
+
+    private int toastsShown; // the toasts dump() has printed
+    private final List<String> snackbars = new java.util.ArrayList<>(); // the texts of the snackbars shown since
+    private final java.util.Set<View> snackbarsSeen = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
+
+    /** The app's showToast is a snackbar, which comes and goes within a command: each screen notes the ones it lays out. */
+    private final Application.ActivityLifecycleCallbacks snackbarWatch = new Application.ActivityLifecycleCallbacks() {
+        @Override public void onActivityPostCreated(Activity a, android.os.Bundle saved) {
+            View decor = a.getWindow().getDecorView();
+            decor.getViewTreeObserver().addOnGlobalLayoutListener(() -> snackbarsIn(decor));
+        }
+        @Override public void onActivityCreated(Activity a, android.os.Bundle saved) { }
+        @Override public void onActivityStarted(Activity a) { }
+        @Override public void onActivityResumed(Activity a) { }
+        @Override public void onActivityPaused(Activity a) { }
+        @Override public void onActivityStopped(Activity a) { }
+        @Override public void onActivitySaveInstanceState(Activity a, android.os.Bundle state) { }
+        @Override public void onActivityDestroyed(Activity a) { }
+    };
+
+    private void snackbarsIn(View v) {
+        if (v instanceof com.google.android.material.snackbar.SnackbarContentLayout && snackbarsSeen.add(v))
+            snackbars.add(((com.google.android.material.snackbar.SnackbarContentLayout) v).getMessageView().getText().toString());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) snackbarsIn(((ViewGroup) v).getChildAt(i));
+    }
+
     private void dump() {
         Activity a = top();
         System.out.println("== " + a.getClass().getName() + " \"" + a.getTitle() + "\"");
@@ -205,18 +435,30 @@ public class LaunchSession {
             System.out.println("== dialog");
             dump(dialog().getWindow().getDecorView(), 1);
         }
+        for (android.service.notification.StatusBarNotification n : shadowOf(notifications()).getActiveNotifications())
+            System.out.println("== notification \"" + title(n) + "\" " + n.getNotification().extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+        List<android.widget.Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (android.widget.Toast t : toasts.subList(Math.min(toastsShown, toasts.size()), toasts.size())) // Robolectric keeps a toast's text in its shadow
+            System.out.println("(toast \"" + org.robolectric.util.ReflectionHelpers.getField(org.robolectric.shadow.api.Shadow.extract(t), "text") + "\")");
+        toastsShown = toasts.size();
+        for (String text : snackbars) System.out.println("(snackbar \"" + text + "\")");
+        snackbars.clear();
     }
 
     private void dump(View v, int depth) {
         if (v.getVisibility() != View.VISIBLE) return;
         StringBuilder s = new StringBuilder("  ".repeat(depth)).append(v.getClass().getSimpleName());
         if (v.getId() != View.NO_ID) {
-            try { s.append(" #").append(v.getResources().getResourceEntryName(v.getId())); }
+            try { s.append(" #" + v.getResources().getResourceEntryName(v.getId())); }
             catch (RuntimeException e) { s.append(" #0x").append(Integer.toHexString(v.getId())); }
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) s.append(" \"").append(((TextView) v).getText()).append('"');
+        if (v instanceof android.widget.Checkable) s.append(((android.widget.Checkable) v).isChecked() ? " [on]" : " [off]");
         if (v.isClickable() && !(v instanceof ViewGroup)) s.append(" [clickable]");
         System.out.println(s);
+        String page = v instanceof android.webkit.WebView ? page((android.webkit.WebView) v) : null;
+        if (page != null) // the page's text, as the WebView shows it
+            for (String l : pageText(page).split("\n")) if (!l.isBlank()) System.out.println("  ".repeat(depth + 1) + "\"" + l.trim() + "\"");
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), depth + 1);
