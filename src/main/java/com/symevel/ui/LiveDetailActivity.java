@@ -433,7 +433,7 @@ public class LiveDetailActivity extends BaseActivity implements HttpUtils.ICommo
                 intent.putExtra("title", teacher);
                 intent.putExtra("summary", title);
                 String turl = imgurl;
-                if (TextUtils.isEmpty(turl) || turl.contains("www.liveschool.")) {
+                if (TextUtils.isEmpty(turl) || turl.contains("www.liveschool.") || turl.startsWith(Constants.local("http://www.liveschool.example/"))) {
                 } else {
                     turl = Constants.URL_BASE_HEAD + turl;
                 }

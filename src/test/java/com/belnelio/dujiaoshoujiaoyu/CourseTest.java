@@ -199,6 +199,22 @@ public class CourseTest extends AppTest {
                 && "1".equals(((TextView) handout.findViewById(R.id.pdf_totalpage_tv)).getText().toString())); // the served handout's one page
     }
 
+    @Test
+    public void aQuestionAskedFromTheLessonIsTaken() throws Exception {
+        CourseVedioListActivity list = lessons();
+        ListView rows = list.findViewById(R.id.mycourse_coursevideo_list);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        MediaPlayActivity play = next(MediaPlayActivity.class);
+        play.findViewById(R.id.rb_subject).performClick();
+        waitFor(() -> shows(play.getWindow().getDecorView(), "核算与监督")); // the player's own answers have come
+        play.findViewById(R.id.back_home).performClick(); // 提问
+        View asking = dialog().getWindow().getDecorView();
+        ((android.widget.EditText) asking.findViewById(R.id.message)).setText("会计目标有哪些？");
+        tapText(asking, "提交问题");
+        waitFor(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("提问成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     /** Taps the option showing the text. */
     static void choose(View root, String option) {
         ((View) find(root, option).getParent()).performClick();

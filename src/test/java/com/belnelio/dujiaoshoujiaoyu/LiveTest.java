@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ActivityReferenceManager;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.HuodongAndOtherWebActivity;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.ShareDialogActivity;
 import com.symevel.ui.LiveActivity;
 import com.symevel.ui.LiveBackPlayActivity;
 import com.symevel.ui.LiveDetailActivity;
@@ -96,6 +97,18 @@ public class LiveTest extends AppTest {
 
         player.findViewById(R.id.jiangyi_tv).performClick();
         waitFor(() -> player.findViewById(R.id.fragement_update3).isShown());
+    }
+
+    @Test
+    public void aBoughtClassIsSharedWithItsPictureAndWatchedInItsRoom() throws Exception {
+        server.markPaid("O1002"); // xueyuan01 bought the live's course
+        LiveDetailActivity detail = openDetail(liveTab("xueyuan01", "abc12345", "初级会计考前串讲"), "初级会计考前串讲");
+        detail.findViewById(R.id.share_iv).performClick();
+        assertEquals(server.url() + "img/live1.png", next(ShareDialogActivity.class).getIntent().getStringExtra("imgurl"));
+        detail.findViewById(R.id.state_btn).performClick(); // on now: the store placed it around its start
+        LivePlayerActivity player = next(LivePlayerActivity.class);
+        View chat = player.findViewById(R.id.fragement_update2);
+        waitFor(() -> ((ViewGroup) chat).getChildCount() > 0); // joined the live's room with its password
     }
 
     @Test

@@ -182,6 +182,25 @@ public class OldTikuTest extends AppTest {
     }
 
     @Test
+    public void aBoughtCoursesPractiseIsARecordOnTheHomePageThatOpensTheBank() throws Exception {
+        server.markPaid("O1002"); // xueyuan01 bought course 101
+        MainActivity main = home("xueyuan01", "abc12345");
+        SubjectActivityNew bank = openBank(main);
+        waitFor(() -> "初级会计实务精讲班".equals(((TextView) bank.findViewById(R.id.tollbar_title)).getText().toString())); // the course comes first
+        tap(() -> page(bank, 0), "经济法基础"); // a subject of the course's class
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        ActivityController<ChoiceActivity> practise = Robolectric.buildActivity(ChoiceActivity.class, started[0]).setup();
+        tap(practise.get(), "形式");
+        practise.get().findViewById(R.id.back_iv).performClick();
+        practise.pause().stop().destroy();
+        main.findViewById(R.id.subject_history).performClick();
+        Activity records = next(HistoryOfSubjectStudy.class);
+        tap(records, "经济法基础");
+        next(com.ixdedex.subject.ui.SubjectActivity.class);
+    }
+
+    @Test
     public void aShakeGivesAQuestionFromTheStoreToAnswer() throws Exception {
         MainActivity main = home("13800138000", "123456");
         SensorManager sensors = (SensorManager) main.getSystemService(Context.SENSOR_SERVICE);

@@ -138,7 +138,7 @@ public class PayTest extends AppTest {
     }
 
     @Test
-    public void aCouponLowersTheOrderOnceAndIsThenRefused() throws Exception {
+    public void aCouponLowersTheOrderOnceAndAPaymentCancelledIsTriedAgain() throws Exception {
         MainActivity main = logIn("student01", "abc12345");
         ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(0).performClick();
         ((MaterialRefreshLayout) main.findViewById(R.id.swipe_refresh_courselist)).autoRefresh(); // pulled down
@@ -157,10 +157,48 @@ public class PayTest extends AppTest {
         JSONObject order = order("student01", "classid", "101");
         assertEquals("184", order.getString("priceCount"));
         assertEquals("0", order.getString("state"));
-        pay.findViewById(R.id.pay).performClick(); // again, with the coupon now used
-        waitFor(() -> shows(pay, "优惠券已使用"));
+        waitFor(() -> !shows(pay, "用户中途取消"));
+        pay.findViewById(R.id.pay).performClick(); // again, with the same coupon: the order is still unpaid
+        waitFor(() -> shows(pay, "用户中途取消"));
+        assertTrue(!shows(pay, "优惠券已使用"));
         assertEquals("184", order.getString("priceCount"));
         leave(pay);
+    }
+
+    /** The row of the order list that shows the order number. */
+    private static View row(ViewGroup rows, String orderid) {
+        waitFor(() -> shows(rows, orderid));
+        View v = find(rows, orderid);
+        while (v.getParent() != rows) v = (View) v.getParent();
+        return v;
+    }
+
+    @Test
+    public void anOrderMadeInARunIsPaidAgainFromTheOrderListAsTheGroupOrderIs() throws Exception {
+        MainActivity main = logIn("tuangou01", "abc12345");
+        buyOnItsPage(main, " 课 程 ", "经济法基础精讲班", "buyClass_one", "102");
+        ClassPayActivity pay = next(ClassPayActivity.class);
+        waitFor(() -> ((TextView) pay.findViewById(R.id.orderid_tv)).getText().length() > 0);
+        String made = ((TextView) pay.findViewById(R.id.orderid_tv)).getText().toString();
+        assertTrue(made, made.startsWith("M_")); // a course's order, as the order list tells them
+        leave(pay);
+        ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(4).performClick();
+        tap(main, "我的订单");
+        OrderListActivity orders = next(OrderListActivity.class);
+        ViewGroup rows = orders.findViewById(R.id.order_recyclerview);
+        row(rows, made).findViewById(R.id.goumai_btn).performClick();
+        ClassPayActivity again = next(ClassPayActivity.class);
+        assertEquals(made, again.getIntent().getStringExtra("order_id"));
+        waitFor(() -> "168".equals(((TextView) again.findViewById(R.id.price_finally)).getText().toString()));
+        leave(again);
+        row(rows, "MAP1002").findViewById(R.id.goumai_btn).performClick(); // the group buy the user opened
+        ClassPayActivity group = next(ClassPayActivity.class);
+        assertEquals("MAP1002", group.getIntent().getStringExtra("order_id"));
+        waitFor(() -> "79".equals(((TextView) group.findViewById(R.id.price_finally)).getText().toString()));
+        group.findViewById(R.id.pay_type_alipay).performClick();
+        group.findViewById(R.id.pay).performClick();
+        waitFor(() -> shows(group, "用户中途取消")); // the payment was asked for: the stand-in cancels it
+        leave(group);
     }
 
     @Test

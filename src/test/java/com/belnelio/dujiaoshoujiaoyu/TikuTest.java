@@ -28,6 +28,7 @@ import com.belnelio.dujiaoshoujiaoyu.subject.activity.SimulationActivity;
 import com.belnelio.dujiaoshoujiaoyu.subject.activity.TiKuHistoryMoreActivity;
 import com.belnelio.dujiaoshoujiaoyu.subject.activity.WrongQuestionActivity;
 import com.belnelio.dujiaoshoujiaoyu.subject.activity.WrongTopicActivity;
+import com.belnelio.dujiaoshoujiaoyu.subject.activity.ZGTTopicActivity;
 import com.cjj.MaterialRefreshLayout;
 import com.ixdedex.subject.R;
 
@@ -170,6 +171,38 @@ public class TikuTest extends AppTest {
     }
 
     @Test
+    public void aPaidPaperIsRefusedWithItsPromptUntilItsCourseIsBought() throws Exception {
+        MainActivity main = tiku("13800138000", "123456");
+        tap(root(main), "模拟考试");
+        SimulationActivity papers = next(SimulationActivity.class);
+        tap(root(papers), "初级会计实务模拟卷二   模拟考试");
+        assertEquals("购买“初级会计实务精讲班”后可做此试卷", ShadowToast.getTextOfLatestToast());
+        papers.finish();
+        server.markPaid("O1001"); // the user's order of the course, paid
+        tap(root(main), "模拟考试");
+        tap(root(next(SimulationActivity.class)), "初级会计实务模拟卷二   模拟考试");
+        WrongTopicActivity topic = next(WrongTopicActivity.class);
+        waitFor(() -> shows(root(topic), "有借必有贷，借贷必相等"));
+    }
+
+    @Test
+    public void aSubjectiveFavouriteOpensWithItsParts() throws Exception {
+        MainActivity main = tiku("student01", "abc12345");
+        WrongQuestionActivity question = question(main, "权责发生制");
+        waitFor(() -> question.findViewById(R.id.make_title_collection).hasOnClickListeners());
+        question.findViewById(R.id.make_title_collection).performClick();
+        waitFor(() -> shows(root(question), "收藏成功"));
+        question.finish();
+        tap(root(main), "收藏");
+        CollectionActivity list = next(CollectionActivity.class);
+        list.findViewById(R.id.tab2).performClick(); // the subjective ones
+        tap(root(list), "初级会计实务");
+        ZGTTopicActivity topic = next(ZGTTopicActivity.class);
+        waitFor(() -> text(root(topic)).contains("简述权责发生制的含义。") && text(root(topic)).contains("请根据上述材料作答。")); // with its part
+        waitFor(() -> "错题本(第一章 会计概述)".equals(((TextView) topic.findViewById(R.id.topic_name)).getText().toString()));
+    }
+
+    @Test
     public void theWrongQuestionsOfARecordAreReviewed() throws Exception {
         HistoryDetailActivity report = practise("13900139000", "654321", "第二章 资产", "技术推算法", "银行汇票存款");
         TextView tip = report.findViewById(R.id.tip);
@@ -210,6 +243,7 @@ public class TikuTest extends AppTest {
         waitFor(() -> shows(root(topic), "收藏成功"));
 
         KGTTopicActivity favourite = listed(main, "收藏", CollectionActivity.class);
+        waitFor(() -> "收藏(第二章 资产)".equals(((TextView) favourite.findViewById(R.id.topic_name)).getText().toString())); // where it stands
         tap(root(favourite), "笔记");
         write("盘点现金要出纳在场");
         waitFor(() -> shows(root(favourite), "添加成功"));

@@ -45,7 +45,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * POST field requestdate = DesUtils.desParams(json), or a GET, to "[cn/]api/mobile/&lt;folder&gt;/&lt;name&gt;.php";
  * the answer is DesUtils.desParams({code, data, data1..data6, macid, message}). GET "[cn/]img/*" (and the
  * "uploads/*" the app falls back to) gives a PNG.
- * In the seed, "{url}" stands for url() and "{today}", "{today+N}", "{today-N}" for dates.
+ * In the seed, "{url}" stands for url(), "{today}", "{today+N}", "{today-N}" for dates and "{now+N}", "{now-N}" for
+ * the minute N hours from when the store was loaded.
  */
 public class BackendServer {
     private static final String SEED = "stubs/server/seed.json";
@@ -119,11 +120,13 @@ public class BackendServer {
     /** Test hook: the store as the seed has it, with no codes or uploads. */
     public synchronized void reset() {
         try {
-            Matcher m = Pattern.compile("\\{today([+-]\\d+)?}")
+            Matcher m = Pattern.compile("\\{(today|now)([+-]\\d+)?}")
                     .matcher(new String(Files.readAllBytes(Paths.get(SEED)), UTF_8).replace("{url}", url()));
             StringBuffer seed = new StringBuffer();
-            while (m.find())
-                m.appendReplacement(seed, LocalDate.now().plusDays(m.group(1) == null ? 0 : Long.parseLong(m.group(1))).toString());
+            while (m.find()) {
+                long n = m.group(2) == null ? 0 : Long.parseLong(m.group(2));
+                m.appendReplacement(seed, m.group(1).equals("now") ? LocalDateTime.now().plusHours(n).format(MINUTE) : LocalDate.now().plusDays(n).toString());
+            }
             store.clear();
             store.putAll(JSON.parseObject(m.appendTail(seed).toString()));
         } catch (IOException e) {
@@ -133,10 +136,12 @@ public class BackendServer {
         uploads.clear();
     }
 
-    /** Test hook: the order is paid (state "1"); nothing else pays an order. */
+    /** Test hook: the order is paid (state "1"), and the coupon on it used; nothing else pays an order. */
     public synchronized void markPaid(String orderId) {
         for (JSONObject order : rows("orders", "orderid", orderId))
             order.put("state", "1");
+        for (JSONObject coupon : rows("coupons", "oid", orderId))
+            coupon.put("isuse", "1");
     }
 
     /** Test hook: the user's orders as stored. */

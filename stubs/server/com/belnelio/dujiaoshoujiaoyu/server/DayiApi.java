@@ -87,7 +87,7 @@ class DayiApi {
         return items == null || items.isEmpty() ? null : items.getJSONObject(0);
     }
 
-    /** A new question, or with questionid and xianshi_id (the answer's id) a follow-up to that answer. */
+    /** A new question, or with questionid and xianshi_id (the answer's id) a follow-up to that answer; data.result "1" when taken. */
     private void ask(JSONObject q, JSONObject r) {
         JSONObject user = s.user(q.getString("username"));
         String detail = q.getString("detail");
@@ -102,7 +102,7 @@ class DayiApi {
                     .fluentPut("classid", q.getString("classid")).fluentPut("questiontitle", q.getString("questiontitle")).fluentPut("question", detail)
                     .fluentPut("point", q.getString("cent")).fluentPut("picurl", q.getString("picname")).fluentPut("creatdate", now())
                     .fluentPut("status", "1").fluentPut("pjscore", "0").fluentPut("answer_arr", new JSONArray()));
-            r.put("code", "1");
+            BackendServer.ok(r, new JSONObject().fluentPut("result", "1"));
         } else {
             JSONObject question = question(q.getString("questionid")), answer = firstOf(question, "answer_arr");
             if (question == null || !user.getString("username").equals(question.getString("username")) || answer == null
@@ -114,7 +114,7 @@ class DayiApi {
                     .fluentPut("content", detail).fluentPut("answerdate", now()).fluentPut("pjscore", "0")
                     .fluentPut("xyid", user.getString("username")).fluentPut("xyname", user.getString("reusername")).fluentPut("answer_arr3", new JSONArray()));
             question.put("status", "1");
-            r.put("code", "1");
+            BackendServer.ok(r, new JSONObject().fluentPut("result", "1"));
         }
     }
 

@@ -5,8 +5,11 @@ import static com.belnelio.dujiaoshoujiaoyu.server.BackendServer.ok;
 import static com.belnelio.dujiaoshoujiaoyu.server.BackendServer.refuse;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.BaseActivity;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.DesUtils;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -35,6 +38,7 @@ class MeApi {
         s.api.put("wodetiku3.0/common_setup", user(this::setup));
         s.api.put("wodetiku3.0/common_delete", user(this::deleteRecords));
         s.files.put("archives/", this::archivePage);
+        s.files.put("api/mobile/html_gong/kuaidi/", this::trackPage); // before the course pages under html_gong/
     }
 
     interface UserHandler {
@@ -122,6 +126,25 @@ class MeApi {
         StringBuilder page = new StringBuilder("<html><body><h3>我的档案</h3>");
         for (String key : new String[] {"reusername", "sex", "birthday", "mobile", "email", "address"})
             page.append("<p>").append(key).append(": ").append(user.getString(key) == null ? "" : user.getString(key)).append("</p>");
+        return page.append("</body></html>").toString().getBytes(UTF_8);
+    }
+
+    /** The tracking page of the parcel that the query's string names ({username, expressnum}): its track, newest first. */
+    private byte[] trackPage(String path) {
+        String[] parts = path.split("\\?string=");
+        JSONObject q = parts.length < 2 ? new JSONObject()
+                : JSON.parseObject(new String(DesUtils.decryptMode(BaseActivity.getKeyBytes(), DesUtils.parseHexStr2Byte(parts[1])), UTF_8));
+        JSONObject parcel = s.rows("express", "username", q.getString("username")).stream()
+                .filter(e -> e.getString("expressnum").equals(q.getString("expressnum"))).findFirst().orElse(null);
+        StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h3>物流详情</h3>");
+        if (parcel == null)
+            page.append("<p>未找到该快递</p>");
+        else {
+            page.append("<p>").append(parcel.getString("companyname")).append(" ").append(parcel.getString("expressnum")).append("</p>");
+            JSONArray track = parcel.getJSONArray("track") == null ? new JSONArray() : parcel.getJSONArray("track");
+            for (int i = track.size() - 1; i >= 0; i--)
+                page.append("<p>").append(track.getJSONObject(i).getString("time")).append(" ").append(track.getJSONObject(i).getString("context")).append("</p>");
+        }
         return page.append("</body></html>").toString().getBytes(UTF_8);
     }
 

@@ -1,6 +1,7 @@
 // Part of the backend stand-in (see BackendServer): the older question bank (wodetiku, wodetiku2.0).
 // It reads the question bank's store (tk_subjects, tk_papers, tk_questions) and keeps its own
-// records, wrong book and favourites (old_records, old_wrongs, old_collects).
+// records, wrong book and favourites (old_records, old_wrongs, old_collects). Its entries are the subjects (typeid "5",
+// whose rows are papers) and the user's bought courses (typeid "999", whose rows are the course's subjects to practise).
 package com.belnelio.dujiaoshoujiaoyu.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -79,19 +80,33 @@ class OldTikuApi {
         return null;
     }
 
+    /** The questions of the paper, or with none those of the subject's chapters (a course's practice). */
+    private List<JSONObject> texts(String paperid, String subjectid) {
+        if (paperid != null && !paperid.isEmpty())
+            return s.rows("tk_questions", "paperid", paperid);
+        return s.rows("tk_questions", "subjectid", subjectid).stream().filter(t -> t.getString("sectionid") != null && !t.getString("sectionid").isEmpty())
+                .collect(Collectors.toList());
+    }
+
     /** The questions with the ids given, in the paper's order, each with the answer the function gives (no parts of a question: the old bank has none). */
-    private JSONArray questions(String paperid, Set<String> ids, String username, Function<String, String> answer) {
+    private JSONArray questions(List<JSONObject> texts, Set<String> ids, String username, Function<String, String> answer) {
         JSONArray list = new JSONArray();
-        for (JSONObject text : s.rows("tk_questions", "paperid", paperid))
+        for (JSONObject text : texts)
             if ((ids == null || ids.contains(text.getString("textid"))) && !"0".equals(text.getString("isbody")))
                 list.add(question(text, list.size() + 1, username, answer.apply(text.getString("textid"))));
         return list;
     }
 
     private void allList(JSONObject q, JSONObject r) {
-        if (me(q, r) == null)
+        String name = me(q, r);
+        if (name == null)
             return;
         JSONArray list = new JSONArray();
+        for (JSONObject course : s.rows("courses", null, null))
+            if (s.paid(name, course.getString("id")))
+                list.add(new JSONObject().fluentPut("id", course.getString("id")).fluentPut("list_id", course.getString("id"))
+                        .fluentPut("typeid", "999").fluentPut("grouptypeid", course.getString("grouptypeid"))
+                        .fluentPut("subjectname", course.getString("title")));
         for (JSONObject subject : s.rows("tk_subjects", null, null))
             list.add(new JSONObject().fluentPut("id", subject.getString("subjectid")).fluentPut("list_id", subject.getString("subjectid"))
                     .fluentPut("typeid", "5").fluentPut("grouptypeid", subject.getString("grouptypeid"))
@@ -106,17 +121,23 @@ class OldTikuApi {
                 .fluentPut("timelength", p.getString("time"))).collect(Collectors.toList());
     }
 
-    /** The papers of the subject under the key. */
+    /** The papers of the subject under the key; of a course the user bought (typeid 999), its class's subjects to practise. */
     private void papers(JSONObject q, JSONObject r, String key) {
-        if (me(q, r) != null)
-            BackendServer.ok(r, paperRows(q.getString(key)));
+        String name = me(q, r);
+        if (name == null)
+            return;
+        JSONObject course = "999".equals(q.getString("typeid")) && s.paid(name, q.getString(key)) ? s.first("courses", "id", q.getString(key)) : null;
+        BackendServer.ok(r, course == null ? paperRows(q.getString(key)) : s.rows("tk_subjects", "grouptypeid", course.getString("grouptypeid")).stream()
+                .map(x -> new JSONObject().fluentPut("id", x.getString("subjectid")).fluentPut("name", x.getString("subjectname"))
+                        .fluentPut("examname", x.getString("subjectname")).fluentPut("timelength", "0")).collect(Collectors.toList()));
     }
 
-    /** The questions of the paper under the key, unanswered. */
+    /** The questions of the paper under the key (of the subject, for a course's practice: typeid 999), unanswered. */
     private void textList(JSONObject q, JSONObject r, String key) {
         String name = me(q, r);
+        boolean course = "999".equals(q.getString("typeid"));
         if (name != null)
-            BackendServer.ok(r, questions(q.getString(key), null, name, id -> ""));
+            BackendServer.ok(r, questions(texts(course ? null : q.getString(key), q.getString(key)), null, name, id -> ""));
     }
 
     /** Marks each answer against the stored standard answer; keeps the record and puts the wrong ones in the wrong book. */
@@ -124,7 +145,8 @@ class OldTikuApi {
         String name = me(q, r);
         if (name == null)
             return;
-        if (s.first("tk_papers", "paperid", q.getString("examid")) == null) {
+        boolean practice = q.getString("examid") == null || q.getString("examid").isEmpty();
+        if (practice ? s.first("tk_subjects", "subjectid", q.getString("subjectid")) == null : s.first("tk_papers", "paperid", q.getString("examid")) == null) {
             BackendServer.refuse(r, "0", "试卷不存在");
             return;
         }
@@ -150,7 +172,8 @@ class OldTikuApi {
             }
         }
         String id = String.valueOf(s.rows("old_records", null, null).size() + 1);
-        s.add("old_records", new JSONObject().fluentPut("id", id).fluentPut("username", name).fluentPut("examid", q.getString("examid"))
+        s.add("old_records", new JSONObject().fluentPut("id", id).fluentPut("username", name).fluentPut("examid", practice ? "" : q.getString("examid"))
+                .fluentPut("subjectid", practice ? q.getString("subjectid") : null)
                 .fluentPut("score", String.valueOf(score)).fluentPut("operdate", now()).fluentPut("usetime", q.getString("usetime"))
                 .fluentPut("answers", answers));
         BackendServer.ok(r, new JSONObject().fluentPut("id", id).fluentPut("score", String.valueOf(score)).fluentPut("right", String.valueOf(right)));
@@ -169,9 +192,9 @@ class OldTikuApi {
             return;
         JSONArray list = new JSONArray();
         for (JSONObject record : records(name)) {
-            JSONObject paper = s.first("tk_papers", "paperid", record.getString("examid"));
+            JSONObject paper = record.getString("examid").isEmpty() ? s.first("tk_subjects", "subjectid", record.getString("subjectid")) : s.first("tk_papers", "paperid", record.getString("examid"));
             if (q.getString("grouptypeid") == null || q.getString("grouptypeid").equals(paper.getString("grouptypeid")))
-                list.add(new JSONObject().fluentPut("id", record.getString("id")).fluentPut("name", paper.getString("papername"))
+                list.add(new JSONObject().fluentPut("id", record.getString("id")).fluentPut("name", paper.getString(paper.containsKey("papername") ? "papername" : "subjectname"))
                         .fluentPut("score", record.getString("score")).fluentPut("operdate", record.getString("operdate")));
         }
         BackendServer.ok(r, list);
@@ -181,7 +204,7 @@ class OldTikuApi {
         if (record == null || !name.equals(record.getString("username")))
             BackendServer.refuse(r, "2", "没有这条做题记录");
         else
-            BackendServer.ok(r, questions(record.getString("examid"), null, name, record.getJSONObject("answers")::getString));
+            BackendServer.ok(r, questions(texts(record.getString("examid"), record.getString("subjectid")), null, name, record.getJSONObject("answers")::getString));
     }
 
     private void recordDetail(JSONObject q, JSONObject r) {
@@ -213,7 +236,7 @@ class OldTikuApi {
             return;
         Set<String> ids = s.rows(table, "username", name).stream().map(x -> x.getString("testid")).collect(Collectors.toSet());
         List<JSONObject> records = records(name);
-        BackendServer.ok(r, questions(paperid, ids, name, id -> records.stream().map(x -> x.getJSONObject("answers").getString(id))
+        BackendServer.ok(r, questions(texts(paperid, null), ids, name, id -> records.stream().map(x -> x.getJSONObject("answers").getString(id))
                 .filter(a -> a != null).findFirst().orElse("")));
     }
 

@@ -14,9 +14,11 @@ import static com.belnelio.dujiaoshoujiaoyu.server.BackendServer.ok;
 import static com.belnelio.dujiaoshoujiaoyu.server.BackendServer.refuse;
 
 /**
- * Orders are rows of "orders": orderid, username, type ("1" course, "2" book, "3" column), classid / bookid /
+ * Orders are rows of "orders": orderid (its prefix names the kind, as the app's order list reads it: "M_" course,
+ * "MAP" group buy, "MT" book, "MC" column), username, type ("1" course, "2" book, "3" column), classid / bookid /
  * columnid, title, imgurl, trueprice, priceCount (what is to pay), state ("0" unpaid; only markPaid sets "1"),
- * the buyer's and the delivery's fields. Coupons are rows of "coupons" (code, username, usemoney, endtime, isuse).
+ * the buyer's and the delivery's fields. Coupons are rows of "coupons" (code, username, usemoney, endtime, isuse,
+ * oid: the order it lowers; it is used once that order is paid).
  */
 class PayApi {
     private static final DateTimeFormatter SECOND = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -52,7 +54,7 @@ class PayApi {
             refuse(r, "0", "不在抢购时间内");
         } else {
             String price = group && num(course.getString("groupprice")) > 0 ? course.getString("groupprice") : flash ? course.getString("limitprice") : course.getString("price");
-            JSONObject order = order(q, r, "1", "classid", course.getString("id"), course, price);
+            JSONObject order = order(q, r, group ? "MAP" : "M_", "1", "classid", course.getString("id"), course, price);
             if (order != null && group) {
                 order.fluentPut("pintuan", "1").put("isuse", "2");
                 if (s.first("groupbuys", "oid", order.getString("orderid")) == null)
@@ -71,7 +73,7 @@ class PayApi {
         } else if (s.paid(q.getString("username"), course.getString("id"))) {
             refuse(r, "0", "您已购买该课程");
         } else {
-            JSONObject order = order(q, r, "1", "classid", course.getString("id"), course, course.getString("groupprice"));
+            JSONObject order = order(q, r, "MAP", "1", "classid", course.getString("id"), course, course.getString("groupprice"));
             if (order != null) {
                 order.fluentPut("oid_pt", group.getString("oid")).fluentPut("pintuan", "1").put("isuse", "2");
                 if (!group.getJSONArray("members").contains(q.getString("username")))
@@ -87,7 +89,7 @@ class PayApi {
             refuse(r, "0", "图书不存在");
             return;
         }
-        JSONObject order = order(q, r, "2", "bookid", book.getString("bookid"), book, book.getString("price"));
+        JSONObject order = order(q, r, "MT", "2", "bookid", book.getString("bookid"), book, book.getString("price"));
         if (order != null)
             deliver(order, q, r);
     }
@@ -99,23 +101,23 @@ class PayApi {
         else if (s.rows("orders", "username", q.getString("username")).stream().anyMatch(o -> "1".equals(o.getString("state")) && column.getString("id").equals(o.getString("columnid"))))
             refuse(r, "0", "您已订阅该专栏");
         else
-            order(q, r, "3", "columnid", column.getString("id"), column, column.getString("price"));
+            order(q, r, "MC", "3", "columnid", column.getString("id"), column, column.getString("price"));
     }
 
     /**
-     * The user's open order of the item, else a new one, with the buyer's fields of the request;
-     * answers {ordernum, pricecount, isuse, title}. Null (refused) when the user is unknown.
+     * The user's open order of the item and kind, else a new one named by the kind's prefix, with the buyer's fields
+     * of the request; answers {ordernum, pricecount, isuse, title}. Null (refused) when the user is unknown.
      */
-    private JSONObject order(JSONObject q, JSONObject r, String type, String key, String id, JSONObject item, String price) {
+    private JSONObject order(JSONObject q, JSONObject r, String prefix, String type, String key, String id, JSONObject item, String price) {
         String name = q.getString("username");
         if (s.user(name) == null) {
             refuse(r, "-1", "请先登录");
             return null;
         }
         JSONObject order = s.rows("orders", "username", name).stream()
-                .filter(o -> id.equals(o.getString(key)) && "0".equals(o.getString("state"))).findFirst().orElse(null);
+                .filter(o -> id.equals(o.getString(key)) && "0".equals(o.getString("state")) && o.getString("orderid").startsWith(prefix)).findFirst().orElse(null);
         if (order == null) {
-            order = new JSONObject().fluentPut("orderid", "O" + (1 + s.rows("orders", null, null).stream().mapToInt(o -> num(o.getString("orderid").substring(1))).max().orElse(1000)))
+            order = new JSONObject().fluentPut("orderid", prefix + (1 + s.rows("orders", null, null).stream().mapToInt(o -> num(o.getString("orderid").replaceAll("\\D", ""))).max().orElse(1000)))
                     .fluentPut("username", name).fluentPut("type", type).fluentPut(key, id).fluentPut("state", "0").fluentPut("isuse", "1");
             s.add("orders", order);
         }
@@ -164,7 +166,10 @@ class PayApi {
         return null;
     }
 
-    /** A coupon of the user, unused and not expired, lowers the order's price by its usemoney, once. */
+    /**
+     * A coupon of the user, unused and not expired, lowers the order's price by its usemoney, once; tried again on the
+     * same unpaid order it leaves the price as it is, and on another order it moves there.
+     */
     private void useCoupon(JSONObject q, JSONObject r) {
         JSONObject coupon = s.first("coupons", "code", q.getString("code"));
         if (coupon == null || !coupon.getString("username").equals(q.getString("username"))) {
@@ -174,12 +179,15 @@ class PayApi {
         } else if (LocalDateTime.now().format(SECOND).compareTo(coupon.getString("endtime")) > 0) {
             refuse(r, "0", "优惠券已过期");
         } else {
-            JSONObject order = open(q, r);
+            JSONObject order = open(q, r), before = s.first("orders", "orderid", coupon.getString("oid"));
             if (order == null)
                 return;
-            coupon.fluentPut("isuse", "1").put("oid", order.getString("orderid"));
-            order.fluentPut("discount", coupon.getString("usemoney"))
-                    .put("priceCount", String.valueOf(num(order.getString("priceCount")) - num(coupon.getString("usemoney"))));
+            if (before != order && before != null && before.containsKey("discount"))
+                before.fluentPut("priceCount", String.valueOf(num(before.getString("priceCount")) + num(before.getString("discount")))).remove("discount");
+            if (before != order)
+                order.fluentPut("discount", coupon.getString("usemoney"))
+                        .put("priceCount", String.valueOf(num(order.getString("priceCount")) - num(coupon.getString("usemoney"))));
+            coupon.put("oid", order.getString("orderid"));
             ok(r, answer(order));
         }
     }

@@ -1,5 +1,6 @@
 // Part of the backend stand-in (see BackendServer): the question bank (wodetiku3.0).
-// Store: tk_papertypes (exam types), tk_subjects, tk_sections (chapters), tk_papers, tk_questions (with standanswer);
+// Store: tk_papertypes (exam types), tk_subjects, tk_sections (chapters), tk_papers (free, or with the classid of the
+// course whose paid order opens them), tk_questions (with standanswer);
 // what the user writes: tk_records (a practice or a paper, its answers by textid), tk_collects, tk_notes.
 package com.belnelio.dujiaoshoujiaoyu.server;
 
@@ -124,6 +125,17 @@ class TikuApi {
                 .filter(t -> !t.containsKey("isbody") && (key.equals("paperid") || given(t.getString("sectionid")))).collect(Collectors.toList());
     }
 
+    /** The parts of a subjective question (isbody 1), as its children; none for any other. */
+    private List<JSONObject> parts(JSONObject t) {
+        return "1".equals(t.getString("isbody")) ? material(t).subList(1, material(t).size()) : List.of();
+    }
+
+    /** Where the question stands: its paper's name, else its chapter's. */
+    private String place(JSONObject t) {
+        JSONObject place = given(t.getString("paperid")) ? s.first("tk_papers", "paperid", t.getString("paperid")) : s.first("tk_sections", "sectionid", t.getString("sectionid"));
+        return place == null ? "" : place.getString(place.containsKey("papername") ? "papername" : "sectionname");
+    }
+
     /** A subjective question (isbody 1) and its parts (isbody 0, by nexus_id). */
     private List<JSONObject> material(JSONObject t) {
         List<JSONObject> list = new ArrayList<>(List.of(t));
@@ -187,11 +199,10 @@ class TikuApi {
             sections.add(progress(section.clone().fluentPut("typeid", typeid), objective("sectionid", section.getString("sectionid")), answers));
         for (JSONObject t : s.rows("tk_questions", "subjectid", q.getString("subjectid")))
             if ("1".equals(t.getString("isbody"))) {
-                JSONObject place = given(t.getString("paperid")) ? s.first("tk_papers", "paperid", t.getString("paperid")) : s.first("tk_sections", "sectionid", t.getString("sectionid"));
                 String state = records(user).stream().filter(o -> o.getJSONArray("textids").contains(t.getString("textid")))
                         .map(o -> "1".equals(o.getString("isfinished")) ? "1" : "0").findFirst().orElse("");
                 sections.add(new JSONObject().fluentPut("textid", t.getString("textid")).fluentPut("question", t.getString("question"))
-                        .fluentPut("papername", place.getString(place.containsKey("papername") ? "papername" : "sectionname"))
+                        .fluentPut("papername", place(t))
                         .fluentPut("subjectid", t.getString("subjectid")).fluentPut("sectionid", t.getString("sectionid"))
                         .fluentPut("typeid", typeid).fluentPut("iscorrect", state).fluentPut("all_num", "1").fluentPut("record_num", state.equals("1") ? "1" : "0"));
             }
@@ -199,11 +210,18 @@ class TikuApi {
         ok(r, new JSONObject().fluentPut("section_list", sections).fluentPut("lately_record", lately == null ? null : List.of(lately)));
     }
 
-    /** A paper as the user sees it: the open record, how often finished. */
+    /** Whether the user may do the paper: it is free, or the user has a paid order of the course that covers it. */
+    private boolean open(JSONObject paper, JSONObject user) {
+        return !given(paper.getString("classid")) || s.paid(user.getString("username"), paper.getString("classid"));
+    }
+
+    /** A paper as the user sees it: open to the user ("1", else "-1" with the prompt), the open record, how often finished. */
     private JSONObject paper(JSONObject paper, JSONObject user) {
         List<JSONObject> mine = records(user).stream().filter(o -> paper.getString("paperid").equals(o.getString("paperid"))).collect(Collectors.toList());
         JSONObject open = mine.stream().filter(o -> "0".equals(o.getString("isfinished"))).findFirst().orElse(null);
-        return paper.clone().fluentPut("isquanxian", "1").fluentPut("ispigai", "0").fluentPut("prompt", "")
+        JSONObject course = open(paper, user) ? null : s.first("courses", "id", paper.getString("classid"));
+        return paper.clone().fluentPut("isquanxian", course == null ? "1" : "-1").fluentPut("ispigai", "0")
+                .fluentPut("prompt", course == null ? "" : "购买“" + course.getString("title") + "”后可做此试卷")
                 .fluentPut("papertypeid", paper.getString("typeid")).fluentPut("papertypename", "2".equals(paper.getString("typeid")) ? "历年真题" : "模拟考试")
                 .fluentPut("recordid", open == null ? "" : open.getString("recordid"))
                 .fluentPut("finish_num", String.valueOf(mine.size() - (open == null ? 0 : 1)))
@@ -255,6 +273,10 @@ class TikuApi {
             JSONObject subjective = given(q.getString("textid")) ? s.first("tk_questions", "textid", q.getString("textid")) : null;
             if (given(paperid) && paper == null || !given(paperid) && section == null) {
                 refuse(r, "-3", "试卷不存在");
+                return;
+            }
+            if (paper != null && !open(paper, user)) {
+                refuse(r, "-4", "试卷没有权限  需要购买相关课程才能做题");
                 return;
             }
             List<JSONObject> list = subjective != null ? material(subjective) : paper != null ? objective("paperid", paperid) : objective("sectionid", sectionid);
@@ -382,7 +404,8 @@ class TikuApi {
             JSONObject answers = lastAnswers(user);
             ok(r, new JSONObject().fluentPut("text_list", questions.stream()
                     .filter(t -> t.getString("subjectid").equals(q.getString("subjectid")) && (!given(q.getString("sectionid")) || q.getString("sectionid").equals(t.getString("sectionid"))))
-                    .map(t -> view(t, answers.getString(t.getString("textid")), user)).collect(Collectors.toList())));
+                    .map(t -> view(t, answers.getString(t.getString("textid")), user).fluentPut("recordname", place(t)).fluentPut("children", parts(t)))
+                    .collect(Collectors.toList())));
             return true;
         }
         if (!"list".equals(q.getString("dopost")))
@@ -470,7 +493,7 @@ class TikuApi {
         }
         List<JSONObject> found = s.rows("tk_questions", null, null).stream()
                 .filter(t -> !"0".equals(t.getString("isbody")) && (t.getString("question").contains(words) || words.equals(t.getString("textid"))))
-                .map(t -> view(t, null, user).fluentPut("children", "1".equals(t.getString("isbody")) ? material(t).subList(1, material(t).size()) : null))
+                .map(t -> view(t, null, user).fluentPut("children", parts(t)))
                 .collect(Collectors.toList());
         ok(r, found.isEmpty() ? null : new JSONObject().fluentPut("search_list", found));
     }

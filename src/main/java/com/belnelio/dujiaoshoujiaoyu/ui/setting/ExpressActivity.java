@@ -29,6 +29,7 @@ import com.belnelio.dujiaoshoujiaoyu.baselibrary.http.HttpUtils;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.BaseActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.CommonConfig;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.CommonUtils;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.Constants;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.DesUtils;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.SharedpreferencesUtil;
 
@@ -175,7 +176,7 @@ public class ExpressActivity extends BaseActivity implements HttpUtils.ICommonRe
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    String url="http://www.app-host.example/api/mobile/html_gong/kuaidi/index.html?string="+DesUtils.desParams(object.toString());
+                    String url=Constants.local("http://www.app-host.example/api/mobile/html_gong/kuaidi/index.html?string="+DesUtils.desParams(object.toString()));
                     Intent intent=new Intent(ExpressActivity.this,ArchivesActivity.class);
                     intent.putExtra("url",url);
                     intent.putExtra("typeid","1");
