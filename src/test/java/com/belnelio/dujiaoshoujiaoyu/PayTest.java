@@ -175,7 +175,7 @@ public class PayTest extends AppTest {
     @Test
     public void anOrderMadeInARunIsPaidAgainFromTheOrderListAsTheGroupOrderIs() throws Exception {
         MainActivity main = logIn("tuangou01", "abc12345");
-        buyOnItsPage(main, " 课 程 ", "经济法基础精讲班", "buyClass_one", "102");
+        buyOnItsPage(main, " 课 程 ", "经济法基础精讲班");
         ClassPayActivity pay = next(ClassPayActivity.class);
         waitFor(() -> ((TextView) pay.findViewById(R.id.orderid_tv)).getText().length() > 0);
         String made = ((TextView) pay.findViewById(R.id.orderid_tv)).getText().toString();
