@@ -61,6 +61,15 @@ public class MainActivity extends BaseActivity implements CustomTabView.OnTabChe
         }
     };
 
+    /** A live reserved on its detail screen: the home page and the live tab mark it reserved. */
+    private final BroadcastReceiver liveReserveReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context c, Intent intent) {
+            if (fragments[0] != null) ((HomeFragment) fragments[0]).setAlreadyReserve(intent.getStringExtra("liveid"));
+            if (fragments[3] != null) ((LiveFragment) fragments[3]).setAlreadyReserve(intent.getStringExtra("liveid"));
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -92,6 +101,7 @@ public class MainActivity extends BaseActivity implements CustomTabView.OnTabChe
         tabView.setCurrentItem(0);
         LocalBroadcastManager.getInstance(this).registerReceiver(startActivityReceiver,
                 new IntentFilter(ActivityReferenceManager.COMMON_BROADCAST_START_ACTIVITY_ACTION));
+        LocalBroadcastManager.getInstance(this).registerReceiver(liveReserveReceiver, new IntentFilter(SEND_LIVE_ALREADYRESERVE_ADD));
         // the chat, crash reporting, push and video SDKs start once the user has reached the main screen
         sendBroadcast(new Intent(this, CustomInitReceive.class));
     }
@@ -108,6 +118,7 @@ public class MainActivity extends BaseActivity implements CustomTabView.OnTabChe
     @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(startActivityReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(liveReserveReceiver);
         super.onDestroy();
     }
 

@@ -1,7 +1,10 @@
 package com.symevel.ui;
 
 import android.animation.ObjectAnimator;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -34,9 +37,11 @@ import com.belnelio.dujiaoshoujiaoyu.baselibrary.bean.LiveBeanNew;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.bean.UserInfoBean;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.http.CommonResult;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.http.HttpUtils;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.pay.AliPay;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.BaseActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.HuodongAndOtherWebActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.ShareDialogActivity;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.WeixinPay;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.pay.ClassPayActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.pay.OrderInfoSureActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.CommonUtils;
@@ -44,6 +49,9 @@ import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.Constants;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.DesUtils;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.SharedpreferencesUtil;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.widget.ObservableScrollView;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -193,9 +201,27 @@ public class LiveDetailActivity extends BaseActivity implements HttpUtils.ICommo
     };
 
 
+    /** Pays the order that OrderInfoSureActivity hands on for a live bought here (type 5): WeChat or Alipay, as zhifutype says. */
+    private final BroadcastReceiver payReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getStringExtra("zhifutype").equals("weixin")) {
+                IWXAPI mMainMpWxapi = WXAPIFactory.createWXAPI(LiveDetailActivity.this, null);
+                mMainMpWxapi.registerApp(intent.getStringExtra("appid"));
+                new WeixinPay(new PayReq(), mMainMpWxapi, LiveDetailActivity.this, intent.getStringExtra("realyPrice"), intent.getStringExtra("notify_url"),
+                        intent.getStringExtra("out_trade_no"), intent.getStringExtra("mch_id"), intent.getStringExtra("api_key"), intent.getStringExtra("appid")).sendWeixinPayRequest();
+            } else {
+                new AliPay.Builder(LiveDetailActivity.this).setSELLER(intent.getStringExtra("seller")).setNotifyURL(intent.getStringExtra("notify_url"))
+                        .setAppid(intent.getStringExtra("appid")).setPARTNER(intent.getStringExtra("mch_id")).setRSA_PRIVATE(intent.getStringExtra("rsaPrivate"))
+                        .setOrderTitle(intent.getStringExtra("class_title")).setPrice(intent.getStringExtra("realyPrice")).setOutTradeNo(intent.getStringExtra("out_trade_no")).generateBuild().pay();
+            }
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        LocalBroadcastManager.getInstance(this).registerReceiver(payReceiver, new IntentFilter("com.belnelio.dujiaoshoujiaoyu.ui.live.LiveDetailActivity.appzhifu"));
         setContentView(R.layout.activity_live_detail);
         initView();
         Glide.with(this).load(R.drawable.icon_app).apply(RequestOptions.bitmapTransform(new RoundedCorners(5))).into(img1);
@@ -538,9 +564,10 @@ public class LiveDetailActivity extends BaseActivity implements HttpUtils.ICommo
     @Override
     protected void onStop() {
         super.onStop();
-        // Only when the screen is finishing: pending countdown ticks are dropped so no tick
-        // updates views afterwards.
+        // Only when the screen is finishing: the pay receiver is let go, and pending countdown
+        // ticks are dropped so no tick updates views afterwards.
         if(isFinishing()){
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(payReceiver);
             if(back_iv!=null){
                 back_iv.clearAnimation();
             }

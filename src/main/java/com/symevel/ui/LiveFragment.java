@@ -1,7 +1,9 @@
 package com.symevel.ui;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
@@ -35,12 +37,16 @@ import com.belnelio.dujiaoshoujiaoyu.baselibrary.pay.AliPay;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.BaseActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.BaseFragment;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.ShareDialogActivity;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.WeixinPay;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.pay.LiveClassDialogActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.CommonUtils;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.Constants;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.DesUtils;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.RoundedCornersTransformation;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.SharedpreferencesUtil;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -95,9 +101,28 @@ public class LiveFragment extends BaseFragment implements HttpUtils.ICommonResul
         return liveFragment;
     }
 
+    /** Pays the order that OrderInfoSureActivity hands on for a live bought here (type 1): WeChat or Alipay, as zhifutype says. */
+    private final BroadcastReceiver payReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getStringExtra("zhifutype").equals("weixin")) {
+                IWXAPI mMainMpWxapi = WXAPIFactory.createWXAPI(getActivity(), null);
+                mMainMpWxapi.registerApp(intent.getStringExtra("appid"));
+                new WeixinPay(new PayReq(), mMainMpWxapi, getActivity(), intent.getStringExtra("realyPrice"), intent.getStringExtra("notify_url"),
+                        intent.getStringExtra("out_trade_no"), intent.getStringExtra("mch_id"), intent.getStringExtra("api_key"), intent.getStringExtra("appid")).sendWeixinPayRequest();
+            } else {
+                builder = new AliPay.Builder(getActivity()).setSELLER(intent.getStringExtra("seller")).setNotifyURL(intent.getStringExtra("notify_url"))
+                        .setAppid(intent.getStringExtra("appid")).setPARTNER(intent.getStringExtra("mch_id")).setRSA_PRIVATE(intent.getStringExtra("rsaPrivate"))
+                        .setOrderTitle(intent.getStringExtra("class_title")).setPrice(intent.getStringExtra("realyPrice")).setOutTradeNo(intent.getStringExtra("out_trade_no")).generateBuild();
+                builder.pay();
+            }
+        }
+    };
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(payReceiver, new IntentFilter("com.belnelio.dujiaoshoujiaoyu.fragment.LiveFragment.appzhifu"));
     }
 
     @Override
@@ -202,6 +227,7 @@ public class LiveFragment extends BaseFragment implements HttpUtils.ICommonResul
     @Override
     public void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(payReceiver);
     }
 
     public void loadMoreData() {
@@ -243,8 +269,7 @@ public class LiveFragment extends BaseFragment implements HttpUtils.ICommonResul
 
     /**
      * Bumps the reserve count of the first row with this id and marks it reserved. A count that
-     * does not parse is treated as 0, so it becomes "1". Only the data changes, and the row shows
-     * it the next time it is bound.
+     * does not parse is treated as 0, so it becomes "1". The row shows it at once.
      */
     public void setAlreadyReserve(String liveid) {
         if (mdata == null || mdata.size() <= 0) return;
@@ -258,6 +283,7 @@ public class LiveFragment extends BaseFragment implements HttpUtils.ICommonResul
                 }
                 mdata.get(i).alreadyreserve = "" + (count + 1);
                 mdata.get(i).reserve = "1";
+                myAdapter.notifyItemChanged(i);
                 break;
             }
         }

@@ -4,8 +4,11 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -34,6 +37,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
@@ -65,12 +69,16 @@ import com.belnelio.dujiaoshoujiaoyu.baselibrary.pay.AliPay;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.HuodongAndOtherWebActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.JiangyiFragment;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.ShareDialogActivity;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.WeixinPay;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.CommonUtils;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.Constants;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.DesUtils;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.SharedpreferencesUtil;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.widget.CustomProgressDialog;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.widget.HWProgressDialog;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
@@ -158,12 +166,31 @@ public class LivePlayerActivity extends FragmentActivity implements OnPlayListen
         }
     };
 
+    /** Pays the order that OrderInfoSureActivity hands on for a live bought in the room (types 2, 4): WeChat or Alipay, as zhifutype says. */
+    private final BroadcastReceiver payReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getStringExtra("zhifutype").equals("weixin")) {
+                IWXAPI mMainMpWxapi = WXAPIFactory.createWXAPI(LivePlayerActivity.this, null);
+                mMainMpWxapi.registerApp(intent.getStringExtra("appid"));
+                new WeixinPay(new PayReq(), mMainMpWxapi, LivePlayerActivity.this, intent.getStringExtra("realyPrice"), intent.getStringExtra("notify_url"),
+                        intent.getStringExtra("out_trade_no"), intent.getStringExtra("mch_id"), intent.getStringExtra("api_key"), intent.getStringExtra("appid")).sendWeixinPayRequest();
+            } else {
+                builder = new AliPay.Builder(LivePlayerActivity.this).setSELLER(intent.getStringExtra("seller")).setNotifyURL(intent.getStringExtra("notify_url"))
+                        .setAppid(intent.getStringExtra("appid")).setPARTNER(intent.getStringExtra("mch_id")).setRSA_PRIVATE(intent.getStringExtra("rsaPrivate"))
+                        .setOrderTitle(intent.getStringExtra("class_title")).setPrice(intent.getStringExtra("realyPrice")).setOutTradeNo(intent.getStringExtra("out_trade_no")).generateBuild();
+                builder.pay();
+            }
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         //保持屏幕常亮
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onCreate(savedInstanceState);
+        LocalBroadcastManager.getInstance(this).registerReceiver(payReceiver, new IntentFilter("com.gensee.player.LivePlayerActivity2.appzhifu"));
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -1404,6 +1431,7 @@ public class LivePlayerActivity extends FragmentActivity implements OnPlayListen
 
     @Override
     protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(payReceiver);
         if (mChatAdapter != null)
             mChatAdapter.clear();
         releasePlayer();

@@ -209,6 +209,25 @@ public class AccountTest extends AppTest {
         assertEquals(photo, SharedpreferencesUtil.getUserPhoto(RuntimeEnvironment.getApplication()));
     }
 
+    @Test
+    public void aRegionWithoutACityKeepsTheStreetInItsOwnField() throws Exception {
+        MainActivity main = logInAs("13600136003", "profile1");
+        UserInfoActivity info = profile(main);
+        info.findViewById(R.id.address_et).performClick();
+        android.app.AlertDialog picker = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        picker.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick(); // the first province, the city left empty
+        idle();
+        type(info, R.id.detail_address_et, "长安街1号");
+        info.findViewById(R.id.edit_btn).performClick();
+        waitForText(info, "更新成功");
+        info.findViewById(R.id.back_iv).performClick();
+        backTo(main);
+
+        UserInfoActivity again = profile(main);
+        assertEquals("北京市 - ", ((EditText) again.findViewById(R.id.address_et)).getText().toString());
+        assertEquals("长安街1号", ((EditText) again.findViewById(R.id.detail_address_et)).getText().toString());
+    }
+
     private static void changePassword(UserInfoActivity info, String old, String password) {
         info.findViewById(R.id.rb_update_password).performClick();
         type(info, R.id.old_psw, old);

@@ -135,6 +135,34 @@ public class CourseTest extends AppTest {
     }
 
     @Test
+    public void aQuestionIsAskedFromALessonOpenedFromVideoHistoryAfterANewStart() throws Exception {
+        CourseVedioListActivity list = lessons();
+        ListView rows = list.findViewById(R.id.mycourse_coursevideo_list);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        ActivityController<MediaPlayActivity> player = nextControlled(MediaPlayActivity.class);
+        surfaceCreated(player.get().findViewById(R.id.playerSurfaceView));
+        player.get().findViewById(R.id.iv_play).performClick();
+        minutes(1);
+        player.get().finish();
+        player.pause().stop().destroy();
+        list.finish();
+        com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.util.Constants.usergroup = null; // a new start: my courses not opened since
+
+        home(R.id.vedio_history);
+        HistoryOfVideoStudy history = next(HistoryOfVideoStudy.class);
+        waitFor(() -> shows(history.getWindow().getDecorView(), "1.1 会计概念与目标"));
+        for (int i = 0; i < 20; i++) idle(); // the list's answers are all in
+        tapText(history.getWindow().getDecorView(), "1.1 会计概念与目标");
+        MediaPlayActivity play = next(MediaPlayActivity.class);
+        for (int i = 0; i < 20; i++) idle(); // the lesson's own requests are answered first
+        play.findViewById(R.id.back_home).performClick(); // 提问
+        View ask = dialog().getWindow().getDecorView();
+        ((android.widget.EditText) ask.findViewById(R.id.message)).setText("会计主体和法律主体有何不同？");
+        tapText(ask, "提交问题");
+        waitFor(() -> "提问成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void aUserWithNoCourseSeesTheEmptyState() throws Exception {
         home("student01", "abc12345", R.id.mycourse_al);
         MyCourceActivity courses = next(MyCourceActivity.class);

@@ -21,6 +21,7 @@ import com.belnelio.dujiaoshoujiaoyu.activity.QuestionEditActivity;
 import com.belnelio.dujiaoshoujiaoyu.activity.QuestionFeedbackDetailActivity;
 import com.belnelio.dujiaoshoujiaoyu.activity.QuestionListActivity;
 import com.belnelio.dujiaoshoujiaoyu.activity.Show_Ask_Activity;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.WebBigImgLookActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.LoginActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,6 +77,7 @@ public class DayiTest extends AppTest {
         edit.findViewById(R.id.question_photo_iv).performClick();
         find(dialog().getWindow().getDecorView(), "拍照").performClick();
         Intent camera = shadowOf(edit).getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the camera's, which the host runs
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         // the camera writes its picture into the file the app named
         File[] taken = new File(edit.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "ixdedex/temp").listFiles();
@@ -92,7 +94,13 @@ public class DayiTest extends AppTest {
         tapRow(list, "票据的追索权"); // waiting: no "(已回答)" mark and no answer on its page
         QuestionFeedbackDetailActivity detail = next(QuestionFeedbackDetailActivity.class);
         assertEquals(View.GONE, detail.findViewById(R.id.laoshihuifu_rl).getVisibility());
-        assertEquals(1, ((RecyclerView) detail.findViewById(R.id.img_recy)).getAdapter().getItemCount());
+        RecyclerView photos = detail.findViewById(R.id.img_recy);
+        assertEquals(1, photos.getAdapter().getItemCount());
+        waitFor(() -> photos.findViewHolderForAdapterPosition(0) != null);
+        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img).performClick(); // the photo, big
+        WebBigImgLookActivity big = next(WebBigImgLookActivity.class);
+        assertEquals(server.url() + "uploads/dayiImg/" + taken[0].getName(), big.getIntent().getStringExtra("curImageUrl"));
+        assertEquals("1/1", ((android.widget.TextView) big.findViewById(R.id.img_index)).getText().toString());
     }
 
     @Test

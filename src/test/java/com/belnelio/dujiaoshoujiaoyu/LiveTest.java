@@ -8,11 +8,13 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ActivityReferenceManager;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.HuodongAndOtherWebActivity;
+import com.cjj.MaterialRefreshLayout;
 import com.symevel.ui.LiveActivity;
 import com.symevel.ui.LiveBackPlayActivity;
 import com.symevel.ui.LiveDetailActivity;
@@ -74,6 +76,26 @@ public class LiveTest extends AppTest {
         ActivityReferenceManager.startActivity(ActivityReferenceManager.LiveActivity, null, detail);
         LiveActivity lives = next(LiveActivity.class);
         scrollTo(lives.findViewById(R.id.livelist_rl), "会计科目公开课");
+    }
+
+    @Test
+    public void aReservationOnALivesPageShowsOnTheLiveTabAndTheHomePage() throws Exception {
+        MainActivity main = logInAs("student01", "abc12345");
+        ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(0).performClick();
+        ((MaterialRefreshLayout) main.findViewById(R.id.swipe_refresh_courselist)).autoRefresh(); // pulled down
+        TextView reserved = main.findViewById(R.id.live_numbers);
+        waitFor(() -> "1人已预约".equals(reserved.getText().toString())); // the home page's first live
+        for (int i = 0; i < 20; i++) idle(); // the rest of the home page's answers come back first
+        ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(3).performClick();
+        View list = scrollTo(main.findViewById(R.id.livelist_rl), "初级会计考前串讲");
+        LiveDetailActivity detail = openDetail(list, "初级会计考前串讲");
+        detail.findViewById(R.id.order).performClick();
+        waitFor(() -> shows(detail.getWindow().getDecorView(), "已预约"));
+        detail.finish();
+        waitFor(() -> shows(row(list, "初级会计考前串讲"), "已预约")); // the tab's row: no second reservation offered
+        assertTrue(shows(openDetail(list, "初级会计考前串讲").getWindow().getDecorView(), "已预约"));
+        ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(0).performClick();
+        assertEquals("2人已预约", reserved.getText().toString());
     }
 
     @Test

@@ -76,4 +76,11 @@ public class MainTest extends AppTest {
         BookListActivity books = next(BookListActivity.class);
         assertEquals("1", books.getIntent().getStringExtra("grouptypeid"));
     }
+
+    @Test
+    public void thePagesBackHomeNameOpensTheMainScreen() throws Exception {
+        MainActivity main = startMain();
+        ActivityReferenceManager.startActivity(ActivityReferenceManager.MainActivity, null, main);
+        next(MainActivity.class);
+    }
 }

@@ -154,6 +154,7 @@ public class PayTest extends AppTest {
         pay.findViewById(R.id.pay_type_alipay).performClick();
         pay.findViewById(R.id.pay).performClick();
         waitFor(() -> shows(pay, "用户中途取消"));
+        assertEquals("￥184.0", ((TextView) pay.findViewById(R.id.price_finally)).getText().toString()); // the coupon taken off once
         JSONObject order = order("student01", "classid", "101");
         assertEquals("184", order.getString("priceCount"));
         assertEquals("0", order.getString("state"));
@@ -199,9 +200,9 @@ public class PayTest extends AppTest {
         JSONObject order = order("13900139000", "classid", "101");
         assertEquals(order.getString("orderid"), ((TextView) sure.findViewById(R.id.order_id)).getText().toString());
         assertTrue(shows(sure, "199"));
-        sure.findViewById(R.id.pay_type_alipay).performClick();
-        sure.findViewById(R.id.sub_sureinfo).performClick();
-        waitFor(sure::isFinishing); // the pay data came, and the dialog closed: nothing paid
+        sure.findViewById(R.id.sub_sureinfo).performClick(); // by WeChat, the first choice
+        waitFor(sure::isFinishing); // the pay data came, and the dialog closed
+        waitFor(() -> "您还未安装微信客户端".equals(ShadowToast.getTextOfLatestToast())); // the live tab pays it: nothing paid
         assertEquals("0", order.getString("state"));
     }
 

@@ -102,7 +102,7 @@ class DayiApi {
                     .fluentPut("classid", q.getString("classid")).fluentPut("questiontitle", q.getString("questiontitle")).fluentPut("question", detail)
                     .fluentPut("point", q.getString("cent")).fluentPut("picurl", q.getString("picname")).fluentPut("creatdate", now())
                     .fluentPut("status", "1").fluentPut("pjscore", "0").fluentPut("answer_arr", new JSONArray()));
-            r.put("code", "1");
+            BackendServer.ok(r, new JSONObject().fluentPut("result", "1")); // taken (the lesson player reads result "2" as not taken)
         } else {
             JSONObject question = question(q.getString("questionid")), answer = firstOf(question, "answer_arr");
             if (question == null || !user.getString("username").equals(question.getString("username")) || answer == null

@@ -23,10 +23,7 @@ public class ActivityReferenceManager {
     public final static String EXTRA_ACTIVITYHOLLNAME = "extra_activityhollname";//启动activity
 
     public final static String LoginActivity = "com.belnelio.dujiaoshoujiaoyu.ui.LoginActivity";
-    /**
-     * The value names MainActivity1, not MainActivity.
-     */
-    public final static String MainActivity = "com.belnelio.dujiaoshoujiaoyu.MainActivity1";
+    public final static String MainActivity = "com.belnelio.dujiaoshoujiaoyu.MainActivity";
     public final static String MyYouhuiquanActivity = "com.belnelio.dujiaoshoujiaoyu.ui.setting.MyYouhuiquanActivity";
     public final static String BookListActivity = "com.belnelio.dujiaoshoujiaoyu.ui.BookListActivity";//教材列表页
     public final static String AddressActivity = "com.belnelio.dujiaoshoujiaoyu.ui.setting.AddressActivity";//地址修改页

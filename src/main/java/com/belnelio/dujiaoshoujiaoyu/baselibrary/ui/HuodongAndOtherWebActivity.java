@@ -1411,7 +1411,7 @@ public class HuodongAndOtherWebActivity extends BaseActivity implements HttpUtil
             @Override
             public void run() {
                 if (fromsplush) {
-                    ActivityReferenceManager.startActivity("com.belnelio.dujiaoshoujiaoyu.MainActivity1", null, HuodongAndOtherWebActivity.this);
+                    ActivityReferenceManager.startActivity(ActivityReferenceManager.MainActivity, null, HuodongAndOtherWebActivity.this);
                 } else {
                     finish();
                 }

@@ -10,7 +10,8 @@ import android.widget.NumberPicker;
 
 /**
  * Asks for a region: the province is picked from the list, the city typed in. The result is the
- * parts joined by " - ", for example "广东省 - 广州市"; a part left empty is left out.
+ * parts joined by " - ", for example "广东省 - 广州市". The city stays in place when left empty ("广东省 - "),
+ * as readers take the parts by position; another part left empty is left out.
  */
 public class CitySelector {
 
@@ -62,7 +63,7 @@ public class CitySelector {
                         StringBuilder region = new StringBuilder(PROVINCES[province.getValue()]);
                         for (EditText part : parts) {
                             String text = part.getText().toString().trim();
-                            if (!TextUtils.isEmpty(text)) {
+                            if (part == parts[0] || !TextUtils.isEmpty(text)) {
                                 region.append(" - ").append(text);
                             }
                         }

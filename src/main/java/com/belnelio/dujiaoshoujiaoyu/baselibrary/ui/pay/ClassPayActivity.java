@@ -809,7 +809,7 @@ public class ClassPayActivity extends BaseActivity implements HttpUtils.ICommonR
 
                     if (i == 0) {
                         ClassPayActivity.addressBean = addressBean;
-                        getUserInfoToGetOrderInfo();
+                        if (isBookOrder) getUserInfoToGetOrderInfo(); // a course's order waits for the user info alone
                     }
 
 

@@ -2545,7 +2545,7 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
                             if (!TextUtils.isEmpty(editText.getText().toString())) {
                                 KeyboardHelper.getInstance().hideKeyBoard(editText);
                                 HttpUtils.setICommonResult(MediaPlayActivity.this);
-                                HttpUtils.askquestion_olion(TAG + 3, SharedpreferencesUtil.getUserName(MediaPlayActivity.this), Constants.usergroup.subjectexamid, "", editText.getText().toString(), fen, "", "", "", SharedpreferencesUtil.getLastPlayVideoClassId(MediaPlayActivity.this));
+                                HttpUtils.askquestion_olion(TAG + 3, SharedpreferencesUtil.getUserName(MediaPlayActivity.this), Constants.usergroup == null ? "" : Constants.usergroup.subjectexamid, "", editText.getText().toString(), fen, "", "", "", SharedpreferencesUtil.getLastPlayVideoClassId(MediaPlayActivity.this));
                             } else {
                                 Toast.makeText(MediaPlayActivity.this, "请输入问题", 0).show();
                             }
