@@ -150,9 +150,11 @@ public class CourseTest extends AppTest {
 
         home(R.id.vedio_history);
         HistoryOfVideoStudy history = next(HistoryOfVideoStudy.class);
-        waitFor(() -> shows(history.getWindow().getDecorView(), "1.1 会计概念与目标"));
-        for (int i = 0; i < 20; i++) idle(); // the list's answers are all in
-        tapText(history.getWindow().getDecorView(), "1.1 会计概念与目标");
+        View logs = history.findViewById(R.id.history_video_list1);
+        waitFor(() -> shows(logs, "1.1 会计概念与目标"));
+        idle(); // the list loads again once it shows (its pull-down refresh): that load's rows
+        waitFor(() -> logs.isEnabled() && shows(logs, "1.1 会计概念与目标"));
+        tapText(logs, "1.1 会计概念与目标");
         MediaPlayActivity play = next(MediaPlayActivity.class);
         for (int i = 0; i < 20; i++) idle(); // the lesson's own requests are answered first
         play.findViewById(R.id.back_home).performClick(); // 提问
