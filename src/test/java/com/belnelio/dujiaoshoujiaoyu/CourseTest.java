@@ -135,6 +135,36 @@ public class CourseTest extends AppTest {
     }
 
     @Test
+    public void aQuestionIsAskedFromALessonOpenedFromVideoHistoryAfterANewStart() throws Exception {
+        CourseVedioListActivity list = lessons();
+        ListView rows = list.findViewById(R.id.mycourse_coursevideo_list);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        ActivityController<MediaPlayActivity> player = nextControlled(MediaPlayActivity.class);
+        surfaceCreated(player.get().findViewById(R.id.playerSurfaceView));
+        player.get().findViewById(R.id.iv_play).performClick();
+        minutes(1);
+        player.get().finish();
+        player.pause().stop().destroy();
+        list.finish();
+        com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.util.Constants.usergroup = null; // a new start: my courses not opened since
+
+        home(R.id.vedio_history);
+        HistoryOfVideoStudy history = next(HistoryOfVideoStudy.class);
+        View logs = history.findViewById(R.id.history_video_list1);
+        waitFor(() -> shows(logs, "1.1 会计概念与目标"));
+        idle(); // the list loads again once it shows (its pull-down refresh): that load's rows
+        waitFor(() -> logs.isEnabled() && shows(logs, "1.1 会计概念与目标"));
+        tapText(logs, "1.1 会计概念与目标");
+        MediaPlayActivity play = next(MediaPlayActivity.class);
+        for (int i = 0; i < 20; i++) idle(); // the lesson's own requests are answered first
+        play.findViewById(R.id.back_home).performClick(); // 提问
+        View ask = dialog().getWindow().getDecorView();
+        ((android.widget.EditText) ask.findViewById(R.id.message)).setText("会计主体和法律主体有何不同？");
+        tapText(ask, "提交问题");
+        waitFor(() -> "提问成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void aUserWithNoCourseSeesTheEmptyState() throws Exception {
         home("student01", "abc12345", R.id.mycourse_al);
         MyCourceActivity courses = next(MyCourceActivity.class);
@@ -197,22 +227,6 @@ public class CourseTest extends AppTest {
         assertTrue(shows(handout.getWindow().getDecorView(), "1.1 会计概念与目标"));
         waitFor(() -> handout.findViewById(R.id.pdf_totalpage_tv) != null
                 && "1".equals(((TextView) handout.findViewById(R.id.pdf_totalpage_tv)).getText().toString())); // the served handout's one page
-    }
-
-    @Test
-    public void aQuestionAskedFromTheLessonIsTaken() throws Exception {
-        CourseVedioListActivity list = lessons();
-        ListView rows = list.findViewById(R.id.mycourse_coursevideo_list);
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
-        MediaPlayActivity play = next(MediaPlayActivity.class);
-        play.findViewById(R.id.rb_subject).performClick();
-        waitFor(() -> shows(play.getWindow().getDecorView(), "核算与监督")); // the player's own answers have come
-        play.findViewById(R.id.back_home).performClick(); // 提问
-        View asking = dialog().getWindow().getDecorView();
-        ((android.widget.EditText) asking.findViewById(R.id.message)).setText("会计目标有哪些？");
-        tapText(asking, "提交问题");
-        waitFor(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("提问成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     /** Taps the option showing the text. */
