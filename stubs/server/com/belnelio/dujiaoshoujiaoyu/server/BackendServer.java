@@ -190,8 +190,13 @@ public class BackendServer {
             throw e;
         }
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(200, body.length);
-        ex.getResponseBody().write(body);
+        if ("HEAD".equals(ex.getRequestMethod())) { // a file's size asked for (the JDK's server sends no length for HEAD itself)
+            ex.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
+            ex.sendResponseHeaders(200, -1);
+        } else {
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+        }
         ex.close();
     }
 
@@ -229,6 +234,11 @@ public class BackendServer {
                 return JSON.parseObject(new String(DesUtils.decryptMode(BaseActivity.getKeyBytes(),
                         DesUtils.parseHexStr2Byte(URLDecoder.decode(field.substring(12), "UTF-8"))), UTF_8));
         return new JSONObject();
+    }
+
+    /** The json that a page's DES parameter (hex, as the app's DesUtils.desParams gives it) holds. */
+    static JSONObject des(String hex) {
+        return JSON.parseObject(new String(DesUtils.decryptMode(BaseActivity.getKeyBytes(), DesUtils.parseHexStr2Byte(hex)), UTF_8));
     }
 
     private static int indexOf(byte[] data, byte[] part, int from) {

@@ -1,5 +1,6 @@
 // Part of the backend stand-in (see BackendServer): columns (zhuanlan). A column is subscribed when the user has a
-// paid order for it (columnid); its free articles are open to everyone, the others to subscribers only.
+// paid order for it (columnid); its free articles are open to everyone, the others to subscribers only, here and
+// on an article's web page.
 package com.belnelio.dujiaoshoujiaoyu.server;
 
 import com.alibaba.fastjson.JSONObject;
@@ -24,6 +25,7 @@ class ColumnApi {
         s.api.put("zhuanlan/readnum", this::read);
         s.api.put("zhuanlan/article_pj_list", this::comments);
         s.api.put("zhuanlan/article_pj_add", this::comment);
+        s.files.put("zhuanlan/templets/tel_new.html", this::page);
     }
 
     private boolean subscribed(String username, String cid) {
@@ -73,6 +75,29 @@ class ColumnApi {
             BackendServer.refuse(r, "2", "请先订阅该专栏");
         else
             BackendServer.ok(r, List.of(seen(article, q.getString("username"))));
+    }
+
+    /**
+     * The article's web page (off the cn site), tel_new.html?wid= the DES of {wid, username}: to a reader who may read
+     * it, its text, with its audio's buttons for the bridge, and one more reading; else a button to subscribe.
+     */
+    private byte[] page(String path) {
+        String[] parts = path.split("\\?wid=");
+        if (parts.length < 2)
+            return null;
+        JSONObject q = BackendServer.des(parts[1]), article = s.first("articles", "wid", q.getString("wid"));
+        if (article == null)
+            return ShopApi.html("<p>文章不存在</p>");
+        String body = "<h1>" + article.getString("title") + "</h1>";
+        if (!"2".equals(seen(article, q.getString("username")).getString("status")))
+            return ShopApi.html(body + "<p>请先订阅该专栏</p>" + ShopApi.button("buyColumn_one('" + article.getString("cid") + "')", "订阅专栏"));
+        article.put("rnum", String.valueOf(BackendServer.num(article.getString("rnum")) + 1));
+        String audio = article.getString("ccid");
+        if (audio != null && !audio.isEmpty())
+            body += "<audio src=\"" + audio + "\"></audio>" + ShopApi.button("loadAudiostart('" + audio + "')", "播放音频")
+                    + ShopApi.button("loadAudiodownload('" + audio + "')", "下载音频");
+        return ShopApi.html(body + "<p>" + article.getString("teachername") + " · " + article.getString("createtime") + " · 阅读 "
+                + article.getString("rnum") + "</p>" + article.getString("text"));
     }
 
     /** One more reading of the article. */

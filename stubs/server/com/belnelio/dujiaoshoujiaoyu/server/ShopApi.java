@@ -1,11 +1,8 @@
-// Part of the backend stand-in (see BackendServer): the course centre, the book shop, flash sale, group buy and the course web pages.
+// Part of the backend stand-in (see BackendServer): the course centre, the book shop, flash sale, group buy, the course web pages and the home banner's page.
 package com.belnelio.dujiaoshoujiaoyu.server;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.BaseActivity;
-import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.DesUtils;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -28,6 +25,7 @@ class ShopApi {
         s.api.put("xuankebaoban/classinfo", this::classInfo);
         s.api.put("xuankebaoban/bookinfo", this::bookInfo);
         s.api.put("wodekecheng3.0.0/order_detail_pt", this::groupBuy);
+        s.files.put("api/mobile/html_gong/huodong/", this::eventPage);
         s.files.put("api/mobile/html_gong/", this::page);
     }
 
@@ -134,28 +132,84 @@ class ShopApi {
         String[] parts = path.split("\\?string=");
         if (parts.length < 2)
             return null;
-        JSONObject q = JSON.parseObject(new String(DesUtils.decryptMode(BaseActivity.getKeyBytes(), DesUtils.parseHexStr2Byte(parts[1])), UTF_8));
+        JSONObject q = BackendServer.des(parts[1]);
         String id = q.getString("id");
         JSONObject item;
         String buttons;
         if (q.containsKey("oid")) {
             JSONObject order = s.first("orders", "orderid", q.getString("oid"));
             item = order == null || !"1".equals(order.getString("pintuan")) ? null : groupBuy(order);
-            buttons = item == null ? "" : button("canTuanToPay('" + item.getString("oid") + "', '" + item.getString("classid") + "', '1')", "参团");
+            buttons = item == null ? "" : button("canTuanToPay('" + item.getString("oid") + "', '" + item.getString("classid") + "', '1')", "参团")
+                    + button("buyClass_one2('" + item.getString("classid") + "')", "查看课程") + button("backHome()", "返回首页");
         } else if ("2".equals(q.getString("typeid"))) {
             item = s.first("books", "bookid", id);
-            buttons = button("buyBook_one('" + id + "')", "立即购买") + button("fenXiang('" + id + "')", "分享");
+            buttons = button("buyBook_one('" + id + "')", "立即购买") + button("fenXiang('" + id + "')", "分享") + picture(item);
         } else {
             item = s.first("courses", "id", id);
             buttons = path.contains("pintuan/") ? button("kaiTuanToPay('" + id + "')", "我要开团") + button("fenXiang('" + id + "')", "分享")
-                    : button("buyClass_one('" + id + "')", "立即购买") + button("fenXiang('" + id + "')", "分享") + button("xiaoNeng('')", "咨询客服");
+                    + button("xiangQing()", "课程详情") + groups(id)
+                    : button("buyClass_one('" + id + "')", "立即购买") + button("fenXiang('" + id + "')", "分享") + button("xiaoNeng('')", "咨询客服")
+                    + (item != null && BackendServer.num(item.getString("groupprice")) > 0 ? button("pintuan('" + id + "')", "拼团") : "")
+                    + (item == null ? "" : s.rows("books", "grouptypeid", item.getString("grouptypeid")).stream().limit(1)
+                    .map(b -> button("buyBook_one2('" + b.getString("bookid") + "')", "配套教材")).collect(Collectors.joining())) + picture(item);
         }
         String body = item == null ? "<p>未找到</p>" : "<h1>" + item.getString("title") + "</h1><p>￥"
                 + item.getString(path.contains("pintuan/") ? "groupprice" : "price") + "</p>" + buttons;
+        return html(body);
+    }
+
+    /** The item's picture, shown large by the bridge's openImage. */
+    private String picture(JSONObject item) {
+        return item == null ? "" : "<img src=\"" + s.url() + item.getString("imgurl") + "\">" + button("openImage('" + s.url() + item.getString("imgurl") + "')", "查看大图");
+    }
+
+    /** The course's open group buys (an opener's order not cancelled, with room left), each to join. */
+    private String groups(String classid) {
+        StringBuilder list = new StringBuilder();
+        for (JSONObject order : s.rows("orders", "classid", classid))
+            if ("1".equals(order.getString("pintuan")) && order.getString("oid_pt") == null && !"3".equals(order.getString("state"))) {
+                JSONObject group = groupBuy(order);
+                if (BackendServer.num(group.getString("waitnum")) < BackendServer.num(group.getString("groupnum")))
+                    list.append("<p>").append(s.user(order.getString("username")).getString("reusername")).append("的团：已有").append(group.getString("waitnum"))
+                            .append("人，").append(group.getString("groupnum")).append("人成团</p>").append(button("canTuan('" + order.getString("orderid") + "')", "去参团"));
+            }
+        return list.toString();
+    }
+
+    /**
+     * The home banner's page (html_gong/huodong/, the web link of a banner of typeid 6): the columns, each
+     * subscribed or not by the user the string names, and the lives, with the buttons that open them through the bridge.
+     */
+    private byte[] eventPage(String path) {
+        String[] parts = path.split("\\?string=");
+        if (parts.length < 2)
+            return null;
+        String username = BackendServer.des(parts[1]).getString("username");
+        StringBuilder body = new StringBuilder("<h1>专栏与直播</h1><h2>专栏</h2>").append(button("loadColumnList()", "专栏列表")).append(button("buyColumn_list()", "订阅专栏"));
+        for (JSONObject column : s.rows("columns", null, null)) {
+            String cid = column.getString("id"), title = column.getString("title");
+            boolean subscribed = s.rows("orders", "username", username).stream().anyMatch(o -> "1".equals(o.getString("state")) && cid.equals(o.getString("columnid")));
+            body.append("<div>").append(button("loadColumnDetail('" + cid + "')", title)).append("<p>").append(column.getString("teachername")).append(" · ")
+                    .append(column.getString("shorttitle")).append(" · ￥").append(column.getString("price")).append("/年</p>")
+                    .append(button("loadColumnArticleList('" + cid + "')", title + "的文章"))
+                    .append(subscribed ? "<p>已订阅</p>" : button("buyColumn_one('" + cid + "')", "订阅" + title)).append("</div>");
+        }
+        body.append("<h2>直播</h2>").append(button("buyLive()", "全部直播"));
+        for (JSONObject live : s.rows("lives", null, null)) {
+            JSONObject seen = s.live(live, username);
+            body.append("<div>").append(button("buyLive_one('" + live.getString("id") + "')", live.getString("title"))).append("<p>").append(live.getString("teacher"))
+                    .append(" · ").append(live.getString("starttime")).append("–").append(live.getString("endtime")).append(" · ")
+                    .append("3".equals(seen.getString("typeid")) ? "回放" : live.getJSONObject("goumaiclass") == null ? "免费"
+                            : "1".equals(seen.getString("quanxian")) ? "已购买" : "￥" + live.getString("trueprice")).append("</p></div>");
+        }
+        return html(body.append(button("Invite_New_Users('" + s.url() + parts[0] + "')", "邀请好友")).append(button("backHome()", "返回首页")));
+    }
+
+    static byte[] html(CharSequence body) {
         return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>").getBytes(UTF_8);
     }
 
-    private static String button(String call, String text) {
+    static String button(String call, String text) {
         return "<button onclick=\"ixdedex." + call + "\">" + text + "</button>";
     }
 }
