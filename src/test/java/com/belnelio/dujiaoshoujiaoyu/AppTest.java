@@ -2,6 +2,7 @@ package com.belnelio.dujiaoshoujiaoyu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,13 +11,25 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.HuodongAndOtherWebActivity;
 import com.belnelio.dujiaoshoujiaoyu.devtools.LaunchSession;
 import com.belnelio.dujiaoshoujiaoyu.server.BackendServer;
+import com.youth.banner.Banner;
 
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -163,5 +176,48 @@ public abstract class AppTest {
 
     protected static boolean shows(View v, String text) {
         return find(v, text) != null;
+    }
+
+    /** The page the web screen loaded, read from the stand-in as the WebView would: it shows the text. */
+    protected static String page(HuodongAndOtherWebActivity web, String text) throws Exception {
+        String url = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.url()));
+        try (InputStream in = new URL(url).openStream()) {
+            String html = new String(in.readAllBytes(), "UTF-8");
+            assertTrue(html, html.contains(text));
+            return html;
+        }
+    }
+
+    /** Calls the bridge as the page's button with this text would (the WebView runs no script here). */
+    protected static void tap(HuodongAndOtherWebActivity web, String html, String button) throws Exception {
+        Matcher m = Pattern.compile("ixdedex\\.(\\w+)\\(([^)]*)\\)\">" + Pattern.quote(button) + "<").matcher(html);
+        assertTrue(button, m.find());
+        List<String> args = new ArrayList<>();
+        for (Matcher a = Pattern.compile("'([^']*)'").matcher(m.group(2)); a.find(); )
+            args.add(a.group(1));
+        Object bridge = shadowOf((WebView) web.findViewById(R.id.webview)).getJavascriptInterface("ixdedex");
+        for (Method method : bridge.getClass().getMethods())
+            if (method.getName().equals(m.group(1)) && method.getParameterCount() == args.size())
+                method.invoke(bridge, args.toArray());
+    }
+
+    /** Swipes the banner to the page and taps it. */
+    protected static void tapPage(Banner banner, int page) {
+        banner.setCurrentItem(page, false);
+        idle();
+        ((RecyclerView) banner.getViewPager2().getChildAt(0)).findViewHolderForAdapterPosition(page).itemView.performClick();
+    }
+
+    /** The home page's web-link banner (its fourth) tapped: the web screen that opens its page. */
+    protected static HuodongAndOtherWebActivity homeBannersPage(MainActivity main) throws Exception {
+        for (int i = 0; i < 20; i++) idle(); // the pages shown so far have loaded
+        ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(0).performClick();
+        idle();
+        ((com.cjj.MaterialRefreshLayout) main.findViewById(R.id.swipe_refresh_courselist)).autoRefresh(); // pulled down
+        Banner banner = main.findViewById(R.id.views_pager_browser);
+        waitFor(() -> banner.getRealCount() > 3);
+        tapPage(banner, 4);
+        return next(HuodongAndOtherWebActivity.class);
     }
 }

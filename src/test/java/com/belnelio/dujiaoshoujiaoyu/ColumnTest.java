@@ -15,14 +15,25 @@ import com.belnelio.dujiaoshoujiaoyu.activity.CulomnArticleCommentActivity;
 import com.belnelio.dujiaoshoujiaoyu.activity.DingyueArticleListActivity;
 import com.belnelio.dujiaoshoujiaoyu.activity.DingyueJianjieActivity;
 import com.belnelio.dujiaoshoujiaoyu.activity.MyColumnActivity;
+import com.alibaba.fastjson.JSONObject;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ActivityReferenceManager;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.HuodongAndOtherWebActivity;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.ShareDialogActivity;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.pay.ClassPayActivity;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.DesUtils;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.column.ColumnArticleActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.ColumnListActivity;
+
+import java.io.InputStream;
+import java.net.URL;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Columns: the list and my columns, a column's intro and articles, reading one with its audio, subscribing and comments. */
+/**
+ * Columns: the list and my columns, a column's intro and articles, reading one with its audio, subscribing and comments;
+ * from the home banner's page, and an article's web page.
+ */
 public class ColumnTest extends AppTest {
 
     /** Opens a screen by its class name, as the app's pushes and web pages do. */
@@ -119,5 +130,64 @@ public class ColumnTest extends AppTest {
         comments.findViewById(R.id.addCommentBtn).performClick();
         waitFor(() -> shows(page, "留言成功"));
         waitFor(() -> shows(page, "凭证审核还要看金额"));
+    }
+
+    @Test
+    public void theHomeBannersPageLeadsToTheColumnsAColumnAndSubscribing() throws Exception {
+        HuodongAndOtherWebActivity web = homeBannersPage(logInAs("13800138000", "123456"));
+        String html = page(web, "订阅会计实务一点通");
+        tap(web, html, "专栏列表");
+        ColumnListActivity list = next(ColumnListActivity.class);
+        waitFor(() -> shows(list.getWindow().getDecorView(), "税法每日一讲"));
+        tap(web, html, "税法每日一讲的文章");
+        DingyueJianjieActivity articles = next(DingyueJianjieActivity.class);
+        waitFor(() -> shows(articles.getWindow().getDecorView(), "增值税的纳税人"));
+        tap(web, html, "订阅会计实务一点通");
+        DingyueJianjieActivity intro = next(DingyueJianjieActivity.class);
+        assertTrue(shows(intro.getWindow().getDecorView(), "订阅：￥99/年"));
+        intro.findViewById(R.id.dingyue_tv).performClick();
+        ClassPayActivity pay = next(ClassPayActivity.class);
+        assertTrue(pay.getIntent().getBooleanExtra("isCulomnOrder", false));
+        assertEquals("1", pay.getIntent().getStringExtra("goodsid"));
+    }
+
+    @Test
+    public void aReaderOfEveryColumnIsLedFromTheBannersPageToMyColumns() throws Exception {
+        HuodongAndOtherWebActivity web = homeBannersPage(logInAs("xueyuan02", "abc12345"));
+        String html = page(web, "已订阅");
+        assertFalse(html.contains("buyColumn_one"));
+        tap(web, html, "订阅专栏");
+        ColumnListActivity list = next(ColumnListActivity.class);
+        MyColumnActivity mine = next(MyColumnActivity.class);
+        waitFor(() -> shows(mine.getWindow().getDecorView(), "会计实务一点通") && shows(mine.getWindow().getDecorView(), "税法每日一讲"));
+        assertTrue(list.isFinishing());
+        tap(web, html, "邀请好友");
+        assertTrue(next(ShareDialogActivity.class).getIntent().getStringExtra("url").contains("html_gong/huodong/index.html?string="));
+    }
+
+    private static String read(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
+    @Test
+    public void aPaidArticlesPageIsServedToASubscriberCountingTheReadAndRefusedToOthers() throws Exception {
+        open(logInAs("xueyuan02", "abc12345"), ActivityReferenceManager.ColumnListActivity, null, ColumnListActivity.class);
+        MyColumnActivity mine = next(MyColumnActivity.class);
+        tap(mine.getWindow().getDecorView(), "会计实务一点通");
+        DingyueArticleListActivity list = next(DingyueArticleListActivity.class);
+        tap(list.getWindow().getDecorView(), "记账凭证的填制"); // read 5 times
+        HuodongAndOtherWebActivity web = next(HuodongAndOtherWebActivity.class);
+        String html = page(web, "记账凭证按经济业务填制。");
+        assertTrue(html.contains("阅读 6"));
+        Activity again = start(list.getIntent()); // the list once more
+        waitFor(() -> shows(again.getWindow().getDecorView(), "6"));
+
+        // the same page as the list would ask it for a reader who has not subscribed
+        String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
+        JSONObject other = new JSONObject().fluentPut("wid", "12").fluentPut("openapp", "1").fluentPut("username", "13800138000").fluentPut("action", "android");
+        String refused = read(url.substring(0, url.indexOf('?')) + "?wid=" + DesUtils.desParams(other.toString()));
+        assertTrue(refused.contains("请先订阅该专栏") && refused.contains("ixdedex.buyColumn_one('1')") && !refused.contains("记账凭证按经济业务填制"));
     }
 }

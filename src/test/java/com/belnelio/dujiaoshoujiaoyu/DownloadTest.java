@@ -11,8 +11,12 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
 
+import com.belnelio.dujiaoshoujiaoyu.activity.DingyueArticleListActivity;
+import com.belnelio.dujiaoshoujiaoyu.activity.MyColumnActivity;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.ActivityReferenceManager;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.bean.DownloadAudioInfo;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.bean.DownloadVideoInfo;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.HuodongAndOtherWebActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.DownloadDataManager;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.SharedpreferencesUtil;
 import com.belnelio.dujiaoshoujiaoyu.devtools.LaunchSession;
@@ -28,6 +32,7 @@ import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.editandplay.JiangyiPrevi
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.editandplay.DownloadedVideoEditActivity;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.editandplay.MediaPlayActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.AudioOrVideoOrPdfChooseActivity;
+import com.belnelio.dujiaoshoujiaoyu.ui.ColumnListActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.setting.FileClearActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.setting.FindHaveDownDataActivity;
 
@@ -43,7 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Downloads and offline, from the lesson list's download button and the home page's "下载缓存", as a buyer. */
+/** Downloads and offline, from the lesson list's download button and the home page's "下载缓存", as a buyer; a column article's audio from its page. */
 public class DownloadTest extends AppTest {
 
     /** The host: on Wi-Fi, with storage mounted, and running the download services the app starts or binds. */
@@ -129,10 +134,10 @@ public class DownloadTest extends AppTest {
         assertEquals(videos().get(0).realmGet$videoPath(), ((com.bokecc.sdk.mobile.play.DWIjkMediaPlayer) player.get(play)).getDataSource());
     }
 
+    /** The seed's buyer of an earlier year (no test pays for it): a level of the course has run out. */
     @Test
     public void theDownloadsOfACourseWhoseTimeRanOutDoNotPlay() throws Exception {
-        server.markPaid("O1002");
-        CourseTest.home("xueyuan01", "abc12345", R.id.mycourse_al);
+        CourseTest.home("xueyuan02", "abc12345", R.id.mycourse_al);
         MyCourceActivity courses = next(MyCourceActivity.class);
         View root = courses.getWindow().getDecorView();
         waitFor(() -> shows(root, "往期精讲班"));
@@ -202,6 +207,34 @@ public class DownloadTest extends AppTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         serve(() -> LaunchSession.service(MyAudioPlayService.class).getBinder().isPlaying());
         assertEquals("1.1 会计概念与目标", ((android.widget.TextView) audios.findViewById(R.id.play_audio_title)).getText().toString());
+    }
+
+    @Test
+    public void aColumnArticlesAudioDownloadsFromItsPage() throws Exception {
+        MainActivity main = logInAs("xueyuan02", "abc12345");
+        for (int i = 0; i < 20; i++) idle(); // the "me" tab's own answers come back first
+        ActivityReferenceManager.startActivity(ActivityReferenceManager.ColumnListActivity, null, main);
+        next(ColumnListActivity.class);
+        MyColumnActivity mine = next(MyColumnActivity.class); // every column subscribed
+        waitFor(() -> shows(mine.getWindow().getDecorView(), "会计实务一点通"));
+        for (int i = 0; i < 10; i++) idle(); // the list's refresh has come back too
+        waitFor(() -> shows(mine.getWindow().getDecorView(), "会计实务一点通"));
+        tap(find(mine.getWindow().getDecorView(), "会计实务一点通"));
+        DingyueArticleListActivity list = next(DingyueArticleListActivity.class);
+        waitFor(() -> shows(list.getWindow().getDecorView(), "原始凭证的审核"));
+        tap(find(list.getWindow().getDecorView(), "原始凭证的审核"));
+        HuodongAndOtherWebActivity web = next(HuodongAndOtherWebActivity.class);
+        String html = page(web, "原始凭证审核真实性、合法性、完整性。");
+        tap(web, html, "播放音频");
+        File saved = new File(Environment.getExternalStorageDirectory(), "djsvideos/CC/tempAudio/culomnAudio/原始凭证的审核.mp3");
+        waitFor(saved::exists); // its size known, the screen has made the file to download into
+        tap(web, html, "下载音频");
+        waitFor(() -> !Realm.getDefaultInstance().where(DownloadAudioInfo.class).equalTo("status", 400).findAll().isEmpty());
+        DownloadAudioInfo audio = Realm.getDefaultInstance().where(DownloadAudioInfo.class).equalTo("status", 400).findAll().get(0);
+        assertEquals("原始凭证的审核", audio.realmGet$title());
+        assertEquals("会计实务一点通", audio.realmGet$levelName1());
+        assertEquals(saved.length(), new File(audio.realmGet$audioPath()).length());
+        assertTrue(saved.length() > 0);
     }
 
     /** The "me" tab's services show below the fold of the default screen: a taller one shows them. */

@@ -77,6 +77,19 @@ public class LiveTest extends AppTest {
     }
 
     @Test
+    public void theHomeBannersPageOpensTheLivesAndALivesDetail() throws Exception {
+        HuodongAndOtherWebActivity web = homeBannersPage(logInAs("student01", "abc12345"));
+        String html = page(web, "初级会计考前串讲");
+        tap(web, html, "全部直播");
+        LiveActivity lives = next(LiveActivity.class);
+        scrollTo(lives.findViewById(R.id.livelist_rl), "会计科目公开课");
+        tap(web, html, "会计科目公开课");
+        LiveDetailActivity detail = next(LiveDetailActivity.class);
+        assertEquals("2", detail.getIntent().getStringExtra("id"));
+        assertTrue(((android.widget.TextView) detail.findViewById(R.id.kecheng_jieshao)).getText().toString().contains("会计科目与账户"));
+    }
+
+    @Test
     public void aClassNotBoughtLeadsToItsCoursePage() throws Exception {
         HuodongAndOtherWebActivity page = enter("初级会计考前串讲", HuodongAndOtherWebActivity.class);
         assertTrue(page.getIntent().getStringExtra("url").contains("html_gong/kecheng/kecheng.html?string="));

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,10 +25,6 @@ import com.belnelio.dujiaoshoujiaoyu.ui.setting.OrderListActivity;
 import com.cjj.MaterialRefreshLayout;
 import com.youth.banner.Banner;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -122,32 +117,6 @@ public class ShopTest extends AppTest {
         waitFor(() -> "预约失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** The page the web screen loaded: it is the stand-in's, and shows the title. */
-    private static String page(HuodongAndOtherWebActivity web, String title) throws Exception {
-        String url = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(server.url()) && url.contains("?string="));
-        try (InputStream in = new URL(url).openStream()) {
-            String html = new String(in.readAllBytes(), "UTF-8");
-            assertTrue(html, html.contains(title));
-            return html;
-        }
-    }
-
-    /** Calls the bridge as the page's button with this text would. */
-    private static void tap(HuodongAndOtherWebActivity web, String html, String button) throws Exception {
-        Matcher m = Pattern.compile("ixdedex\\.(\\w+)\\('([^']*)'\\)\">" + button + "<").matcher(html);
-        assertTrue(button, m.find());
-        Object bridge = shadowOf((WebView) web.findViewById(R.id.webview)).getJavascriptInterface("ixdedex");
-        bridge.getClass().getMethod(m.group(1), String.class).invoke(bridge, m.group(2));
-    }
-
-    /** Swipes the banner to the page and taps it. */
-    private static void tapPage(Banner banner, int page) {
-        banner.setCurrentItem(page, false);
-        idle();
-        ((RecyclerView) banner.getViewPager2().getChildAt(0)).findViewHolderForAdapterPosition(page).itemView.performClick();
-    }
-
     @Test
     public void aCoursesPageOpensFromHomeAndFromTheCourseCentreAndBuysOrShares() throws Exception {
         MainActivity main = courseCentre();
@@ -176,6 +145,28 @@ public class ShopTest extends AppTest {
         assertEquals(ShareDialogActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("经济法基础精讲班", share.getStringExtra("title"));
         assertTrue(shows(screen(start(share)), "微信好友"));
+    }
+
+    @Test
+    public void theGroupBuyPageLeadsToAGroupToJoinAndTheCoursesPageToItsBook() throws Exception {
+        MainActivity main = courseCentre();
+        tap(main, "初级会计实务真题班"); // a group-buy course opens its group buy's page
+        HuodongAndOtherWebActivity group = next(HuodongAndOtherWebActivity.class);
+        String html = page(group, "钱进的团");
+        tap(group, html, "去参团");
+        HuodongAndOtherWebActivity joining = next(HuodongAndOtherWebActivity.class);
+        String join = page(joining, "参团");
+        tap(joining, join, "查看课程");
+        HuodongAndOtherWebActivity course = next(HuodongAndOtherWebActivity.class);
+        String coursePage = page(course, "￥99");
+        tap(course, coursePage, "配套教材");
+        page(next(HuodongAndOtherWebActivity.class), "初级会计实务教材");
+        tap(course, coursePage, "拼团");
+        page(next(HuodongAndOtherWebActivity.class), "我要开团");
+        tap(group, html, "课程详情");
+        page(next(HuodongAndOtherWebActivity.class), "立即购买");
+        tap(joining, join, "返回首页");
+        assertTrue(joining.isFinishing());
     }
 
     @Test
