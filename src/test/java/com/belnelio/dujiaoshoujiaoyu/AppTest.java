@@ -2,6 +2,7 @@ package com.belnelio.dujiaoshoujiaoyu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,8 +13,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.HuodongAndOtherWebActivity;
 import com.belnelio.dujiaoshoujiaoyu.devtools.LaunchSession;
 import com.belnelio.dujiaoshoujiaoyu.server.BackendServer;
+import com.youth.banner.Banner;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -163,5 +168,36 @@ public abstract class AppTest {
 
     protected static boolean shows(View v, String text) {
         return find(v, text) != null;
+    }
+
+    /** The page the web screen loaded, read from the stand-in as the WebView would: it shows the text. */
+    protected static String page(HuodongAndOtherWebActivity web, String text) {
+        String html = LaunchSession.page(web.findViewById(R.id.webview));
+        assertTrue(html, html != null && html.contains(text));
+        return html;
+    }
+
+    /** Taps the page's button with this text, as the host's engine would run its onclick. */
+    protected static void tap(HuodongAndOtherWebActivity web, String html, String button) throws Exception {
+        LaunchSession.pageButton(web.findViewById(R.id.webview), html, button);
+    }
+
+    /** Swipes the banner to the page and taps it. */
+    protected static void tapPage(Banner banner, int page) {
+        banner.setCurrentItem(page, false);
+        idle();
+        ((RecyclerView) banner.getViewPager2().getChildAt(0)).findViewHolderForAdapterPosition(page).itemView.performClick();
+    }
+
+    /** The home page's web-link banner (its fourth) tapped: the web screen that opens its page. */
+    protected static HuodongAndOtherWebActivity homeBannersPage(MainActivity main) throws Exception {
+        for (int i = 0; i < 20; i++) idle(); // the pages shown so far have loaded
+        ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(0).performClick();
+        idle();
+        ((com.cjj.MaterialRefreshLayout) main.findViewById(R.id.swipe_refresh_courselist)).autoRefresh(); // pulled down
+        Banner banner = main.findViewById(R.id.views_pager_browser);
+        waitFor(() -> banner.getRealCount() > 3);
+        tapPage(banner, 4);
+        return next(HuodongAndOtherWebActivity.class);
     }
 }

@@ -301,15 +301,22 @@ public class LaunchSession {
     public static String page(android.webkit.WebView web) {
         org.robolectric.shadows.ShadowWebView shadow = shadowOf(web);
         String url = shadow.getLastLoadedUrl(), server = System.getProperty("app.server");
+        String[] loaded = pages.get(web); // the page it shows: once loaded, a "javascript:" call leaves it there
+        if (url != null && url.startsWith("javascript:") && loaded != null) url = loaded[0];
+        if (loaded != null && loaded[0].equals(url)) return loaded[1];
         if (url != null && server != null && url.startsWith(server)) {
             try (java.io.InputStream in = new java.net.URL(url).openStream()) {
-                return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+                String html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+                pages.put(web, new String[] {url, html});
+                return html;
             } catch (java.io.IOException e) {
                 return "<p>" + e + "</p>";
             }
         }
         return shadow.getLastLoadDataWithBaseURL() != null ? shadow.getLastLoadDataWithBaseURL().data : null;
     }
+
+    private static final Map<android.webkit.WebView, String[]> pages = new java.util.WeakHashMap<>(); // each WebView's page: its URL and HTML
 
     /** The page's text, a line a block; a button's text followed by [button]. */
     private static String pageText(String html) {
@@ -324,7 +331,11 @@ public class LaunchSession {
      * (its @JavascriptInterface method), on the app's thread.
      */
     public static void pageButton(android.webkit.WebView web, String text) throws Exception {
-        String html = page(web);
+        pageButton(web, page(web), text);
+    }
+
+    /** The same, on the page's HTML as it was read. */
+    public static void pageButton(android.webkit.WebView web, String html, String text) throws Exception {
         if (html == null) throw new IllegalArgumentException("the WebView has loaded no page here");
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?is)<(\\w+)[^>]*\\bonclick\\s*=\\s*\"([^\"]*)\"[^>]*>(.*?)</\\1>").matcher(html);
         while (m.find()) {
