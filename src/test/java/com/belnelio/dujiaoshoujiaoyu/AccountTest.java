@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The account: register, log in by code, a forgotten password, the profile, the password, log out, the device check. */
 public class AccountTest extends AppTest {
@@ -63,23 +62,9 @@ public class AccountTest extends AppTest {
         idle();
     }
 
-    /** Stays on the screen a few seconds, as a person reads it (what it asks for on opening comes back). */
+    /** Stays on the screen as a person reads it, until what it asks for on opening has come back. */
     static void look() {
-        frames(40);
-    }
-
-    /** Runs the app's clock on by that many frames, giving answers from other threads the time to come. */
-    static void frames(int count) {
-        int[] frames = {0};
-        waitFor(() -> frames[0]++ == count);
-    }
-
-    /** Comes back to the screen, as when the one over it closes (Robolectric leaves it resumed under the other). */
-    static void backTo(Activity screen) {
-        ReflectionHelpers.callInstanceMethod(Activity.class, screen, "performPause");
-        ReflectionHelpers.callInstanceMethod(Activity.class, screen, "performResume",
-                ReflectionHelpers.ClassParameter.from(boolean.class, false), ReflectionHelpers.ClassParameter.from(String.class, "back"));
-        idle();
+        waitFor(AppTest::answered);
     }
 
     static void waitForText(Activity screen, String text) {
@@ -92,7 +77,7 @@ public class AccountTest extends AppTest {
         String before = server.code(phone);
         screen.findViewById(button).performClick();
         waitFor(() -> server.code(phone) != null && !server.code(phone).equals(before));
-        frames(20); // the answer reaches the app
+        waitFor(AppTest::answered); // the answer reaches the app
         return server.code(phone);
     }
 

@@ -18,10 +18,10 @@ import com.belnelio.dujiaoshoujiaoyu.server.BackendServer;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -48,11 +48,21 @@ public abstract class AppTest {
 
     private static final Duration FRAMES = Duration.ofMillis(100);
 
+    /** How long a wait may take on the wall clock: a loaded machine answers slowly. */
+    private static final Duration PATIENCE = Duration.ofMinutes(2);
+
     /** Frames come at the clock's pace, so an endless animation (a progress spinner) can't hold up idle(). */
     @Before
     public void pauseFrames() {
         ShadowChoreographer.setPaused(true);
         LaunchSession.hostPlaysMedia();
+        LaunchSession.hostCountsRequests();
+    }
+
+    /** The test's app process ends: its screens, services and requests go (its files are Robolectric's new ones next time). */
+    @After
+    public void endProcess() throws Exception {
+        LaunchSession.endProcess();
     }
 
     /** Starts the manifest's launcher activity. */
@@ -62,9 +72,9 @@ public abstract class AppTest {
         return start(intent);
     }
 
+    /** Brings the screen up over the others, as the host (LaunchSession) does. */
     protected static Activity start(Intent intent) throws Exception {
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().get();
+        return LaunchSession.start(intent);
     }
 
     /** Waits on the splash screen for the server's ad and taps its skip button. */
@@ -86,11 +96,22 @@ public abstract class AppTest {
         ((android.widget.EditText) login.findViewById(R.id.uspsw_login)).setText(password);
         login.findViewById(R.id.login_btn).performClick();
         waitFor(login::isFinishing);
-        // the app hands every server answer to the one screen that asked last: the "me" tab's requests after
-        // logging in come back first, as they do before a person taps on
-        for (int i = 0; i < 20; i++)
-            idle();
+        // the app hands every server answer to the one screen that asked last: the "me" tab's requests as it
+        // shows again (its study time) come back first, as they do before a person taps on
+        TextView time = main.findViewById(R.id.time);
+        waitFor(() -> time.getText().toString().endsWith("小时") && answered());
         return main;
+    }
+
+    /**
+     * Goes back to the screen: each screen over it closes, as by its back button, and the host brings the screen back;
+     * waits until it has the answers to what it asks for as it shows again.
+     */
+    protected static void backTo(Activity screen) {
+        waitFor(() -> {
+            if (LaunchSession.top() != screen) LaunchSession.top().finish();
+            return LaunchSession.top() == screen && answered();
+        });
     }
 
     /** Waits until the app starts its next screen, and starts it. */
@@ -107,17 +128,18 @@ public abstract class AppTest {
         waitFor(condition, FRAMES);
     }
 
-    /** The same, moving the app's clock on by a step each time. */
+    /** The same, moving the app's clock on by a step each frame of the host (LaunchSession.frame). */
     protected static void waitFor(BooleanSupplier condition, Duration step) {
-        for (int i = 0; !condition.getAsBoolean(); i++) {
-            if (i == 400) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idleFor(step);
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+        long end = System.nanoTime() + PATIENCE.toNanos();
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > end) throw new AssertionError("timed out");
+            LaunchSession.frame(step);
         }
+    }
+
+    /** Whether the app has the answers to all it asked and asks nothing more for a while (LaunchSession.answered). */
+    protected static boolean answered() {
+        return LaunchSession.answered();
     }
 
     /** Runs the app until the condition holds, giving each service the app starts its start command (LaunchSession.hostRunsServices). */
@@ -128,9 +150,10 @@ public abstract class AppTest {
         });
     }
 
-    /** Runs what is due and a few frames. */
+    /** Runs what is due and a few frames; a finished screen closes. */
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(FRAMES);
+        LaunchSession.finished();
     }
 
     /** The dialog showing now. */

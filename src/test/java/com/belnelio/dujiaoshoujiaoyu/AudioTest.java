@@ -1,9 +1,7 @@
 package com.belnelio.dujiaoshoujiaoyu;
 
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -16,10 +14,6 @@ import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.editandplay.AudioPlayAct
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.studyhistory.HistoryOfAudioStudy;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 
 /** An audio lesson played through the player service, as a buyer of course 101. */
 public class AudioTest extends AppTest {
@@ -41,18 +35,13 @@ public class AudioTest extends AppTest {
 
         LaunchSession.hostRunsServices();
         rows.getChildAt(1).findViewById(R.id.yinpin_tv).performClick();
-        ShadowApplication host = shadowOf(RuntimeEnvironment.getApplication());
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = host.getNextStartedActivity()) != null);
-        ActivityController<AudioPlayActivity> screen = Robolectric.buildActivity(AudioPlayActivity.class, started[0]).setup();
-        AudioPlayActivity play = screen.get();
+        AudioPlayActivity play = next(AudioPlayActivity.class);
         TextView title = play.findViewById(R.id.play_audio_title), at = play.findViewById(R.id.cur_time_tv);
         serve(() -> "1.2 会计基本假设".equals(title.getText().toString()));
         waitFor(() -> !"00:00".equals(at.getText().toString())); // the service reports its position
 
         play.findViewById(R.id.back_iv).performClick();
-        screen.pause().stop().destroy();
-        list.finish();
+        backTo(main);
         home.performClick();
         main.findViewById(R.id.audio_history).performClick();
         View history = next(HistoryOfAudioStudy.class).getWindow().getDecorView();

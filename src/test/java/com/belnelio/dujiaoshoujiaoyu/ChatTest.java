@@ -36,12 +36,12 @@ public class ChatTest extends AppTest {
         List<String> heard = new CopyOnWriteArrayList<>();
         ChatDesk desk = new ChatDesk(server, "课程顾问小王", heard::add);
         MainActivity main = logInAs("13800138000", "123456");
-        for (int i = 0; i < 20; i++) idle();
+        waitFor(AppTest::answered);
         waitFor(() -> config.Config.loggedIn);
         ActivityReferenceManager.startActivity(ActivityReferenceManager.ColumnListActivity, null, main);
         View list = next(ColumnListActivity.class).getWindow().getDecorView();
         waitFor(() -> shows(list, "会计实务一点通"));
-        for (int i = 0; i < 10; i++) idle();
+        waitFor(AppTest::answered); // the list's refresh has come back too
         View column = find(list, "会计实务一点通");
         while (!column.isClickable()) column = (View) column.getParent();
         column.performClick();
@@ -59,7 +59,7 @@ public class ChatTest extends AppTest {
     @Test
     public void theChatPushOpensTheChatScreenAndItsGoodsAndOrders() throws Exception {
         MainActivity main = logInAs("student01", "abc12345");
-        for (int i = 0; i < 20; i++) idle();
+        waitFor(AppTest::answered);
         XPush.onPushMessage(main, "kf_1001_default", "您咨询的课程已有名额");
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications().get(0).contentIntent.send();
         MChatActivity chat = next(MChatActivity.class);

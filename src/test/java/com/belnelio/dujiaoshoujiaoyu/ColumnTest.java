@@ -27,14 +27,14 @@ public class ColumnTest extends AppTest {
 
     /** Opens a screen by its class name, as the app's pushes and web pages do. */
     private static <T extends Activity> T open(Activity from, String screen, Bundle extras, Class<T> next) throws Exception {
-        for (int i = 0; i < 20; i++) idle(); // the pages shown so far have loaded
+        waitFor(AppTest::answered); // the pages shown so far have loaded
         ActivityReferenceManager.startActivity(screen, extras, from);
         return next(next);
     }
 
     private static void tap(View root, String text) {
         waitFor(() -> shows(root, text));
-        for (int i = 0; i < 10; i++) idle(); // the list's refresh has come back too
+        waitFor(AppTest::answered); // the list's refresh has come back too
         waitFor(() -> shows(root, text));
         tapText(root, text);
     }
@@ -113,7 +113,7 @@ public class ColumnTest extends AppTest {
         View page = comments.getWindow().getDecorView();
         waitFor(() -> shows(page, "讲得很清楚"));
         comments.findViewById(R.id.addCommentBtn).performClick();
-        for (int i = 0; i < 10; i++) idle();
+        waitFor(AppTest::answered);
         assertFalse(shows(page, "留言成功"));
         ((EditText) comments.findViewById(R.id.comment_et)).setText("凭证审核还要看金额");
         comments.findViewById(R.id.addCommentBtn).performClick();

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,9 +20,6 @@ import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.studyhistory.HistoryOfVi
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /** My courses and playing, from the home page's shortcuts, as a user who has bought course 101. */
 public class CourseTest extends AppTest {
@@ -75,14 +70,6 @@ public class CourseTest extends AppTest {
         return list.get(list.size() - 1);
     }
 
-    /** Waits for the next screen the app starts and starts it, keeping its controller to end it. */
-    static <T extends Activity> ActivityController<T> nextControlled(Class<T> expected) {
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(expected.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(expected, started[0]).setup();
-    }
-
     /** The host's part: the player's surface is there (Robolectric makes none). */
     static void surfaceCreated(android.view.SurfaceView view) {
         com.belnelio.dujiaoshoujiaoyu.devtools.LaunchSession.surfacesCreated(view);
@@ -100,8 +87,7 @@ public class CourseTest extends AppTest {
         String studied = ((TextView) main.findViewById(R.id.time)).getText().toString();
         ListView rows = list.findViewById(R.id.mycourse_coursevideo_list);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
-        ActivityController<MediaPlayActivity> player = nextControlled(MediaPlayActivity.class);
-        MediaPlayActivity play = player.get();
+        MediaPlayActivity play = next(MediaPlayActivity.class);
         TextView title = play.findViewById(R.id.videoIdText), speed = play.findViewById(R.id.speed_play);
         assertEquals("1.1 会计概念与目标", title.getText().toString());
         surfaceCreated(play.findViewById(R.id.playerSurfaceView));
@@ -118,17 +104,14 @@ public class CourseTest extends AppTest {
         minutes(5);
         idle();
         Thread.sleep(1100); // the screen counts study time by the wall clock: at least a second
-        play.finish();
-        player.pause().stop().destroy();
-        list.finish();
+        backTo(main);
 
         home(R.id.vedio_history);
         HistoryOfVideoStudy history = next(HistoryOfVideoStudy.class);
         View root = history.getWindow().getDecorView();
         waitFor(() -> shows(root, "1.1 会计概念与目标") && shows(root, "1.2 会计基本假设"));
         ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(4).performClick();
-        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments())
-            if (f instanceof com.belnelio.dujiaoshoujiaoyu.fragment.MySettingFragment) f.onResume(); // back on the main screen
+        backTo(main);
         TextView time = main.findViewById(R.id.time);
         waitFor(() -> !studied.equals(time.getText().toString())); // 59 minutes and a few seconds more: 0.98 hours become 1.00
         assertEquals("1.00小时", time.getText().toString());
@@ -146,10 +129,7 @@ public class CourseTest extends AppTest {
         System.setProperty("app.scan", text);
         try {
             home("xueyuan01", "abc12345", R.id.scan);
-            org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            Activity capture = Robolectric.buildActivity(com.gym.zxingdemo.zxing.app.CaptureActivity.class, request.intent).setup().get();
-            shadowOf(main).receiveResult(request.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+            next(com.gym.zxingdemo.zxing.app.CaptureActivity.class); // its result goes back to the home page
         } finally {
             System.clearProperty("app.scan");
         }

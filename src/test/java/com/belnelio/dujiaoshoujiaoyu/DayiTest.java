@@ -36,8 +36,7 @@ public class DayiTest extends AppTest {
     /** The home page's "问答" of the logged-in user. */
     private static void openQuestions(MainActivity main) {
         ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(0).performClick();
-        idle();
-        for (int i = 0; i < 20; i++) idle(); // the home page loads
+        waitFor(AppTest::answered); // the home page loads
         main.findViewById(R.id.question_al).performClick();
     }
 

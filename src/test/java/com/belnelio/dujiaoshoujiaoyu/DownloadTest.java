@@ -228,7 +228,7 @@ public class DownloadTest extends AppTest {
         MainActivity main = MainTest.startMain();
         ((android.view.ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(4).performClick();
         waitFor(() -> shows(main.getWindow().getDecorView(), "音视频找回"));
-        for (int i = 0; i < 20; i++) idle(); // the "me" tab's own answers come back first
+        waitFor(AppTest::answered); // the "me" tab's own answers come back first
         tap(find(main.getWindow().getDecorView(), "音视频找回"));
         android.widget.TextView report = next(FindHaveDownDataActivity.class).findViewById(R.id.text);
         waitFor(() -> report.getText().toString().contains("找回 2 条视频数据"));

@@ -26,7 +26,7 @@ public class LiveTest extends AppTest {
     /** Tab 3 of the logged-in user, once its list shows the live. */
     private static View liveTab(String user, String password, String live) throws Exception {
         MainActivity main = logInAs(user, password);
-        for (int i = 0; i < 20; i++) idle(); // the pages shown so far have loaded
+        waitFor(AppTest::answered); // the pages shown so far have loaded
         ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(3).performClick();
         return scrollTo(main.findViewById(R.id.livelist_rl), live);
     }

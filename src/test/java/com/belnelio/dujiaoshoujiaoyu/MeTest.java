@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -35,10 +33,8 @@ import com.belnelio.dujiaoshoujiaoyu.ui.setting.MyYouhuiquanActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.setting.OrderListActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.io.File;
-import java.time.Duration;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -46,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The "me" tab and the screens its entries open. */
 public class MeTest extends AppTest {
@@ -67,7 +62,7 @@ public class MeTest extends AppTest {
         backTo(main);
         TextView time = main.findViewById(R.id.time);
         waitFor(() -> time.getText().toString().endsWith("小时"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // each resume's requests have gone
+        waitFor(AppTest::answered); // each resume's requests have gone
         return main;
     }
 
@@ -84,20 +79,7 @@ public class MeTest extends AppTest {
     /** The screen closes (its static choices are cleared as it stops). */
     private static void close(Activity a) {
         a.finish();
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
-        InstrumentationRegistry.getInstrumentation().callActivityOnStop(a);
-    }
-
-    /** The screen comes back to the front, as when the one over it closes. */
-    private static void backTo(Activity a) {
-        Instrumentation in = InstrumentationRegistry.getInstrumentation();
-        in.callActivityOnPause(a);
-        in.callActivityOnStop(a);
-        in.callActivityOnRestart(a);
-        in.callActivityOnStart(a);
-        in.callActivityOnResume(a);
-        ReflectionHelpers.callInstanceMethod(a, "onPostResume"); // the fragments resume
-        idle();
+        waitFor(a::isDestroyed);
     }
 
     /** The list row (a direct child of the list) that shows the text. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
@@ -30,9 +29,6 @@ import java.nio.file.Paths;
 import java.util.function.Supplier;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
@@ -73,15 +69,16 @@ public class OldTikuTest extends AppTest {
     private static MainActivity home(String user, String password) throws Exception {
         MainActivity main = logInAs(user, password);
         ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(0).performClick();
-        long until = System.nanoTime() + 1_000_000_000L; // the home page's own requests come back first
-        waitFor(() -> System.nanoTime() > until);
+        waitFor(AppTest::answered); // the home page's own requests come back first
         return main;
     }
 
     /** Opens the old bank from the home page. */
     private static SubjectActivityNew openBank(MainActivity main) throws Exception {
         main.findViewById(R.id.subject_al).performClick();
-        return next(SubjectActivityNew.class);
+        SubjectActivityNew bank = next(SubjectActivityNew.class);
+        waitFor(AppTest::answered); // its subjects have come (a tab tapped before them closes the bank)
+        return bank;
     }
 
     private static SubjectActivityNew openBank(String user, String password) throws Exception {
@@ -169,12 +166,10 @@ public class OldTikuTest extends AppTest {
         MainActivity main = home("13900139000", "654321");
         SubjectActivityNew bank = openBank(main);
         tap(() -> page(bank, 0), "初级会计实务真题");
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        ActivityController<ChoiceActivity> paper = Robolectric.buildActivity(ChoiceActivity.class, started[0]).setup();
-        tap(paper.get(), "双倍余额递减法");
-        paper.get().findViewById(R.id.back_iv).performClick();
-        paper.pause().stop().destroy();
+        ChoiceActivity paper = next(ChoiceActivity.class);
+        tap(paper, "双倍余额递减法");
+        paper.findViewById(R.id.back_iv).performClick();
+        backTo(main);
         main.findViewById(R.id.subject_history).performClick();
         Activity records = next(HistoryOfSubjectStudy.class);
         waitShows(records, "初级会计实务真题");

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,6 +18,7 @@ import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.HuodongAndOtherWebActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.pay.ClassPayActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.pay.LiveClassDialogActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.pay.OrderInfoSureActivity;
+import com.belnelio.dujiaoshoujiaoyu.devtools.LaunchSession;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.classchoose.MyCourceActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.LoginActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.setting.AddressActivity;
@@ -26,9 +26,7 @@ import com.belnelio.dujiaoshoujiaoyu.ui.setting.OrderListActivity;
 import com.cjj.MaterialRefreshLayout;
 import com.symevel.ui.LiveDetailActivity;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,9 +48,7 @@ public class PayTest extends AppTest {
     /** Logs in; the "me" tab's own requests, sent half a second after it shows, are answered before the test goes on. */
     private static MainActivity logIn(String user, String password) throws Exception {
         MainActivity main = logInAs(user, password);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Thread.sleep(500);
-        idle();
+        waitFor(AppTest::answered);
         return main;
     }
 
@@ -89,7 +85,7 @@ public class PayTest extends AppTest {
     /** The order screen closed, as by its back button (its shared fields are cleared when it stops). */
     private static void leave(ClassPayActivity pay) {
         pay.findViewById(R.id.back_iv).performClick();
-        InstrumentationRegistry.getInstrumentation().callActivityOnStop(pay);
+        waitFor(pay::isDestroyed);
     }
 
     /** Opens the course centre's course (tab 1) or book (its book tab) and taps the page's buy button, as the page's script does. */
@@ -143,8 +139,7 @@ public class PayTest extends AppTest {
         ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(0).performClick();
         ((MaterialRefreshLayout) main.findViewById(R.id.swipe_refresh_courselist)).autoRefresh(); // pulled down
         waitFor(() -> shows(main, "初级会计考前串讲"));
-        for (int i = 0; i < 20; i++)
-            idle(); // the rest of the home page's answers come back first
+        waitFor(AppTest::answered); // the rest of the home page's answers come back first
         tap(main, "初级会计考前串讲"); // the live's page buys its course
         next(LiveDetailActivity.class).findViewById(R.id.buy).performClick();
         ClassPayActivity pay = next(ClassPayActivity.class);
@@ -174,7 +169,7 @@ public class PayTest extends AppTest {
         AddressActivity book = next(AddressActivity.class);
         waitFor(() -> shows(book, "上海市|徐汇区 漕溪北路8号"));
         tap(book, "上海市|徐汇区 漕溪北路8号");
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(pay);
+        waitFor(() -> LaunchSession.top() == pay); // the order screen is back
         waitFor(() -> address.getText().toString().contains("漕溪北路8号"));
         JSONObject order = paysUnpaid(pay, "student01", "bookid", "2", "39");
         assertEquals("39", order.getString("priceCount"));
@@ -192,8 +187,7 @@ public class PayTest extends AppTest {
         row.findViewById(R.id.buy).performClick();
         LiveClassDialogActivity live = next(LiveClassDialogActivity.class);
         waitFor(() -> shows(live, "￥199"));
-        Thread.sleep(300); // the buyer's details, asked for at the same time
-        idle();
+        waitFor(AppTest::answered); // the buyer's details, asked for at the same time
         live.findViewById(R.id.sub_buy_live_class).performClick();
         OrderInfoSureActivity sure = next(OrderInfoSureActivity.class);
         JSONObject order = order("13900139000", "classid", "101");

@@ -34,7 +34,7 @@ public class PushTest extends AppTest {
     @Test
     public void aPushNotificationsClickOpensTheScreenItsExtrasName() throws Exception {
         MainActivity main = logInAs("13800138000", "123456");
-        for (int i = 0; i < 20; i++) idle();
+        waitFor(AppTest::answered);
         main.sendBroadcast(new Intent("com.meizu.flyme.push.intent.MESSAGE").setPackage(main.getPackageName())
                 .putExtra("title", "订单提醒").putExtra("content", "您有一个订单尚未支付")
                 .putExtra("extras", "{\"activity\": \"" + OrderListActivity.class.getName() + "\"}"));
@@ -42,7 +42,7 @@ public class PushTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications().get(0).contentIntent.send();
         idle();
         next(OrderListActivity.class);
-        for (int i = 0; i < 20; i++) idle(); // its orders have come
+        waitFor(AppTest::answered); // its orders have come
     }
 
     /** A dujiaoshoujiaoyu:// link tapped in a browser: the screen of the app that takes it. */
@@ -74,7 +74,7 @@ public class PushTest extends AppTest {
     @Test
     public void aGroupBuyLinkOpensItsOrderInTheRunningApp() throws Exception {
         MainTest.startMain();
-        for (int i = 0; i < 20; i++) idle();
+        waitFor(AppTest::answered);
         start(link("dujiaoshoujiaoyu://app/cantuan?oid=T9001"));
         HuodongAndOtherWebActivity page = next(HuodongAndOtherWebActivity.class);
         assertTrue(page.getIntent().getStringExtra("url").contains("pintuan/share_wx.html"));
@@ -84,7 +84,7 @@ public class PushTest extends AppTest {
     @Test
     public void sharingACoursePageSaysWeChatIsNotInstalled() throws Exception {
         logInAs("13800138000", "123456");
-        for (int i = 0; i < 20; i++) idle();
+        waitFor(AppTest::answered);
         start(link("dujiaoshoujiaoyu://app/detail?type=1&id=101"));
         HuodongAndOtherWebActivity page = next(HuodongAndOtherWebActivity.class);
         Object bridge = shadowOf((WebView) page.findViewById(R.id.webview)).getJavascriptInterface("ixdedex");

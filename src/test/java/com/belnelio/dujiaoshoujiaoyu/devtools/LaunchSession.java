@@ -17,21 +17,31 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Not a test (surefire skips the name): an interactive session run by {@link Launcher}. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchSession {
-    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** The host's screens, top first: the top one is resumed, the ones below it paused and stopped. */
+    private static final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** A screen started for a result: the screen that asked, its fragment's name (or null) and its request code. */
+    private static final Map<Activity, Object[]> requests = new IdentityHashMap<>();
+    /** Results of finished screens for the screen that asked, handed over when it comes back, before it resumes. */
+    private static final Map<Activity, List<Runnable>> results = new IdentityHashMap<>();
+    private static final java.time.Duration FRAME = java.time.Duration.ofMillis(100);
 
     @Test
     public void run() throws Exception {
@@ -41,6 +51,7 @@ public class LaunchSession {
         com.belnelio.dujiaoshoujiaoyu.server.ChatDesk desk = null; // the customer chat's desk side, once joined
         org.robolectric.shadows.ShadowChoreographer.setPaused(true); // an endless spinner can't hold up idle()
         hostPlaysMedia();
+        hostCountsRequests();
         hostRunsServices();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -80,12 +91,171 @@ public class LaunchSession {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60_000, 0));
     }
 
-    private void start(Intent intent) throws ClassNotFoundException {
+    /**
+     * Brings a screen up as the host does: the one on top is paused, the new one created, started and resumed, then
+     * the one below stopped. A screen started for a result remembers who asked, to hand its result back.
+     */
+    public static Activity start(Intent intent) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        if (!stack.isEmpty()) stack.peek().pause().stop();
-        stack.push(Robolectric.buildActivity(cls, intent).setup());
-        surfacesCreated(top().getWindow().getDecorView());
+        ActivityController<? extends Activity> below = stack.peek(), screen = Robolectric.buildActivity(cls, intent);
+        if (below != null) {
+            below.pause();
+            Object asked = request(intent);
+            if (asked != null && ReflectionHelpers.<Integer>getField(asked, "requestCode") >= 0)
+                requests.put(screen.get(), new Object[] {below.get(), ReflectionHelpers.getField(asked, "target"), ReflectionHelpers.getField(asked, "requestCode")});
+        }
+        screen.setup();
+        stack.push(screen);
+        if (below != null) below.stop();
+        surfacesCreated(screen.get().getWindow().getDecorView());
+        return screen.get();
+    }
+
+    /** The request code (and fragment) the app started the intent with, or null for an intent the app didn't start. */
+    private static Object request(Intent intent) {
+        Object instrumentation = org.robolectric.shadow.api.Shadow.extract(((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+        try {
+            return ReflectionHelpers.callInstanceMethod(instrumentation, "getTargetAndRequestCodeForIntent", ReflectionHelpers.ClassParameter.from(Intent.class, intent));
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The host's part for finished screens, unless a screen the app started is still to come up over them (it comes
+     * first, as on a device): a finished screen below the top is destroyed; a finished top one is paused, the one below
+     * restarted, given the results meant for it, resumed and shown, then the finished one stopped and destroyed.
+     * Returns whether a screen closed.
+     */
+    public static boolean finished() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        if (next != null && next.getComponent() != null) return false;
+        boolean closed = false;
+        for (java.util.Iterator<ActivityController<? extends Activity>> i = stack.iterator(); i.hasNext(); ) {
+            ActivityController<? extends Activity> screen = i.next();
+            if (screen != stack.peek() && screen.get().isFinishing()) {
+                i.remove();
+                returns(screen.destroy().get());
+                closed = true;
+            }
+        }
+        while (!stack.isEmpty() && top().isFinishing()) {
+            ActivityController<? extends Activity> done = stack.pop().pause();
+            returns(done.get());
+            if (!stack.isEmpty()) {
+                ActivityController<? extends Activity> below = stack.peek().restart();
+                List<Runnable> handed = results.remove(below.get());
+                if (handed != null) handed.forEach(Runnable::run);
+                below.resume().visible(); // its window shows again (Robolectric's stop() took it off)
+            }
+            done.stop().destroy();
+            closed = true;
+        }
+        return closed;
+    }
+
+    /** Keeps the finished screen's result code and data for the screen that started it for a result. */
+    private static void returns(Activity done) {
+        Object[] asked = requests.remove(done);
+        if (asked == null) return;
+        Activity from = (Activity) asked[0];
+        int code = shadowOf(done).getResultCode();
+        Intent data = shadowOf(done).getResultIntent();
+        results.computeIfAbsent(from, k -> new ArrayList<>()).add(() -> shadowOf(from).internalCallDispatchActivityResult((String) asked[1], (Integer) asked[2], code, data));
+    }
+
+    /** The app's server requests out now, and all it has asked: each runs on RxJava's io threads, counted since hostCountsRequests(). */
+    private static AtomicInteger out = new AtomicInteger(), asked = new AtomicInteger();
+    /** The app's clock when a frame last saw a request out or a new one asked, and the count of those it had seen. */
+    private static long busy;
+    private static int seen;
+    /** How long the app asks nothing more once a screen has what it asked for (a screen asks again within half a second). */
+    private static final java.time.Duration QUIET = java.time.Duration.ofSeconds(1);
+
+    /** The host counts the app's server requests out, so that its clock waits for their answers (see frame). */
+    public static void hostCountsRequests() {
+        AtomicInteger count = out = new AtomicInteger(), all = asked = new AtomicInteger();
+        busy = android.os.SystemClock.uptimeMillis();
+        seen = 0;
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(io -> new io.reactivex.Scheduler() {
+            @Override
+            public Worker createWorker() {
+                Worker worker = io.createWorker();
+                return new Worker() {
+                    @Override
+                    public io.reactivex.disposables.Disposable schedule(Runnable run, long delay, java.util.concurrent.TimeUnit unit) {
+                        count.incrementAndGet();
+                        all.incrementAndGet();
+                        return worker.schedule(() -> {
+                            try {
+                                run.run();
+                            } finally {
+                                count.decrementAndGet();
+                            }
+                        }, delay, unit);
+                    }
+
+                    @Override
+                    public void dispose() {
+                        worker.dispose();
+                    }
+
+                    @Override
+                    public boolean isDisposed() {
+                        return worker.isDisposed();
+                    }
+                };
+            }
+        });
+    }
+
+    /**
+     * Whether the app has the answers to all it asked and has asked nothing more for a second of its clock, with
+     * nothing due on its main thread: the screens have what they ask for as they show.
+     */
+    public static boolean answered() {
+        return out.get() <= 0 && asked.get() == seen && shadowOf(Looper.getMainLooper()).isIdle()
+                && android.os.SystemClock.uptimeMillis() - busy >= QUIET.toMillis();
+    }
+
+    /**
+     * One frame of the host: what is due runs on the main thread and the app's clock moves on by the step, except
+     * while a request of the app is out (its answer comes first, as on a quick network, however busy this machine is);
+     * then finished screens close.
+     */
+    public static void frame(java.time.Duration step) {
+        if (out.get() <= 0) shadowOf(Looper.getMainLooper()).idleFor(step);
+        else shadowOf(Looper.getMainLooper()).idle();
+        if (out.get() > 0 || asked.get() != seen) {
+            busy = android.os.SystemClock.uptimeMillis();
+            seen = asked.get();
+        }
+        finished();
+        try {
+            Thread.sleep(25); // answers come from the HTTP threads
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The app's process ends, as the host ends it: its screens and services are gone, with the results they kept, and
+     * the requests it has out are let finish (their answers reach no screen). A new process starts from nothing.
+     */
+    public static void endProcess() {
+        long end = System.nanoTime() + java.time.Duration.ofSeconds(60).toNanos();
+        while (out.get() > 0 && System.nanoTime() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        stack.clear();
+        requests.clear();
+        results.clear();
+        services.clear();
     }
 
     private static final Map<Class<?>, Service> services = new HashMap<>();
@@ -132,31 +302,38 @@ public class LaunchSession {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) surfacesCreated(((ViewGroup) v).getChildAt(i));
     }
 
-    /** Runs the main looper, follows startActivity() calls and finish(). */
-    private void settle() throws Exception {
-        for (int i = 0; i < 20; i++) { // lets the server's answers come back from the HTTP threads
-            serve();
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(25);
-        }
-        Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (next.getComponent() == null) { System.out.println("(external intent " + next + ")"); continue; }
-            start(next);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        }
-        while (!stack.isEmpty() && top().isFinishing()) {
-            stack.pop().pause().stop().destroy();
-            if (!stack.isEmpty()) stack.peek().restart().resume();
-        }
+    /** Runs the main looper until the server's answers are in, follows startActivity() calls and finish(), until the screens stay. */
+    private static void settle() throws Exception {
+        boolean started;
+        int rounds = 0;
+        do {
+            for (int i = 0; i < 20 || !answered() && i < 1200; i++) { // lets the server's answers come back from the HTTP threads
+                serve();
+                frame(FRAME);
+            }
+            started = false;
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() == null) { System.out.println("(external intent " + next + ")"); continue; }
+                start(next);
+                started = true;
+                shadowOf(Looper.getMainLooper()).idleFor(FRAME);
+            }
+        } while ((finished() | started) && !stack.isEmpty() && ++rounds < 10);
     }
 
-    private Activity top() { return stack.peek().get(); }
+    /** The screen on top. */
+    public static Activity top() { return stack.peek().get(); }
 
-    /** The dialog shown over the top activity, if any. */
+    /** The dialog shown over the top activity, if any (a screen's dialogs hide with it when another comes over it). */
     private static android.app.Dialog dialog() {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            android.content.Context c = shown.get(i).getContext();
+            while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) c = ((android.content.ContextWrapper) c).getBaseContext();
+            if (shown.get(i).isShowing() && c == top()) return shown.get(i);
+        }
+        return null;
     }
 
     private View find(String idName) {
