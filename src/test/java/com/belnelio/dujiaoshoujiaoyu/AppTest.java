@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belnelio.dujiaoshoujiaoyu.devtools.FreshProcess;
 import com.belnelio.dujiaoshoujiaoyu.devtools.LaunchSession;
 import com.belnelio.dujiaoshoujiaoyu.server.BackendServer;
 
@@ -59,10 +60,10 @@ public abstract class AppTest {
         LaunchSession.hostCountsRequests();
     }
 
-    /** The test's app process ends: its screens, services and requests go (its files are Robolectric's new ones next time). */
+    /** The test's app process ends, so the next test starts from a fresh install in a new process (its files are Robolectric's new ones). */
     @After
     public void endProcess() throws Exception {
-        LaunchSession.endProcess();
+        FreshProcess.end();
     }
 
     /** Starts the manifest's launcher activity. */
