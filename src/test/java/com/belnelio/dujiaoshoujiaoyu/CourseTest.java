@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.HuodongAndOtherWebActivity;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.classchoose.CourseVedioListActivity;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.classchoose.MyCourceActivity;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.editandplay.MediaPlayActivity;
@@ -141,6 +142,13 @@ public class CourseTest extends AppTest {
         com.symevel.ui.LiveBackPlayActivity video = next(com.symevel.ui.LiveBackPlayActivity.class);
         assertEquals("cc9001", video.getIntent().getStringExtra("videoId"));
         assertEquals("扫码听课：资产的分类", video.getIntent().getStringExtra("title"));
+    }
+
+    @Test
+    public void aScannedWebAddressOpensInTheAppsWebPage() throws Exception {
+        scan(server.url() + "html_gong/kecheng/kecheng.html");
+        HuodongAndOtherWebActivity page = next(HuodongAndOtherWebActivity.class);
+        assertEquals(server.url() + "html_gong/kecheng/kecheng.html", page.getIntent().getStringExtra("url"));
     }
 
     @Test
