@@ -212,13 +212,11 @@ public class DownloadTest extends AppTest {
     @Test
     public void aColumnArticlesAudioDownloadsFromItsPage() throws Exception {
         MainActivity main = logInAs("xueyuan02", "abc12345");
-        for (int i = 0; i < 20; i++) idle(); // the "me" tab's own answers come back first
+        waitFor(AppTest::answered); // the "me" tab's own answers come back first
         ActivityReferenceManager.startActivity(ActivityReferenceManager.ColumnListActivity, null, main);
         next(ColumnListActivity.class);
         MyColumnActivity mine = next(MyColumnActivity.class); // every column subscribed
-        waitFor(() -> shows(mine.getWindow().getDecorView(), "会计实务一点通"));
-        for (int i = 0; i < 10; i++) idle(); // the list's refresh has come back too
-        waitFor(() -> shows(mine.getWindow().getDecorView(), "会计实务一点通"));
+        waitFor(() -> answered() && shows(mine.getWindow().getDecorView(), "会计实务一点通")); // the list's refresh has come back too
         tap(find(mine.getWindow().getDecorView(), "会计实务一点通"));
         DingyueArticleListActivity list = next(DingyueArticleListActivity.class);
         waitFor(() -> shows(list.getWindow().getDecorView(), "原始凭证的审核"));
@@ -261,7 +259,7 @@ public class DownloadTest extends AppTest {
         MainActivity main = MainTest.startMain();
         ((android.view.ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(4).performClick();
         waitFor(() -> shows(main.getWindow().getDecorView(), "音视频找回"));
-        for (int i = 0; i < 20; i++) idle(); // the "me" tab's own answers come back first
+        waitFor(AppTest::answered); // the "me" tab's own answers come back first
         tap(find(main.getWindow().getDecorView(), "音视频找回"));
         android.widget.TextView report = next(FindHaveDownDataActivity.class).findViewById(R.id.text);
         waitFor(() -> report.getText().toString().contains("找回 2 条视频数据"));

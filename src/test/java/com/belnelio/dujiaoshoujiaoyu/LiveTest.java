@@ -29,7 +29,7 @@ public class LiveTest extends AppTest {
     /** Tab 3 of the logged-in user, once its list shows the live. */
     private static View liveTab(String user, String password, String live) throws Exception {
         MainActivity main = logInAs(user, password);
-        for (int i = 0; i < 20; i++) idle(); // the pages shown so far have loaded
+        waitFor(AppTest::answered); // the pages shown so far have loaded
         ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(3).performClick();
         return scrollTo(main.findViewById(R.id.livelist_rl), live);
     }
@@ -86,13 +86,13 @@ public class LiveTest extends AppTest {
         ((MaterialRefreshLayout) main.findViewById(R.id.swipe_refresh_courselist)).autoRefresh(); // pulled down
         TextView reserved = main.findViewById(R.id.live_numbers);
         waitFor(() -> "1人已预约".equals(reserved.getText().toString())); // the home page's first live
-        for (int i = 0; i < 20; i++) idle(); // the rest of the home page's answers come back first
+        waitFor(AppTest::answered); // the rest of the home page's answers come back first
         ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(3).performClick();
         View list = scrollTo(main.findViewById(R.id.livelist_rl), "初级会计考前串讲");
         LiveDetailActivity detail = openDetail(list, "初级会计考前串讲");
         detail.findViewById(R.id.order).performClick();
         waitFor(() -> shows(detail.getWindow().getDecorView(), "已预约"));
-        detail.finish();
+        backTo(main);
         waitFor(() -> shows(row(list, "初级会计考前串讲"), "已预约")); // the tab's row: no second reservation offered
         assertTrue(shows(openDetail(list, "初级会计考前串讲").getWindow().getDecorView(), "已预约"));
         ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(0).performClick();

@@ -30,13 +30,13 @@ public class PushTest extends AppTest {
     @Test
     public void aPushNotificationsClickOpensTheScreenItsExtrasName() throws Exception {
         logInAs("13800138000", "123456");
-        for (int i = 0; i < 20; i++) idle();
+        waitFor(AppTest::answered);
         LaunchSession.push("{\"title\": \"订单提醒\", \"content\": \"您有一个订单尚未支付\", \"extras\": {\"activity\": \"" + OrderListActivity.class.getName() + "\"}}");
         idle();
         assertTrue(LaunchSession.tapNotification("订单提醒"));
         idle();
         next(OrderListActivity.class);
-        for (int i = 0; i < 20; i++) idle(); // its orders have come
+        waitFor(AppTest::answered); // its orders have come
     }
 
     /** A dujiaoshoujiaoyu:// link tapped in a browser: the screen of the app that takes it. */
@@ -67,7 +67,7 @@ public class PushTest extends AppTest {
     @Test
     public void aGroupBuyLinkOpensItsOrderInTheRunningApp() throws Exception {
         MainTest.startMain();
-        for (int i = 0; i < 20; i++) idle();
+        waitFor(AppTest::answered);
         start(link("dujiaoshoujiaoyu://app/cantuan?oid=T9001"));
         HuodongAndOtherWebActivity page = next(HuodongAndOtherWebActivity.class);
         assertTrue(page.getIntent().getStringExtra("url").contains("pintuan/share_wx.html"));
@@ -77,7 +77,7 @@ public class PushTest extends AppTest {
     @Test
     public void sharingACoursePageSaysWeChatIsNotInstalled() throws Exception {
         logInAs("13800138000", "123456");
-        for (int i = 0; i < 20; i++) idle();
+        waitFor(AppTest::answered);
         start(link("dujiaoshoujiaoyu://app/detail?type=1&id=101"));
         HuodongAndOtherWebActivity page = next(HuodongAndOtherWebActivity.class);
         LaunchSession.pageButton(page.findViewById(R.id.webview), "分享");
