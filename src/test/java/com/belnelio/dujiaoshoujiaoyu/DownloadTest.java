@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
@@ -45,8 +43,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Downloads and offline, from the lesson list's download button and the home page's "下载缓存", as a buyer; a column article's audio from its page. */
 public class DownloadTest extends AppTest {
@@ -54,9 +50,7 @@ public class DownloadTest extends AppTest {
     /** The host: on Wi-Fi, with storage mounted, and running the download services the app starts or binds. */
     @Before
     public void host() {
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        LaunchSession.hostOnWifiWithStorage();
         LaunchSession.hostRunsServices();
     }
 

@@ -52,6 +52,7 @@ public class LaunchSession {
         org.robolectric.shadows.ShadowChoreographer.setPaused(true); // an endless spinner can't hold up idle()
         hostPlaysMedia();
         hostCountsRequests();
+        hostOnWifiWithStorage();
         hostRunsServices();
         Application app = RuntimeEnvironment.getApplication();
         app.registerActivityLifecycleCallbacks(snackbarWatch);
@@ -90,6 +91,13 @@ public class LaunchSession {
                 System.out.println("! " + e);
             }
         }
+    }
+
+    /** The phone is on Wi-Fi and its storage is mounted (Robolectric starts on mobile data with none), so downloads can run. */
+    public static void hostOnWifiWithStorage() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
     }
 
     /** The host's MediaPlayer takes any path or URL, as a device does, with a nominal length of a minute. */
