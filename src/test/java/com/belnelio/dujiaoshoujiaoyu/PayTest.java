@@ -27,22 +27,11 @@ import com.symevel.ui.LiveDetailActivity;
 
 
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** Buying: the orders the backend stand-in keeps, coupons, the book's address, and payment stand-ins that never pay. */
 public class PayTest extends AppTest {
-
-    /** A new start of the app has the order screen's shared fields as they begin (Robolectric keeps static fields from test to test). */
-    @Before
-    public void newOrderScreen() {
-        ClassPayActivity.userInfoBean = null;
-        ClassPayActivity.addressBean = null;
-        ClassPayActivity.istoupdateuserinfo = false;
-        ClassPayActivity.youhui_classpay_give = -1;
-        ClassPayActivity.youhuiquan_code = "";
-    }
 
     /** Logs in; the "me" tab's own requests, sent half a second after it shows, are answered before the test goes on. */
     private static MainActivity logIn(String user, String password) throws Exception {

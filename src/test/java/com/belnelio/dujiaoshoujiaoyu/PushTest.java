@@ -15,7 +15,6 @@ import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.ShareDialogActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.DesUtils;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.SharedpreferencesUtil;
 import com.belnelio.dujiaoshoujiaoyu.devtools.LaunchSession;
-import com.belnelio.dujiaoshoujiaoyu.fragment.HomeFragment;
 import com.belnelio.dujiaoshoujiaoyu.ui.SchemeActivity;
 
 import com.belnelio.dujiaoshoujiaoyu.ui.setting.OrderListActivity;
@@ -55,7 +54,6 @@ public class PushTest extends AppTest {
     @Test
     public void aDeepLinkOpensTheCoursePageThroughTheSplashWhenTheAppIsNotRunning() throws Exception {
         SharedpreferencesUtil.setYinSi(RuntimeEnvironment.getApplication(), "1");
-        HomeFragment.START_TAG = "0"; // a new process: no home screen has shown yet
         start(link("dujiaoshoujiaoyu://app/detail?type=1&id=101"));
         skipSplash(next(SplushActivity.class));
         next(MainActivity.class);
