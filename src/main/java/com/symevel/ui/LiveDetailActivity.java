@@ -37,11 +37,9 @@ import com.belnelio.dujiaoshoujiaoyu.baselibrary.bean.LiveBeanNew;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.bean.UserInfoBean;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.http.CommonResult;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.http.HttpUtils;
-import com.belnelio.dujiaoshoujiaoyu.baselibrary.pay.AliPay;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.BaseActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.HuodongAndOtherWebActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.ShareDialogActivity;
-import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.WeixinPay;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.pay.ClassPayActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.pay.OrderInfoSureActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.CommonUtils;
@@ -49,9 +47,6 @@ import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.Constants;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.DesUtils;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.SharedpreferencesUtil;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.widget.ObservableScrollView;
-import com.tencent.mm.opensdk.modelpay.PayReq;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -205,16 +200,7 @@ public class LiveDetailActivity extends BaseActivity implements HttpUtils.ICommo
     private final BroadcastReceiver payReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getStringExtra("zhifutype").equals("weixin")) {
-                IWXAPI mMainMpWxapi = WXAPIFactory.createWXAPI(LiveDetailActivity.this, null);
-                mMainMpWxapi.registerApp(intent.getStringExtra("appid"));
-                new WeixinPay(new PayReq(), mMainMpWxapi, LiveDetailActivity.this, intent.getStringExtra("realyPrice"), intent.getStringExtra("notify_url"),
-                        intent.getStringExtra("out_trade_no"), intent.getStringExtra("mch_id"), intent.getStringExtra("api_key"), intent.getStringExtra("appid")).sendWeixinPayRequest();
-            } else {
-                new AliPay.Builder(LiveDetailActivity.this).setSELLER(intent.getStringExtra("seller")).setNotifyURL(intent.getStringExtra("notify_url"))
-                        .setAppid(intent.getStringExtra("appid")).setPARTNER(intent.getStringExtra("mch_id")).setRSA_PRIVATE(intent.getStringExtra("rsaPrivate"))
-                        .setOrderTitle(intent.getStringExtra("class_title")).setPrice(intent.getStringExtra("realyPrice")).setOutTradeNo(intent.getStringExtra("out_trade_no")).generateBuild().pay();
-            }
+            OrderInfoSureActivity.pay(LiveDetailActivity.this, intent);
         }
     };
 

@@ -69,16 +69,13 @@ import com.belnelio.dujiaoshoujiaoyu.baselibrary.pay.AliPay;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.HuodongAndOtherWebActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.JiangyiFragment;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.ShareDialogActivity;
-import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.WeixinPay;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.pay.OrderInfoSureActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.CommonUtils;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.Constants;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.DesUtils;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.SharedpreferencesUtil;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.widget.CustomProgressDialog;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.widget.HWProgressDialog;
-import com.tencent.mm.opensdk.modelpay.PayReq;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
@@ -170,17 +167,7 @@ public class LivePlayerActivity extends FragmentActivity implements OnPlayListen
     private final BroadcastReceiver payReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getStringExtra("zhifutype").equals("weixin")) {
-                IWXAPI mMainMpWxapi = WXAPIFactory.createWXAPI(LivePlayerActivity.this, null);
-                mMainMpWxapi.registerApp(intent.getStringExtra("appid"));
-                new WeixinPay(new PayReq(), mMainMpWxapi, LivePlayerActivity.this, intent.getStringExtra("realyPrice"), intent.getStringExtra("notify_url"),
-                        intent.getStringExtra("out_trade_no"), intent.getStringExtra("mch_id"), intent.getStringExtra("api_key"), intent.getStringExtra("appid")).sendWeixinPayRequest();
-            } else {
-                builder = new AliPay.Builder(LivePlayerActivity.this).setSELLER(intent.getStringExtra("seller")).setNotifyURL(intent.getStringExtra("notify_url"))
-                        .setAppid(intent.getStringExtra("appid")).setPARTNER(intent.getStringExtra("mch_id")).setRSA_PRIVATE(intent.getStringExtra("rsaPrivate"))
-                        .setOrderTitle(intent.getStringExtra("class_title")).setPrice(intent.getStringExtra("realyPrice")).setOutTradeNo(intent.getStringExtra("out_trade_no")).generateBuild();
-                builder.pay();
-            }
+            builder = OrderInfoSureActivity.pay(LivePlayerActivity.this, intent);
         }
     };
 

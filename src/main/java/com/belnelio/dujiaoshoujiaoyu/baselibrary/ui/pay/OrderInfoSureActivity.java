@@ -1,5 +1,6 @@
 package com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.pay;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -22,6 +23,11 @@ import com.belnelio.dujiaoshoujiaoyu.baselibrary.http.HttpUtils;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.BaseActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.MorphDialogToFab;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.MorphFabToDialog;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.WeixinPay;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.pay.AliPay;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class OrderInfoSureActivity extends BaseActivity implements HttpUtils.ICommonResult {
 
@@ -239,5 +245,24 @@ public class OrderInfoSureActivity extends BaseActivity implements HttpUtils.ICo
             }
 
         }
+    }
+
+    /**
+     * Pays the order this screen hands on by its broadcast, as OrderListActivity's receiver does: by WeChat, or by
+     * Alipay, whose builder is given back (null for WeChat).
+     */
+    public static AliPay.Builder pay(Activity activity, Intent intent) {
+        if (intent.getStringExtra("zhifutype").equals("weixin")) {
+            IWXAPI mMainMpWxapi = WXAPIFactory.createWXAPI(activity, null);
+            mMainMpWxapi.registerApp(intent.getStringExtra("appid"));
+            new WeixinPay(new PayReq(), mMainMpWxapi, activity, intent.getStringExtra("realyPrice"), intent.getStringExtra("notify_url"),
+                    intent.getStringExtra("out_trade_no"), intent.getStringExtra("mch_id"), intent.getStringExtra("api_key"), intent.getStringExtra("appid")).sendWeixinPayRequest();
+            return null;
+        }
+        AliPay.Builder builder = new AliPay.Builder(activity).setSELLER(intent.getStringExtra("seller")).setNotifyURL(intent.getStringExtra("notify_url"))
+                .setAppid(intent.getStringExtra("appid")).setPARTNER(intent.getStringExtra("mch_id")).setRSA_PRIVATE(intent.getStringExtra("rsaPrivate"))
+                .setOrderTitle(intent.getStringExtra("class_title")).setPrice(intent.getStringExtra("realyPrice")).setOutTradeNo(intent.getStringExtra("out_trade_no")).generateBuild();
+        builder.pay();
+        return builder;
     }
 }
