@@ -302,6 +302,11 @@ public class BackendServer {
         return null;
     }
 
+    /** Whether the user subscribes the column: a paid order of it. */
+    boolean subscribed(String username, String cid) {
+        return rows("orders", "username", username).stream().anyMatch(o -> "1".equals(o.getString("state")) && cid.equals(o.getString("columnid")));
+    }
+
     /** Whether the user has a paid order (for classid, or for any class when it is null). */
     boolean paid(String username, String classid) {
         return rows("orders", "username", username).stream()

@@ -28,10 +28,6 @@ class ColumnApi {
         s.files.put("zhuanlan/templets/tel_new.html", this::page);
     }
 
-    private boolean subscribed(String username, String cid) {
-        return s.rows("orders", "username", username).stream().anyMatch(o -> "1".equals(o.getString("state")) && cid.equals(o.getString("columnid")));
-    }
-
     private List<JSONObject> articlesOf(String cid) {
         List<JSONObject> articles = s.rows("articles", "cid", cid);
         articles.sort(Comparator.comparing((JSONObject a) -> a.getString("createtime")).reversed());
@@ -43,7 +39,7 @@ class ColumnApi {
         return columns.stream().map(column -> {
             String cid = column.getString("id");
             List<JSONObject> articles = articlesOf(cid);
-            JSONObject seen = column.clone().fluentPut("cid", cid).fluentPut("ispay", subscribed(q.getString("username"), cid) ? "1" : "0")
+            JSONObject seen = column.clone().fluentPut("cid", cid).fluentPut("ispay", s.subscribed(q.getString("username"), cid) ? "1" : "0")
                     .fluentPut("colnum", String.valueOf(s.rows("orders", "columnid", cid).stream().filter(o -> "1".equals(o.getString("state"))).count()));
             if (!articles.isEmpty())
                 seen.fluentPut("title_new", articles.get(0).getString("title")).put("time_new", articles.get(0).getString("createtime"));
@@ -53,7 +49,7 @@ class ColumnApi {
 
     /** An article as the user sees it: status "2" when it may be read, its comment count. */
     private JSONObject seen(JSONObject article, String username) {
-        return article.clone().fluentPut("status", "1".equals(article.getString("free")) || subscribed(username, article.getString("cid")) ? "2" : "1")
+        return article.clone().fluentPut("status", "1".equals(article.getString("free")) || s.subscribed(username, article.getString("cid")) ? "2" : "1")
                 .fluentPut("pjnum", String.valueOf(s.rows("article_comments", "wid", article.getString("wid")).size()));
     }
 

@@ -5,11 +5,8 @@ import static com.belnelio.dujiaoshoujiaoyu.server.BackendServer.ok;
 import static com.belnelio.dujiaoshoujiaoyu.server.BackendServer.refuse;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.BaseActivity;
-import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.DesUtils;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -132,11 +129,10 @@ class MeApi {
     /** The tracking page of the parcel that the query's string names ({username, expressnum}): its track, newest first. */
     private byte[] trackPage(String path) {
         String[] parts = path.split("\\?string=");
-        JSONObject q = parts.length < 2 ? new JSONObject()
-                : JSON.parseObject(new String(DesUtils.decryptMode(BaseActivity.getKeyBytes(), DesUtils.parseHexStr2Byte(parts[1])), UTF_8));
+        JSONObject q = parts.length < 2 ? new JSONObject() : BackendServer.des(parts[1]);
         JSONObject parcel = s.rows("express", "username", q.getString("username")).stream()
                 .filter(e -> e.getString("expressnum").equals(q.getString("expressnum"))).findFirst().orElse(null);
-        StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h3>物流详情</h3>");
+        StringBuilder page = new StringBuilder("<h3>物流详情</h3>");
         if (parcel == null)
             page.append("<p>未找到该快递</p>");
         else {
@@ -145,7 +141,7 @@ class MeApi {
             for (int i = track.size() - 1; i >= 0; i--)
                 page.append("<p>").append(track.getJSONObject(i).getString("time")).append(" ").append(track.getJSONObject(i).getString("context")).append("</p>");
         }
-        return page.append("</body></html>").toString().getBytes(UTF_8);
+        return ShopApi.html(page);
     }
 
     private static boolean usable(JSONObject coupon) {

@@ -98,7 +98,7 @@ class PayApi {
         JSONObject column = s.first("columns", "id", q.getString("cid"));
         if (column == null)
             refuse(r, "0", "专栏不存在");
-        else if (s.rows("orders", "username", q.getString("username")).stream().anyMatch(o -> "1".equals(o.getString("state")) && column.getString("id").equals(o.getString("columnid"))))
+        else if (s.subscribed(q.getString("username"), column.getString("id")))
             refuse(r, "0", "您已订阅该专栏");
         else
             order(q, r, "MC", "3", "columnid", column.getString("id"), column, column.getString("price"));

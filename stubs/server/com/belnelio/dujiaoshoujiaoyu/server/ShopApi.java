@@ -188,7 +188,7 @@ class ShopApi {
         StringBuilder body = new StringBuilder("<h1>专栏与直播</h1><h2>专栏</h2>").append(button("loadColumnList()", "专栏列表")).append(button("buyColumn_list()", "订阅专栏"));
         for (JSONObject column : s.rows("columns", null, null)) {
             String cid = column.getString("id"), title = column.getString("title");
-            boolean subscribed = s.rows("orders", "username", username).stream().anyMatch(o -> "1".equals(o.getString("state")) && cid.equals(o.getString("columnid")));
+            boolean subscribed = s.subscribed(username, cid);
             body.append("<div>").append(button("loadColumnDetail('" + cid + "')", title)).append("<p>").append(column.getString("teachername")).append(" · ")
                     .append(column.getString("shorttitle")).append(" · ￥").append(column.getString("price")).append("/年</p>")
                     .append(button("loadColumnArticleList('" + cid + "')", title + "的文章"))

@@ -127,7 +127,10 @@ class TikuApi {
 
     /** The parts of a subjective question (isbody 1), as its children; none for any other. */
     private List<JSONObject> parts(JSONObject t) {
-        return "1".equals(t.getString("isbody")) ? material(t).subList(1, material(t).size()) : List.of();
+        if (!"1".equals(t.getString("isbody")))
+            return List.of();
+        List<JSONObject> material = material(t);
+        return material.subList(1, material.size());
     }
 
     /** Where the question stands: its paper's name, else its chapter's. */
