@@ -61,6 +61,13 @@ public class CourseTest extends AppTest {
         assertTrue(shows(list.findViewById(R.id.mycourse_coursevideo_list), "1.1 会计概念与目标"));
     }
 
+    /** The lesson list's first lesson, playing. */
+    static MediaPlayActivity firstLesson() throws Exception {
+        ListView rows = lessons().findViewById(R.id.mycourse_coursevideo_list);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        return next(MediaPlayActivity.class);
+    }
+
     /** The window shown last (a popup menu). */
     @SuppressWarnings("unchecked")
     static View popup() throws Exception {
@@ -120,10 +127,7 @@ public class CourseTest extends AppTest {
 
     @Test
     public void aQuestionIsAskedFromALessonOpenedFromVideoHistoryAfterANewStart() throws Exception {
-        CourseVedioListActivity list = lessons();
-        ListView rows = list.findViewById(R.id.mycourse_coursevideo_list);
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
-        MediaPlayActivity player = next(MediaPlayActivity.class);
+        MediaPlayActivity player = firstLesson();
         surfaceCreated(player.findViewById(R.id.playerSurfaceView));
         player.findViewById(R.id.iv_play).performClick();
         minutes(1);
@@ -222,10 +226,7 @@ public class CourseTest extends AppTest {
 
     @Test
     public void aLessonsExercisesAreMarkedAndTheWrongOnesKept() throws Exception {
-        CourseVedioListActivity list = lessons();
-        ListView rows = list.findViewById(R.id.mycourse_coursevideo_list);
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
-        MediaPlayActivity play = next(MediaPlayActivity.class);
+        MediaPlayActivity play = firstLesson();
         View root = play.getWindow().getDecorView();
         play.findViewById(R.id.rb_subject).performClick();
         waitFor(() -> shows(root, "核算与监督"));

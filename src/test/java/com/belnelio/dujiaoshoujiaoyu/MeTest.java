@@ -246,12 +246,11 @@ public class MeTest extends AppTest {
         row(rows, "中通快递").findViewById(R.id.go_see).performClick();
         ArchivesActivity tracking = next(ArchivesActivity.class);
         assertTrue(shows(root(tracking), "物流详情"));
-        String page = shadowOf((android.webkit.WebView) tracking.findViewById(R.id.archives_web)).getLastLoadedUrl();
+        android.webkit.WebView web = tracking.findViewById(R.id.archives_web);
+        String page = shadowOf(web).getLastLoadedUrl();
         assertTrue(page, page.startsWith(server.url() + "api/mobile/html_gong/kuaidi/index.html?string=")); // the app.server setting's host
-        try (java.io.InputStream in = new java.net.URL(page).openStream()) {
-            String track = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-            assertTrue(track, track.contains("ZT2002") && track.contains("离开上海转运中心，发往北京"));
-        }
+        String track = com.belnelio.dujiaoshoujiaoyu.devtools.LaunchSession.page(web);
+        assertTrue(track, track.contains("ZT2002") && track.contains("离开上海转运中心，发往北京"));
     }
 
     @Test

@@ -161,17 +161,22 @@ public class OldTikuTest extends AppTest {
         assertTrue(showsPart(record.getWindow().getDecorView(), "【您的答案】"));
     }
 
+    /** Opens the bank's entry, answers one question with the option, leaves it partway and opens the home page's records. */
+    private static Activity practisedThenRecords(MainActivity main, SubjectActivityNew bank, String entry, String option) throws Exception {
+        tap(() -> page(bank, 0), entry);
+        ChoiceActivity practise = next(ChoiceActivity.class);
+        tap(practise, option);
+        practise.findViewById(R.id.back_iv).performClick();
+        backTo(main);
+        main.findViewById(R.id.subject_history).performClick();
+        return next(HistoryOfSubjectStudy.class);
+    }
+
     @Test
     public void aPractiseLeftPartwayShowsInTheHomePagesRecords() throws Exception {
         MainActivity main = home("13900139000", "654321");
         SubjectActivityNew bank = openBank(main);
-        tap(() -> page(bank, 0), "初级会计实务真题");
-        ChoiceActivity paper = next(ChoiceActivity.class);
-        tap(paper, "双倍余额递减法");
-        paper.findViewById(R.id.back_iv).performClick();
-        backTo(main);
-        main.findViewById(R.id.subject_history).performClick();
-        Activity records = next(HistoryOfSubjectStudy.class);
+        Activity records = practisedThenRecords(main, bank, "初级会计实务真题", "双倍余额递减法");
         waitShows(records, "初级会计实务真题");
         assertTrue(shows(records.getWindow().getDecorView(), "50.0%"));
     }
@@ -182,13 +187,7 @@ public class OldTikuTest extends AppTest {
         MainActivity main = home("xueyuan01", "abc12345");
         SubjectActivityNew bank = openBank(main);
         waitFor(() -> "初级会计实务精讲班".equals(((TextView) bank.findViewById(R.id.tollbar_title)).getText().toString())); // the course comes first
-        tap(() -> page(bank, 0), "经济法基础"); // a subject of the course's class
-        ChoiceActivity practise = next(ChoiceActivity.class);
-        tap(practise, "形式");
-        practise.findViewById(R.id.back_iv).performClick();
-        backTo(main);
-        main.findViewById(R.id.subject_history).performClick();
-        Activity records = next(HistoryOfSubjectStudy.class);
+        Activity records = practisedThenRecords(main, bank, "经济法基础", "形式"); // a subject of the course's class
         tap(records, "经济法基础");
         next(com.ixdedex.subject.ui.SubjectActivity.class);
     }

@@ -70,7 +70,7 @@ public class LaunchSession {
                 switch (w[0]) {
                     case "quit": case "exit": return;
                     case "dump": break;
-                    case "wait": for (int i = Integer.parseInt(w[1]) * 10; i > 0; i--) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(10); } break;
+                    case "wait": clock(Integer.parseInt(w[1]) * 1000L); break;
                     case "click": click(line.trim().substring(5).trim()); break; // a text may hold spaces
                     case "type": ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
                     case "back": if (dialog() != null) dialog().cancel(); else top().onBackPressed(); break;
