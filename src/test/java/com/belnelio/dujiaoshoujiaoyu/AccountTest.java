@@ -194,14 +194,22 @@ public class AccountTest extends AppTest {
         assertEquals(photo, SharedpreferencesUtil.getUserPhoto(RuntimeEnvironment.getApplication()));
     }
 
-    @Test
-    public void aRegionWithoutACityKeepsTheStreetInItsOwnField() throws Exception {
-        MainActivity main = logInAs("13600136003", "profile1");
-        UserInfoActivity info = profile(main);
+    /** Picks the first province in the profile's region picker with the city typed in. */
+    private static void pickRegion(UserInfoActivity info, String city) {
         info.findViewById(R.id.address_et).performClick();
         android.app.AlertDialog picker = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        picker.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick(); // the first province, the city left empty
+        ((EditText) ((android.view.ViewGroup) shadowOf(picker).getView()).getChildAt(1)).setText(city);
+        picker.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
+    }
+
+    @Test
+    public void aRegionWithoutACityLeavesTheRegionAsItWas() throws Exception {
+        MainActivity main = logInAs("13600136003", "profile1");
+        UserInfoActivity info = profile(main);
+        pickRegion(info, "东城区");
+        pickRegion(info, ""); // the city left empty
+        assertEquals("北京市 - 东城区", ((EditText) info.findViewById(R.id.address_et)).getText().toString());
         type(info, R.id.detail_address_et, "长安街1号");
         info.findViewById(R.id.edit_btn).performClick();
         waitForText(info, "更新成功");
@@ -209,7 +217,7 @@ public class AccountTest extends AppTest {
         backTo(main);
 
         UserInfoActivity again = profile(main);
-        assertEquals("北京市 - ", ((EditText) again.findViewById(R.id.address_et)).getText().toString());
+        assertEquals("北京市 - 东城区", ((EditText) again.findViewById(R.id.address_et)).getText().toString());
         assertEquals("长安街1号", ((EditText) again.findViewById(R.id.detail_address_et)).getText().toString());
     }
 

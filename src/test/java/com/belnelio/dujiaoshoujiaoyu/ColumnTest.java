@@ -81,6 +81,9 @@ public class ColumnTest extends AppTest {
         DingyueArticleListActivity list = articles("13800138000", "123456");
         View page = list.getWindow().getDecorView();
         waitFor(() -> shows(page, "原始凭证的审核") && shows(page, "记账凭证的填制"));
+        View locked = find(page, "记账凭证的填制");
+        while (locked.getParent() != list.findViewById(R.id.article_list)) locked = (View) locked.getParent();
+        assertTrue(shows(locked, "试读") && !shows(locked, "已订阅")); // not subscribed
     }
 
     @Test
@@ -142,6 +145,7 @@ public class ColumnTest extends AppTest {
         tap(web, html, "税法每日一讲的文章");
         DingyueJianjieActivity articles = next(DingyueJianjieActivity.class);
         waitFor(() -> shows(articles.getWindow().getDecorView(), "增值税的纳税人"));
+        assertTrue(shows(articles.getWindow().getDecorView(), "2人订阅")); // the column, which the screen loaded itself
         tap(web, html, "订阅会计实务一点通");
         DingyueJianjieActivity intro = next(DingyueJianjieActivity.class);
         assertTrue(shows(intro.getWindow().getDecorView(), "订阅：￥99/年"));
@@ -149,6 +153,7 @@ public class ColumnTest extends AppTest {
         ClassPayActivity pay = next(ClassPayActivity.class);
         assertTrue(pay.getIntent().getBooleanExtra("isCulomnOrder", false));
         assertEquals("1", pay.getIntent().getStringExtra("goodsid"));
+        assertEquals("￥99", ((android.widget.TextView) pay.findViewById(R.id.price_tv)).getText().toString());
     }
 
     @Test

@@ -116,6 +116,10 @@ public class DayiTest extends AppTest {
         waitFor(() -> shows(answer.getWindow().getDecorView(), "输入答案为空"));
         ((EditText) answer.findViewById(R.id.input_answer)).setText("增值税发票可以作为原始凭证。");
         LaunchSession.press(answer.findViewById(R.id.voice), 3); // held for 3 s
+        answer.findViewById(R.id.playVoice).performClick(); // the recording, played back
+        java.lang.reflect.Field recording = Show_Ask_Activity.class.getDeclaredField("mMediaPlayer");
+        recording.setAccessible(true);
+        assertTrue(((android.media.MediaPlayer) recording.get(answer)).isPlaying());
         answer.findViewById(R.id.send).performClick();
         waitFor(() -> shows(answer.getWindow().getDecorView(), "回复成功"));
 

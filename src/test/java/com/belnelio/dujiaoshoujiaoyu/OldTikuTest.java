@@ -99,8 +99,11 @@ public class OldTikuTest extends AppTest {
         tap(() -> page(bank, 0), "初级会计实务模拟卷一");
         ChoiceActivity paper = next(ChoiceActivity.class);
         tap(paper, "财务状况"); // right (B)
+        paper.findViewById(R.id.shangyiti_bt).performClick();
+        waitShows(paper, "这是第一题，没有上一题");
         paper.findViewById(R.id.xiayiti_bt).performClick();
         idle();
+        assertEquals("2", ((TextView) paper.findViewById(R.id.curcount_tv)).getText().toString());
         tap(paper, "货币资金"); // wrong (A of ABC)
         paper.findViewById(R.id.jiaojuan_bt).performClick();
         tap(dialog().getWindow()::getDecorView, "确认");

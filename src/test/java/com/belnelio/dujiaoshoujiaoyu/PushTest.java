@@ -17,6 +17,7 @@ import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.SharedpreferencesUtil;
 import com.belnelio.dujiaoshoujiaoyu.devtools.LaunchSession;
 import com.belnelio.dujiaoshoujiaoyu.ui.SchemeActivity;
 
+import com.belnelio.dujiaoshoujiaoyu.ui.setting.MyYouhuiquanActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.setting.OrderListActivity;
 
 import org.junit.Test;
@@ -31,6 +32,7 @@ public class PushTest extends AppTest {
         logInAs("13800138000", "123456");
         waitFor(AppTest::answered);
         LaunchSession.push("{\"title\": \"订单提醒\", \"content\": \"您有一个订单尚未支付\", \"extras\": {\"activity\": \"" + OrderListActivity.class.getName() + "\"}}");
+        LaunchSession.push("{\"title\": \"优惠提醒\", \"content\": \"您有一张优惠券即将过期\", \"extras\": {\"activity\": \"" + MyYouhuiquanActivity.class.getName() + "\"}}"); // another, naming another screen
         idle();
         assertTrue(LaunchSession.tapNotification("订单提醒"));
         idle();

@@ -177,7 +177,7 @@ public class ShopTest extends AppTest {
         OrderListActivity orders = next(OrderListActivity.class);
         waitFor(() -> { // the paid ones' tab, once the list has come
             orders.findViewById(R.id.tab1).performClick();
-            orders.findViewById(R.id.tab2).performClick();
+            tapText(screen(orders), "已支付");
             return shows(screen(orders), "MAP1002");
         });
         tap(orders, "MAP1002");

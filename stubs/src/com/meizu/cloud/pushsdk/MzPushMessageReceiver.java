@@ -34,7 +34,7 @@ public abstract class MzPushMessageReceiver extends BroadcastReceiver {
         manager.createNotificationChannel(new NotificationChannel("mzpush", "push", NotificationManager.IMPORTANCE_DEFAULT));
         manager.notify(message.title.hashCode(), new Notification.Builder(context, "mzpush").setContentTitle(message.title)
                 .setContentText(message.content).setSmallIcon(android.R.drawable.stat_notify_chat).setAutoCancel(true)
-                .setContentIntent(PendingIntent.getBroadcast(context, 0, click, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT)).build());
+                .setContentIntent(PendingIntent.getBroadcast(context, message.title.hashCode(), click, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT)).build());
     }
 
     public abstract void onPushStatus(Context context, PushSwitchStatus pushSwitchStatus);

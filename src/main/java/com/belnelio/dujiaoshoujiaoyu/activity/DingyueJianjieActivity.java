@@ -266,6 +266,7 @@ public class DingyueJianjieActivity extends BaseActivity implements HttpUtils.IC
                 Intent intent = new Intent(DingyueJianjieActivity.this, ClassPayActivity.class);
                 intent.putExtra("isCulomnOrder", true);
                 intent.putExtra("goodsid", cid);
+                intent.putExtra("price", price);
                 intent.putExtra("imgurl", imgurl);
                 intent.putExtra("title", title);
                 startActivity(intent);

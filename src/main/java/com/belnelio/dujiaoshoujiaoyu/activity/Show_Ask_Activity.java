@@ -339,6 +339,7 @@ public class Show_Ask_Activity extends BaseActivity implements HttpUtils.ICommon
             // the recording is cancelled and the row is hidden. Both branches stop the recorder.
             if (dialog_img1.getVisibility() == View.VISIBLE) {
                 mRecorder.stop();
+                playerStart(voicePath);
                 dialog_img1.setVisibility(View.GONE);
                 dialog_img2.setVisibility(View.GONE);
                 dialog_img3.setVisibility(View.GONE);

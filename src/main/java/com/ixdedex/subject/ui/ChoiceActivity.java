@@ -809,11 +809,11 @@ public class ChoiceActivity extends BaseActivity implements HttpUtils.ICommonRes
      */
     private void toPre() {
         if (pre_next == -1) {
-            pre_next = 1;
             if (index == 0) {
                 showToast("这是第一题，没有上一题");
                 return;
             }
+            pre_next = 1;
             // The classid is removed before saving so that saveUserAnswer can add it back if the
             // answer is still wrong.
             if (textids != null && questionsBeanList!=null&&questionsBeanList.size()>index && textids.contains(questionsBeanList.get(index).classid)) {
@@ -829,11 +829,11 @@ public class ChoiceActivity extends BaseActivity implements HttpUtils.ICommonRes
 
     private void toNext() {
         if (pre_next == -1) {
-            pre_next = 0;
             if (questionsBeanList!=null&&index == questionsBeanList.size() - 1) {
                 showToast("这是最后一题，已经没有下一题");
                 return;
             }
+            pre_next = 0;
             if (textids != null && questionsBeanList!=null&&questionsBeanList.size()>index && textids.contains(questionsBeanList.get(index).classid)) {
                 textids.remove(questionsBeanList.get(index).classid);
             }

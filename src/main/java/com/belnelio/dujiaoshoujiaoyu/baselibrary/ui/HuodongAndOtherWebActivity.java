@@ -973,6 +973,7 @@ public class HuodongAndOtherWebActivity extends BaseActivity implements HttpUtil
                 @Override
                 public void run() {
                     Bundle bd = new Bundle();
+                    bd.putBoolean("isFromHomeTop", true);
                     bd.putString("cid", cid);
                     ActivityReferenceManager.startActivity("com.belnelio.dujiaoshoujiaoyu.activity.DingyueJianjieActivity", bd, HuodongAndOtherWebActivity.this);
                 }

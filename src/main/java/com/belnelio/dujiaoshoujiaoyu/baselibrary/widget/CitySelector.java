@@ -10,8 +10,8 @@ import android.widget.NumberPicker;
 
 /**
  * Asks for a region: the province is picked from the list, the city typed in. The result is the
- * parts joined by " - ", for example "广东省 - 广州市". The city stays in place when left empty ("广东省 - "),
- * as readers take the parts by position; another part left empty is left out.
+ * parts joined by " - ", for example "广东省 - 广州市". With the city left empty it gives no region, as readers
+ * take the parts by position; another part left empty is left out.
  */
 public class CitySelector {
 
@@ -60,10 +60,13 @@ public class CitySelector {
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        if (TextUtils.isEmpty(parts[0].getText().toString().trim())) {
+                            return;
+                        }
                         StringBuilder region = new StringBuilder(PROVINCES[province.getValue()]);
                         for (EditText part : parts) {
                             String text = part.getText().toString().trim();
-                            if (part == parts[0] || !TextUtils.isEmpty(text)) {
+                            if (!TextUtils.isEmpty(text)) {
                                 region.append(" - ").append(text);
                             }
                         }
