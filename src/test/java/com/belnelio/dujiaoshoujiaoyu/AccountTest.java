@@ -11,9 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -26,6 +24,7 @@ import android.widget.EditText;
 import com.belnelio.dujiaoshoujiaoyu.activity.LogOutActivity;
 import com.belnelio.dujiaoshoujiaoyu.activity.SettingsActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.SharedpreferencesUtil;
+import com.belnelio.dujiaoshoujiaoyu.devtools.LaunchSession;
 import com.belnelio.dujiaoshoujiaoyu.ui.LoginActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.SignInActivity2;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.http.HttpUtils;
@@ -43,9 +42,7 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The account: register, log in by code, a forgotten password, the profile, the password, log out, the device check. */
@@ -158,24 +155,18 @@ public class AccountTest extends AppTest {
         assertEquals("孙丽", ((EditText) info.findViewById(R.id.reusername_et)).getText().toString());
         type(info, R.id.reusername_et, "孙小丽");
 
-        // a photo from the camera, cropped. As on a phone, the public pictures folder is in the external storage that
-        // the app's file provider shares, and the provider forgets the folders of earlier tests (each has its own)
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+        // a photo from the camera (the host's), cropped. The public pictures folder is in the external storage that the
+        // app's file provider shares (LaunchSession.hostOnWifiWithStorage), and the provider forgets the folders of
+        // earlier tests (each has its own)
+        LaunchSession.hostOnWifiWithStorage();
         Field paths = FileProvider.class.getDeclaredField("sCache");
         paths.setAccessible(true);
         ((Map<?, ?>) paths.get(null)).clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         info.findViewById(R.id.photo_img).performClick();
         tap(dialog().getWindow().getDecorView(), "拍照");
-        ShadowActivity.IntentForResult camera = shadowOf(info).getNextStartedActivityForResult();
-        Uri shot = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT); // the camera saves its picture there
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null); // the camera, then the crop, have answered
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        Files.write(new File(pictures, shot.getLastPathSegment()).toPath(), "a face".getBytes());
-        shadowOf(info).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        ShadowActivity.IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
-        File cropped = new File(info.getCacheDir(), "cropped.jpg");
-        Files.write(cropped.toPath(), "a cropped face".getBytes());
-        shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cropped)));
 
         info.findViewById(R.id.edit_btn).performClick();
         waitForText(info, "提交成功");

@@ -90,7 +90,7 @@ public class ColumnTest extends AppTest {
         ColumnArticleActivity article = read(list, "11");
         View play = article.findViewById(R.id.play_rl);
         waitFor(() -> shows(article.getWindow().getDecorView(), "(1)")); // its one comment
-        waitFor(() -> shows(article.getWindow().getDecorView(), "01:00")); // prepared: the host's nominal length
+        waitFor(() -> shows(article.getWindow().getDecorView(), "00:10")); // prepared: the audio's length
         play.performClick();
         java.lang.reflect.Field player = ColumnArticleActivity.class.getDeclaredField("mMediaPlayer");
         player.setAccessible(true);

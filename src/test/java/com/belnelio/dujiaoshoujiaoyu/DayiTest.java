@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -71,16 +70,14 @@ public class DayiTest extends AppTest {
 
         ((EditText) edit.findViewById(R.id.question_titlle_et)).setText("票据的追索权");
         ((EditText) edit.findViewById(R.id.question_content_et)).setText("持票人何时可以行使追索权？");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         edit.findViewById(R.id.question_photo_iv).performClick();
         find(dialog().getWindow().getDecorView(), "拍照").performClick();
-        Intent camera = shadowOf(edit).getNextStartedActivityForResult().intent;
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the camera's, which the host runs
-        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        // the camera writes its picture into the file the app named
+        find(dialog().getWindow().getDecorView(), "授权").performClick(); // the user allows the camera
+        waitFor(() -> edit.checkSelfPermission(Manifest.permission.CAMERA) == android.content.pm.PackageManager.PERMISSION_GRANTED);
+        edit.findViewById(R.id.question_photo_iv).performClick();
+        find(dialog().getWindow().getDecorView(), "拍照").performClick();
+        waitFor(() -> edit.findViewById(R.id.question_photo_iv2).isShown()); // the camera's picture is the first
         File[] taken = new File(edit.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "ixdedex/temp").listFiles();
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpeg", taken[0]);
-        shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
 
         edit.findViewById(R.id.ask_question_btn).performClick();
         waitFor(() -> shows(dialog().getWindow().getDecorView(), "请耐心等待教务老师的回答"));
@@ -129,6 +126,7 @@ public class DayiTest extends AppTest {
         tapRow(mine.findViewById(R.id.my_question_list), "发票能否作为原始凭证");
         QuestionFeedbackDetailActivity detail = next(QuestionFeedbackDetailActivity.class);
         assertTrue(shows(detail.getWindow().getDecorView(), "增值税发票可以作为原始凭证。"));
+        assertEquals("00:03", ((android.widget.Chronometer) detail.findViewById(R.id.show_voice_time)).getText().toString()); // the recording's length
         detail.findViewById(R.id.show_voice).performClick();
         java.lang.reflect.Field field = QuestionFeedbackDetailActivity.class.getDeclaredField("mMediaPlayer1");
         field.setAccessible(true);

@@ -299,7 +299,7 @@ class CourseApi {
     /** Silent MPEG-1 layer III, 128 kbit/s, 44.1 kHz: 417-byte frames of 1152 samples. */
     private static byte[] mp3(int seconds) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        for (int i = 0; i < seconds * 44100 / 1152; i++) {
+        for (int i = 0; i < Math.ceil(seconds * 44100 / 1152.0); i++) { // frames enough for the seconds
             byte[] frame = new byte[417];
             frame[0] = (byte) 0xFF;
             frame[1] = (byte) 0xFB;

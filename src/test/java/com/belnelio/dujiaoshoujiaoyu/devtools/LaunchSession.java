@@ -93,16 +93,55 @@ public class LaunchSession {
         }
     }
 
-    /** The phone is on Wi-Fi and its storage is mounted (Robolectric starts on mobile data with none), so downloads can run. */
+    /**
+     * The phone is on Wi-Fi and its storage is mounted (Robolectric starts on mobile data with none), so downloads can
+     * run; its public folders (Pictures) are in that storage, as on a phone, where the app's file provider shares them.
+     */
     public static void hostOnWifiWithStorage() {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
                 android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(android.os.Environment.getExternalStoragePublicDirectory(null).toPath());
     }
 
-    /** The host's MediaPlayer takes any path or URL, as a device does, with a nominal length of a minute. */
+    /**
+     * The host's MediaPlayer takes any path or URL, as a device does, with the source's real length: MPEG audio in a
+     * file or at a URL of the backend stand-in (read as the app gives it); a nominal minute for what can't be read here.
+     */
     public static void hostPlaysMedia() {
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60_000, 0));
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(mediaLength(ReflectionHelpers.getField(source, "dataSource")), 0));
+    }
+
+    /** The length in milliseconds of the audio at the path, file URI or backend stand-in's URL; a minute when none is read. */
+    private static int mediaLength(String source) {
+        String server = System.getProperty("app.server");
+        android.net.Uri uri = android.net.Uri.parse(source);
+        try (java.io.InputStream in = server != null && source.startsWith(server) ? new java.net.URL(source).openStream()
+                : uri.getScheme() == null || "file".equals(uri.getScheme()) ? new java.io.FileInputStream(uri.getPath()) : null) {
+            int length = in == null ? 0 : mp3Length(in.readAllBytes());
+            return length > 0 ? length : 60_000;
+        } catch (java.io.IOException e) {
+            return 60_000;
+        }
+    }
+
+    /** The length of MPEG layer III audio (an MP3) in milliseconds, from its frames' headers; 0 when it has none. */
+    private static int mp3Length(byte[] data) {
+        int[] mpeg1 = {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320}, mpeg2 = {0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160};
+        int i = data.length > 10 && data[0] == 'I' && data[1] == 'D' && data[2] == '3' // an ID3v2 tag first: its size is in 7-bit bytes
+                ? 10 + ((data[6] & 0x7f) << 21 | (data[7] & 0x7f) << 14 | (data[8] & 0x7f) << 7 | data[9] & 0x7f) : 0;
+        double ms = 0;
+        while (i + 4 <= data.length) {
+            int version = data[i + 1] >> 3 & 3, bitrate = data[i + 2] >> 4 & 15, rate = data[i + 2] >> 2 & 3; // version 3: MPEG-1, 2: MPEG-2, 0: MPEG-2.5
+            if ((data[i] & 0xff) != 0xff || (data[i + 1] & 0xe0) != 0xe0 || (data[i + 1] >> 1 & 3) != 1 || version == 1 || bitrate == 0 || bitrate == 15 || rate == 3) {
+                i++; // no layer III frame header here
+                continue;
+            }
+            int hertz = new int[] {44100, 48000, 32000}[rate] >> (version == 3 ? 0 : version == 2 ? 1 : 2), samples = version == 3 ? 1152 : 576;
+            i += samples / 8 * (version == 3 ? mpeg1 : mpeg2)[bitrate] * 1000 / hertz + (data[i + 2] >> 1 & 1);
+            ms += samples * 1000.0 / hertz;
+        }
+        return (int) Math.round(ms);
     }
 
     /**
@@ -241,6 +280,7 @@ public class LaunchSession {
     public static void frame(java.time.Duration step) {
         if (out.get() <= 0) shadowOf(Looper.getMainLooper()).idleFor(step);
         else shadowOf(Looper.getMainLooper()).idle();
+        deviceAnswers();
         if (out.get() > 0 || asked.get() != seen) {
             busy = android.os.SystemClock.uptimeMillis();
             seen = asked.get();
@@ -251,6 +291,129 @@ public class LaunchSession {
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The device's parts that answer the app: its own screens started for a result, and the engine of its WebViews. */
+    private static void deviceAnswers() {
+        deviceScreensAnswer();
+        pagesLoaded();
+    }
+
+    /**
+     * The device's own screens that the app starts for a result answer it with RESULT_OK: a permission request as by a
+     * user who allows it (granted), the camera with its picture written into the EXTRA_OUTPUT the app named, the
+     * gallery's ACTION_PICK of images with the media store's entry for the picture (its file at the entry's path) and a
+     * crop with the picture it was given, whole. The asking screen pauses meanwhile (and stops under the camera or gallery).
+     */
+    private static void deviceScreensAnswer() {
+        List<Intent> started = ReflectionHelpers.getField(org.robolectric.shadow.api.Shadow.extract(((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation()), "startedActivities");
+        List<Intent> asks = new ArrayList<>();
+        synchronized (started) {
+            for (Intent i : started)
+                if (List.of(android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS, android.provider.MediaStore.ACTION_IMAGE_CAPTURE, "com.android.camera.action.CROP").contains(String.valueOf(i.getAction()))
+                        || Intent.ACTION_PICK.equals(i.getAction()) && (String.valueOf(i.getType()).startsWith("image/") || android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(i.getData())))
+                    asks.add(i);
+            started.removeAll(asks);
+        }
+        for (Intent ask : asks) {
+            Object asked = request(ask);
+            if (asked == null || stack.isEmpty()) continue;
+            boolean permission = android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(ask.getAction());
+            Intent data;
+            try {
+                data = answer(ask);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            ActivityController<? extends Activity> screen = stack.peek().pause();
+            if (!permission) screen.stop().restart();
+            shadowOf(screen.get()).internalCallDispatchActivityResult(ReflectionHelpers.getField(asked, "target"), ReflectionHelpers.<Integer>getField(asked, "requestCode"), Activity.RESULT_OK, data);
+            screen.resume();
+            if (!permission) screen.visible(); // its window shows again (Robolectric's stop() took it off)
+        }
+    }
+
+    /** What the device's screen does for the intent, and the data it hands back. */
+    private static Intent answer(Intent ask) throws java.io.IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        switch (ask.getAction()) {
+            case android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS:
+                String[] names = ask.getStringArrayExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+                shadowOf(app).grantPermissions(names);
+                return new Intent().putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                        .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]); // each PERMISSION_GRANTED, 0
+            case android.provider.MediaStore.ACTION_IMAGE_CAPTURE:
+                java.nio.file.Files.write(file(ask.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).toPath(), picture());
+                return null;
+            case Intent.ACTION_PICK: // a picture the gallery holds: an entry of the media store, its file at the entry's _data path
+                android.content.ContentValues values = new android.content.ContentValues();
+                values.put(android.provider.MediaStore.Images.Media.DISPLAY_NAME, "IMG_" + System.currentTimeMillis() + ".jpg");
+                values.put(android.provider.MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                android.net.Uri entry = app.getContentResolver().insert(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                try (android.database.Cursor row = app.getContentResolver().query(entry, new String[] {android.provider.MediaStore.Images.Media.DATA}, null, null, null)) {
+                    row.moveToFirst();
+                    File taken = new File(row.getString(0));
+                    taken.getParentFile().mkdirs();
+                    java.nio.file.Files.write(taken.toPath(), picture());
+                }
+                return new Intent().setData(entry);
+            default: // a crop
+                return new Intent().setData(android.net.Uri.fromFile(file(ask.getData())));
+        }
+    }
+
+    /**
+     * The file that a file: URI or a content URI of the app's FileProvider names, as the provider maps it (Robolectric
+     * can't open a provider's file: its ParcelFileDescriptor needs java.io internals that the JVM keeps closed).
+     */
+    private static File file(android.net.Uri uri) {
+        if ("file".equals(uri.getScheme())) return new File(uri.getPath());
+        Object paths = ReflectionHelpers.callStaticMethod(androidx.core.content.FileProvider.class, "getPathStrategy", ReflectionHelpers.ClassParameter.from(android.content.Context.class, RuntimeEnvironment.getApplication()),
+                ReflectionHelpers.ClassParameter.from(String.class, uri.getAuthority()), ReflectionHelpers.ClassParameter.from(int.class, 0));
+        return ReflectionHelpers.callInstanceMethod(paths, "getFileForUri", ReflectionHelpers.ClassParameter.from(android.net.Uri.class, uri));
+    }
+
+    /** The picture the camera takes or the gallery holds: the file -Dapp.photo names, else a small plain JPEG. */
+    private static byte[] picture() throws java.io.IOException {
+        if (System.getProperty("app.photo") != null) return java.nio.file.Files.readAllBytes(java.nio.file.Path.of(System.getProperty("app.photo")));
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) for (int y = 0; y < 48; y++) image.setRGB(x, y, 0x8fb8de);
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "jpeg", jpeg);
+        return jpeg.toByteArray();
+    }
+
+    /** Each WebView's last URL and handed HTML whose loading the host has told the app of. */
+    private static final Map<android.webkit.WebView, Object[]> pagesTold = new java.util.WeakHashMap<>();
+
+    /**
+     * A WebView's new page (a URL other than a script, or HTML handed to it) loads as on a device: the host reads it
+     * (page()), then tells the app's clients that it started, is at 100 and finished.
+     */
+    private static void pagesLoaded() {
+        List<android.webkit.WebView> webs = new ArrayList<>();
+        for (ActivityController<? extends Activity> screen : stack) webViews(screen.get().getWindow().getDecorView(), webs);
+        for (android.webkit.WebView web : webs) {
+            org.robolectric.shadows.ShadowWebView shadow = shadowOf(web);
+            Object[] told = pagesTold.computeIfAbsent(web, k -> new Object[2]);
+            String url = shadow.getLastLoadedUrl(), loaded = null;
+            if (url != null && !url.startsWith("javascript:") && url != told[0]) loaded = (String) (told[0] = url);
+            if (shadow.getLastLoadDataWithBaseURL() != null && shadow.getLastLoadDataWithBaseURL() != told[1]) {
+                told[1] = shadow.getLastLoadDataWithBaseURL();
+                loaded = shadow.getLastLoadDataWithBaseURL().historyUrl != null ? shadow.getLastLoadDataWithBaseURL().historyUrl : "about:blank";
+            }
+            if (loaded == null) continue;
+            page(web);
+            if (shadow.getWebViewClient() != null) shadow.getWebViewClient().onPageStarted(web, loaded, null);
+            if (shadow.getWebChromeClient() != null) shadow.getWebChromeClient().onProgressChanged(web, 100);
+            if (shadow.getWebViewClient() != null) shadow.getWebViewClient().onPageFinished(web, loaded);
+        }
+    }
+
+    private static void webViews(View v, List<android.webkit.WebView> found) {
+        if (v instanceof android.webkit.WebView) found.add((android.webkit.WebView) v);
+        else if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) webViews(((ViewGroup) v).getChildAt(i), found);
     }
 
     /**
@@ -328,12 +491,33 @@ public class LaunchSession {
             started = false;
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent() == null) { System.out.println("(external intent " + next + ")"); continue; }
+                if (next.getComponent() == null) { System.out.println("(external intent " + inFull(next) + ")"); continue; }
+                if (!found(next)) continue;
                 start(next);
                 started = true;
                 shadowOf(Looper.getMainLooper()).idleFor(FRAME);
+                deviceScreensAnswer(); // what the new screen asked of the device's own screens, before its next intent
             }
         } while ((finished() | started) && !stack.isEmpty() && ++rounds < 10);
+    }
+
+    /** The intent as its toString() prints it, but with its data in full (toString() hides a tel: number). */
+    private static String inFull(Intent intent) {
+        StringBuilder b = new StringBuilder("Intent { ");
+        intent.toShortString(b, false, true, true, false);
+        return b.append(" }").toString();
+    }
+
+    /** Whether the screen the intent names exists; if not, prints the ActivityNotFoundException a device would throw. */
+    private static boolean found(Intent intent) {
+        try {
+            Class.forName(intent.getComponent().getClassName());
+            return true;
+        } catch (ClassNotFoundException e) {
+            System.out.println("! " + new android.content.ActivityNotFoundException("Unable to find explicit activity class "
+                    + intent.getComponent().toShortString() + "; have you declared this activity in your AndroidManifest.xml?"));
+            return false;
+        }
     }
 
     /** The screen on top. */
