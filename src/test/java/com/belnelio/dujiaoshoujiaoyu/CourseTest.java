@@ -150,6 +150,21 @@ public class CourseTest extends AppTest {
         waitFor(() -> "提问成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
+    /** The seed's buyer of an earlier year (no test pays for it): a level of the course has run out. */
+    @Test
+    public void theLessonsOfALevelWhoseTimeRanOutAreRefused() throws Exception {
+        home("xueyuan02", "abc12345", R.id.mycourse_al);
+        MyCourceActivity courses = next(MyCourceActivity.class);
+        View root = courses.getWindow().getDecorView();
+        waitFor(() -> shows(root, "往期精讲班"));
+        find(root, "往期精讲班").performClick();
+        waitFor(() -> !shows(root, "经济法基础") && shows(root, "第一章 总论"));
+        find(root, "第一章 总论").performClick();
+        CourseVedioListActivity lessons = next(CourseVedioListActivity.class);
+        waitFor(() -> shows(lessons.getWindow().getDecorView(), "课程已过期，请续费后观看"));
+        assertEquals(0, ((ListView) lessons.findViewById(R.id.mycourse_coursevideo_list)).getCount());
+    }
+
     @Test
     public void aUserWithNoCourseSeesTheEmptyState() throws Exception {
         home("student01", "abc12345", R.id.mycourse_al);

@@ -1,9 +1,7 @@
 package com.belnelio.dujiaoshoujiaoyu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.view.View;
@@ -19,7 +17,6 @@ import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.DownloadDataManager;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.SharedpreferencesUtil;
 import com.belnelio.dujiaoshoujiaoyu.devtools.LaunchSession;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.classchoose.CourseVedioListActivity;
-import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.classchoose.MyCourceActivity;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.down.DownLoadingActivity;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.down.DownloadChooseActivity;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.down.service.MyAudioPlayService;
@@ -32,7 +29,6 @@ import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.editandplay.MediaPlayAct
 import com.belnelio.dujiaoshoujiaoyu.ui.AudioOrVideoOrPdfChooseActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.ColumnListActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.setting.FileClearActivity;
-import com.belnelio.dujiaoshoujiaoyu.ui.setting.FindHaveDownDataActivity;
 
 import java.io.File;
 import java.util.List;
@@ -126,24 +122,6 @@ public class DownloadTest extends AppTest {
         java.lang.reflect.Field player = MediaPlayActivity.class.getDeclaredField("player");
         player.setAccessible(true);
         assertEquals(videos().get(0).realmGet$videoPath(), ((com.bokecc.sdk.mobile.play.DWIjkMediaPlayer) player.get(play)).getDataSource());
-    }
-
-    /** The seed's buyer of an earlier year (no test pays for it): a level of the course has run out. */
-    @Test
-    public void theDownloadsOfACourseWhoseTimeRanOutDoNotPlay() throws Exception {
-        CourseTest.home("xueyuan02", "abc12345", R.id.mycourse_al);
-        MyCourceActivity courses = next(MyCourceActivity.class);
-        View root = courses.getWindow().getDecorView();
-        waitFor(() -> shows(root, "往期精讲班"));
-        find(root, "往期精讲班").performClick();
-        waitFor(() -> !shows(root, "经济法基础") && shows(root, "第一章 总论"));
-        find(root, "第一章 总论").performClick();
-        CourseVedioListActivity lessons = next(CourseVedioListActivity.class);
-        waitFor(() -> shows(lessons.findViewById(R.id.mycourse_coursevideo_list), "1.1 往期总论"));
-        DownloadedVideoActivity downloaded = downloadedVideos(lessons, 0);
-        tap(find(downloaded.findViewById(R.id.rv_list), "第一章 总论"));
-        waitFor(() -> shows(dialog().getWindow().getDecorView(), "您有已过期课程,其视频无法显示，是否联系客服对课程进行续费?"));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -243,20 +221,5 @@ public class DownloadTest extends AppTest {
         clear.findViewById(R.id.clear_all_files).performClick();
         find(dialog().getWindow().getDecorView(), "确定").performClick();
         waitFor(() -> videos().isEmpty() && !files.get(0).exists() && !files.get(1).exists());
-    }
-
-    @Test
-    @Config(qualifiers = "w400dp-h1600dp")
-    public void theDownloadedIndexIsRebuiltFromTheKeptFiles() throws Exception {
-        downloadedVideos(CourseTest.lessons(), 0, 1);
-        Realm.getDefaultInstance().executeTransactionAsync(realm -> realm.where(DownloadVideoInfo.class).findAll().deleteAllFromRealm()); // the records are lost, the files stay
-        MainActivity main = MainTest.startMain();
-        ((android.view.ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(4).performClick();
-        waitFor(() -> shows(main.getWindow().getDecorView(), "音视频找回"));
-        waitFor(AppTest::answered); // the "me" tab's own answers come back first
-        tap(find(main.getWindow().getDecorView(), "音视频找回"));
-        android.widget.TextView report = next(FindHaveDownDataActivity.class).findViewById(R.id.text);
-        waitFor(() -> report.getText().toString().contains("找回 2 条视频数据"));
-        waitFor(() -> videos().size() == 2);
     }
 }

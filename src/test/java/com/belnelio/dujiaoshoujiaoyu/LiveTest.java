@@ -66,10 +66,14 @@ public class LiveTest extends AppTest {
     @Test
     public void theListsShowTheLivesAndReservingCountsOnce() throws Exception {
         View list = liveTab("student01", "abc12345", "中级会计备考指导");
+        assertTrue(shows(row(list, "中级会计备考指导"), java.time.LocalDate.now().plusDays(1) + " 19:00")); // its start, to the minute
+        LiveDetailActivity before = openDetail(list, "中级会计备考指导"); // open before the reservation, as on another phone
         View reserve = row(list, "中级会计备考指导").findViewById(R.id.subscrib);
         assertTrue(shows(reserve, "预约"));
         reserve.performClick();
         waitFor(() -> shows(row(list, "中级会计备考指导"), "已预约"));
+        before.findViewById(R.id.order).performClick(); // a second reservation: already reserved
+        waitFor(() -> shows(before.getWindow().getDecorView(), "您已预约,无需重复预约"));
         LiveDetailActivity detail = openDetail(list, "中级会计备考指导");
         assertTrue(shows(detail.getWindow().getDecorView(), "已预约"));
         assertTrue(((android.widget.TextView) detail.findViewById(R.id.kecheng_jieshao)).getText().toString().endsWith("报名人数：1"));
@@ -86,6 +90,9 @@ public class LiveTest extends AppTest {
         ((MaterialRefreshLayout) main.findViewById(R.id.swipe_refresh_courselist)).autoRefresh(); // pulled down
         TextView reserved = main.findViewById(R.id.live_numbers);
         waitFor(() -> "1人已预约".equals(reserved.getText().toString())); // the home page's first live
+        waitFor(() -> main.findViewById(R.id.live_time) != null); // the row of lives, laid out
+        String start = ((TextView) main.findViewById(R.id.live_time)).getText().toString();
+        assertTrue(start, start.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}")); // its start, to the minute
         waitFor(AppTest::answered); // the rest of the home page's answers come back first
         ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(3).performClick();
         View list = scrollTo(main.findViewById(R.id.livelist_rl), "初级会计考前串讲");

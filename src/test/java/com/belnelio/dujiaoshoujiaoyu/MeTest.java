@@ -136,7 +136,7 @@ public class MeTest extends AppTest {
     }
 
     /** Fills the address form (the region through its picker when city is given) and saves it. */
-    private static void save(AddressAddActivity form, String name, String phone, String city, String street) {
+    static void save(AddressAddActivity form, String name, String phone, String city, String street) {
         ((EditText) form.findViewById(R.id.edit_1)).setText(name);
         ((EditText) form.findViewById(R.id.edit_2)).setText(phone);
         if (city != null) {

@@ -21,6 +21,7 @@ import com.belnelio.dujiaoshoujiaoyu.devtools.LaunchSession;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.classchoose.MyCourceActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.LoginActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.setting.AddressActivity;
+import com.belnelio.dujiaoshoujiaoyu.ui.setting.AddressAddActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.setting.OrderListActivity;
 import com.cjj.MaterialRefreshLayout;
 import com.symevel.ui.LiveDetailActivity;
@@ -128,7 +129,8 @@ public class PayTest extends AppTest {
         waitFor(() -> shows(main, "初级会计考前串讲"));
         waitFor(AppTest::answered); // the rest of the home page's answers come back first
         tap(main, "初级会计考前串讲"); // the live's page buys its course
-        next(LiveDetailActivity.class).findViewById(R.id.buy).performClick();
+        LiveDetailActivity live = next(LiveDetailActivity.class);
+        live.findViewById(R.id.buy).performClick();
         ClassPayActivity pay = next(ClassPayActivity.class);
         TextView coupon = pay.findViewById(R.id.youhuiquan_tv);
         waitFor(() -> "- ￥ 15 元".equals(coupon.getText().toString())); // the user's coupon for the course: 15 off
@@ -145,6 +147,29 @@ public class PayTest extends AppTest {
         waitFor(() -> shows(pay, "用户中途取消"));
         assertTrue(!shows(pay, "优惠券已使用"));
         assertEquals("184", order.getString("priceCount"));
+        leave(pay);
+
+        live.findViewById(R.id.buy).performClick(); // bought again: the unpaid order that holds the coupon, at its price
+        ClassPayActivity again = next(ClassPayActivity.class);
+        waitFor(() -> "- ￥ 15 元".equals(((TextView) again.findViewById(R.id.youhuiquan_tv)).getText().toString()) && answered());
+        assertEquals(order.getString("orderid"), ((TextView) again.findViewById(R.id.orderid_tv)).getText().toString());
+        assertEquals("￥184.0", ((TextView) again.findViewById(R.id.price_finally)).getText().toString());
+        leave(again);
+    }
+
+    @Test
+    public void aGroupOpenedTakesNoCoupon() throws Exception {
+        MainActivity main = logIn("student01", "abc12345");
+        ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(1).performClick();
+        waitFor(() -> shows(main, "初级会计实务真题班"));
+        tap(main, "初级会计实务真题班"); // its group buy's page
+        LaunchSession.pageButton(next(HuodongAndOtherWebActivity.class).findViewById(R.id.webview), "我要开团");
+        ClassPayActivity pay = next(ClassPayActivity.class);
+        TextView number = pay.findViewById(R.id.orderid_tv);
+        waitFor(() -> number.getText().toString().startsWith("MAP") && answered());
+        assertTrue(!pay.findViewById(R.id.youhuiquan_rl).isShown()); // the group's order takes no coupon, as from the order list
+        assertEquals("￥79", ((TextView) pay.findViewById(R.id.price_finally)).getText().toString());
+        assertEquals("2", order("student01", "classid", "103").getString("isuse"));
         leave(pay);
     }
 
@@ -200,6 +225,23 @@ public class PayTest extends AppTest {
         JSONObject order = paysUnpaid(pay, "student01", "bookid", "2", "39");
         assertEquals("39", order.getString("priceCount"));
         assertTrue(order.getString("address").contains("漕溪北路8号"));
+    }
+
+    @Test
+    public void aBookToBeijingAddsTheExpressFeeAndTakesNoCourseCoupon() throws Exception {
+        MainActivity main = logIn("13800138000", "123456"); // no address yet; a coupon for any course
+        buyOnItsPage(main, " 图 书 ", "初级会计实务教材");
+        ClassPayActivity pay = next(ClassPayActivity.class);
+        AddressActivity book = next(AddressActivity.class); // the order asks for an address first
+        book.findViewById(R.id.addAddress).performClick();
+        AddressAddActivity form = next(AddressAddActivity.class);
+        MeTest.save(form, "张明", "13800138000", "海淀区", "中关村大街1号"); // the region picker's first province: 北京市
+        waitFor(form::isFinishing);
+        waitFor(() -> LaunchSession.top() == book && shows(book, "北京市|海淀区 中关村大街1号"));
+        tap(book, "北京市|海淀区 中关村大街1号");
+        waitFor(() -> LaunchSession.top() == pay);
+        JSONObject order = paysUnpaid(pay, "13800138000", "bookid", "1", "￥68.0"); // ￥58 and ￥10 by express to 北京市
+        assertEquals("68", order.getString("priceCount"));
     }
 
     @Test

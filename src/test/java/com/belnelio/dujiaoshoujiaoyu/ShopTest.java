@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -156,6 +157,12 @@ public class ShopTest extends AppTest {
         tap(group, html, "去参团");
         HuodongAndOtherWebActivity joining = next(HuodongAndOtherWebActivity.class);
         String join = page(joining, "参团");
+        tap(joining, join, "参团"); // an order of the group's course at its group price
+        ClassPayActivity pay = next(ClassPayActivity.class);
+        TextView number = pay.findViewById(R.id.orderid_tv);
+        waitFor(() -> number.getText().toString().startsWith("MAP") && answered());
+        assertEquals("￥79", ((TextView) pay.findViewById(R.id.old_price_tv)).getText().toString());
+        assertEquals("MAP1002", server.orders("13800138000").stream().filter(o -> o.getString("orderid").equals(number.getText().toString())).findFirst().get().getString("oid_pt"));
         tap(joining, join, "查看课程");
         HuodongAndOtherWebActivity course = next(HuodongAndOtherWebActivity.class);
         String coursePage = page(course, "￥99");

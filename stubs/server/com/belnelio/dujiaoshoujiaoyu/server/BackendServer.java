@@ -46,11 +46,10 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * the answer is DesUtils.desParams({code, data, data1..data6, macid, message}). GET "[cn/]img/*" (and the
  * "uploads/*" the app falls back to) gives a PNG.
  * In the seed, "{url}" stands for url(), "{today}", "{today+N}", "{today-N}" for dates and "{now+N}", "{now-N}" for
- * the minute N hours from when the store was loaded.
+ * the time (to the second) N hours from when the store was loaded.
  */
 public class BackendServer {
     private static final String SEED = "stubs/server/seed.json";
-    private static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     private static final DateTimeFormatter SECOND = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private final HttpServer http;
@@ -125,7 +124,7 @@ public class BackendServer {
             StringBuffer seed = new StringBuffer();
             while (m.find()) {
                 long n = m.group(2) == null ? 0 : Long.parseLong(m.group(2));
-                m.appendReplacement(seed, m.group(1).equals("now") ? LocalDateTime.now().plusHours(n).format(MINUTE) : LocalDate.now().plusDays(n).toString());
+                m.appendReplacement(seed, m.group(1).equals("now") ? LocalDateTime.now().plusHours(n).format(SECOND) : LocalDate.now().plusDays(n).toString());
             }
             store.clear();
             store.putAll(JSON.parseObject(m.appendTail(seed).toString()));
@@ -414,7 +413,7 @@ public class BackendServer {
         List<JSONObject> reservations = rows("reservations", "liveid", live.getString("id"));
         JSONObject course = live.getJSONObject("goumaiclass");
         JSONObject seen = live.clone();
-        seen.put("typeid", LocalDateTime.now().format(MINUTE).compareTo(live.getString("endtime")) < 0 ? "1" : "3");
+        seen.put("typeid", LocalDateTime.now().format(SECOND).compareTo(live.getString("endtime")) < 0 ? "1" : "3");
         seen.put("alreadyreserve", String.valueOf(reservations.size()));
         seen.put("reserve", reservations.stream().anyMatch(y -> y.getString("username").equals(username)) ? "1" : "0");
         seen.put("quanxian", course == null || paid(username, course.getString("1")) ? "1" : "0");

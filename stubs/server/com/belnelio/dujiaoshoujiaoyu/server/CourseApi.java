@@ -140,12 +140,16 @@ class CourseApi {
         BackendServer.ok(r, list);
     }
 
-    /** A page of the lessons of a year of a bought course, each with how far the user has played it. */
+    /** A page of the lessons of a year of a bought course, each with how far the user has played it; refused, as by checking, once the year has run out. */
     private void lessionExam(JSONObject q, JSONObject r) {
         String name = q.getString("userName");
         List<JSONObject> path = path(name, q.getString("classId"));
         if (path == null || !path.get(0).getString("id").equals(q.getString("buyClassId"))) {
             BackendServer.refuse(r, "0", "没有购买该课程");
+            return;
+        }
+        if (expired(path)) {
+            BackendServer.refuse(r, "0", "课程已过期，请续费后观看");
             return;
         }
         List<JSONObject> lessons = s.rows("lessons", "classid", q.getString("classId"));

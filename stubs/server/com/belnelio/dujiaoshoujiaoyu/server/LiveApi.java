@@ -33,7 +33,7 @@ class LiveApi {
         } else if (live == null) {
             BackendServer.refuse(r, "0", "直播不存在");
         } else if ("1".equals(s.live(live, user.getString("username")).getString("reserve"))) {
-            BackendServer.refuse(r, "3", "您已预约过该直播");
+            BackendServer.refuse(r, "2", "您已预约过该直播");
         } else {
             s.add("reservations", new JSONObject().fluentPut("liveid", live.getString("id")).fluentPut("username", user.getString("username")));
             r.put("code", "1");

@@ -148,15 +148,21 @@ class MeApi {
         return "0".equals(coupon.getString("isuse")) && coupon.getString("endtime").compareTo(LocalDateTime.now().format(SECOND)) > 0;
     }
 
+    /** A coupon's or an order's kind as the app tells them by type: "6" a book, "9" a column, any other a course ("8"). */
+    private static String kind(String type) {
+        return "6".equals(type) || "9".equals(type) ? type : "8";
+    }
+
     /**
      * The user's coupons, usable ones first, then used, then expired; isuse "9": only the usable
-     * ones; with a classid: the usable ones for that class (or for any class).
+     * ones; with a classid: the usable ones for that class (or for any class) of the request's kind (type).
      */
     private void coupons(JSONObject q, JSONObject r, JSONObject user) {
         List<JSONObject> list = new ArrayList<>(s.rows("coupons", "username", user.getString("username")));
-        String classid = q.getString("classid");
+        String classid = q.getString("classid"), type = q.getString("type");
         if ("9".equals(q.getString("isuse")) || !empty(classid))
-            list.removeIf(c -> !usable(c) || !empty(classid) && !empty(c.getString("classid")) && !classid.equals(c.getString("classid")));
+            list.removeIf(c -> !usable(c) || !empty(classid) && !empty(c.getString("classid")) && !classid.equals(c.getString("classid"))
+                    || !empty(type) && !kind(type).equals(kind(c.getString("type"))));
         list.sort(Comparator.comparing((JSONObject c) -> usable(c) ? 0 : "1".equals(c.getString("isuse")) ? 1 : 2));
         ok(r, list);
     }

@@ -1,7 +1,6 @@
 // Part of the backend stand-in (see BackendServer): buying: orders for courses, books, columns and lives, coupons on an order, the pay data (nothing is paid).
 package com.belnelio.dujiaoshoujiaoyu.server;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDateTime;
@@ -39,8 +38,8 @@ class PayApi {
     }
 
     /**
-     * A course's order: its price, the group price when it opens a group buy (ispintuan; the group is kept in
-     * "groupbuys"), or the flash-sale price (islimit) while the sale is on.
+     * A course's order: its price, the group price when it opens a group buy (ispintuan; the order is the group),
+     * or the flash-sale price (islimit) while the sale is on.
      */
     private void payClass(JSONObject q, JSONObject r) {
         JSONObject course = s.first("courses", "id", q.getString("classid"));
@@ -55,30 +54,23 @@ class PayApi {
         } else {
             String price = group && num(course.getString("groupprice")) > 0 ? course.getString("groupprice") : flash ? course.getString("limitprice") : course.getString("price");
             JSONObject order = order(q, r, group ? "MAP" : "M_", "1", "classid", course.getString("id"), course, price);
-            if (order != null && group) {
-                order.fluentPut("pintuan", "1").put("isuse", "2");
-                if (s.first("groupbuys", "oid", order.getString("orderid")) == null)
-                    s.add("groupbuys", new JSONObject().fluentPut("oid", order.getString("orderid")).fluentPut("classid", course.getString("id"))
-                            .fluentPut("groupnum", "3").fluentPut("members", new JSONArray(List.of(q.getString("username")))).fluentPut("stime", now.substring(0, 16)));
-            }
+            if (order != null && group)
+                order.put("pintuan", "1");
         }
     }
 
     /** Joining a group buy (oid, the opener's order): an order of the group's course at its group price. */
     private void joinGroup(JSONObject q, JSONObject r) {
-        JSONObject group = s.first("groupbuys", "oid", q.getString("oid"));
-        JSONObject course = group == null ? null : s.first("courses", "id", group.getString("classid"));
+        JSONObject group = s.first("orders", "orderid", q.getString("oid"));
+        JSONObject course = group == null || !"1".equals(group.getString("pintuan")) ? null : s.first("courses", "id", group.getString("classid"));
         if (course == null) {
             refuse(r, "0", "拼团不存在");
         } else if (s.paid(q.getString("username"), course.getString("id"))) {
             refuse(r, "0", "您已购买该课程");
         } else {
             JSONObject order = order(q, r, "MAP", "1", "classid", course.getString("id"), course, course.getString("groupprice"));
-            if (order != null) {
-                order.fluentPut("oid_pt", group.getString("oid")).fluentPut("pintuan", "1").put("isuse", "2");
-                if (!group.getJSONArray("members").contains(q.getString("username")))
-                    group.getJSONArray("members").add(q.getString("username"));
-            }
+            if (order != null)
+                order.fluentPut("oid_pt", group.getString("orderid")).put("pintuan", "1");
         }
     }
 
@@ -118,7 +110,7 @@ class PayApi {
                 .filter(o -> id.equals(o.getString(key)) && "0".equals(o.getString("state")) && o.getString("orderid").startsWith(prefix)).findFirst().orElse(null);
         if (order == null) {
             order = new JSONObject().fluentPut("orderid", prefix + (1 + s.rows("orders", null, null).stream().mapToInt(o -> num(o.getString("orderid").replaceAll("\\D", ""))).max().orElse(1000)))
-                    .fluentPut("username", name).fluentPut("type", type).fluentPut(key, id).fluentPut("state", "0").fluentPut("isuse", "1");
+                    .fluentPut("username", name).fluentPut("type", type).fluentPut(key, id).fluentPut("state", "0").fluentPut("isuse", "MAP".equals(prefix) ? "2" : "1");
             s.add("orders", order);
         }
         order.fluentPut("title", item.getString("title")).fluentPut("imgurl", item.getString("imgurl"))
@@ -129,8 +121,9 @@ class PayApi {
         return order;
     }
 
+    /** The order as the pay screen reads it: its pricecount before the coupon it holds, which the screen offers again and takes off itself. */
     private static JSONObject answer(JSONObject order) {
-        return new JSONObject().fluentPut("ordernum", order.getString("orderid")).fluentPut("pricecount", order.getString("priceCount"))
+        return new JSONObject().fluentPut("ordernum", order.getString("orderid")).fluentPut("pricecount", String.valueOf(num(order.getString("priceCount")) + num(order.getString("discount"))))
                 .fluentPut("isuse", order.getString("isuse")).fluentPut("title", order.getString("title"));
     }
 
