@@ -113,6 +113,36 @@ public class OldTikuTest extends AppTest {
         waitFor(() -> shows(page(bank, 2), "初级会计实务模拟卷一"));
     }
 
+    /** The first shown view with the id under v (the choice questions' pages hide their copy of a written answer's boxes). */
+    private static TextView shownField(View v, int id) {
+        if (v.getId() == id && v.isShown()) return (TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = shownField(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void aPaperIsAnsweredPastItsSecondQuestionWithASelfMarkedWrittenAnswer() throws Exception {
+        SubjectActivityNew bank = openBank("13800138000", "123456");
+        tap(() -> page(bank, 0), "初级会计实务模拟卷一");
+        ChoiceActivity paper = next(ChoiceActivity.class);
+        tap(paper, "财务状况"); // right (B): 2 of the paper's 14
+        for (int question = 2; question <= 3; question++) { // the second left unanswered
+            paper.findViewById(R.id.xiayiti_bt).performClick();
+            waitFor(AppTest::answered); // the page has turned and settled
+        }
+        assertEquals("3", ((TextView) paper.findViewById(R.id.curcount_tv)).getText().toString());
+        shownField(paper.getWindow().getDecorView(), R.id.answer_et).setText("资产、负债、所有者权益、收入、费用和利润");
+        shownField(paper.getWindow().getDecorView(), R.id.zpf_et).setText("8");
+        paper.findViewById(R.id.jiaojuan_bt).performClick();
+        tap(dialog().getWindow()::getDecorView, "确认");
+        JiaoJuanActivity result = next(JiaoJuanActivity.class);
+        assertEquals("10.0", ((TextView) result.findViewById(R.id.csdf_number_tv)).getText().toString());
+        assertEquals("1", ((TextView) result.findViewById(R.id.wz_number_tv)).getText().toString());
+    }
+
     @Test
     public void aWrongBookEntryIsDeleted() throws Exception {
         SubjectActivityNew bank = openBank("student01", "abc12345");

@@ -62,7 +62,7 @@ public class LaunchSession {
         settle();
         dump();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        System.out.println("commands: dump | click ID|ID N|TEXT | type ID TEXT | wait SECONDS | back | scroll ID | press ID SECONDS | page TEXT | link URL | push JSON | shot FILE.png | desk TITLE | say TEXT | quit");
+        System.out.println("commands: dump | click ID|ID N|TEXT | type ID|HINT TEXT | wait SECONDS | back | scroll ID [back] | press ID SECONDS | page TEXT [N] | link URL | push JSON | shot FILE.png | desk TITLE | say TEXT | quit");
         for (String line; (line = in.readLine()) != null; ) {
             String[] w = line.trim().split("\\s+", 3);
             if (w[0].isEmpty()) continue;
@@ -72,12 +72,12 @@ public class LaunchSession {
                     case "dump": break;
                     case "wait": clock(Integer.parseInt(w[1]) * 1000L); break;
                     case "click": click(line.trim().substring(5).trim()); break; // a text may hold spaces
-                    case "type": ((TextView) find(w[1])).setText(w.length > 2 ? w[2] : ""); break;
+                    case "type": type(w[1], w.length > 2 ? w[2] : ""); break;
                     case "back": if (dialog() != null) dialog().cancel(); else top().onBackPressed(); break;
                     case "shot": shot(w.length > 1 ? w[1] : "target/screen.png"); continue;
                     case "desk": desk = new com.belnelio.dujiaoshoujiaoyu.server.ChatDesk(server, line.trim().substring(5), heard -> System.out.println("(desk hears " + heard + ")")); continue;
                     case "say": desk.say(line.trim().substring(4)); break;
-                    case "scroll": scroll(find(line.trim().substring(6).trim())); break;
+                    case "scroll": scroll(line.trim().substring(6).trim()); break;
                     case "press": press(line.trim().substring(5).trim()); break; // ID or TEXT, then the seconds
                     case "page": pageButton(webView(top()), line.trim().substring(4).trim()); break;
                     case "link": RuntimeEnvironment.getApplication().startActivity(link(w[1])); break;
@@ -226,21 +226,42 @@ public class LaunchSession {
 
     /**
      * Whether the app has the answers to all it asked and has asked nothing more for a second of its clock, with
-     * nothing due on its main thread: the screens have what they ask for as they show.
+     * nothing due on its main thread, and its pages have settled: the screens have what they ask for as they show.
      */
     public static boolean answered() {
         return out.get() <= 0 && asked.get() == seen && shadowOf(Looper.getMainLooper()).isIdle()
-                && android.os.SystemClock.uptimeMillis() - busy >= QUIET.toMillis();
+                && android.os.SystemClock.uptimeMillis() - busy >= QUIET.toMillis() && settled();
+    }
+
+    /** Whether the top screen's shown pagers and lists are still, none dragged or turning a page (a banner's auto-scroll). */
+    public static boolean settled() {
+        List<View> moving = new ArrayList<>();
+        if (!stack.isEmpty()) shown(top().getWindow().getDecorView(), v -> v instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) v).getScrollState() != 0
+                || v instanceof androidx.viewpager.widget.ViewPager && ReflectionHelpers.<Integer>getField(v, "mScrollState") != 0, moving);
+        return moving.isEmpty();
+    }
+
+    /**
+     * The host's draw pass of a frame, which Robolectric's windows never run (under legacy graphics they are never told
+     * that the app is visible, under native graphics they have no valid surface): each shown window with a change is
+     * drawn, and with it each view's computeScroll runs as on a device, so a ViewPager's page change and a scroller's
+     * fling go on to their end.
+     */
+    public static void draw() {
+        for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews())
+            if (window.getVisibility() == View.VISIBLE && window.isDirty() && window.getWidth() > 0 && window.getHeight() > 0)
+                window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     /**
      * One frame of the host: what is due runs on the main thread and the app's clock moves on by the step, except
      * while a request of the app is out (its answer comes first, as on a quick network, however busy this machine is);
-     * then finished screens close.
+     * the windows are drawn (draw()); then finished screens close.
      */
     public static void frame(java.time.Duration step) {
         if (out.get() <= 0) shadowOf(Looper.getMainLooper()).idleFor(step);
         else shadowOf(Looper.getMainLooper()).idle();
+        draw();
         if (out.get() > 0 || asked.get() != seen) {
             busy = android.os.SystemClock.uptimeMillis();
             seen = asked.get();
@@ -371,6 +392,35 @@ public class LaunchSession {
         return v;
     }
 
+    /**
+     * Types the text into the first shown view with the id (in the dialog over the screen, else on the screen), else
+     * into the shown field with that hint (a field with no id), else into the view showing that text; a picker
+     * (NumberPicker) is turned to the value it shows as the text, as a finger turns it (its listener hears it).
+     */
+    private void type(String what, String text) {
+        Activity a = top();
+        int id = a.getResources().getIdentifier(what, "id", a.getPackageName());
+        List<View> all = new ArrayList<>();
+        java.util.function.Predicate<View> such = v -> id != 0 ? v.getId() == id : v instanceof TextView && ((TextView) v).getHint() != null && what.contentEquals(((TextView) v).getHint());
+        if (dialog() != null) shown(dialog().getWindow().getDecorView(), such, all);
+        shown(a.getWindow().getDecorView(), such, all);
+        View v = all.isEmpty() ? find(what) : all.get(0);
+        if (!(v instanceof android.widget.NumberPicker) && v.getParent() instanceof android.widget.NumberPicker) v = (View) v.getParent(); // its field, showing the value
+        if (!(v instanceof android.widget.NumberPicker)) {
+            ((TextView) v).setText(text);
+            return;
+        }
+        android.widget.NumberPicker picker = (android.widget.NumberPicker) v;
+        for (int value = picker.getMinValue(); value <= picker.getMaxValue(); value++) {
+            Object shown = picker.getDisplayedValues() != null ? picker.getDisplayedValues()[value - picker.getMinValue()] : ReflectionHelpers.callInstanceMethod(picker, "formatNumber", ReflectionHelpers.ClassParameter.from(int.class, value));
+            if (text.equals(shown)) {
+                ReflectionHelpers.callInstanceMethod(picker, "setValueInternal", ReflectionHelpers.ClassParameter.from(int.class, value), ReflectionHelpers.ClassParameter.from(boolean.class, true));
+                return;
+            }
+        }
+        throw new IllegalArgumentException("the picker has no value " + text);
+    }
+
     /** The visible views under v that are such, in the order dump() shows them. */
     private static void shown(View v, java.util.function.Predicate<View> such, List<View> found) {
         if (v.getVisibility() != View.VISIBLE) return;
@@ -401,6 +451,7 @@ public class LaunchSession {
             }
         }
         while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof android.widget.AdapterView)) v = (View) v.getParent(); // the tap goes to the nearest view that takes it
+        if (!v.isEnabled()) return; // a disabled view takes a finger's tap and does nothing
         if (!v.isClickable() && v.getParent() instanceof android.widget.AdapterView) {
             android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
             int position = list.getPositionForView(v);
@@ -438,22 +489,39 @@ public class LaunchSession {
     private static void clock(long ms) throws InterruptedException {
         for (; ms > 0; ms -= 100) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.min(ms, 100)));
+            draw();
             Thread.sleep(10);
         }
     }
 
-    /** A finger drags the list or scroll view up by its height, holds still and lifts: the rows below come into view. */
-    private static void scroll(View v) throws InterruptedException {
-        float x = v.getWidth() / 2f, from = v.getHeight() - 1, by = v.getHeight() + android.view.ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
+    /** "ID [back]": the drag on the list or scroll view. */
+    private void scroll(String args) throws InterruptedException {
+        boolean back = args.endsWith(" back");
+        scroll(find(back ? args.substring(0, args.length() - 5).trim() : args), back);
+    }
+
+    /**
+     * A finger drags the list or scroll view up by its height, holds still and lifts: the rows below come into view;
+     * back, down: the rows above come back. A list that scrolls only sideways is dragged to the left (back, right).
+     */
+    private static void scroll(View v, boolean back) throws InterruptedException {
+        boolean sideways = !v.canScrollVertically(1) && !v.canScrollVertically(-1) && (v.canScrollHorizontally(1) || v.canScrollHorizontally(-1));
+        float x = (sideways ? v.getHeight() : v.getWidth()) / 2f, length = sideways ? v.getWidth() : v.getHeight(); // x across the drag, the drag along
+        float from = back ? 0 : length - 1, by = (back ? -1 : 1) * (length + android.view.ViewConfiguration.get(v.getContext()).getScaledTouchSlop());
         long down = android.os.SystemClock.uptimeMillis();
-        touch(v, down, android.view.MotionEvent.ACTION_DOWN, x, from);
+        drag(v, down, android.view.MotionEvent.ACTION_DOWN, sideways, x, from);
         for (int i = 1; i <= 10; i++) {
             clock(16);
-            touch(v, down, android.view.MotionEvent.ACTION_MOVE, x, from - by * i / 10);
+            drag(v, down, android.view.MotionEvent.ACTION_MOVE, sideways, x, from - by * i / 10);
         }
         clock(300); // held still, so the list doesn't fling on
-        touch(v, down, android.view.MotionEvent.ACTION_MOVE, x, from - by);
-        touch(v, down, android.view.MotionEvent.ACTION_UP, x, from - by);
+        drag(v, down, android.view.MotionEvent.ACTION_MOVE, sideways, x, from - by);
+        drag(v, down, android.view.MotionEvent.ACTION_UP, sideways, x, from - by);
+    }
+
+    /** A touch of the drag: at across, along the drag (sideways, a row's x; else a column's y). */
+    private static void drag(View v, long down, int action, boolean sideways, float across, float along) {
+        touch(v, down, action, sideways ? along : across, sideways ? across : along);
     }
 
     /** "ID|TEXT SECONDS": the press on the view. */
@@ -516,15 +584,22 @@ public class LaunchSession {
      * (its @JavascriptInterface method), on the app's thread.
      */
     public static void pageButton(android.webkit.WebView web, String text) throws Exception {
-        pageButton(web, page(web), text);
+        java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.*\\S)\\s+(\\d+)").matcher(text.trim()); // "TEXT N": the N-th (0 first)
+        if (nth.matches()) pageButton(web, page(web), nth.group(1), Integer.parseInt(nth.group(2)));
+        else pageButton(web, page(web), text, 0);
     }
 
     /** The same, on the page's HTML as it was read. */
     public static void pageButton(android.webkit.WebView web, String html, String text) throws Exception {
+        pageButton(web, html, text, 0);
+    }
+
+    /** The N-th button (0 first) with the text, on the page's HTML as it was read. */
+    public static void pageButton(android.webkit.WebView web, String html, String text, int nth) throws Exception {
         if (html == null) throw new IllegalArgumentException("the WebView has loaded no page here");
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?is)<(\\w+)[^>]*\\bonclick\\s*=\\s*\"([^\"]*)\"[^>]*>(.*?)</\\1>").matcher(html);
         while (m.find()) {
-            if (!text.trim().equals(pageText(m.group(3)).trim())) continue;
+            if (!text.trim().equals(pageText(m.group(3)).trim()) || nth-- > 0) continue;
             java.util.regex.Matcher call = java.util.regex.Pattern.compile("\\s*(\\w+)\\.(\\w+)\\((.*)\\)\\s*;?\\s*").matcher(m.group(2));
             Object bridge = call.matches() ? shadowOf(web).getJavascriptInterface(call.group(1)) : null;
             if (bridge == null) throw new IllegalArgumentException("the button's onclick calls no object the app gave: " + m.group(2));
@@ -649,12 +724,16 @@ public class LaunchSession {
             catch (RuntimeException e) { s.append(" #0x").append(Integer.toHexString(v.getId())); }
         }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) s.append(" \"").append(((TextView) v).getText()).append('"');
+        else if (v instanceof TextView && ((TextView) v).getHint() != null && ((TextView) v).getHint().length() > 0) s.append(" hint \"").append(((TextView) v).getHint()).append('"'); // an empty field shows its hint
         if (v instanceof android.widget.Checkable) s.append(((android.widget.Checkable) v).isChecked() ? " [on]" : " [off]");
         if (v.isClickable() && !(v instanceof ViewGroup)) s.append(" [clickable]");
+        if (!v.isEnabled()) s.append(" [disabled]");
         System.out.println(s);
         String page = v instanceof android.webkit.WebView ? page((android.webkit.WebView) v) : null;
         if (page != null) // the page's text, as the WebView shows it
             for (String l : pageText(page).split("\n")) if (!l.isBlank()) System.out.println("  ".repeat(depth + 1) + "\"" + l.trim() + "\"");
+        if (v instanceof android.webkit.WebView) // the script calls the page was handed since it loaded (a chat's messages)
+            for (String call : ((HostWebView) org.robolectric.shadow.api.Shadow.extract(v)).handed()) System.out.println("  ".repeat(depth + 1) + "(handed " + call + ")");
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), depth + 1);
