@@ -159,7 +159,7 @@ public class PayTest extends AppTest {
 
     @Test
     public void aGroupOpenedTakesNoCoupon() throws Exception {
-        MainActivity main = logIn("student01", "abc12345");
+        MainActivity main = logIn("13800138000", "123456"); // holds YH2002, good for any course
         ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(1).performClick();
         waitFor(() -> shows(main, "初级会计实务真题班"));
         tap(main, "初级会计实务真题班"); // its group buy's page
@@ -169,7 +169,7 @@ public class PayTest extends AppTest {
         waitFor(() -> number.getText().toString().startsWith("MAP") && answered());
         assertTrue(!pay.findViewById(R.id.youhuiquan_rl).isShown()); // the group's order takes no coupon, as from the order list
         assertEquals("￥79", ((TextView) pay.findViewById(R.id.price_finally)).getText().toString());
-        assertEquals("2", order("student01", "classid", "103").getString("isuse"));
+        assertEquals("2", order("13800138000", "classid", "103").getString("isuse"));
         leave(pay);
     }
 

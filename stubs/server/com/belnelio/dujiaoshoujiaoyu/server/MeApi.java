@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Objects;
 import java.util.function.BiConsumer;
 import java.util.function.Predicate;
 
@@ -155,13 +156,16 @@ class MeApi {
 
     /**
      * The user's coupons, usable ones first, then used, then expired; isuse "9": only the usable
-     * ones; with a classid: the usable ones for that class (or for any class) of the request's kind (type).
+     * ones; with a classid: the usable ones for that class (or for any class) of the request's kind (type), none
+     * while the order being paid (the class's latest open one) is a group buy's, which takes no coupon (isuse "2").
      */
     private void coupons(JSONObject q, JSONObject r, JSONObject user) {
         List<JSONObject> list = new ArrayList<>(s.rows("coupons", "username", user.getString("username")));
         String classid = q.getString("classid"), type = q.getString("type");
+        boolean group = s.rows("orders", "username", user.getString("username")).stream().filter(o -> !empty(classid) && classid.equals(o.getString("classid")) && "0".equals(o.getString("state")))
+                .max(Comparator.comparing((JSONObject o) -> Objects.toString(o.getString("stime"), ""))).map(o -> "2".equals(o.getString("isuse"))).orElse(false);
         if ("9".equals(q.getString("isuse")) || !empty(classid))
-            list.removeIf(c -> !usable(c) || !empty(classid) && !empty(c.getString("classid")) && !classid.equals(c.getString("classid"))
+            list.removeIf(c -> group || !usable(c) || !empty(classid) && !empty(c.getString("classid")) && !classid.equals(c.getString("classid"))
                     || !empty(type) && !kind(type).equals(kind(c.getString("type"))));
         list.sort(Comparator.comparing((JSONObject c) -> usable(c) ? 0 : "1".equals(c.getString("isuse")) ? 1 : 2));
         ok(r, list);
