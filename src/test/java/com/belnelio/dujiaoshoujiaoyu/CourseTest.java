@@ -150,9 +150,8 @@ public class CourseTest extends AppTest {
         waitFor(() -> "提问成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
-    /** The seed's buyer of an earlier year (no test pays for it): a level of the course has run out. */
-    @Test
-    public void theLessonsOfALevelWhoseTimeRanOutAreRefused() throws Exception {
+    /** Opens my courses as the seed's buyer of an earlier year (no test pays for it) and the lessons of its level 往期精讲班. */
+    static CourseVedioListActivity earlierYearsLessons() throws Exception {
         home("xueyuan02", "abc12345", R.id.mycourse_al);
         MyCourceActivity courses = next(MyCourceActivity.class);
         View root = courses.getWindow().getDecorView();
@@ -160,7 +159,13 @@ public class CourseTest extends AppTest {
         find(root, "往期精讲班").performClick();
         waitFor(() -> !shows(root, "经济法基础") && shows(root, "第一章 总论"));
         find(root, "第一章 总论").performClick();
-        CourseVedioListActivity lessons = next(CourseVedioListActivity.class);
+        return next(CourseVedioListActivity.class);
+    }
+
+    /** The seed's level 往期精讲班 has run out. */
+    @Test
+    public void theLessonsOfALevelWhoseTimeRanOutAreRefused() throws Exception {
+        CourseVedioListActivity lessons = earlierYearsLessons();
         waitFor(() -> shows(lessons.getWindow().getDecorView(), "课程已过期，请续费后观看"));
         assertEquals(0, ((ListView) lessons.findViewById(R.id.mycourse_coursevideo_list)).getCount());
     }

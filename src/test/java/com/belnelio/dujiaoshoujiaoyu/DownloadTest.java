@@ -1,7 +1,9 @@
 package com.belnelio.dujiaoshoujiaoyu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.view.View;
@@ -29,8 +31,10 @@ import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.editandplay.MediaPlayAct
 import com.belnelio.dujiaoshoujiaoyu.ui.AudioOrVideoOrPdfChooseActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.ColumnListActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.setting.FileClearActivity;
+import com.belnelio.dujiaoshoujiaoyu.ui.setting.FindHaveDownDataActivity;
 
 import java.io.File;
+import java.time.LocalDate;
 import java.util.List;
 
 import io.realm.Realm;
@@ -122,6 +126,19 @@ public class DownloadTest extends AppTest {
         java.lang.reflect.Field player = MediaPlayActivity.class.getDeclaredField("player");
         player.setAccessible(true);
         assertEquals(videos().get(0).realmGet$videoPath(), ((com.bokecc.sdk.mobile.play.DWIjkMediaPlayer) player.get(play)).getDataSource());
+    }
+
+    /** The seed's buyer of an earlier year renews its level 往期精讲班, downloads a lesson, and the level runs out again. */
+    @Test
+    public void theDownloadsOfACourseWhoseTimeRanOutDoNotPlay() throws Exception {
+        server.levelEnds("1021", LocalDate.now().plusDays(365).toString());
+        CourseVedioListActivity lessons = CourseTest.earlierYearsLessons();
+        waitFor(() -> shows(lessons.findViewById(R.id.mycourse_coursevideo_list), "1.1 往期总论"));
+        DownloadedVideoActivity downloaded = downloadedVideos(lessons, 0);
+        server.levelEnds("1021", LocalDate.now().minusDays(1).toString());
+        tap(find(downloaded.findViewById(R.id.rv_list), "第一章 总论"));
+        waitFor(() -> shows(dialog().getWindow().getDecorView(), "您有已过期课程,其视频无法显示，是否联系客服对课程进行续费?"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -221,5 +238,22 @@ public class DownloadTest extends AppTest {
         clear.findViewById(R.id.clear_all_files).performClick();
         find(dialog().getWindow().getDecorView(), "确定").performClick();
         waitFor(() -> videos().isEmpty() && !files.get(0).exists() && !files.get(1).exists());
+    }
+
+    /** The buyer's level 往期精讲班 is renewed: the walk of every level's lessons gets through. */
+    @Test
+    @Config(qualifiers = "w400dp-h1600dp")
+    public void theDownloadedIndexIsRebuiltFromTheKeptFiles() throws Exception {
+        downloadedVideos(CourseTest.lessons(), 0, 1);
+        Realm.getDefaultInstance().executeTransactionAsync(realm -> realm.where(DownloadVideoInfo.class).findAll().deleteAllFromRealm()); // the records are lost, the files stay
+        server.levelEnds("1021", LocalDate.now().plusDays(365).toString());
+        MainActivity main = MainTest.startMain();
+        ((android.view.ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(4).performClick();
+        waitFor(() -> shows(main.getWindow().getDecorView(), "音视频找回"));
+        waitFor(AppTest::answered); // the "me" tab's own answers come back first
+        tap(find(main.getWindow().getDecorView(), "音视频找回"));
+        android.widget.TextView report = next(FindHaveDownDataActivity.class).findViewById(R.id.text);
+        waitFor(() -> report.getText().toString().contains("找回 2 条视频数据"));
+        waitFor(() -> videos().size() == 2);
     }
 }

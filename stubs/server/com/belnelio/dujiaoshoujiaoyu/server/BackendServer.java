@@ -143,6 +143,15 @@ public class BackendServer {
             coupon.put("isuse", "1");
     }
 
+    /** Test hook: the level's access ends on the date (yyyy-MM-dd), as a renewal or a run-out sets it; nothing else sets an end date. */
+    public synchronized void levelEnds(String levelId, String date) {
+        for (JSONObject course : rows("mycourses", null, null)) {
+            List<JSONObject> path = new ArrayList<>();
+            if (CourseApi.find(course, levelId, path))
+                path.get(path.size() - 1).put("enddate", date);
+        }
+    }
+
     /** Test hook: the user's orders as stored. */
     public synchronized List<JSONObject> orders(String username) {
         return rows("orders", "username", username);

@@ -76,7 +76,7 @@ class CourseApi {
         return null;
     }
 
-    private static boolean find(JSONObject level, String id, List<JSONObject> path) {
+    static boolean find(JSONObject level, String id, List<JSONObject> path) {
         path.add(level);
         if (id != null && id.equals(level.getString("id")))
             return true;
