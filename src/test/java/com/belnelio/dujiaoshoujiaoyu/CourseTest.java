@@ -39,6 +39,7 @@ public class CourseTest extends AppTest {
     static void home(int shortcut) {
         ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(0).performClick();
         idle();
+        waitFor(AppTest::answered); // the home page's own answers come back first
         main.findViewById(shortcut).performClick();
     }
 
