@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import com.belnelio.dujiaoshoujiaoyu.devtools.LaunchSession;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.studyhistory.HistoryOfSubjectStudy;
 import com.ixdedex.subject.ui.ChoiceActivity;
 import com.ixdedex.subject.ui.JiaoJuanActivity;
@@ -118,12 +119,9 @@ public class OldTikuTest extends AppTest {
 
     /** The first shown view with the id under v (the choice questions' pages hide their copy of a written answer's boxes). */
     private static TextView shownField(View v, int id) {
-        if (v.getId() == id && v.isShown()) return (TextView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView found = shownField(((ViewGroup) v).getChildAt(i), id);
-            if (found != null) return found;
-        }
-        return null;
+        java.util.List<View> found = new java.util.ArrayList<>();
+        LaunchSession.shown(v, field -> field.getId() == id, found);
+        return (TextView) found.get(0);
     }
 
     @Test

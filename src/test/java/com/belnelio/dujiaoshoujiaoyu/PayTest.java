@@ -42,7 +42,7 @@ public class PayTest extends AppTest {
     }
 
     /** The user's last stored order of the item (key "classid", "bookid" or "columnid"). */
-    private static JSONObject order(String user, String key, String id) {
+    static JSONObject order(String user, String key, String id) {
         return server.orders(user).stream().filter(o -> id.equals(o.getString(key))).reduce((first, last) -> last).orElse(null);
     }
 

@@ -162,7 +162,7 @@ public class ShopTest extends AppTest {
         TextView number = pay.findViewById(R.id.orderid_tv);
         waitFor(() -> number.getText().toString().startsWith("MAP") && answered());
         assertEquals("￥79", ((TextView) pay.findViewById(R.id.old_price_tv)).getText().toString());
-        assertEquals("MAP1002", server.orders("13800138000").stream().filter(o -> o.getString("orderid").equals(number.getText().toString())).findFirst().get().getString("oid_pt"));
+        assertEquals("MAP1002", PayTest.order("13800138000", "orderid", number.getText().toString()).getString("oid_pt"));
         tap(joining, join, "查看课程");
         HuodongAndOtherWebActivity course = next(HuodongAndOtherWebActivity.class);
         String coursePage = page(course, "￥99");

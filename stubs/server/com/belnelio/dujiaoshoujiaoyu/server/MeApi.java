@@ -162,7 +162,7 @@ class MeApi {
     private void coupons(JSONObject q, JSONObject r, JSONObject user) {
         List<JSONObject> list = new ArrayList<>(s.rows("coupons", "username", user.getString("username")));
         String classid = q.getString("classid"), type = q.getString("type");
-        boolean group = s.rows("orders", "username", user.getString("username")).stream().filter(o -> !empty(classid) && classid.equals(o.getString("classid")) && "0".equals(o.getString("state")))
+        boolean group = !empty(classid) && s.rows("orders", "username", user.getString("username")).stream().filter(o -> classid.equals(o.getString("classid")) && "0".equals(o.getString("state")))
                 .max(Comparator.comparing((JSONObject o) -> Objects.toString(o.getString("stime"), ""))).map(o -> "2".equals(o.getString("isuse"))).orElse(false);
         if ("9".equals(q.getString("isuse")) || !empty(classid))
             list.removeIf(c -> group || !usable(c) || !empty(classid) && !empty(c.getString("classid")) && !classid.equals(c.getString("classid"))

@@ -79,7 +79,7 @@ public class LaunchSession {
                     case "say": desk.say(line.trim().substring(4)); break;
                     case "scroll": scroll(line.trim().substring(6).trim()); break;
                     case "press": press(line.trim().substring(5).trim()); break; // ID or TEXT, then the seconds
-                    case "page": pageButton(webView(top()), line.trim().substring(4).trim()); break;
+                    case "page": pageButton(line.trim().substring(4).trim()); break;
                     case "link": RuntimeEnvironment.getApplication().startActivity(link(w[1])); break;
                     case "push": push(line.trim().substring(4).trim()); break;
                     default: System.out.println("? " + line); continue;
@@ -165,11 +165,15 @@ public class LaunchSession {
         return screen.get();
     }
 
+    /** Robolectric's instrumentation (its shadow), which keeps the activities the app started and their request codes. */
+    private static Object instrumentation() {
+        return org.robolectric.shadow.api.Shadow.extract(((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
+    }
+
     /** The request code (and fragment) the app started the intent with, or null for an intent the app didn't start. */
     private static Object request(Intent intent) {
-        Object instrumentation = org.robolectric.shadow.api.Shadow.extract(((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation());
         try {
-            return ReflectionHelpers.callInstanceMethod(instrumentation, "getTargetAndRequestCodeForIntent", ReflectionHelpers.ClassParameter.from(Intent.class, intent));
+            return ReflectionHelpers.callInstanceMethod(instrumentation(), "getTargetAndRequestCodeForIntent", ReflectionHelpers.ClassParameter.from(Intent.class, intent));
         } catch (RuntimeException e) {
             return null;
         }
@@ -327,7 +331,7 @@ public class LaunchSession {
      * crop with the picture it was given, whole. The asking screen pauses meanwhile (and stops under the camera or gallery).
      */
     private static void deviceScreensAnswer() {
-        List<Intent> started = ReflectionHelpers.getField(org.robolectric.shadow.api.Shadow.extract(((android.app.ActivityThread) RuntimeEnvironment.getActivityThread()).getInstrumentation()), "startedActivities");
+        List<Intent> started = ReflectionHelpers.getField(instrumentation(), "startedActivities");
         List<Intent> asks = new ArrayList<>();
         synchronized (started) {
             for (Intent i : started)
@@ -606,7 +610,7 @@ public class LaunchSession {
     }
 
     /** The visible views under v that are such, in the order dump() shows them. */
-    private static void shown(View v, java.util.function.Predicate<View> such, List<View> found) {
+    public static void shown(View v, java.util.function.Predicate<View> such, List<View> found) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (such.test(v)) found.add(v);
         if (v instanceof ViewGroup)
@@ -768,9 +772,15 @@ public class LaunchSession {
      * (its @JavascriptInterface method), on the app's thread.
      */
     public static void pageButton(android.webkit.WebView web, String text) throws Exception {
-        java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.*\\S)\\s+(\\d+)").matcher(text.trim()); // "TEXT N": the N-th (0 first)
+        pageButton(web, page(web), text);
+    }
+
+    /** "TEXT [N]": the page button of the top screen's WebView (the N-th with that text, 0 first). */
+    private void pageButton(String args) throws Exception {
+        java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.*\\S)\\s+(\\d+)").matcher(args);
+        android.webkit.WebView web = webView(top());
         if (nth.matches()) pageButton(web, page(web), nth.group(1), Integer.parseInt(nth.group(2)));
-        else pageButton(web, page(web), text, 0);
+        else pageButton(web, args);
     }
 
     /** The same, on the page's HTML as it was read. */
