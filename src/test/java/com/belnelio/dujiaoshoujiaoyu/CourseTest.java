@@ -39,7 +39,6 @@ public class CourseTest extends AppTest {
     static void home(int shortcut) {
         ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(0).performClick();
         idle();
-        waitFor(AppTest::answered); // the home page's own answers come back first
         main.findViewById(shortcut).performClick();
     }
 
@@ -261,7 +260,7 @@ public class CourseTest extends AppTest {
             choose(root, answers[i]);
         }
         questions.scrollToPosition(4);
-        waitFor(AppTest::answered); // the player's own answers come back first
+        idle();
         find(root, "提交答案").performClick();
         waitFor(() -> shows(root, "提交成功"));
         VideoExamListActivityNew records = next(VideoExamListActivityNew.class);

@@ -21,7 +21,7 @@ import java.util.stream.Stream;
  * What a new process of the app starts from, for the tests: they run one after another in one Robolectric sandbox
  * (one class loader), where the app's static fields would carry over from test to test. At the end of a test the
  * app's own threads are let finish, the process's chat socket closes, the libraries' singletons that hold the old
- * application are dropped, and every static field of the app's own classes (src/main/java and stubs/src) is set
+ * application or its screens are dropped, and every static field of the app's own classes (src/main/java and stubs/src) is set
  * again as its class initializer sets it, run anew on a copy of the class.
  */
 public final class FreshProcess {
@@ -43,6 +43,9 @@ public final class FreshProcess {
         broadcasts.setAccessible(true);
         broadcasts.set(null, null);
         com.bumptech.glide.Glide.tearDown();
+        Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null); // no snackbar of the old process is still the one shown, which a new one would wait behind
         for (String name : withStatics) {
             Class<?> c = Class.forName(name, false, loader);
             if (initialized(c)) renewStatics(c);
