@@ -39,6 +39,7 @@ public class CourseTest extends AppTest {
     static void home(int shortcut) {
         ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(0).performClick();
         idle();
+        waitFor(AppTest::answered); // the home page's own answers come back first
         main.findViewById(shortcut).performClick();
     }
 
@@ -260,7 +261,7 @@ public class CourseTest extends AppTest {
             choose(root, answers[i]);
         }
         questions.scrollToPosition(4);
-        idle();
+        waitFor(AppTest::answered); // the player's own answers come back first
         find(root, "提交答案").performClick();
         waitFor(() -> shows(root, "提交成功"));
         VideoExamListActivityNew records = next(VideoExamListActivityNew.class);

@@ -249,6 +249,7 @@ public class TikuTest extends AppTest {
         waitFor(() -> shows(root(favourite), "添加成功"));
 
         KGTTopicActivity noted = listed(main, "笔记", NotesActivity.class);
+        waitFor(AppTest::answered); // the notes' screens have their answers: the next answer is the delete's
         tap(root(noted), "笔记");
         assertEquals("盘点现金要出纳在场", ((EditText) dialog().findViewById(R.id.edit_input)).getText().toString());
         write(""); // an empty note deletes it
