@@ -125,14 +125,16 @@ public class OldTikuTest extends AppTest {
     }
 
     @Test
-    public void aPaperIsAnsweredPastItsSecondQuestionWithASelfMarkedWrittenAnswer() throws Exception {
+    public void aPaperWithASelfMarkedWrittenAnswerIsRecordedWithTheHandInScreensScoreAndNothingWrong() throws Exception {
         SubjectActivityNew bank = openBank("13800138000", "123456");
         tap(() -> page(bank, 0), "初级会计实务模拟卷一");
         ChoiceActivity paper = next(ChoiceActivity.class);
         tap(paper, "财务状况"); // right (B): 2 of the paper's 14
-        for (int question = 2; question <= 3; question++) { // the second left unanswered
+        for (int question = 2; question <= 3; question++) {
             paper.findViewById(R.id.xiayiti_bt).performClick();
             waitFor(AppTest::answered); // the page has turned and settled
+            if (question == 2)
+                for (String option : new String[] {"货币资金", "应收账款", "存货"}) tap(paper, option); // right (ABC): 2
         }
         assertEquals("3", ((TextView) paper.findViewById(R.id.curcount_tv)).getText().toString());
         shownField(paper.getWindow().getDecorView(), R.id.answer_et).setText("资产、负债、所有者权益、收入、费用和利润");
@@ -140,8 +142,13 @@ public class OldTikuTest extends AppTest {
         paper.findViewById(R.id.jiaojuan_bt).performClick();
         tap(dialog().getWindow()::getDecorView, "确认");
         JiaoJuanActivity result = next(JiaoJuanActivity.class);
-        assertEquals("10.0", ((TextView) result.findViewById(R.id.csdf_number_tv)).getText().toString());
-        assertEquals("1", ((TextView) result.findViewById(R.id.wz_number_tv)).getText().toString());
+        assertEquals("12.0", ((TextView) result.findViewById(R.id.csdf_number_tv)).getText().toString());
+        result.findViewById(R.id.back_tv).performClick();
+        tap(bank, "做题记录");
+        waitFor(() -> showsPart(page(bank, 1), "得分:12.0"));
+        tap(bank, "错题中心");
+        waitFor(AppTest::answered);
+        assertTrue(!shows(page(bank, 2), "初级会计实务模拟卷一"));
     }
 
     @Test

@@ -10,7 +10,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -140,7 +139,7 @@ class OldTikuApi {
             BackendServer.ok(r, questions(texts(course ? null : q.getString(key), q.getString(key)), null, name, id -> ""));
     }
 
-    /** Marks each answer against the stored standard answer; keeps the record and puts the wrong ones in the wrong book. */
+    /** Keeps the record with the score the app marked (as its hand-in screen counts it) and puts the ids it marked wrong in the wrong book. */
     private void submit(JSONObject q, JSONObject r) {
         String name = me(q, r);
         if (name == null)
@@ -152,31 +151,37 @@ class OldTikuApi {
         }
         JSONArray save = q.getJSONArray("save") == null ? new JSONArray() : q.getJSONArray("save");
         JSONObject answers = new JSONObject();
-        float score = 0;
-        int right = 0;
+        float score = 0, judged = 0;
         for (int i = 0; i < save.size(); i++) {
             String testid = save.getJSONObject(i).getString("testid"), answer = save.getJSONObject(i).getString("answer");
-            JSONObject text = s.first("tk_questions", "textid", testid);
-            if (text == null || answer == null || answer.isEmpty())
-                continue;
-            answers.put(testid, answer);
-            char[] given = answer.toCharArray(), standard = text.getString("standanswer").toCharArray();
-            Arrays.sort(given);
-            Arrays.sort(standard);
-            if (Arrays.equals(given, standard)) {
-                score += Float.parseFloat(text.getString("score"));
-                right++;
-            } else if (owned("old_wrongs", name, testid) == null) {
-                s.add("old_wrongs", new JSONObject().fluentPut("username", name).fluentPut("examid", text.getString("paperid"))
-                        .fluentPut("testid", testid).fluentPut("operdate", now()));
+            float got;
+            try {
+                got = Float.parseFloat(save.getJSONObject(i).getString("getscore"));
+            } catch (RuntimeException e) {
+                got = 0;
             }
+            // True/false ("6") scores are summed apart; a negative sum counts 0.
+            if ("6".equals(save.getJSONObject(i).getString("texttype")))
+                judged += got;
+            else
+                score += got;
+            if (s.first("tk_questions", "textid", testid) != null && answer != null && !answer.isEmpty())
+                answers.put(testid, answer);
+        }
+        score += Math.max(judged, 0);
+        JSONArray wrong = q.getJSONArray("wrong") == null ? new JSONArray() : q.getJSONArray("wrong");
+        for (int i = 0; i < wrong.size(); i++) {
+            JSONObject text = s.first("tk_questions", "textid", wrong.getString(i));
+            if (text != null && owned("old_wrongs", name, wrong.getString(i)) == null)
+                s.add("old_wrongs", new JSONObject().fluentPut("username", name).fluentPut("examid", text.getString("paperid"))
+                        .fluentPut("testid", wrong.getString(i)).fluentPut("operdate", now()));
         }
         String id = String.valueOf(s.rows("old_records", null, null).size() + 1);
         s.add("old_records", new JSONObject().fluentPut("id", id).fluentPut("username", name).fluentPut("examid", practice ? "" : q.getString("examid"))
                 .fluentPut("subjectid", practice ? q.getString("subjectid") : null)
                 .fluentPut("score", String.valueOf(score)).fluentPut("operdate", now()).fluentPut("usetime", q.getString("usetime"))
                 .fluentPut("answers", answers));
-        BackendServer.ok(r, new JSONObject().fluentPut("id", id).fluentPut("score", String.valueOf(score)).fluentPut("right", String.valueOf(right)));
+        BackendServer.ok(r, new JSONObject().fluentPut("id", id).fluentPut("score", String.valueOf(score)));
     }
 
     private List<JSONObject> records(String name) {
