@@ -148,6 +148,21 @@ public abstract class AppTest {
         return LaunchSession.answered();
     }
 
+    /**
+     * Whether no snackbar shows or waits to. Material's manager holds a snackbar queued behind the shown one only
+     * weakly, so it is lost if collected meanwhile; a test checking a snackbar lets an earlier one go first, as a person
+     * reads one message before the next.
+     */
+    protected static boolean snackbarsGone() {
+        try {
+            Object manager = org.robolectric.util.ReflectionHelpers.getStaticField(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager");
+            return manager == null || org.robolectric.util.ReflectionHelpers.getField(manager, "currentSnackbar") == null
+                    && org.robolectric.util.ReflectionHelpers.getField(manager, "nextSnackbar") == null;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Runs the app until the condition holds, giving each service the app starts its start command (LaunchSession.hostRunsServices). */
     protected static void serve(BooleanSupplier done) {
         waitFor(() -> {

@@ -142,7 +142,7 @@ public class DayiTest extends AppTest {
 
         detail.findViewById(R.id.evaluate_btn).performClick();
         waitFor(() -> detail.findViewById(R.id.reply_ll).isShown());
-        waitFor(AppTest::answered); // the rating's answer (its snackbar) comes before the follow-up's own
+        waitFor(() -> answered() && snackbarsGone()); // the rating's answer (its snackbar) comes and goes before the follow-up's own
         detail.findViewById(R.id.reply_btn).performClick();
         detail.findViewById(R.id.add_sub_btn).performClick();
         waitFor(() -> shows(detail.getWindow().getDecorView(), "追问内容不能为空"));

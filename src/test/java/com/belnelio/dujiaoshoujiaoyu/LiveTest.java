@@ -72,6 +72,7 @@ public class LiveTest extends AppTest {
         assertTrue(shows(reserve, "预约"));
         reserve.performClick();
         waitFor(() -> shows(row(list, "中级会计备考指导"), "已预约"));
+        waitFor(AppTest::snackbarsGone); // 预约成功 has gone
         before.findViewById(R.id.order).performClick(); // a second reservation: already reserved
         waitFor(() -> shows(before.getWindow().getDecorView(), "您已预约,无需重复预约"));
         LiveDetailActivity detail = openDetail(list, "中级会计备考指导");

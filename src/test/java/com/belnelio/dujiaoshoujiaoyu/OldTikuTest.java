@@ -174,6 +174,7 @@ public class OldTikuTest extends AppTest {
         ChoiceActivity paper = next(ChoiceActivity.class);
         paper.findViewById(R.id.favorite_iv).performClick();
         waitShows(paper, "收藏成功");
+        waitFor(AppTest::snackbarsGone);
         paper.findViewById(R.id.back_iv).performClick();
         tap(bank, "收藏夹");
         tap(() -> page(bank, 3), "初级会计实务模拟卷二");

@@ -241,6 +241,7 @@ public class TikuTest extends AppTest {
         waitFor(() -> topic.findViewById(R.id.make_title_collection).hasOnClickListeners());
         tap(root(topic), "收藏");
         waitFor(() -> shows(root(topic), "收藏成功"));
+        waitFor(AppTest::snackbarsGone);
 
         KGTTopicActivity favourite = listed(main, "收藏", CollectionActivity.class);
         waitFor(() -> "收藏(第二章 资产)".equals(((TextView) favourite.findViewById(R.id.topic_name)).getText().toString())); // where it stands
@@ -249,7 +250,7 @@ public class TikuTest extends AppTest {
         waitFor(() -> shows(root(favourite), "添加成功"));
 
         KGTTopicActivity noted = listed(main, "笔记", NotesActivity.class);
-        waitFor(AppTest::answered); // the notes' screens have their answers: the next answer is the delete's
+        waitFor(() -> answered() && snackbarsGone()); // the notes' screens have their answers: the next answer is the delete's
         tap(root(noted), "笔记");
         assertEquals("盘点现金要出纳在场", ((EditText) dialog().findViewById(R.id.edit_input)).getText().toString());
         write(""); // an empty note deletes it
