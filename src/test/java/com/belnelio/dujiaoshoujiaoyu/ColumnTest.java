@@ -113,6 +113,7 @@ public class ColumnTest extends AppTest {
         buy.findViewById(R.id.pay_type_alipay).performClick();
         buy.findViewById(R.id.sub_pay).performClick();
         waitFor(() -> shows(buy.getWindow().getDecorView(), "用户中途取消"));
+        waitFor(AppTest::snackbarsGone);
 
         ColumnArticleActivity refused = read(buy, "12");
         waitFor(() -> shows(refused.getWindow().getDecorView(), "请先订阅该专栏"));

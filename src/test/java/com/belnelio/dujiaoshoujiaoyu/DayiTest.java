@@ -117,6 +117,7 @@ public class DayiTest extends AppTest {
         java.lang.reflect.Field recording = Show_Ask_Activity.class.getDeclaredField("mMediaPlayer");
         recording.setAccessible(true);
         assertTrue(((android.media.MediaPlayer) recording.get(answer)).isPlaying());
+        waitFor(AppTest::snackbarsGone); // 输入答案为空 has gone
         answer.findViewById(R.id.send).performClick();
         waitFor(() -> shows(answer.getWindow().getDecorView(), "回复成功"));
 

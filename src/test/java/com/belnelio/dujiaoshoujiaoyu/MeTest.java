@@ -191,6 +191,7 @@ public class MeTest extends AppTest {
         feedback.findViewById(R.id.feedback_sub_btn).performClick();
         says(feedback, "请输入问题详情");
         ((EditText) feedback.findViewById(R.id.feedback_et)).setText("视频播放时偶尔卡顿");
+        waitFor(AppTest::snackbarsGone);
         feedback.findViewById(R.id.feedback_sub_btn).performClick();
         says(feedback, "反馈成功");
         waitFor(feedback::isFinishing);
@@ -288,6 +289,7 @@ public class MeTest extends AppTest {
         tap(root(records), "全选");
         tap(root(records), "删除(1)");
         confirm(records, "清除成功");
+        waitFor(AppTest::snackbarsGone);
         tap(root(records), "清除全部");
         View code = root(dialog());
         ((EditText) code.findViewById(R.id.input_answer)).setText("000000");
