@@ -153,15 +153,16 @@ class OldTikuApi {
         JSONObject answers = new JSONObject();
         float score = 0, judged = 0;
         for (int i = 0; i < save.size(); i++) {
-            String testid = save.getJSONObject(i).getString("testid"), answer = save.getJSONObject(i).getString("answer");
+            JSONObject entry = save.getJSONObject(i);
+            String testid = entry.getString("testid"), answer = entry.getString("answer");
             float got;
             try {
-                got = Float.parseFloat(save.getJSONObject(i).getString("getscore"));
+                got = Float.parseFloat(entry.getString("getscore"));
             } catch (RuntimeException e) {
                 got = 0;
             }
             // True/false ("6") scores are summed apart; a negative sum counts 0.
-            if ("6".equals(save.getJSONObject(i).getString("texttype")))
+            if ("6".equals(entry.getString("texttype")))
                 judged += got;
             else
                 score += got;
@@ -170,11 +171,11 @@ class OldTikuApi {
         }
         score += Math.max(judged, 0);
         JSONArray wrong = q.getJSONArray("wrong") == null ? new JSONArray() : q.getJSONArray("wrong");
-        for (int i = 0; i < wrong.size(); i++) {
-            JSONObject text = s.first("tk_questions", "textid", wrong.getString(i));
-            if (text != null && owned("old_wrongs", name, wrong.getString(i)) == null)
+        for (String testid : wrong.toJavaList(String.class)) {
+            JSONObject text = s.first("tk_questions", "textid", testid);
+            if (text != null && owned("old_wrongs", name, testid) == null)
                 s.add("old_wrongs", new JSONObject().fluentPut("username", name).fluentPut("examid", text.getString("paperid"))
-                        .fluentPut("testid", wrong.getString(i)).fluentPut("operdate", now()));
+                        .fluentPut("testid", testid).fluentPut("operdate", now()));
         }
         String id = String.valueOf(s.rows("old_records", null, null).size() + 1);
         s.add("old_records", new JSONObject().fluentPut("id", id).fluentPut("username", name).fluentPut("examid", practice ? "" : q.getString("examid"))
