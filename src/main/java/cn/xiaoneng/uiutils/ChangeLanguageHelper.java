@@ -101,7 +101,7 @@ public class ChangeLanguageHelper {
             configuration.setLayoutDirection(Locale.SIMPLIFIED_CHINESE);
             mLanguage="zh-CN";
             country="CN";
-            changeAppLanguage();
+            setAppLanguage(CHANGE_LANGUAGE_CHINA);
 			break;
 		case CHANGE_LANGUAGE_ENGLISH:
 			configuration.locale = Locale.ENGLISH;
