@@ -101,13 +101,25 @@ public class XNTimer {
         this.intervalTimeEndListener =mListener;
         this.intervaTime =number;
         implementNumber=1;
-        scheduleTimer = new Timer();
-        scheduleTimer.schedule(new TimerTask() {
+        if(scheduleTimer!=null){
+            scheduleTimer.cancel();
+        }
+        final Timer timer = new Timer();
+        scheduleTimer = timer;
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                timehandler.post(intervalRunnable);
-                if(implementNumber==number){
-                    scheduleTimer.cancel();
+                final int current = implementNumber;
+                timehandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (intervalTimeEndListener != null) {
+                            intervalTimeEndListener.OnIntervalTimeEnd(current);
+                        }
+                    }
+                });
+                if(current==number){
+                    timer.cancel();
                 }
                 implementNumber ++;
             }
@@ -163,7 +175,7 @@ public class XNTimer {
     }
 
     /**
-     * The one-shot listener and inTime are left untouched.
+     * The one-shot listener is left untouched.
      */
     public void cancel(){
         if(scheduleTimer!=null){
@@ -172,6 +184,7 @@ public class XNTimer {
         if(myTimer!=null){
             timehandler.removeCallbacks(myTimer);
         }
+        inTime=false;
         if(intervalTimer!=null){
             timehandler.removeCallbacks(intervalTimer);
         }
