@@ -98,6 +98,9 @@ public class MainActivity extends BaseActivity implements CustomTabView.OnTabChe
                     .setCheckedColor(getResources().getColor(R.color.colorPrimary_me)));
         }
         tabView.setOnTabCheckListener(this);
+        for (int i = 0; i < fragments.length; i++) {
+            fragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+        }
         tabView.setCurrentItem(0);
         LocalBroadcastManager.getInstance(this).registerReceiver(startActivityReceiver,
                 new IntentFilter(ActivityReferenceManager.COMMON_BROADCAST_START_ACTIVITY_ACTION));
@@ -141,7 +144,7 @@ public class MainActivity extends BaseActivity implements CustomTabView.OnTabChe
         if (fragments[position].isAdded()) {
             ft.show(fragments[position]);
         } else {
-            ft.add(R.id.fl_content, fragments[position]);
+            ft.add(R.id.fl_content, fragments[position], "tab" + position);
         }
         ft.commitNowAllowingStateLoss();
         rightAr.setVisibility(position == 0 && homeRightDataBean != null && !isRightArCloseByUser ? View.VISIBLE : View.GONE);

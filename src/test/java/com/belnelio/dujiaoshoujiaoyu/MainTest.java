@@ -59,6 +59,14 @@ public class MainTest extends AppTest {
     }
 
     @Test
+    public void aTurnedMainScreenKeepsOneHomePage() throws Exception {
+        Bundle state = new Bundle();
+        org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().pause().saveInstanceState(state).stop().destroy(); // the device turned
+        MainActivity turned = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup(state).get();
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragment).count());
+    }
+
+    @Test
     public void theHomePageShowsTheStoresClassesAndTheDaysToTheExam() throws Exception {
         MainActivity main = startMain();
         View home = main.findViewById(R.id.fl_content);
