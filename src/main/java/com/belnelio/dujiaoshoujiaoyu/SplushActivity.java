@@ -273,6 +273,11 @@ public class SplushActivity extends BaseActivity implements HttpUtils.ICommonRes
                                     ad.setImageDrawable(resource);
                                     timeHandler.post(timeRunnable);
                                 }
+
+                                @Override
+                                public void onLoadFailed(Drawable errorDrawable) {
+                                    timeHandler.post(timeRunnable);
+                                }
                             });
                         } catch (Throwable e) {
                         }

@@ -53,6 +53,12 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void theSplashCountsDownAndGoesOnWhenItsAdFailsToLoad() throws Exception {
+        launch(); // the ad's picture can't be decoded here
+        next(WelcomActivity.class);
+    }
+
+    @Test
     public void decliningClosesAndAsksAgainNextTime() throws Exception {
         Dialog dialog = consentDialog();
         dialog.findViewById(R.id.button2).performClick();
