@@ -102,6 +102,7 @@ public class CulomnArticleCommentActivity extends BaseActivity implements HttpUt
                         comment_bottom_et.getText().toString());
             } else if (v.getId() == R.id.comment_reply_ar) {
                 comment_reply_ar.setVisibility(View.GONE);
+                selIndex = -1;
                 hideSoftWare();
             }
         }
@@ -205,6 +206,19 @@ public class CulomnArticleCommentActivity extends BaseActivity implements HttpUt
         HttpUtils.getColumnCommentList(TAG,
                 SharedpreferencesUtil.getUserName(CulomnArticleCommentActivity.this),
                 wid, start, length, System.currentTimeMillis());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Drops the static references only when they still belong to this instance.
+        if (MyAdapter.context == this) {
+            MyAdapter.context = null;
+            MySimpleAdapter.context = null;
+            comment_reply_ar = null;
+            comment_bottom_et = null;
+            selIndex = -1;
+        }
     }
 
     /**
