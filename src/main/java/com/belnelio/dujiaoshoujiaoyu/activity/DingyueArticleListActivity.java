@@ -167,7 +167,7 @@ public class DingyueArticleListActivity extends BaseActivity implements HttpUtil
         });
     }
 
-    private static int lastVisibleCompletePostion;
+    private int lastVisibleCompletePostion;
 
     private LinearLayoutManager mLayoutManager;
 
@@ -203,7 +203,9 @@ public class DingyueArticleListActivity extends BaseActivity implements HttpUtil
     @Override
     public void getCoomonResult(String requestTag, CommonResult commonResult) {
         if (requestTag.contains(TAG)) {
-            if (commonResult != null) {
+            swiperef_column_article.setRefreshing(false);
+            article_list.setClickable(true);
+            article_list.setEnabled(true);
                 if (commonResult == null) {
                     showToast("请求出错");
                 } else if (commonResult.code.equals("1")) {
@@ -226,7 +228,6 @@ public class DingyueArticleListActivity extends BaseActivity implements HttpUtil
                         showToast("" + commonResult.message);
                     }
                 }
-            }
         }
     }
 
