@@ -339,6 +339,7 @@ public class DingyueJianjieActivity extends BaseActivity implements HttpUtils.IC
                                 // show the first articles received.
                                 mdata.add(bean);
                             }
+                        }
                             // At most two latest articles are shown. With just one, the second row
                             // is hidden.
                             if (mdata.size() > 0) {
@@ -363,15 +364,14 @@ public class DingyueJianjieActivity extends BaseActivity implements HttpUtils.IC
                                 short_content_tv2.setVisibility(View.GONE);
                                 latest_title.setVisibility(View.GONE);
                             }
-                            // Column fields loaded from the list are drawn only here. That means
-                            // it happens only when the article response has at least one item.
-                            // This path sets body and coltext as plain text, without the HTML
-                            // decoding used in initContent.
+                            // Column fields loaded from the list are drawn only here, on every
+                            // successful article response.
+                            // This path decodes body and coltext the same way as initContent.
                             if (isFromHomeTop) {
                                 title1.setText(title);
                                 title2.setText(shorttitle);
-                                content1.setText(body);
-                                content2.setText(coltext);
+                                content1.setText(TextUtils.isEmpty(body) ? "" : Html.fromHtml(Html.fromHtml(body).toString()));
+                                content2.setText(TextUtils.isEmpty(coltext) ? "" : Html.fromHtml(Html.fromHtml(coltext).toString()));
                                 dingyue_tv.setText(("订阅：￥" + price + "/年"));
                                 column_numtv.setText((colnum + "人订阅"));
                                 DrawableCrossFadeFactory factory = new DrawableCrossFadeFactory.Builder(500).setCrossFadeEnabled(true).build();
@@ -382,7 +382,6 @@ public class DingyueJianjieActivity extends BaseActivity implements HttpUtils.IC
                                     bottom.setVisibility(View.GONE);
                                 }
                             }
-                        }
                     } else if (!TextUtils.isEmpty(result.message)) {
                         showToast(result.message + "");
                     }
