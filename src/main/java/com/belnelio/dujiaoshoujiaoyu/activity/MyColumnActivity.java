@@ -132,15 +132,15 @@ public class MyColumnActivity extends BaseActivity implements HttpUtils.ICommonR
             }
         });
 
-        // Shows the refresh indicator. It is stopped only by finishRefresh in getCoomonResult, so
-        // it keeps spinning if no tagged result arrives.
-        swiperef_mcolumn.autoRefresh();
-
         // An empty stored password counts as logged out. Then the login tip is shown and no
         // request is sent.
         if (TextUtils.isEmpty(SharedpreferencesUtil.getPassword(this))) {
             showToLoginTipDialog();
         } else {
+            // Shows the refresh indicator. It is stopped only by finishRefresh in getCoomonResult, so
+            // it keeps spinning if no tagged result arrives.
+            swiperef_mcolumn.autoRefresh();
+
             // The callback is set right before each request so the result reaches this activity.
             HttpUtils.setICommonResult(this);
             HttpUtils.getColumnList(TAG, SharedpreferencesUtil.getUserName(this));
@@ -212,16 +212,16 @@ public class MyColumnActivity extends BaseActivity implements HttpUtils.ICommonR
                         mcolumn_list.setEnabled(true);
 
                     }
+                } else if (!TextUtils.isEmpty(commonResult.message)) {
+                    showToast("" + commonResult.message);
                 }
-            } else if (!TextUtils.isEmpty(commonResult.message)) {
-                showToast("" + commonResult.message);
             }
         }
     }
 
     //订阅列表适配器
     private static class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
-        private static Context context;
+        private Context context;
         public static List<ColumnBeau> mBeans = new ArrayList<>();
         public LayoutInflater inflater = null;
         private SimpleDateFormat simpleDateFormat=null;
