@@ -141,11 +141,10 @@ public class QuestionAnswerActivity extends BaseActivity implements HttpUtils.IC
 
                         try {
                             JSONArray jsonArray = JSONArray.parseArray(data);
-                            // The server array is only counted, not read. Each element appends the
-                            // same two fixed entries, so 3 elements give 6 rows in the pattern
-                            // 0,1,0,1,0,1. An empty array gives no rows, and no subject request
-                            // follows.
-                            for (int i = 0; i < jsonArray.size(); i++) {
+                            // The server array is only checked for elements, not read. A non-empty
+                            // array adds the two fixed entries once. An empty array gives no rows,
+                            // and no subject request follows.
+                            if (jsonArray.size() > 0) {
                                 SubjectListBean classBean1 = new SubjectListBean();
                                 classBean1.setGroupid("1");
                                 classBean1.setGroupname("现在提问");
