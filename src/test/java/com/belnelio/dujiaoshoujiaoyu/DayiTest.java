@@ -152,4 +152,25 @@ public class DayiTest extends AppTest {
         waitFor(() -> shows(detail.findViewById(R.id.replay_list), "专用发票和普通发票都可以吗？"));
         assertEquals("评价：非常满意", ((android.widget.TextView) detail.findViewById(R.id.pj_tv)).getText().toString());
     }
+
+    @Test
+    public void aPhotoDeletedBeforeAskingIsNotSentWithTheQuestion() throws Exception {
+        openQuestions(logInAs("student01", "abc12345"));
+        QuestionAnswerActivity ask = next(QuestionAnswerActivity.class);
+        tapRow(ask.findViewById(R.id.subject_list), "经济法基础");
+        QuestionEditActivity edit = next(QuestionEditActivity.class);
+        edit.findViewById(R.id.question_photo_iv).performClick();
+        find(dialog().getWindow().getDecorView(), "从相册选择").performClick();
+        waitFor(() -> edit.findViewById(R.id.question_photo_iv2).isShown());
+        edit.findViewById(R.id.question_photo_iv).performClick();
+        find(dialog().getWindow().getDecorView(), "删除").performClick();
+        ((EditText) edit.findViewById(R.id.question_titlle_et)).setText("票据的追索权");
+        ((EditText) edit.findViewById(R.id.question_content_et)).setText("持票人何时可以行使追索权？");
+        edit.findViewById(R.id.ask_question_btn).performClick();
+        waitFor(() -> shows(dialog().getWindow().getDecorView(), "提交成功"));
+
+        tapRow(ask.findViewById(R.id.class_list), "我的问题");
+        tapRow(next(QuestionListActivity.class).findViewById(R.id.my_question_list), "票据的追索权");
+        assertEquals(View.GONE, next(QuestionFeedbackDetailActivity.class).findViewById(R.id.img_recy).getVisibility()); // no photo
+    }
 }

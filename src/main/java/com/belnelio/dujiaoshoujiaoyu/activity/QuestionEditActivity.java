@@ -20,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.mylhyl.circledialog.CircleDialog;
 import com.mylhyl.superdialog.SuperDialog;
@@ -144,8 +143,8 @@ public class QuestionEditActivity extends BaseActivity implements HttpUtils.ICom
         }
         showProDialog();
         HttpUtils.setICommonResult(this);
+        picname = "";
         if (fileList != null && fileList.size() > 0) {
-            picname = "";
             // Joins the file names with commas, then drops the leading comma. For example,
             // "171tiwen.jpeg" and "172tiwen.jpeg" become "171tiwen.jpeg,172tiwen.jpeg".
             for (File file : fileList) {
@@ -290,15 +289,19 @@ public class QuestionEditActivity extends BaseActivity implements HttpUtils.ICom
         // -1 is RESULT_OK. A canceled or failed result returns here only when three pictures are
         // already held. Otherwise it continues and stops later when the file cannot be decoded.
         if (resultCode != -1) {
+            isRechooseOrCaptcher = false;
             if (fileList.size() > 2) {
                 return;
             }
         }
         // Replacing slot selIndex removes its old entry first. The bounds check keeps a zero or
         // out-of-range selIndex from removing anything.
+        int replaceAt = -1;
         if (isRechooseOrCaptcher) {
-            if (fileList != null && fileList.size() > selIndex - 1 && selIndex - 1 >= 0)
+            if (fileList != null && fileList.size() > selIndex - 1 && selIndex - 1 >= 0) {
                 fileList.remove(selIndex - 1);
+                replaceAt = selIndex - 1;
+            }
             if (picnames != null && picnames.size() > selIndex - 1 && selIndex - 1 >= 0)
                 picnames.remove(selIndex - 1);
         }
@@ -327,6 +330,11 @@ public class QuestionEditActivity extends BaseActivity implements HttpUtils.ICom
                 return;
             }
             BitmapFactory.decodeStream(inputStream, null, options);
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             // The thumbnail sample size comes from a 150 x 300 box, using the larger ratio. A 3000
             // x 4000 photo gives ww = 20, hh = 13 and scale = 20, so about 150 x 200. Ratios under
             // 2 keep scale at 1. The decoder may round the value down to a power of two.
@@ -350,8 +358,13 @@ public class QuestionEditActivity extends BaseActivity implements HttpUtils.ICom
             // recreate the new Bitmap
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             picname = tempFile.getAbsolutePath();
-            picnames.add(picname);
-            fileList.add(tempFile);
+            if (replaceAt >= 0) {
+                picnames.add(replaceAt, picname);
+                fileList.add(replaceAt, tempFile);
+            } else {
+                picnames.add(picname);
+                fileList.add(tempFile);
+            }
             galleryAddPic(tempFile.getAbsolutePath());
             // A non-zero selIndex means an existing slot was replaced. Only that slot's image
             // changes, and no new slot is revealed.
@@ -439,8 +452,13 @@ public class QuestionEditActivity extends BaseActivity implements HttpUtils.ICom
 
             // recreate the new Bitmap
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            picnames.add(picname);
-            fileList.add(tempFile);
+            if (replaceAt >= 0) {
+                picnames.add(replaceAt, picname);
+                fileList.add(replaceAt, tempFile);
+            } else {
+                picnames.add(picname);
+                fileList.add(tempFile);
+            }
             galleryAddPic(tempFile.getAbsolutePath());
             if (selIndex != 0) {
                 if (selIndex == 1) {
@@ -474,6 +492,8 @@ public class QuestionEditActivity extends BaseActivity implements HttpUtils.ICom
         if (fileList != null && fileList.size() > 0) {
             for (int k = 0; k < fileList.size(); k++) {
                 File f = fileList.get(k);
+                options.inJustDecodeBounds = true;
+                options.inSampleSize = 1;
                 BitmapFactory.decodeFile(f.getAbsolutePath(), options);
                 // The upload sample size comes from a 690 x 1050 box. A 3000 x 4000 picture gives
                 // ww = 4, hh = 3 and scale = 4, so about 750 x 1000 before it is re-encoded as
@@ -660,7 +680,7 @@ public class QuestionEditActivity extends BaseActivity implements HttpUtils.ICom
         File f = new File(mCurrentPhotoPath);
         Uri contentUri = Uri.fromFile(f);
         mediaScanIntent.setData(contentUri);
-        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(mediaScanIntent);
+        sendBroadcast(mediaScanIntent);
 
     }
 

@@ -10,8 +10,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import com.mylhyl.superdialog.SuperDialog;
 import com.belnelio.dujiaoshoujiaoyu.R;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.BaseActivity;
@@ -122,7 +120,7 @@ public class ContactUsActivity extends BaseActivity {
             //发送广播，更新图库
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             intent.setData(Uri.fromFile(file));
-            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
+            sendBroadcast(intent);
         } catch (IOException e) {
             // Only IOException is caught. Any other exception propagates to the dialog's click
             // handler.

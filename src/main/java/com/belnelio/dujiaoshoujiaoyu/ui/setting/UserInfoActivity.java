@@ -22,7 +22,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
@@ -502,7 +501,7 @@ public class UserInfoActivity extends BaseActivity implements HttpUtils.ICommonR
         File f = new File(mCurrentPhotoPath);
         Uri contentUri = Uri.fromFile(f);
         mediaScanIntent.setData(contentUri);
-        LocalBroadcastManager.getInstance(this).sendBroadcast(mediaScanIntent);
+        sendBroadcast(mediaScanIntent);
     }
 
     @Override
