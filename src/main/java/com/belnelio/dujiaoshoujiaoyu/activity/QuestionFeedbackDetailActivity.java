@@ -113,8 +113,8 @@ public class QuestionFeedbackDetailActivity extends BaseActivity implements Http
     private String pjscore2 = "0";
     /**
      * Holds the row holder that getView bound most recently, whether it was newly inflated or
-     * reused. The follow-up evaluate click and the tag "4" result both write to this holder, not
-     * to the row that was clicked.
+     * reused. The follow-up evaluate click sets it to the clicked row's holder, and the tag "4"
+     * result writes to this holder.
      */
     MyAdapter.HolderView finalHolderView = null;
 
@@ -190,11 +190,11 @@ public class QuestionFeedbackDetailActivity extends BaseActivity implements Http
             manyiquestion_answer_tv.setText(correct_content);
             manyiquestion_teacher_tv.setText(correct_name);
             manyiquestion_answertime_tv.setText(correct_creatdate);
-            if(correct_pj.equals("1")){
+            if("1".equals(correct_pj)){
                 manyipj_tv.setText("评价：非常满意");
-            }else if(correct_pj.equals("2")){
+            }else if("2".equals(correct_pj)){
                 manyipj_tv.setText("评价：满意");
-            }else if(correct_pj.equals("3")){
+            }else if("3".equals(correct_pj)){
                 manyipj_tv.setText("评价：不满意");
             }
             // Evaluation controls appear only while the corrected reply is unevaluated, meaning
@@ -516,14 +516,27 @@ public class QuestionFeedbackDetailActivity extends BaseActivity implements Http
 
     @Override
     protected void onStop() {
-        // Playback stops when the screen leaves the foreground; the players are not released here.
+        // Playback pauses when the screen leaves the foreground; the players are not released here.
         if (mMediaPlayer1.isPlaying()) {
-            mMediaPlayer1.stop();
+            mMediaPlayer1.pause();
         }
         if(mMediaPlayer2.isPlaying()){
-            mMediaPlayer2.stop();
+            mMediaPlayer2.pause();
         }
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mMediaPlayer1 != null) {
+            mMediaPlayer1.release();
+            mMediaPlayer1 = null;
+        }
+        if (mMediaPlayer2 != null) {
+            mMediaPlayer2.release();
+            mMediaPlayer2 = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -618,7 +631,7 @@ public class QuestionFeedbackDetailActivity extends BaseActivity implements Http
             } else {
                 holderView.teacher_reply_rl.setVisibility(View.VISIBLE);
                 holderView.teachername.setText(lists.get(position).teachername);
-                if(!lists.get(position).replycontent.equals("")){
+                if(!TextUtils.isEmpty(lists.get(position).replycontent)){
                     holderView.reply_content.setVisibility(View.VISIBLE);
                     holderView.reply_content.setText(lists.get(position).replycontent);
                 }else{
@@ -654,15 +667,16 @@ public class QuestionFeedbackDetailActivity extends BaseActivity implements Http
                         }
                     }
                 });
-                // Inside the adapter, group resolves to the activity's RadioGroup field, not
-                // holderView.group. pjscore2 is therefore set directly on the next line.
-                group.check(R.id.verysatisfaction);
+                // This checks the row's own group; pjscore2 is also set directly on the next line.
+                holderView.group.check(R.id.verysatisfaction);
                 pjscore2 = "1";
 
 
+                final HolderView rowHolder = holderView;
                 holderView.evaluate_btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        finalHolderView = rowHolder;
                         if (pjscore2.equals("1")) {
                             finalHolderView.pj_tv.setText("评价：非常满意");
                         } else if (pjscore2.equals("2")) {
@@ -767,7 +781,7 @@ public class QuestionFeedbackDetailActivity extends BaseActivity implements Http
                         if (pjscore2.equals("3")) {
                             new CircleDialog.Builder().setText("您已提交不满意，后续网校会做相应处理，请及时关注本题！").setPositive("确定", null).show(getSupportFragmentManager());
                         }
-                        // Applies to the last-bound holder described at finalHolderView.
+                        // Applies to the holder described at finalHolderView.
                         finalHolderView.evaluate_btn.setVisibility(View.GONE);
                         finalHolderView.pingjia_ll.setVisibility(View.GONE);
                         finalHolderView.pj_tv.setVisibility(View.VISIBLE);
