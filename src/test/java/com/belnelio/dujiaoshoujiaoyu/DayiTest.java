@@ -173,4 +173,15 @@ public class DayiTest extends AppTest {
         tapRow(next(QuestionListActivity.class).findViewById(R.id.my_question_list), "票据的追索权");
         assertEquals(View.GONE, next(QuestionFeedbackDetailActivity.class).findViewById(R.id.img_recy).getVisibility()); // no photo
     }
+
+    @Test
+    public void loadingMoreAfterTheLastQuestionKeepsTheListShown() throws Exception {
+        logInAs("student01", "abc12345");
+        QuestionListActivity mine = (QuestionListActivity) start(new Intent(RuntimeEnvironment.getApplication(), QuestionListActivity.class));
+        ListView list = mine.findViewById(R.id.my_question_list);
+        waitFor(() -> rowOf(list, "发票能否作为原始凭证") >= 0);
+        ((com.cjj.MaterialRefreshLayout) mine.findViewById(R.id.swipe_refresh_question)).autoRefreshLoadMore(); // pulled up: no more
+        waitFor(AppTest::answered);
+        assertEquals(View.VISIBLE, list.getVisibility());
+    }
 }

@@ -2,6 +2,7 @@ package com.belnelio.dujiaoshoujiaoyu.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -213,6 +214,7 @@ public class QuestionListActivity extends BaseActivity implements HttpUtils.ICom
             // new page is appended. Load-more responses ("56048") append to what is already there.
             if (requestTag.contains("87948")) {
                 myquestionBeans.clear();
+                myquestionAdapter.notifyDataSetChanged();
             }
             // Both spinners stop for any response with this tag, whatever its code, so the layout
             // does not stay in a loading state.
@@ -227,8 +229,8 @@ public class QuestionListActivity extends BaseActivity implements HttpUtils.ICom
                 if (mCode.equals("1")) {
                     try {
                         JSONArray myQuestionInfoss = JSONArray.parseArray(mString);
-                        // An empty array shows the placeholder image and hides the list.
-                        if (myQuestionInfoss.size() == 0) {
+                        // An empty array with no rows loaded shows the placeholder image and hides the list.
+                        if (myQuestionInfoss.size() == 0 && myquestionBeans.size() == 0) {
                             show_default_image.setVisibility(View.VISIBLE);
                             my_question_list.setVisibility(View.GONE);
                         } else {
@@ -300,6 +302,7 @@ public class QuestionListActivity extends BaseActivity implements HttpUtils.ICom
                 viewHolder = new ViewHolder();
                 viewHolder.titlle = (TextView) convertView.findViewById(R.id.tittle);
                 viewHolder.iv = (ImageView) convertView.findViewById(R.id.item_question_iv);
+                viewHolder.defaultMark = viewHolder.iv.getDrawable();
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
@@ -311,6 +314,8 @@ public class QuestionListActivity extends BaseActivity implements HttpUtils.ICom
                 if (mBeans.get(position).answer_arr.size() > 0) {
                     //老师已回答
                     viewHolder.iv.setImageResource(R.drawable.shape_orange);
+                } else {
+                    viewHolder.iv.setImageDrawable(viewHolder.defaultMark);
                 }
             } else if (mBeans.get(position).status.equals("2")) {
                 viewHolder.iv.setImageResource(R.drawable.shape_yellow);
@@ -324,6 +329,7 @@ public class QuestionListActivity extends BaseActivity implements HttpUtils.ICom
         private class ViewHolder {
             TextView titlle;
             ImageView iv;
+            Drawable defaultMark;
         }
     }
 
