@@ -184,4 +184,32 @@ public class DayiTest extends AppTest {
         waitFor(AppTest::answered);
         assertEquals(View.VISIBLE, list.getVisibility());
     }
+
+    @Test
+    public void aRecordingDeletedBeforeSendingIsNotSentWithTheTypedAnswer() throws Exception {
+        openQuestions(logInAs("13900139000", "654321"));
+        JiaoWuDayiActivity desk = next(JiaoWuDayiActivity.class);
+        View waiting = desk.findViewById(R.id.no_recyclerview);
+        waitFor(() -> shows(waiting, "发票能否作为原始凭证"));
+        tapText(waiting, "发票能否作为原始凭证");
+        Show_Ask_Activity answer = next(Show_Ask_Activity.class);
+        answer.findViewById(R.id.receive).performClick();
+        waitFor(() -> answer.findViewById(R.id.Reply).isShown());
+        LaunchSession.press(answer.findViewById(R.id.voice), 3);
+        answer.findViewById(R.id.shanChu).performClick(); // the recording, deleted
+        ((EditText) answer.findViewById(R.id.input_answer)).setText("增值税发票可以作为原始凭证。");
+        answer.findViewById(R.id.send).performClick();
+        waitFor(() -> shows(answer.getWindow().getDecorView(), "回复成功"));
+
+        LoginActivity login = (LoginActivity) start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.usname_login)).setText("student01");
+        ((EditText) login.findViewById(R.id.uspsw_login)).setText("abc12345");
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor(login::isFinishing);
+        QuestionListActivity mine = (QuestionListActivity) start(new Intent(RuntimeEnvironment.getApplication(), QuestionListActivity.class));
+        tapRow(mine.findViewById(R.id.my_question_list), "发票能否作为原始凭证");
+        QuestionFeedbackDetailActivity detail = next(QuestionFeedbackDetailActivity.class);
+        assertTrue(shows(detail.getWindow().getDecorView(), "增值税发票可以作为原始凭证。"));
+        assertEquals(View.GONE, detail.findViewById(R.id.show_voice).getVisibility()); // the text only
+    }
 }

@@ -186,8 +186,9 @@ public class Show_Ask_Activity extends BaseActivity implements HttpUtils.ICommon
         Answer2.setVisibility(View.GONE);
         receive.setVisibility(View.GONE);
         Reply.setVisibility(View.GONE);
-        // Returning true consumes every touch, including ACTION_DOWN. Android only delivers the
-        // later ACTION_MOVE and ACTION_UP events to a listener that consumed the down, so
+        // Returning true consumes every touch, including ACTION_DOWN, unless the recorder fails to
+        // start. Android only delivers the later ACTION_MOVE and ACTION_UP events to a listener
+        // that consumed the down, so
         // showPopWindow depends on this. Only one recording is allowed at a time: while the voice
         // row is visible, touches only raise the toast.
         voice.setOnTouchListener(new View.OnTouchListener() {
@@ -200,6 +201,8 @@ public class Show_Ask_Activity extends BaseActivity implements HttpUtils.ICommon
                         showPopWindow(v,event);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        dialog_img1.setVisibility(View.GONE);
+                        return false;
                     }
                 }
 
@@ -235,12 +238,11 @@ public class Show_Ask_Activity extends BaseActivity implements HttpUtils.ICommon
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The choice between voice and text depends only on whether the recording file
-                // exists at voicePath, not on whether the voice row is visible. With a file
-                // present, the mp3 is uploaded first, and the reply itself is sent from
-                // getCoomonResult once the upload returns.
+                // The voice path is taken only when the recording file exists at voicePath and
+                // the voice row is visible. With such a recording, the mp3 is uploaded first, and
+                // the reply itself is sent from getCoomonResult once the upload returns.
                 File file=new File(voicePath);
-                if(file.exists()){
+                if(file.exists() && showVoice.getVisibility()==View.VISIBLE){
                     // Registers this activity to receive the result before each request. The
                     // result comes back through getCoomonResult with the tag given here.
                     HttpUtils.setICommonResult(Show_Ask_Activity.this);
@@ -292,15 +294,22 @@ public class Show_Ask_Activity extends BaseActivity implements HttpUtils.ICommon
      * 音频播放操作
      */
     public long playerStart1(String filePath) {
-        // Streams the named file from the fixed server upload directory. prepare() is synchronous,
-        // so the duration in milliseconds can be read straight after it. The method returns 0 if
-        // preparing throws IOException.
+        // Streams the named file from the fixed server upload directory. prepareAsync() keeps the
+        // network wait off the UI thread; the play button stays disabled and the chronometer shows
+        // the length once the player is prepared. The method returns 0.
         long duration=0;
         try {
             mMediaPlayer1.reset();
             mMediaPlayer1.setDataSource(Constants.MEDIA + "uploads/dayiMp3/"+filePath);
-            mMediaPlayer1.prepare();
-           duration=mMediaPlayer1.getDuration();
+            playVoice1.setEnabled(false);
+            mMediaPlayer1.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    showVoiceTime1.setBase(SystemClock.elapsedRealtime()-mp.getDuration());
+                    playVoice1.setEnabled(true);
+                }
+            });
+            mMediaPlayer1.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -314,8 +323,15 @@ public class Show_Ask_Activity extends BaseActivity implements HttpUtils.ICommon
         try {
             mMediaPlayer2.reset();
             mMediaPlayer2.setDataSource(Constants.MEDIA + "uploads/dayiMp3/"+filePath);
-            mMediaPlayer2.prepare();
-            duration=mMediaPlayer2.getDuration();
+            playVoice2.setEnabled(false);
+            mMediaPlayer2.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    showVoiceTime2.setBase(SystemClock.elapsedRealtime()-mp.getDuration());
+                    playVoice2.setEnabled(true);
+                }
+            });
+            mMediaPlayer2.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -439,10 +455,9 @@ public class Show_Ask_Activity extends BaseActivity implements HttpUtils.ICommon
                             if (askQuestionBean.answer_arr.get(0).mp3url.contains(",")) {
                                 String[] temp = askQuestionBean.answer_arr.get(0).mp3url.split(",");
                                long duration= playerStart1(temp[0]);
-                                // Setting the base to now minus the clip length makes the
-                                // unstarted chronometer display that length. For example, a
-                                // duration of 65000 ms shows 01:05. When the player fails to
-                                // prepare, the duration is 0 and the display reads 00:00.
+                                // The returned duration is 0, so the display reads 00:00 until
+                                // the player is prepared; onPrepared then sets the base to now
+                                // minus the clip length, so 65000 ms shows 01:05.
                                 showVoiceTime1.setBase(SystemClock.elapsedRealtime()-duration);
                             } else {
                               long duration=  playerStart1(askQuestionBean.answer_arr.get(0).mp3url);
@@ -625,21 +640,29 @@ public class Show_Ask_Activity extends BaseActivity implements HttpUtils.ICommon
     protected void onStop() {
         // The temporary recording is deleted whenever the activity stops. After that, send takes
         // the text path, because it checks for the file's existence. Players that are still
-        // playing are stopped, but they are not released.
+        // playing are paused, so they can play again later; they are released in onDestroy.
         File file=new File(voicePath);
         if(file.exists()){
             file.delete();
         }
         if(mMediaPlayer.isPlaying()){
-            mMediaPlayer.stop();
+            mMediaPlayer.pause();
         }
         if(mMediaPlayer1.isPlaying()){
-            mMediaPlayer1.stop();
+            mMediaPlayer1.pause();
         }
         if(mMediaPlayer2.isPlaying()){
-            mMediaPlayer2.stop();
+            mMediaPlayer2.pause();
         }
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMediaPlayer.release();
+        mMediaPlayer1.release();
+        mMediaPlayer2.release();
+        super.onDestroy();
     }
 
     @Override
