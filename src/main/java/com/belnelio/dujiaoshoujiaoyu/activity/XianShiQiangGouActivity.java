@@ -257,20 +257,20 @@ public class XianShiQiangGouActivity extends BaseActivity implements View.OnClic
                                     e.printStackTrace();
                                 }
                             }
-                            qiangGouStartAdapter.notifyData(Start);
-                            qiangGouStartingAdapter.notifyData(Starting);
                         }
                     }
                 }
+                qiangGouStartAdapter.notifyData(Start);
+                qiangGouStartingAdapter.notifyData(Starting);
             }
             if (url.equals(TAG + "yy") && commonResult != null) {
                 String code = commonResult.getCode();
                 String jsonResultData = commonResult.getData();
                 String message = commonResult.getMessage();
-                // Code "0" disables the button, shows the booking label and reports failure. Codes
+                // Code "0" enables the button, shows the booking label and reports failure. Codes
                 // "1" and "2" are both shown as a successful booking.
                 if (code.equals("0")) {
-                    adapterButton.setEnabled(false);
+                    adapterButton.setEnabled(true);
                     adapterButton.setText("立即预约");
                     Toast.makeText(getBaseContext(), "预约失败", Toast.LENGTH_SHORT).show();
                 } else if (code.equals("1")) {
