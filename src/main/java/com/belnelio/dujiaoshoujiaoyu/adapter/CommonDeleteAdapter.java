@@ -41,11 +41,6 @@ public class CommonDeleteAdapter extends RecyclerView.Adapter<CommonDeleteAdapte
     CommonDeleteActivity context;
     private List<Fenke> fenke;
     /**
-     * True while the next tap on the select-all toggle should select everything. False once
-     * everything is selected.
-     */
-    private boolean aBoolean = true;
-    /**
      * Holds the confirmation dialog from the latest delete tap so the result callback can close
      * it.
      */
@@ -70,6 +65,8 @@ public class CommonDeleteAdapter extends RecyclerView.Adapter<CommonDeleteAdapte
         // Selected details for this row. A new list is made on every bind, so the selection lasts
         // only until the row is bound again.
         List<Fenke.Detail> details = new ArrayList<>();
+        // True while the next tap on this row's select-all toggle should select everything.
+        boolean[] selectAll = {true};
         Fenke fenkes = this.fenke.get(position);
         RecyclerView recycleView = viewHolder.recycleView;
         recycleView.setLayoutManager(new LinearLayoutManager(this.context));
@@ -86,7 +83,7 @@ public class CommonDeleteAdapter extends RecyclerView.Adapter<CommonDeleteAdapte
                 // When every detail has been picked one by one, the toggle switches to its "cancel
                 // all" state so the next tap deselects.
                 if (details.size() == fenkes.getDetail().size()) {
-                    aBoolean = false;
+                    selectAll[0] = false;
                     viewHolder.allSelect.setText("取消全选");
                 }
             }
@@ -97,7 +94,7 @@ public class CommonDeleteAdapter extends RecyclerView.Adapter<CommonDeleteAdapte
                 viewHolder.delete.setText(MessageFormat.format("删除({0})", details.size()));
                 // Removing even one detail returns the toggle to "select all".
                 if (details.size() < fenkes.getDetail().size()) {
-                    aBoolean = true;
+                    selectAll[0] = true;
                     viewHolder.allSelect.setText("全选");
                 }
             }
@@ -183,12 +180,12 @@ public class CommonDeleteAdapter extends RecyclerView.Adapter<CommonDeleteAdapte
         });
 
         viewHolder.allSelect.setOnClickListener(v -> {
-            if (aBoolean) {
-                aBoolean = false;
+            if (selectAll[0]) {
+                selectAll[0] = false;
                 testItemAdapter.setSelectAll();
                 viewHolder.allSelect.setText("取消全选");
             } else {
-                aBoolean = true;
+                selectAll[0] = true;
                 testItemAdapter.isSelectAll();
                 viewHolder.allSelect.setText("全选");
             }
