@@ -46,7 +46,7 @@ public class HomeBookAdapter extends RecyclerView.Adapter<HomeBookAdapter.ViewHo
     public LayoutInflater     inflater         = null;
     private SimpleDateFormat  simpleDateFormat = null;
     public static List<HomeBookBean>  mBeans           = new ArrayList<>();
-    private static Context  context;
+    private Context  context;
 
     /**
      * 构造函数
@@ -92,8 +92,10 @@ public class HomeBookAdapter extends RecyclerView.Adapter<HomeBookAdapter.ViewHo
         // Title comes straight from the bean; the image is loaded asynchronously below.
         viewHolder.title.setText(mBeans.get(position).title);
          // 加载bitmap，按屏宽的40%等比缩放
+        final String imgUrl = Constants.URL_BASE_HEAD+mBeans.get(position).imgurl;
+        viewHolder.img.setTag(R.id.img, imgUrl);
         Glide.with(context).asBitmap()
-                .load(Constants.URL_BASE_HEAD+mBeans.get(position).imgurl)
+                .load(imgUrl)
                 .skipMemoryCache(true)
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(10)))
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
@@ -103,6 +105,9 @@ public class HomeBookAdapter extends RecyclerView.Adapter<HomeBookAdapter.ViewHo
                     // both caches are skipped, so every bind fetches from the network again.
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                        if (!imgUrl.equals(viewHolder.img.getTag(R.id.img))) {
+                            return;
+                        }
                         int bmpWidth = resource.getWidth();
                         int bmpHeight = resource.getHeight();
                         int width = (int) (ScreenUtil.getScreenWidth(context) *0.4);
