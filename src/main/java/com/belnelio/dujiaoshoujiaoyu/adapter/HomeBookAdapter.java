@@ -45,7 +45,7 @@ public class HomeBookAdapter extends RecyclerView.Adapter<HomeBookAdapter.ViewHo
      */
     public LayoutInflater     inflater         = null;
     private SimpleDateFormat  simpleDateFormat = null;
-    public static List<HomeBookBean>  mBeans           = new ArrayList<>();
+    public List<HomeBookBean>  mBeans           = new ArrayList<>();
     private Context  context;
 
     /**

@@ -35,8 +35,8 @@ public class HomeFreeCourseAdapter extends RecyclerView.Adapter<HomeFreeCourseAd
      */
     public LayoutInflater     inflater         = null;
     private SimpleDateFormat  simpleDateFormat = null;
-    public static List<HomeFreeCourseBean>  mBeans           = new ArrayList<>();
-    private static Context  context;
+    public List<HomeFreeCourseBean>  mBeans           = new ArrayList<>();
+    private Context  context;
 
     /**
      * 构造函数
