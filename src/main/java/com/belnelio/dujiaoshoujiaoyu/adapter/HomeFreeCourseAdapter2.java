@@ -37,8 +37,8 @@ public class HomeFreeCourseAdapter2 extends RecyclerView.Adapter<HomeFreeCourseA
      */
     public LayoutInflater     inflater         = null;
     private SimpleDateFormat  simpleDateFormat = null;
-    public static List<HomeFreeCourseBean>  mBeans           = new ArrayList<>();
-    private static Context  context;
+    public List<HomeFreeCourseBean>  mBeans           = new ArrayList<>();
+    private Context  context;
 
     /**
      * 构造函数
