@@ -53,6 +53,7 @@ public class KcImageAdapter extends BannerAdapter<HomeTuijianClassInfoBean, KcIm
                 .apply(new RequestOptions().centerCrop()
                         .transform(new RoundedCornersTransformation(context.getContext())))//进行圆角
                 .into(holder.imageView);
+        holder.imageView.setOnClickListener(null);
         if (data.typeid.equals("1")||data.typeid.equals("8")
                 ||data.typeid.equals("2")) {
             if(!TextUtils.isEmpty(data.clsid)){
