@@ -42,11 +42,11 @@ public class QiangGouStartAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void setListener(onClickListener listener){this.listener = listener;}
     public void notifyData(List<DataBean.Data> poiItemList) {
         if (poiItemList != null) {
-            int length = this.beans.size();
+            int length = getItemCount();
             this.beans.clear();
             this.notifyItemRangeRemoved(0, length);
             this.beans.addAll(poiItemList);
-            this.notifyItemRangeInserted(0, poiItemList.size());
+            this.notifyItemRangeInserted(0, getItemCount());
         }
     }
     @Override
