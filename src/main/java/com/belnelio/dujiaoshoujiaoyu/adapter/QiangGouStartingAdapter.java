@@ -48,11 +48,11 @@ public class QiangGouStartingAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     public void notifyData(List<DataBean.Data> poiItemList) {
         if (poiItemList != null) {
-            int preSize = beans.size();
+            int preSize = getItemCount();
             beans.clear();
             notifyItemRangeRemoved(0, preSize);
             beans.addAll(poiItemList);
-            notifyItemRangeInserted(0, poiItemList.size());
+            notifyItemRangeInserted(0, getItemCount());
         }
     }
 
