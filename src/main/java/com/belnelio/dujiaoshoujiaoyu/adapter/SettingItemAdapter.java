@@ -68,6 +68,8 @@ public class SettingItemAdapter extends BaseAdapter {
         SettingBean bean = itemList.get(position);
         if (bean != null) {
             holder.title.setText(bean.title);
+            holder.voucher.setVisibility(View.GONE);
+            holder.redSpot.setVisibility(View.GONE);
             if ("1".equals(bean.flag)) {
                 holder.voucher.setVisibility(View.VISIBLE);
             }else if ("2".equals(bean.flag)){
