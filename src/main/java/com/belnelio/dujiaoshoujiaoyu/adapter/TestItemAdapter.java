@@ -1,6 +1,8 @@
 package com.belnelio.dujiaoshoujiaoyu.adapter;
 
 import android.content.Context;
+import android.util.SparseBooleanArray;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,8 @@ public class TestItemAdapter extends RecyclerView.Adapter<TestItemAdapter.ViewHo
     private List<Fenke.Detail> details;
     private OnClickListener onClickListener;
     private int flag = 0;
+    private SparseBooleanArray selectedStates = new SparseBooleanArray();
+    private SparseIntArray appliedFlags = new SparseIntArray();
 
     public TestItemAdapter(Context context, List<Fenke.Detail> addressBeans) {
         this.context = context;
@@ -53,19 +57,22 @@ public class TestItemAdapter extends RecyclerView.Adapter<TestItemAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        final int[] selected = {0};
+        final int[] selected = {selectedStates.get(position) ? 1 : 0};
         final Fenke.Detail detail = details.get(position);
-        if (flag == 1) {
+        if (flag == 1 && appliedFlags.get(position) != 1) {
             holder.img.setBackgroundResource(R.drawable.select_yes);
             onClickListener.onClickAll(position, detail);
             selected[0] = 1;
         }
 
-        if (flag == 2) {
+        if (flag == 2 && appliedFlags.get(position) != 2) {
             holder.img.setBackgroundResource(R.drawable.select_no);
             onClickListener.onClickIsAll(position, detail);
             selected[0] = 0;
         }
+        appliedFlags.put(position, flag);
+        selectedStates.put(position, selected[0] == 1);
+        holder.img.setBackgroundResource(selected[0] == 1 ? R.drawable.select_yes : R.drawable.select_no);
 
         holder.title.setText(detail.getSubjectname());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -73,10 +80,12 @@ public class TestItemAdapter extends RecyclerView.Adapter<TestItemAdapter.ViewHo
             public void onClick(View v) {
                 if (selected[0] == 0) {
                     selected[0]++;
+                    selectedStates.put(position, true);
                     holder.img.setBackgroundResource(R.drawable.select_yes);
                     onClickListener.onClickAdd(position, detail);
                 } else {
                     selected[0]--;
+                    selectedStates.put(position, false);
                     holder.img.setBackgroundResource(R.drawable.select_no);
                     onClickListener.onClickReduce(position, detail);
                 }
@@ -93,11 +102,13 @@ public class TestItemAdapter extends RecyclerView.Adapter<TestItemAdapter.ViewHo
 
     public void setSelectAll() {
         flag = 1;
+        appliedFlags.clear();
         notifyDataSetChanged();
     }
 
     public void isSelectAll() {
         flag = 2;
+        appliedFlags.clear();
         notifyDataSetChanged();
     }
 
