@@ -234,6 +234,7 @@ public class MChatListActivity extends FragmentActivity implements OnChatmsgList
 			if (uicon != null) {
 				ImageShow.getInstance(context).DisplayImage(4, null, uicon, listItemView.iv_icon, null, R.drawable.pic_icon, R.drawable.pic_icon, null);
 			} else {
+				listItemView.iv_icon.setImageDrawable(null);
 				listItemView.iv_icon.setBackgroundResource(R.drawable.kefu);
 			}
 
@@ -291,7 +292,7 @@ public class MChatListActivity extends FragmentActivity implements OnChatmsgList
 						}
 					}).setNegativeButton("取消", null).show();
 					
-					return false;
+					return true;
 				}
 			});
 
@@ -376,40 +377,39 @@ public class MChatListActivity extends FragmentActivity implements OnChatmsgList
 	}
 
 	@Override
-	public void onChatMsg(boolean isSelfMsg, String settingid, String username, String msgcontent, long msgtime, boolean isunread, int unreadcount, String uicon) {
+	public void onChatMsg(final boolean isSelfMsg, final String settingid, final String username, final String msgcontent, final long msgtime, final boolean isunread, final int unreadcount, final String uicon) {
 		NtLog.i_ui("未读消息接口参数,username=" + username);
 		// Updates apply only while this screen is not paused.
 		if (!isin) {
-			int location = 0;
-			for (int i = 0; i < settinginfolist.size(); i++) {
-				// Own messages are skipped. Only the entry whose settingid matches gets the new
-				// fields, and if several match, the last index wins.
-				if (settingid.equals((String) settinginfolist.get(i).get("settingid")) && !isSelfMsg) {
-					NtLog.i_ui("列表中的未读消息小红点=" + isunread+",settingid="+settingid);
-					settinginfolist.get(i).put("isSelfMsg", false);
-					settinginfolist.get(i).put("isunread", isunread);
-					settinginfolist.get(i).put("uname", username);
-					settinginfolist.get(i).put("textmsg", msgcontent);
-					settinginfolist.get(i).put("msgtime", msgtime);
-					settinginfolist.get(i).put("messagecount", unreadcount);
-					settinginfolist.get(i).put("uicon", uicon);
-					location = i;
-				}
-			}
-			// Location 0 means either no match or a match already at the top. Otherwise the
-			// updated entry moves to the front.
-			if(location !=0){
-				Map<String, Object> settinginfomap = settinginfolist.get(location);
-				settinginfolist.remove(location);
-				settinginfolist.add(0, settinginfomap);
-			}
-			
-			// The list is changed on the calling thread. Only the adapter notify and the
-			// visibility changes are run on the UI thread.
+			// The list change, the adapter notify and the visibility changes all run on the
+			// UI thread.
 			runOnUiThread(new Runnable() {
 
 				@Override
 				public void run() {
+					int location = 0;
+					for (int i = 0; i < settinginfolist.size(); i++) {
+						// Own messages are skipped. Only the entry whose settingid matches gets the new
+						// fields, and if several match, the last index wins.
+						if (settingid.equals((String) settinginfolist.get(i).get("settingid")) && !isSelfMsg) {
+							NtLog.i_ui("列表中的未读消息小红点=" + isunread+",settingid="+settingid);
+							settinginfolist.get(i).put("isSelfMsg", false);
+							settinginfolist.get(i).put("isunread", isunread);
+							settinginfolist.get(i).put("uname", username);
+							settinginfolist.get(i).put("textmsg", msgcontent);
+							settinginfolist.get(i).put("msgtime", msgtime);
+							settinginfolist.get(i).put("messagecount", unreadcount);
+							settinginfolist.get(i).put("uicon", uicon);
+							location = i;
+						}
+					}
+					// Location 0 means either no match or a match already at the top. Otherwise the
+					// updated entry moves to the front.
+					if(location !=0){
+						Map<String, Object> settinginfomap = settinginfolist.get(location);
+						settinginfolist.remove(location);
+						settinginfolist.add(0, settinginfomap);
+					}
 					listViewAdapter.notifyDataSetChanged();
 					if (settinginfolist == null || settinginfolist.size() == 0) {
 						list_setting.setVisibility(View.GONE);
