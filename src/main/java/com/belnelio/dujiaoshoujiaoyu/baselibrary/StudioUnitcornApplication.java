@@ -1,5 +1,6 @@
 package com.belnelio.dujiaoshoujiaoyu.baselibrary;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 import android.webkit.WebView;
@@ -62,8 +63,9 @@ public class StudioUnitcornApplication extends BaseApplication {
       Realm.setDefaultConfiguration(realmConfig);//修改默认的数据库名字
       LocalBroadcastManager.getInstance(StudioUnitcornApplication.this);
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-        if (!getPackageName().equals(packageName)) {
-          WebView.setDataDirectorySuffix(packageName);
+        String processName = Application.getProcessName();
+        if (!getPackageName().equals(processName)) {
+          WebView.setDataDirectorySuffix(processName);
         }
       }
       //SDK参数设置
