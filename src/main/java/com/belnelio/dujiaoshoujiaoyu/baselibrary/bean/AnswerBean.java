@@ -197,11 +197,10 @@ public class AnswerBean implements Parcelable {
         if (testid == null && textid == null) {
             return other.testid == null;
         }
-        // Otherwise two answers are equal when this has an empty textid and the same testid, or an
-        // empty testid and the same textid.
-        if (TextUtils.isEmpty(textid) && testid.equals(other.testid))
-            return true;
-        return TextUtils.isEmpty(testid) && textid.equals(other.textid);
+        // Otherwise two answers are equal when the id chosen as in getTestid is the same for both.
+        if (TextUtils.isEmpty(textid))
+            return TextUtils.equals(testid, other.getTestid());
+        return textid.equals(other.getTestid());
     }
 
 }
