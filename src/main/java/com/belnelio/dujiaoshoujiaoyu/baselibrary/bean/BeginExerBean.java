@@ -25,7 +25,10 @@ public class BeginExerBean implements Serializable,Comparable<BeginExerBean> {
 
     @Override
     public int compareTo(BeginExerBean another) {
-        // Which rule applies depends only on this bean's operdate, not on the other bean's.
+        // A bean with an operdate sorts before one without; otherwise both beans share one rule.
+        if (TextUtils.isEmpty(this.operdate) != TextUtils.isEmpty(another.operdate)) {
+            return TextUtils.isEmpty(this.operdate) ? 1 : -1;
+        }
         if (!TextUtils.isEmpty(this.operdate)){
             try {
                 Long diff=this.simpleDateFormat.parse(another.operdate).getTime()-this.simpleDateFormat.parse(this.operdate).getTime();
@@ -37,8 +40,7 @@ public class BeginExerBean implements Serializable,Comparable<BeginExerBean> {
                     return 1;
                 }
             }catch (Exception e){
-                // Any parse failure, including an empty or null operdate on the other bean, makes
-                // the pair compare equal.
+                // Any parse failure makes the pair compare equal.
                 return 0;
             }
         }else {
