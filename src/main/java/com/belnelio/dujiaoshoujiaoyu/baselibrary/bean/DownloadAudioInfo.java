@@ -131,6 +131,13 @@ public class DownloadAudioInfo extends RealmObject implements Parcelable, Downlo
     }
 
     @Override
+    public int hashCode() {
+        // Matches equals: depends only on audioId.
+        String audioId = realmGet$audioId();
+        return audioId == null ? 0 : audioId.hashCode();
+    }
+
+    @Override
     public DownloadAudioInfo clone() throws CloneNotSupportedException {
         // Builds a new unmanaged instance field by field. The strings can be shared because they
         // are immutable, but createTime is the same Date object, so changing it changes both
