@@ -93,6 +93,12 @@ public class DownloadJiangyiInfo extends RealmObject implements Parcelable, Down
     }
 
     @Override
+    public int hashCode() {
+        String id = realmGet$id();
+        return id == null ? 0 : id.hashCode();
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.realmGet$id());
         dest.writeString(this.realmGet$jiangyiurl());
