@@ -112,6 +112,12 @@ public class DownloadVideoInfo extends RealmObject implements Comparable<Downloa
         // 两个id不一样就肯定是不同的
         return realmGet$videoId().equals(((DownloadVideoInfo)obj).realmGet$videoId());
     }
+
+    @Override
+    public int hashCode() {
+        String videoId = realmGet$videoId();
+        return videoId == null ? 0 : videoId.hashCode();
+    }
     /**
      * Every pair compares as equal, so a stable sort such as Collections.sort keeps the existing
      * order.
