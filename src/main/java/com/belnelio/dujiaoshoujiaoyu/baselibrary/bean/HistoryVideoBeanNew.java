@@ -48,6 +48,7 @@ public class HistoryVideoBeanNew extends RealmObject implements HistoryVideoBean
     public HistoryVideoBeanNew clone() {
         HistoryVideoBeanNew dataBean = new HistoryVideoBeanNew();
         dataBean.videoId = videoId;
+        dataBean.ccid = ccid;
         dataBean.title = title;
         dataBean.playlength = playlength;
         dataBean.timelength = timelength;
