@@ -93,6 +93,14 @@ public class LiveBean {
     }
 
     /**
+     * Hash rests on id alone, matching equals.
+     */
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
+    }
+
+    /**
      * Values print in single quotes, and a null field shows as the text null instead of throwing.
      */
     @Override
