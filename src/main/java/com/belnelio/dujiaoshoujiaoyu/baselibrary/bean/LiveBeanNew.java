@@ -123,6 +123,14 @@ public class LiveBeanNew {
     }
 
     /**
+     * Hashes the id alone, matching equals.
+     */
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
+    }
+
+    /**
      * One-line dump of the fields with values in single quotes. A null field prints as the text
      * null instead of throwing.
      */
