@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.os.Build;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -73,7 +74,9 @@ public class CustomTextView extends AppCompatTextView {
             }
         }
 
-        setText(fromHtml(stringBuffer.toString()));
+        if (showStyle == 1 || showStyle == 2) {
+            setText(fromHtml(stringBuffer.toString()));
+        }
     }
 
     /**
@@ -101,7 +104,7 @@ public class CustomTextView extends AppCompatTextView {
                 if (Character.isDigit(word)) {
                     stringBuffer.append("<font color=\"#ff0000\">").append(word).append("</font>");
                 } else {
-                    stringBuffer.append(word);
+                    stringBuffer.append(TextUtils.htmlEncode(String.valueOf(word)));
                 }
             }
             setText(fromHtml(stringBuffer.toString()));
@@ -111,9 +114,9 @@ public class CustomTextView extends AppCompatTextView {
             for (int i = 0; i < chars.length; i++) {
                 char word = chars[i];
                 if (isWords(word)) {
-                    stringBuffer.append("<font color=\"#ff0000\">").append(word).append("</font>");
+                    stringBuffer.append("<font color=\"#ff0000\">").append(TextUtils.htmlEncode(String.valueOf(word))).append("</font>");
                 } else {
-                    stringBuffer.append(word);
+                    stringBuffer.append(TextUtils.htmlEncode(String.valueOf(word)));
                 }
             }
             setText(fromHtml(stringBuffer.toString()));
@@ -134,9 +137,9 @@ public class CustomTextView extends AppCompatTextView {
                     }
                 }
                 if (hasEqual) {
-                    stringBuffer.append("<font color=\"#03A9F4\">").append(word).append("</font>");
+                    stringBuffer.append("<font color=\"#03A9F4\">").append(TextUtils.htmlEncode(String.valueOf(word))).append("</font>");
                 } else {
-                    stringBuffer.append(word);
+                    stringBuffer.append(TextUtils.htmlEncode(String.valueOf(word)));
                 }
 
 
