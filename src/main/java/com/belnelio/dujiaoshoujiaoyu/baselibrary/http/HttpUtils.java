@@ -3869,12 +3869,20 @@ public class HttpUtils {
                             openConnection();
                     urlConnection.setRequestMethod("POST");
                     urlConnection.setDoOutput(true);
-                    OutputStream os = urlConnection.getOutputStream();
-                    os.write(new String(str).getBytes("UTF-8"));
-                    os.flush();
-                    os.close();
-                    InputStream is = urlConnection.getInputStream();
-                    byte[] bytes = getBytesByInputStream(is);
+                    byte[] bytes;
+                    try {
+                        OutputStream os = urlConnection.getOutputStream();
+                        try {
+                            os.write(new String(str).getBytes("UTF-8"));
+                            os.flush();
+                        } finally {
+                            os.close();
+                        }
+                        InputStream is = urlConnection.getInputStream();
+                        bytes = getBytesByInputStream(is);
+                    } finally {
+                        urlConnection.disconnect();
+                    }
                     mCommonResult = new CommonResult();
                     mCommonResult.code = "1";
                     mCommonResult.setData(getStringByBytes(bytes));
@@ -3924,12 +3932,20 @@ public class HttpUtils {
                             openConnection();
                     urlConnection.setRequestMethod("POST");
                     urlConnection.setDoOutput(true);
-                    OutputStream os = urlConnection.getOutputStream();
-                    os.write(new String(str).getBytes("UTF-8"));
-                    os.flush();
-                    os.close();
-                    InputStream is = urlConnection.getInputStream();
-                    byte[] bytes = getBytesByInputStream(is);
+                    byte[] bytes;
+                    try {
+                        OutputStream os = urlConnection.getOutputStream();
+                        try {
+                            os.write(new String(str).getBytes("UTF-8"));
+                            os.flush();
+                        } finally {
+                            os.close();
+                        }
+                        InputStream is = urlConnection.getInputStream();
+                        bytes = getBytesByInputStream(is);
+                    } finally {
+                        urlConnection.disconnect();
+                    }
                     mCommonResult = new CommonResult();
                     mCommonResult.code = "1";
                     mCommonResult.setData(getStringByBytes(bytes));
