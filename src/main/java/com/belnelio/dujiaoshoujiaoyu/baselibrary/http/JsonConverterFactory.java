@@ -50,6 +50,7 @@ public class JsonConverterFactory extends Converter.Factory {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
 
             //解析数据
