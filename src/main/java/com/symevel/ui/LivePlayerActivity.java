@@ -806,6 +806,9 @@ public class LivePlayerActivity extends FragmentActivity implements OnPlayListen
     private CustomProgressDialog dialog1 = null;
 
     public void showProDialog() {
+        if (hwProgressDialog != null && hwProgressDialog.isShowing()) {
+            hwProgressDialog.dismiss();
+        }
         hwProgressDialog = new HWProgressDialog(this);
         hwProgressDialog.setCancelable(true);
         hwProgressDialog.show();

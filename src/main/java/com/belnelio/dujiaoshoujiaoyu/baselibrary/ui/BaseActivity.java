@@ -151,6 +151,9 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void showProDialog() {
         try {
+            if (hwProgressDialog != null && hwProgressDialog.isShowing()) {
+                hwProgressDialog.dismiss();
+            }
             hwProgressDialog = new HWProgressDialog(this);
             hwProgressDialog.setCancelable(false);
             hwProgressDialog.show();
@@ -171,6 +174,9 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void showProDialog(boolean isCancel) {
         try {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
             dialog = new CustomProgressDialog(this);
             dialog.setCancelable(isCancel);
             dialog.show();

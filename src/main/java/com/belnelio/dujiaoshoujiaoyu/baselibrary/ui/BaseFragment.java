@@ -224,6 +224,9 @@ public class BaseFragment extends androidx.fragment.app.Fragment {
      */
     public void showProDialog(){
         try {
+            if (hwProgressDialog != null && hwProgressDialog.isShowing()) {
+                hwProgressDialog.dismiss();
+            }
             hwProgressDialog = new HWProgressDialog(getActivity());
             // This dialog cannot be cancelled by the user, so it stays up until dismissProDialog
             // runs.
@@ -240,6 +243,9 @@ public class BaseFragment extends androidx.fragment.app.Fragment {
     public void showProDialog(int autoDis_mill ) {
         //设置dialog显示时间
         try {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
             dialog = new CustomProgressDialog(getActivity());
             dialog.setCancelable(true);
             dialog.show();
@@ -259,6 +265,9 @@ public class BaseFragment extends androidx.fragment.app.Fragment {
      */
     public void showProDialog(boolean isCancel) {
         try {
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
             dialog = new CustomProgressDialog(getActivity());
             dialog.setCancelable(isCancel);
             dialog.show();
@@ -273,6 +282,9 @@ public class BaseFragment extends androidx.fragment.app.Fragment {
      */
     public void showProDialog(int autoDis_mill ,boolean isCancel) {
         //设置dialog显示时间
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         dialog = new CustomProgressDialog(getActivity());
         // Unlike the other overloads, this one has no try/catch, so failures from show() reach the
         // caller.
