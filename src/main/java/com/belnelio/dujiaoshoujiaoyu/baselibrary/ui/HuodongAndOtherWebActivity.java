@@ -151,6 +151,7 @@ public class HuodongAndOtherWebActivity extends BaseActivity implements HttpUtil
     private ImageView share_iv;
     public boolean isAudioExit = false;
     private boolean isDownloading = false;
+    private boolean isDownloadRetried = false;
     private String teachername = "";
     private String timeTag = "" + System.currentTimeMillis();
     private View back_iv2 = null;
@@ -410,7 +411,12 @@ public class HuodongAndOtherWebActivity extends BaseActivity implements HttpUtil
             if (Build.VERSION.SDK_INT < 17) {
                 new SuperDialog.Builder(HuodongAndOtherWebActivity.this)
                         .setMessage("当前安卓系统版本太低，可能引发漏洞攻击，如果您要继续加载内容，造成后果我们将不负任何责任，请确保您扫描的二维码是示例网校的二维码，是否继续？")
-                        .setPositiveButton("继续", null)
+                        .setPositiveButton("继续", new SuperDialog.OnClickPositiveListener() {
+                            @Override
+                            public void onClick(View v) {
+                                loadData();
+                            }
+                        })
                         .setNegativeButton("取消", new SuperDialog.OnClickNegativeListener() {
                             @Override
                             public void onClick(View v) {
@@ -452,6 +458,15 @@ public class HuodongAndOtherWebActivity extends BaseActivity implements HttpUtil
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            String host = Uri.parse(url).getHost();
+            if (host == null || (!host.equals(Uri.parse(Constants.URL_BASE_HEAD).getHost())
+                    && !host.equals(Uri.parse(HuodongAndOtherWebActivity.this.url).getHost()))) {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                if (getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
+                    startActivity(intent);
+                }
+                return true;
+            }
             view.loadUrl(url);
             if (!TextUtils.isEmpty(HuodongAndOtherWebActivity.this.getIntent().getStringExtra("fromlive"))) {
                 HuodongAndOtherWebActivity.this.webview.postDelayed(runnable, 50);
@@ -737,7 +752,8 @@ public class HuodongAndOtherWebActivity extends BaseActivity implements HttpUtil
 
         @Override
         public void onStart(String fileName, String realUrl, int fileLength) {
-            downStateHandler.sendEmptyMessage(1);
+            if (downStateHandler != null)
+                downStateHandler.sendEmptyMessage(1);
             if (webview != null) {
                 webview.post(new Runnable() {
                     @Override
@@ -767,7 +783,8 @@ public class HuodongAndOtherWebActivity extends BaseActivity implements HttpUtil
             Bundle bundle = new Bundle();
             bundle.putString("path", file.getAbsolutePath());
             message.setData(bundle);
-            downStateHandler.sendMessage(message);
+            if (downStateHandler != null)
+                downStateHandler.sendMessage(message);
             if (webview != null) {
                 webview.post(new Runnable() {
                     @Override
@@ -792,7 +809,10 @@ public class HuodongAndOtherWebActivity extends BaseActivity implements HttpUtil
                 String url = audioUrl.replace(folds[folds.length - 1], "") + encodedURL;
                 DLManager.getInstance(HuodongAndOtherWebActivity.this).dlCancel(url);
 
-                toDownload(articleName);
+                if (!isDownloadRetried) {
+                    isDownloadRetried = true;
+                    toDownload(articleName);
+                }
             } catch (Exception e) {
             }
         }
@@ -804,7 +824,8 @@ public class HuodongAndOtherWebActivity extends BaseActivity implements HttpUtil
             Bundle bundle = new Bundle();
             bundle.putString("curbytes", CommonUtils.FormetFileSize(curbytes));
             message.setData(bundle);
-            downStateHandler.sendMessage(message);
+            if (downStateHandler != null)
+                downStateHandler.sendMessage(message);
         }
     }
 
@@ -934,6 +955,7 @@ public class HuodongAndOtherWebActivity extends BaseActivity implements HttpUtil
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                isDownloadRetried = false;
                 toDownload(articleName);
             }
         });
@@ -1253,7 +1275,7 @@ public class HuodongAndOtherWebActivity extends BaseActivity implements HttpUtil
                             startActivity(intent);
                         } else if (isStartXiaoneng.equals("5")) {//开团书籍
                             Intent intent = new Intent(HuodongAndOtherWebActivity.this, ClassPayActivity.class);
-                            intent.putExtra("goodsid", classInfoBean.classid);
+                            intent.putExtra("goodsid", classInfoBean.bookid);
                             intent.putExtra("imgurl", classInfoBean.imgurl);
                             intent.putExtra("title", classInfoBean.title);
                             intent.putExtra("price", classInfoBean.price);
@@ -1285,9 +1307,15 @@ public class HuodongAndOtherWebActivity extends BaseActivity implements HttpUtil
                         mBundle.putString("isok", columnBeau.isok);
                         ActivityReferenceManager.startActivity("com.belnelio.dujiaoshoujiaoyu.activity.DingyueJianjieActivity", mBundle, HuodongAndOtherWebActivity.this);
                     }
-                } else if (requestTag.equals(TAG)) {
-                    JSONObject strObj = JSON.parseObject(result.data.replace("[", "").replace("]", ""));
-                    LiveBeanNew liveBeanNew = JSON.parseObject(result.data.replace("[", "").replace("]", ""), LiveBeanNew.class);
+                } else if (requestTag.equals(TAG) && !TextUtils.isEmpty(result.data)) {
+                    JSONObject strObj = null;
+                    LiveBeanNew liveBeanNew = null;
+                    try {
+                        strObj = JSON.parseObject(result.data.replace("[", "").replace("]", ""));
+                        liveBeanNew = JSON.parseObject(result.data.replace("[", "").replace("]", ""), LiveBeanNew.class);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                     if (liveBeanNew != null) {
                         // purchased class ids come as keys "1", "2", ... in the response
                         String payclassid = "";
@@ -1308,7 +1336,7 @@ public class HuodongAndOtherWebActivity extends BaseActivity implements HttpUtil
                         }
                     }
 
-                    if (liveBeanNew.typeid.equals("1")) {
+                    if (liveBeanNew != null && "1".equals(liveBeanNew.typeid)) {
                         SimpleDateFormat dateFormater = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                         try {
                             Date dt = dateFormater.parse(liveBeanNew.starttime);
@@ -1547,7 +1575,7 @@ public class HuodongAndOtherWebActivity extends BaseActivity implements HttpUtil
         @Override
         public void run() {
             if (webview != null) {
-                webview.loadUrl(Constants.URL_BASE_HEAD + "javascript:(function(){document.getElementsByClassName(\"xq_banner\")[0].style.display=\"none\";})()");
+                webview.loadUrl("javascript:(function(){document.getElementsByClassName(\"xq_banner\")[0].style.display=\"none\";})()");
             }
         }
     };
