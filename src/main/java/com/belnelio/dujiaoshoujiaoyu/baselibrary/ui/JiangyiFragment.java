@@ -246,6 +246,11 @@ public class JiangyiFragment extends BaseFragment {
             } finally {
                 loading.setVisibility(View.GONE);
             }
+        } else {
+            /** 点一下就可以重新加载 **/
+            loading.setVisibility(View.GONE);
+            page_ll.setVisibility(View.GONE);
+            no_tip.setVisibility(View.VISIBLE);
         }
     }
 
@@ -301,6 +306,9 @@ public class JiangyiFragment extends BaseFragment {
                         inputStream = conn.getInputStream();//PDF的输入流
 
                         if (jyPDFfile == null) {
+                            if (handler != null) {
+                                handler.sendMessage(new Message());
+                            }
                             return;
                         }
 
