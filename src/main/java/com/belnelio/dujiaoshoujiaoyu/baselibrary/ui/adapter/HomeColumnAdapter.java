@@ -25,13 +25,13 @@ import java.util.List;
 
 public class HomeColumnAdapter extends RecyclerView.Adapter<HomeColumnAdapter.ViewHolder> {
 	public LayoutInflater inflater = null;
-	public static List<ColumnBeau> mBeans = new ArrayList<ColumnBeau>();
+	public List<ColumnBeau> mBeans = new ArrayList<ColumnBeau>();
 	private static Context context;
 	private boolean istest=false;
 	private SimpleDateFormat simpleDateFormat=null;
 	public HomeColumnAdapter(List<ColumnBeau> myBeans, Context mcontext,boolean istest) {
 		mBeans = myBeans;
-		context=mcontext;
+		context=mcontext.getApplicationContext();
 		this.istest=istest;
 		inflater = LayoutInflater.from(mcontext);
 		simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -51,7 +51,7 @@ public class HomeColumnAdapter extends RecyclerView.Adapter<HomeColumnAdapter.Vi
 			try{
 				Date date = simpleDateFormat.parse(mBeans.get(position).time_new);
 				 s = CommonUtils.getTimeFormateByNow(date);
-			}catch(ParseException e){
+			}catch(ParseException | RuntimeException e){
 				e.printStackTrace();
 			}
 			if(TextUtils.isEmpty(s)){
