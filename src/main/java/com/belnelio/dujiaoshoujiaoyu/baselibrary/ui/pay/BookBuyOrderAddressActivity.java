@@ -306,7 +306,7 @@ public class BookBuyOrderAddressActivity extends BaseActivity implements HttpUti
 
                     String _addresStr1 = address1.getText().toString();
                     String str = _addresStr1.split(" - ")[0];
-                    if (bookBuyAddressBean.pros.contains(str)) {
+                    if (bookBuyAddressBean != null && bookBuyAddressBean.pros.contains(str)) {
                         finally_yunfei.setText(bookBuyAddressBean.dprice);
                         finally_total_price.setText((Integer.parseInt(bookBuyAddressBean.dprice) + Integer.parseInt(realPrice)) + "");
                     } else {
@@ -335,7 +335,7 @@ public class BookBuyOrderAddressActivity extends BaseActivity implements HttpUti
 
                         String _addresStr1 = addressStr1;
                         String str = _addresStr1.split(" - ")[0];
-                        if (bookBuyAddressBean.pros.contains(str)) {
+                        if (bookBuyAddressBean != null && bookBuyAddressBean.pros.contains(str)) {
                             finally_yunfei.setText(bookBuyAddressBean.dprice);
                             finally_total_price.setText((Integer.parseInt(bookBuyAddressBean.dprice) + Integer.parseInt(realPrice)) + "");
                         } else {
@@ -350,15 +350,18 @@ public class BookBuyOrderAddressActivity extends BaseActivity implements HttpUti
     };
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        if (isFinishing()) {
-            LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(myBookOrderInfoSureReceiver);
-            WxPayCallBackListenerManager.unregisterListener(this);
-        }
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(myBookOrderInfoSureReceiver);
+        WxPayCallBackListenerManager.unregisterListener(this);
     }
 
     public void subData() {
+        String oldConsignee = bookBuyAddressBean != null ? bookBuyAddressBean.consignee : null;
+        String oldMobile = bookBuyAddressBean != null ? bookBuyAddressBean.mobile : null;
+        String oldAddress = bookBuyAddressBean != null ? bookBuyAddressBean.address : null;
+        String oldZip = bookBuyAddressBean != null ? bookBuyAddressBean.zip : null;
+        String oldEmail = bookBuyAddressBean != null ? bookBuyAddressBean.email : null;
         consigneeStr = consignee.getText().toString();
         if (bookBuyAddressBean != null)
             bookBuyAddressBean.consignee = consignee.getText().toString();
@@ -412,9 +415,9 @@ public class BookBuyOrderAddressActivity extends BaseActivity implements HttpUti
         }
         if (TextUtils.isEmpty(from) || !from.equals("classpay")) {
             if (bookBuyAddressBean != null) {
-                if (!consigneeStr.equals(bookBuyAddressBean.consignee) || !phonenumberStr.equals(bookBuyAddressBean.mobile)
-                        || !dpriceStr.equals(bookBuyAddressBean.dprice) || !addressStr.equals(bookBuyAddressBean.address)
-                        || !zipStr.equals(bookBuyAddressBean.zip) || !emailStr.equals(bookBuyAddressBean.email)) {
+                if (!consigneeStr.equals(oldConsignee) || !phonenumberStr.equals(oldMobile)
+                        || !dpriceStr.equals(bookBuyAddressBean.dprice) || !addressStr.equals(oldAddress)
+                        || !zipStr.equals(oldZip) || !emailStr.equals(oldEmail)) {
                     HttpUtils.setICommonResult(BookBuyOrderAddressActivity.this);
                     HttpUtils.updateBookBuyAddressInfo(TAG + "2", SharedpreferencesUtil.getUserName(BookBuyOrderAddressActivity.this), bookid, consigneeStr, phonenumberStr, qqStr, dpriceStr, remarkStr, cartcountStr, addressStr, pid, zipStr, emailStr);
                 } else {
