@@ -232,7 +232,7 @@ public class MeTest extends AppTest {
         ClassPayActivity pay = next(ClassPayActivity.class);
         assertEquals("M_1002", pay.getIntent().getStringExtra("order_id"));
         TextView price = pay.findViewById(R.id.price_finally);
-        waitFor(() -> price.getText().toString().equals("199")); // the order's price, from the server
+        waitFor(() -> price.getText().toString().equals("￥199") && answered()); // the order's price, from the server
         close(pay);
         int open = rows.getAdapter().getItemCount();
         row(rows, "M_1002").findViewById(R.id.cancel_btn).performClick();

@@ -197,12 +197,12 @@ public class PayTest extends AppTest {
         row(rows, made).findViewById(R.id.goumai_btn).performClick();
         ClassPayActivity again = next(ClassPayActivity.class);
         assertEquals(made, again.getIntent().getStringExtra("order_id"));
-        waitFor(() -> "168".equals(((TextView) again.findViewById(R.id.price_finally)).getText().toString()));
+        waitFor(() -> "￥168".equals(((TextView) again.findViewById(R.id.price_finally)).getText().toString()) && answered());
         leave(again);
         row(rows, "MAP1002").findViewById(R.id.goumai_btn).performClick(); // the group buy the user opened
         ClassPayActivity group = next(ClassPayActivity.class);
         assertEquals("MAP1002", group.getIntent().getStringExtra("order_id"));
-        waitFor(() -> "79".equals(((TextView) group.findViewById(R.id.price_finally)).getText().toString()));
+        waitFor(() -> "￥79".equals(((TextView) group.findViewById(R.id.price_finally)).getText().toString()) && answered());
         group.findViewById(R.id.pay_type_alipay).performClick();
         group.findViewById(R.id.pay).performClick();
         waitFor(() -> shows(group, "用户中途取消")); // the payment was asked for: the stand-in cancels it
@@ -222,7 +222,7 @@ public class PayTest extends AppTest {
         tap(book, "上海市|徐汇区 漕溪北路8号");
         waitFor(() -> LaunchSession.top() == pay); // the order screen is back
         waitFor(() -> address.getText().toString().contains("漕溪北路8号"));
-        JSONObject order = paysUnpaid(pay, "student01", "bookid", "2", "39");
+        JSONObject order = paysUnpaid(pay, "student01", "bookid", "2", "￥39");
         assertEquals("39", order.getString("priceCount"));
         assertTrue(order.getString("address").contains("漕溪北路8号"));
     }

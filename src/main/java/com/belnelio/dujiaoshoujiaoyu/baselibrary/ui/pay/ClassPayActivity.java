@@ -790,7 +790,7 @@ public class ClassPayActivity extends BaseActivity implements HttpUtils.ICommonR
         if (TAG_x.equals(TAG + "Address")) {
             JSONArray jsonArray = JSON.parseArray(dataJosn);
 
-            if (isBookOrder && jsonArray.size() == 0 && ynum == 1) {
+            if (isBookOrder && (jsonArray == null || jsonArray.size() == 0) && ynum == 1) {
                 ActivityReferenceManager.startActivity("com.belnelio.dujiaoshoujiaoyu.ui.setting.AddressActivity", null,
                         ClassPayActivity.this);
 
@@ -1097,7 +1097,7 @@ public class ClassPayActivity extends BaseActivity implements HttpUtils.ICommonR
                 if (jsonObject != null && jsonObject.size() > 0) {
                     price_finaly = jsonObject.getString("priceCount");
                     old_price_tv.setText("￥" + price_finaly);
-                    price_finally.setText(price_finaly);
+                    price_finally.setText("￥" + price_finaly);
 
                 }
 
@@ -1217,7 +1217,7 @@ public class ClassPayActivity extends BaseActivity implements HttpUtils.ICommonR
 
             HttpUtils.updateOrderInfo(TAG + "6", SharedpreferencesUtil.getUserName(ClassPayActivity.this),
                     out_trade_no, (!isCulomnOrder && !isBookOrder) ? "1" : (isBookOrder ? "2" : "3"), reusername, mobile, qq, dpriceStr,
-                    remark_et.getText().toString(), addressStr2, pidStr, bookBuyAddressBean == null ? "" : bookBuyAddressBean.zip,
+                    remark_et.getText().toString(), bookBuyAddressBean != null ? bookBuyAddressBean.address : (address == null ? "" : address), pidStr, bookBuyAddressBean == null ? "" : bookBuyAddressBean.zip,
                     bookBuyAddressBean == null ? "" : bookBuyAddressBean.email);
 
 
