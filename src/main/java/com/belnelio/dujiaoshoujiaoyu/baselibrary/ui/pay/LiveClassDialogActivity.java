@@ -68,6 +68,11 @@ public class LiveClassDialogActivity extends BaseActivity implements HttpUtils.I
 		sub_buy_live_class.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(userInfoBean==null){
+					HttpUtils.setICommonResult(LiveClassDialogActivity.this);
+					HttpUtils.getUserInfo(TAG+"1",SharedpreferencesUtil.getUserName(LiveClassDialogActivity.this));
+					return;
+				}
 				showProDialog();
 				HttpUtils.setICommonResult(LiveClassDialogActivity.this);
 				HttpUtils.getPayOrderInfo(TAG+"2",classid,
