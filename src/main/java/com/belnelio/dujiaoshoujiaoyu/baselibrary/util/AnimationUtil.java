@@ -87,36 +87,47 @@ public class AnimationUtil {
         return result;
     }
 
+    private static String keyOf(View view) {
+        return "" + System.identityHashCode(view);
+    }
+
     public static void removAnimInMap(View view) {
-        if (animMapList.get("" + view.getId()) != null) {
-            if (animMapList.get("" + view.getId()).isRunning()) {
-                animMapList.get("" + view.getId()).end();
+        if (animMapList.get(keyOf(view)) != null) {
+            if (animMapList.get(keyOf(view)).isRunning()) {
+                animMapList.get(keyOf(view)).end();
             }
-            animMapList.remove("" + view.getId());
+            animMapList.remove(keyOf(view));
         }
     }
 
     public static void addAnimInMap(View view, ValueAnimator valueAnimator) {
-        if (!animMapList.containsKey("" + view.getId())) {
-            animMapList.put("" + view.getId(), valueAnimator);
+        if (!animMapList.containsKey(keyOf(view))) {
+            animMapList.put(keyOf(view), valueAnimator);
         }
     }
 
     public static boolean hasAnimInMap(View view) {
-        return animMapList.containsKey("" + view.getId());
+        return animMapList.containsKey(keyOf(view));
     }
 
     public static void scaleTomax(final View view, final int h) {
+        removAnimInMap(view);
         if (view.getVisibility() == View.GONE) {
             view.setVisibility(View.VISIBLE);
         }
-        removAnimInMap(view);
         MarginLayoutParams mParams = (MarginLayoutParams) view
                 .getLayoutParams();
         mParams.height = 0;
         view.setLayoutParams(mParams);
         ValueAnimator mAnimator = ValueAnimator.ofInt(0, h);
         addAnimInMap(view, mAnimator);
+        mAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
+                removAnimInMap(view);
+            }
+        });
         mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
