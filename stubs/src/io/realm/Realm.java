@@ -142,6 +142,17 @@ public class Realm {
         writeLock.unlock();
     }
 
+    /** Drops the transaction's changes: the store goes back to what the file holds. */
+    public void cancelTransaction() {
+        load();
+        writeLock.unlock();
+    }
+
+    /** Never true: close() releases nothing and the store stays shared. */
+    public boolean isClosed() {
+        return false;
+    }
+
     public boolean isInTransaction() {
         return writeLock.isHeldByCurrentThread();
     }
@@ -177,6 +188,12 @@ public class Realm {
 
     /** Nothing to release: every commit is already in the file, and the store stays shared. */
     public void close() {
+    }
+
+    /** A copy of a stored object that later writes to the store leave as it is. */
+    @SuppressWarnings("unchecked")
+    public synchronized <E extends RealmObject> E copyFromRealm(E object) {
+        return (E) copy(object);
     }
 
     synchronized void remove(Collection<?> items) {

@@ -86,8 +86,9 @@ public class DownloadDataManager {
                 choosedAudioInfos.get(i).realmSet$status(100);
             }
         }
+        Realm realm = null;
         try {
-            Realm realm = Realm.getDefaultInstance();
+            realm = Realm.getDefaultInstance();
             // Items join the in-memory queue before the Realm write, so they stay queued even when
             // the write throws, because the catch below absorbs it.
             downloadingAudioInfos.addAll(choosedAudioInfos);
@@ -97,15 +98,18 @@ public class DownloadDataManager {
             realm.commitTransaction();
             realm.close();
         } catch (Throwable e) {
-
+            closeRealmAfterError(realm);
         }
         if (downloadingAudioInfos != null && downloadingAudioInfos.size() > 1) {
-            // Sorted by the natural order of id; a comparison that throws, such as one with a null
-            // id, counts as equal, and Collections.sort keeps equal items in their added order.
+            // Sorted by the natural order of id, with null ids first; any other comparison that
+            // throws counts as equal, and Collections.sort keeps equal items in their added order.
             Collections.sort(downloadingAudioInfos, new Comparator<DownloadAudioInfo>() {
                 @Override
                 public int compare(DownloadAudioInfo o1, DownloadAudioInfo o2) {
                     int number = 0;
+                    if (o1.realmGet$id() == null || o2.realmGet$id() == null) {
+                        return o1.realmGet$id() == null ? (o2.realmGet$id() == null ? 0 : -1) : 1;
+                    }
                     try {
                         number = o1.realmGet$id().compareTo(o2.realmGet$id());
 
@@ -155,21 +159,25 @@ public class DownloadDataManager {
 
         }
 
+        Realm realm = null;
         try {
-            Realm realm = Realm.getDefaultInstance();
+            realm = Realm.getDefaultInstance();
             downloadingVideoInfos.addAll(choosedVideoInfos);
             realm.beginTransaction();
             realm.insertOrUpdate(choosedVideoInfos);
             realm.commitTransaction();
             realm.close();
         } catch (Throwable e) {
-
+            closeRealmAfterError(realm);
         }
         if (downloadingVideoInfos != null && downloadingVideoInfos.size() > 1) {
             Collections.sort(downloadingVideoInfos, new Comparator<DownloadVideoInfo>() {
                 @Override
                 public int compare(DownloadVideoInfo o1, DownloadVideoInfo o2) {
                     int number = 0;
+                    if (o1.realmGet$id() == null || o2.realmGet$id() == null) {
+                        return o1.realmGet$id() == null ? (o2.realmGet$id() == null ? 0 : -1) : 1;
+                    }
                     try {
                         number = o1.realmGet$id().compareTo(o2.realmGet$id());
 
@@ -219,15 +227,16 @@ public class DownloadDataManager {
 
         }
 
+        Realm realm = null;
         try {
-            Realm realm = Realm.getDefaultInstance();
+            realm = Realm.getDefaultInstance();
             downloadingJiangyiInfos.addAll(choosedJiangyiInfos);
             realm.beginTransaction();
             realm.insertOrUpdate(choosedJiangyiInfos);
             realm.commitTransaction();
             realm.close();
         } catch (Throwable e) {
-
+            closeRealmAfterError(realm);
         }
 
         if (downloadingJiangyiInfos != null && downloadingJiangyiInfos.size() > 1) {
@@ -235,6 +244,9 @@ public class DownloadDataManager {
                 @Override
                 public int compare(DownloadJiangyiInfo o1, DownloadJiangyiInfo o2) {
                     int number = 0;
+                    if (o1.realmGet$id() == null || o2.realmGet$id() == null) {
+                        return o1.realmGet$id() == null ? (o2.realmGet$id() == null ? 0 : -1) : 1;
+                    }
                     try {
                         number = o1.realmGet$id().compareTo(o2.realmGet$id());
 
@@ -250,6 +262,18 @@ public class DownloadDataManager {
             for (OnAddJiangyiDataListener c : onAddJiangyiDataListeners) {
                 c.onAddJiangyiListEnd();
             }
+        }
+    }
+
+    private static void closeRealmAfterError(Realm realm) {
+        try {
+            if (realm != null && !realm.isClosed()) {
+                if (realm.isInTransaction()) {
+                    realm.cancelTransaction();
+                }
+                realm.close();
+            }
+        } catch (Throwable ignored) {
         }
     }
 
