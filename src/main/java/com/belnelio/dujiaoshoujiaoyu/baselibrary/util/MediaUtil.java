@@ -22,10 +22,11 @@ public class MediaUtil {
 		// Stays null if the retriever class, setDataSource or getFrameAtTime fails, since every
 		// Throwable is caught below.
 		Bitmap b = null;
+		Object retriver = null;
 		try {
 			Class<?> retriverClass = Class
 					.forName("android.media.MediaMetadataRetriever");
-			Object retriver = retriverClass.newInstance();
+			retriver = retriverClass.newInstance();
 
 			// 利用反射调用方法
 			Method m_setDataSource = retriverClass.getMethod("setDataSource",
@@ -38,6 +39,14 @@ public class MediaUtil {
 
 		} catch (Throwable e) {
 			e.printStackTrace();
+		} finally {
+			if (retriver != null) {
+				try {
+					retriver.getClass().getMethod("release").invoke(retriver);
+				} catch (Throwable e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return b;
 	}
