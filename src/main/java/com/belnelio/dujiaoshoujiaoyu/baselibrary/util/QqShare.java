@@ -84,9 +84,9 @@ public class QqShare {
      * @param tag  0 QQ好友 1 QQ空间
      */
     private void shareOfType(int type,String title, String summary, String targetUrl,String imageUrl,String imgLocalUrl, int tag){
-        // The posted task reads this field when it runs, so it sends whichever bundle was built
-        // last.
+        // The posted task keeps its own reference, so it sends the bundle built by this call.
         params = new Bundle();
+        final Bundle shareParams = params;
         if(QQHAOYOU==tag){//分享给QQ好友
             params.putInt("req_type",type); //分享类型
             params.putString("title", title); //分享标题
@@ -102,7 +102,7 @@ public class QqShare {
             // Posting to the main handler lets callers share from any thread.
             ThreadManager.getMainHandler().post(new Runnable() {
                 public void run() {
-                    mTencent.shareToQQ(activity, params, mIUiListener);
+                    mTencent.shareToQQ(activity, shareParams, mIUiListener);
                 }
             });
         }else if(QQZONE==tag){//分享到QQ空间
@@ -126,7 +126,7 @@ public class QqShare {
             }
             ThreadManager.getMainHandler().post(new Runnable() {
                 public void run() {
-                    mTencent.shareToQzone(activity, params, mIUiListener);
+                    mTencent.shareToQzone(activity, shareParams, mIUiListener);
                 }
             });
 
@@ -143,26 +143,27 @@ public class QqShare {
         // The bundle is filled inside the posted task, so its contents depend on tag only when the
         // task runs.
         params  = new Bundle();
+        final Bundle shareParams = params;
         ThreadManager.getMainHandler().post(new Runnable() {
             public void run() {
                 if(QQHAOYOU==tag){//分享给QQ好友
                     // Type 5 sends only the local image, with no title or link.
-                    params.putInt("req_type",5); //分享类型:纯图片
-                    params.putString("imageLocalUrl",path);
-                    mTencent.shareToQQ(activity, params, mIUiListener);
+                    shareParams.putInt("req_type",5); //分享类型:纯图片
+                    shareParams.putString("imageLocalUrl",path);
+                    mTencent.shareToQQ(activity, shareParams, mIUiListener);
                 }else if(QQZONE==tag){//分享到QQ空间
                     // Qzone has no image-only type, so the screenshot goes out as type 1 with
                     // fixed text and the local path in the image list.
-                    params.putInt("req_type",1);
-                    params.putString("title", "示例应用截屏分享");//标题
-                    params.putString("summary","示例应用截屏分享");// 描述
-                    params.putString("targetUrl", "http://www.sample-app.example");//应用的跳转链接
+                    shareParams.putInt("req_type",1);
+                    shareParams.putString("title", "示例应用截屏分享");//标题
+                    shareParams.putString("summary","示例应用截屏分享");// 描述
+                    shareParams.putString("targetUrl", "http://www.sample-app.example");//应用的跳转链接
                     ArrayList<String> arrayList = new ArrayList<>();
 
                     arrayList.add(path);
-                    params.putStringArrayList("imageUrl",arrayList);
+                    shareParams.putStringArrayList("imageUrl",arrayList);
                     //调用分享接口
-                    mTencent.shareToQzone(activity, params, mIUiListener);
+                    mTencent.shareToQzone(activity, shareParams, mIUiListener);
 
                 }
             }
@@ -174,11 +175,12 @@ public class QqShare {
      */
     public void shareMusicToQQ(String audioUrl){
         params = new Bundle();
+        final Bundle shareParams = params;
         params.putInt("req_type", 2);
         params.putString("audio_url",audioUrl); //音频链接
         ThreadManager.getMainHandler().post(new Runnable() {
             public void run() {
-                mTencent.shareToQQ(activity, params, mIUiListener);
+                mTencent.shareToQQ(activity, shareParams, mIUiListener);
             }
         });
     }
