@@ -108,7 +108,9 @@ public class CustomTabView extends AutoLinearLayout implements View.OnClickListe
                         .into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                tabIcon.setBackground(resource);
+                                if (preselectIndex == -1 || preselectIndex == index) {
+                                    tabIcon.setBackground(resource);
+                                }
                                 glideDrawablesPres.put("" + index, resource);
                             }
 
@@ -117,14 +119,17 @@ public class CustomTabView extends AutoLinearLayout implements View.OnClickListe
             } else if (tab.mIconPressedDrawable != null) {
                 tabIcon.setImageDrawable(tab.mIconPressedDrawable);
             }
-            // The normal icon is only cached here, not shown. It is then ready when another tab
-            // gets selected.
+            // The normal icon is cached here for when another tab gets selected, and shown only
+            // if another tab was selected before it arrived.
             if (!TextUtils.isEmpty(tab.imgUrlNorm)) {
                 Glide.with(mcontext).load(tab.imgUrlNorm).skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                                if (preselectIndex != -1 && preselectIndex != index) {
+                                    tabIcon.setBackground(resource);
+                                }
                                 glideDrawables.put("" + index, resource);
                             }
 
@@ -144,7 +149,9 @@ public class CustomTabView extends AutoLinearLayout implements View.OnClickListe
                         .into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                tabIcon.setBackground(resource);
+                                if (preselectIndex != index) {
+                                    tabIcon.setBackground(resource);
+                                }
                                 glideDrawables.put("" + index, resource);
                             }
 
@@ -157,14 +164,17 @@ public class CustomTabView extends AutoLinearLayout implements View.OnClickListe
                 tabIcon.setImageDrawable(tab.mIconNormalDrawable);
             }
 
-            // This tab starts unselected, so its pressed icon is only preloaded into the cache for
-            // later selection.
+            // This tab starts unselected, so its pressed icon is preloaded into the cache for
+            // later selection, and shown only if the tab was selected before it arrived.
             if (!TextUtils.isEmpty(tab.imgUrlPres)) {
                 Glide.with(mcontext).load(tab.imgUrlPres).skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                                if (preselectIndex == index) {
+                                    tabIcon.setBackground(resource);
+                                }
                                 glideDrawablesPres.put("" + index, resource);
                             }
 
@@ -274,15 +284,6 @@ public class CustomTabView extends AutoLinearLayout implements View.OnClickListe
         }
 
         updateState(tag);
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        // Only the tab views and Tab records are cleared. The child views stay attached, and later
-        // loops over mTabViews see no tabs.
-        if (mTabViews != null) mTabViews.clear();
-        if (mTabs != null) mTabs.clear();
     }
 
     @Override
