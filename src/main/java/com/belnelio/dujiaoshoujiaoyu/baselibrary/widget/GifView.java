@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class GifView extends View {
@@ -20,7 +21,14 @@ public class GifView extends View {
         super(context, attrs);//加载图片资源
         // The GIF is decoded once. If decoding fails, mMovie is null and nothing is drawn.
         InputStream is = getResources().openRawResource(R.drawable.loading_gif);
-        mMovie = Movie.decodeStream(is);
+        try {
+            mMovie = Movie.decodeStream(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     @Override
