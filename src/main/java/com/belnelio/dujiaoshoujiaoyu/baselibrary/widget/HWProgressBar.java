@@ -123,10 +123,10 @@ public class HWProgressBar extends ProgressBar {
         valueAnimator4.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                // When the last dot finishes and the first animator is no longer started, the
-                // whole cycle restarts. The pending tick is removed first because startAnimation
-                // posts a new one.
-                if (!valueAnimator1.isStarted()) {
+                // When the last dot finishes while shown and the first animator is no longer
+                // started, the whole cycle restarts. The pending tick is removed first because
+                // startAnimation posts a new one.
+                if (showing && !valueAnimator1.isStarted()) {
                     handler.removeCallbacks(runnable);
                     progress = 0;
                     sweepAngle = 0;
@@ -136,11 +136,15 @@ public class HWProgressBar extends ProgressBar {
         });
     }
 
+    private boolean showing;
+
     public void show() {
+        showing = true;
         startAnimation();
     }
 
     public void dissmiss() {
+        showing = false;
         endAnimation();
     }
 
