@@ -227,6 +227,7 @@ public class CulomnArticleCommentActivity extends BaseActivity implements HttpUt
      */
     public void refreshData() {
         if (TextUtils.isEmpty(SharedpreferencesUtil.getPassword(this))) {
+            swipe_refresh_comment.setRefreshing(false);
             showToLoginTipDialog();
         } else {
             swipe_refresh_comment.setRefreshing(true);

@@ -186,6 +186,7 @@ public class DingyueArticleListActivity extends BaseActivity implements HttpUtil
 
     public void refreshData() {
         if (TextUtils.isEmpty(SharedpreferencesUtil.getPassword(this))) {
+            swiperef_column_article.setRefreshing(false);
             showToLoginTipDialog();
             return;
         }

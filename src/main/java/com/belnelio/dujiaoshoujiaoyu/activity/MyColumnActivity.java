@@ -155,6 +155,7 @@ public class MyColumnActivity extends BaseActivity implements HttpUtils.ICommonR
     public void refreshData() {
         //未登录时提示登录
         if (TextUtils.isEmpty(SharedpreferencesUtil.getPassword(this))) {
+            swiperef_mcolumn.finishRefresh();
             showToLoginTipDialog();
         } else {
 

@@ -139,6 +139,7 @@ public class ColumnListFragment extends BaseFragment implements HttpUtils.ICommo
 
         if (TextUtils.isEmpty(SharedpreferencesUtil.getPassword(getContext())))
         {
+            swipe_refresh_columnlist.finishRefresh();
             showToLoginTipDialog(false);
         }
         else

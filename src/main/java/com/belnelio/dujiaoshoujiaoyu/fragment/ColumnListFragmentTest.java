@@ -121,6 +121,7 @@ public class ColumnListFragmentTest extends BaseFragment implements HttpUtils.IC
 
         if (TextUtils.isEmpty(SharedpreferencesUtil.getPassword(getContext())))
         {
+            swipe_refresh_columnlist.setRefreshing(false);
             showToLoginTipDialog(false);
         }
         else
