@@ -726,9 +726,6 @@ public class HomeFragment extends BaseFragment implements HttpUtils.ICommonResul
             swipe_refresh_courselist.finishRefreshLoadMore();
         }
 
-        if (commonResult == null) {
-            return;
-        }
         if (tag.contains(TAG)) {
             swipe_refresh_courselist.finishRefresh();
             swipe_refresh_courselist.finishRefreshLoadMore();
@@ -1114,6 +1111,7 @@ public class HomeFragment extends BaseFragment implements HttpUtils.ICommonResul
                     }else{
                         live_al.setVisibility(View.GONE);
                         vline2.setVisibility(View.GONE);
+                        startSchemeRequestActivity();
                         return;
                     }
 
@@ -1222,7 +1220,7 @@ public class HomeFragment extends BaseFragment implements HttpUtils.ICommonResul
                     //解析问答数据
                     List<QuestionsBean> list=new ArrayList<>();
                     JSONArray questionarray = JSON.parseArray(commonResult.data1);
-                    for(int i=0;i<questionarray.size();i++){
+                    for(int i=0;questionarray!=null&&i<questionarray.size();i++){
                         QuestionsBean questionsBean=JSONObject.parseObject(questionarray.get(i).toString(), QuestionsBean.class);
                         list.add(questionsBean);
                     }
