@@ -293,7 +293,7 @@ public class KechengFragment extends BaseFragment implements HttpUtils.ICommonRe
 
     }
 
-    private static int lastVisibleCompletePostion;
+    private int lastVisibleCompletePostion;
     private LinearLayoutManager mLayoutManager;
 
     private void xiashuaxin()
@@ -382,7 +382,7 @@ public class KechengFragment extends BaseFragment implements HttpUtils.ICommonRe
             // 加载更多数据
             swipe_refresh_courselist.setRefreshing(true);
             // The offset moves before the request: 0, then 5, then 10 with the page size of 5. It
-            // is not moved back if the request fails.
+            // is moved back if the request fails or its response carries a non-success code.
             startrow = startrow + rowlength;
             showProDialog();
             HttpUtils.setICommonResult(this);
@@ -425,6 +425,10 @@ public class KechengFragment extends BaseFragment implements HttpUtils.ICommonRe
 
                 } else
                 {
+                    if (startrow >= rowlength)
+                    {
+                        startrow = startrow - rowlength;
+                    }
 
                     if (!TextUtils.isEmpty(commonResult.message))
                     {
@@ -435,6 +439,9 @@ public class KechengFragment extends BaseFragment implements HttpUtils.ICommonRe
 
             }
 
+        } else if (tag.contains(TAG) && startrow >= rowlength)
+        {
+            startrow = startrow - rowlength;
         }
 
     }

@@ -328,8 +328,8 @@ public class KechengFragment2 extends BaseFragment implements HttpUtils.ICommonR
         } else {
             // 加载更多数据
             swipe_refresh_courselist.setRefreshing(true);
-            // The offset advances before the request (0, 5, 10 with a page size of 5) and stays
-            // advanced if the request fails.
+            // The offset advances before the request (0, 5, 10 with a page size of 5) and is
+            // moved back if the request fails.
             startrow = startrow + rowlength;
             showProDialog();
             HttpUtils.setICommonResult(this);
@@ -342,6 +342,9 @@ public class KechengFragment2 extends BaseFragment implements HttpUtils.ICommonR
     @Override
     public void getCoomonResult(String tag, CommonResult commonResult) {
 
+        if (tag.contains(TAG) && (commonResult == null || !"1".equals(commonResult.getCode())) && startrow >= rowlength) {
+            startrow = startrow - rowlength;
+        }
         // Only responses whose tag contains TAG are handled. For those, the progress dialog and
         // spinner always stop, even on an error code.
         if (tag.contains(TAG) && commonResult != null) {

@@ -39,7 +39,7 @@ import java.util.List;
 
 public class KechengFragment3 extends BaseFragment implements HttpUtils.ICommonResult {
     private LinearLayoutManager mLayoutManager;
-    private static int lastVisibleCompletePostion;
+    private int lastVisibleCompletePostion;
     private SwipeRefreshLayout swipe_refresh_courselist;
     private View net_disable_ar;
     public String TAG = "";
@@ -183,6 +183,9 @@ public class KechengFragment3 extends BaseFragment implements HttpUtils.ICommonR
     public void getCoomonResult(String requestTag, CommonResult commonResult) {
         if (!requestTag.contains(TAG)) {
             return;
+        }
+        if ((commonResult == null || !"1".equals(commonResult.getCode())) && startrow >= rowlength) {
+            startrow = startrow - rowlength;
         }
         if (commonResult == null) {
             return;
