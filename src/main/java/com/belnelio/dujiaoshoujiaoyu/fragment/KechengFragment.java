@@ -355,6 +355,7 @@ public class KechengFragment extends BaseFragment implements HttpUtils.ICommonRe
         // Without a stored password no request is sent; the login prompt is shown instead.
         if (TextUtils.isEmpty(SharedpreferencesUtil.getPassword(getContext())))
         {
+            swipe_refresh_courselist.setRefreshing(false);
             showToLoginTipDialog(false);
         } else
         {
@@ -376,6 +377,7 @@ public class KechengFragment extends BaseFragment implements HttpUtils.ICommonRe
     {
         if (TextUtils.isEmpty(SharedpreferencesUtil.getPassword(getContext())))
         {
+            swipe_refresh_courselist.setRefreshing(false);
             showToLoginTipDialog(false);
         } else
         {

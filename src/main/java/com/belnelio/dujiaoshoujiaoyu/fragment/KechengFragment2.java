@@ -257,7 +257,7 @@ public class KechengFragment2 extends BaseFragment implements HttpUtils.ICommonR
 
     }
 
-    private static int lastVisibleCompletePostion;
+    private int lastVisibleCompletePostion;
     private LinearLayoutManager mLayoutManager;
 
     private void xiashuaxin() {
@@ -308,6 +308,7 @@ public class KechengFragment2 extends BaseFragment implements HttpUtils.ICommonR
 
         // With no stored password, the login prompt is shown and no request is made.
         if (TextUtils.isEmpty(SharedpreferencesUtil.getPassword(getContext()))) {
+            swipe_refresh_courselist.setRefreshing(false);
             showToLoginTipDialog(false);
         } else {
             // Clearing the list and resetting to row 0 makes the next response replace the list.
@@ -324,6 +325,7 @@ public class KechengFragment2 extends BaseFragment implements HttpUtils.ICommonR
 
     public void loadMoreData() {
         if (TextUtils.isEmpty(SharedpreferencesUtil.getPassword(getContext()))) {
+            swipe_refresh_courselist.setRefreshing(false);
             showToLoginTipDialog(false);
         } else {
             // 加载更多数据

@@ -156,6 +156,7 @@ public class KechengFragment3 extends BaseFragment implements HttpUtils.ICommonR
             net_disable_ar.setVisibility(View.GONE);
         }
         if (TextUtils.isEmpty(SharedpreferencesUtil.getPassword(getContext()))) {
+            swipe_refresh_courselist.setRefreshing(false);
             showToLoginTipDialog(false);
         } else {
             mdata2.clear();
@@ -169,6 +170,7 @@ public class KechengFragment3 extends BaseFragment implements HttpUtils.ICommonR
 
     public void loadMoreData() {
         if (TextUtils.isEmpty(SharedpreferencesUtil.getPassword(getContext()))) {
+            swipe_refresh_courselist.setRefreshing(false);
             showToLoginTipDialog(false);
         } else {
             swipe_refresh_courselist.setRefreshing(true);

@@ -158,6 +158,7 @@ public class TushuListFragment extends BaseFragment implements HttpUtils.ICommon
             net_disable_ar.setVisibility(View.VISIBLE);
         }
         if (TextUtils.isEmpty(SharedpreferencesUtil.getPassword(getContext()))) {
+            swipe_refresh_tushutablist.finishRefresh();
             showToLoginTipDialog(false);
         } else {
             tushutablist_rl.setClickable(false);
