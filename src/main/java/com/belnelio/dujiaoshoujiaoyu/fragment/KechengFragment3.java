@@ -212,8 +212,8 @@ public class KechengFragment3 extends BaseFragment implements HttpUtils.ICommonR
     }
 
     private static class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
-        private static android.content.Context context;
-        public static List<ClassInformationBean> mBeans = new ArrayList<>();
+        private android.content.Context context;
+        public List<ClassInformationBean> mBeans = new ArrayList<>();
 
         public LayoutInflater inflater = null;
 
