@@ -64,8 +64,9 @@ public class KechengFragment extends BaseFragment implements HttpUtils.ICommonRe
     {
         KechengFragment pageFragment = new KechengFragment();
         Bundle bundle = new Bundle();
-        // The layout id travels in the arguments, while grouptypeid is set directly on the field.
+        // The layout id and grouptypeid travel in the arguments, so a recreated fragment keeps them.
         bundle.putInt("layoutId", R.layout.fragment_kecheng);
+        bundle.putString("grouptypeid", mgrouptypeid);
         pageFragment.grouptypeid = mgrouptypeid;
         pageFragment.setArguments(bundle);
         return pageFragment;
@@ -118,6 +119,7 @@ public class KechengFragment extends BaseFragment implements HttpUtils.ICommonRe
         // rootView is read right after this call, so the base call must come first. The layout it
         // uses comes from the "layoutId" argument.
         super.onCreateView(inflater, container, savedInstanceState);
+        grouptypeid = getArguments().getString("grouptypeid", grouptypeid);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         mdata = new ArrayList<ClassInformationBean>();

@@ -61,8 +61,9 @@ public class KechengFragment2 extends BaseFragment implements HttpUtils.ICommonR
     public static KechengFragment2 newInstance(String mgrouptypeid) {
         KechengFragment2 pageFragment = new KechengFragment2();
         Bundle bundle = new Bundle();
-        // Only the layout id goes into the arguments; grouptypeid is set straight on the field.
+        // The layout id and grouptypeid go into the arguments, so a recreated fragment keeps them.
         bundle.putInt("layoutId", R.layout.fragment_kecheng2);
+        bundle.putString("grouptypeid", mgrouptypeid);
         pageFragment.grouptypeid = mgrouptypeid;
         pageFragment.setArguments(bundle);
         return pageFragment;
@@ -106,6 +107,7 @@ public class KechengFragment2 extends BaseFragment implements HttpUtils.ICommonR
         // rootView is used right after this call, so the base call must run first. It inflates the
         // "layoutId" argument.
         super.onCreateView(inflater, container, savedInstanceState);
+        grouptypeid = getArguments().getString("grouptypeid", grouptypeid);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view2);
         mdata2 = new ArrayList<ClassInformationBean>();

@@ -57,6 +57,7 @@ public class KechengFragment3 extends BaseFragment implements HttpUtils.ICommonR
     public static KechengFragment3 newInstance(String mgrouptypeid) {
         Bundle bundle = new Bundle();
         bundle.putInt("layoutId", R.layout.fragment_kecheng2);
+        bundle.putString("grouptypeid", mgrouptypeid);
         KechengFragment3 bookstore1 = new KechengFragment3();
         bookstore1.grouptypeid = mgrouptypeid;
         bookstore1.setArguments(bundle);
@@ -66,6 +67,7 @@ public class KechengFragment3 extends BaseFragment implements HttpUtils.ICommonR
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        grouptypeid = getArguments().getString("grouptypeid", grouptypeid);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view2);
 
         mdata2 = new ArrayList<>();

@@ -57,6 +57,7 @@ public class KechengFragment4 extends BaseFragment implements HttpUtils.ICommonR
     public static KechengFragment4 newInstance(String mgrouptypeid) {
         Bundle bundle = new Bundle();
         bundle.putInt("layoutId", R.layout.fragment_kecheng2);
+        bundle.putString("grouptypeid", mgrouptypeid);
         KechengFragment4 bookstore1 = new KechengFragment4();
         bookstore1.grouptypeid = mgrouptypeid;
         bookstore1.setArguments(bundle);
@@ -67,6 +68,9 @@ public class KechengFragment4 extends BaseFragment implements HttpUtils.ICommonR
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view2);
+        if (getArguments() != null) {
+            grouptypeid = getArguments().getString("grouptypeid", grouptypeid);
+        }
 
         mdata2 = new ArrayList<>();
         net_disable_ar = rootView.findViewById(R.id.net_disable_ar);
@@ -208,8 +212,8 @@ public class KechengFragment4 extends BaseFragment implements HttpUtils.ICommonR
     }
 
     private static class MyAdapter extends RecyclerView.Adapter<KechengFragment4.MyAdapter.ViewHolder> {
-        private static android.content.Context context;
-        public static List<ClassInformationBean> mBeans = new ArrayList<>();
+        private android.content.Context context;
+        public List<ClassInformationBean> mBeans = new ArrayList<>();
 
         public LayoutInflater inflater = null;
 
