@@ -189,6 +189,8 @@ public class KechengFragmentKC extends BaseFragment implements HttpUtils.ICommon
     public void refreshData() {
         if (CommonUtils.checkNet(getActivity()) < 1) {
             swipeRefreshCourselist.setVisibility(View.GONE);
+        } else {
+            swipeRefreshCourselist.setVisibility(View.VISIBLE);
         }
         HttpUtils.setICommonResult(this);
         HttpUtils.getTuijianClassInfoKC(TAG);
@@ -240,6 +242,7 @@ public class KechengFragmentKC extends BaseFragment implements HttpUtils.ICommon
                                 layout1.setVisibility(View.GONE);
                             }
                             if (gaiBankcBeans.size() > 0) {
+                                rcy_GaiBan.setVisibility(View.VISIBLE);
                                 gaiBanAdapter.notifyDataSetChanged();
                             } else {
                                 rcy_GaiBan.setVisibility(View.GONE);
@@ -264,6 +267,7 @@ public class KechengFragmentKC extends BaseFragment implements HttpUtils.ICommon
                                 layout2.setVisibility(View.GONE);
                             }
                             if (objectiveItemkcBeans.size() > 0) {
+                                rcy_ObjectiveItem.setVisibility(View.VISIBLE);
                                 objectiveItemAdapter.notifyDataSetChanged();
                             } else {
                                 rcy_ObjectiveItem.setVisibility(View.GONE);
@@ -288,6 +292,7 @@ public class KechengFragmentKC extends BaseFragment implements HttpUtils.ICommon
                                 layout3.setVisibility(View.GONE);
                             }
                             if (faceToFacekcBeans.size() > 0) {
+                                rcy_FaceToFace.setVisibility(View.VISIBLE);
                                 faceToFaceAdapter.notifyDataSetChanged();
                             } else {
                                 rcy_FaceToFace.setVisibility(View.GONE);
@@ -387,7 +392,7 @@ public class KechengFragmentKC extends BaseFragment implements HttpUtils.ICommon
                 e.printStackTrace();
             }
             holder.title_tv.setText(mkcBeans1.get(position).title);
-            holder.past_price_tv.setText("优惠价 ￥" + mkcBeans1.get(position).pastprice);
+            holder.past_price_tv.setText("原价 ￥" + mkcBeans1.get(position).pastprice);
             holder.past_price_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             ViewGroup.LayoutParams params = holder.view.getLayoutParams();
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
