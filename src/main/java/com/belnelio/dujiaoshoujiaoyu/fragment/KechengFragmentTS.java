@@ -129,6 +129,8 @@ public class KechengFragmentTS extends BaseFragment implements HttpUtils.ICommon
         // With no network the refresh layout is hidden, but the request is still sent.
         if(CommonUtils.checkNet(getActivity()) <1){
             swipe_refresh_tushutablist.setVisibility(View.GONE);
+        } else {
+            swipe_refresh_tushutablist.setVisibility(View.VISIBLE);
         }
 
         // Old items are cleared and shown as gone before the request; the reply appends to the
@@ -158,6 +160,7 @@ public class KechengFragmentTS extends BaseFragment implements HttpUtils.ICommon
             swipe_refresh_tushutablist.finishRefreshLoadMore();
             if (commonResult.code.equals("1")) {
                 if (typeID.equals(TAG)) {
+                    mdata.clear();
                     JSONArray jsonArray = JSON.parseArray(commonResult.data);
                     // A null or empty array leaves the list empty; the adapter is still notified
                     // so the grid clears.
@@ -172,6 +175,9 @@ public class KechengFragmentTS extends BaseFragment implements HttpUtils.ICommon
                         // data1 holds a one-element array; removing every '[' and ']' lets it
                         // parse as one object. Brackets inside values are removed too.
                         BookBean columnBeau = JSONObject.parseObject(commonResult.data1.replace("[","").replace("]",""), BookBean.class);
+                        if (columnBeau == null || getActivity() == null) {
+                            return;
+                        }
                         // Caching is off, so the banner is fetched again on each load.
                         Glide.with(getActivity()).load(columnBeau.picture).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(top_img);
                         top_img.setOnClickListener(new View.OnClickListener() {
