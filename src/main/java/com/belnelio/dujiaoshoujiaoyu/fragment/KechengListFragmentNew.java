@@ -161,6 +161,8 @@ public class KechengListFragmentNew extends BaseFragment implements HttpUtils.IC
         if (contentAdapter == null) {
             contentAdapter =  new ContentPagerAdapter(getChildFragmentManager());
             mContentVp.setAdapter(contentAdapter);
+        } else if (mContentVp.getAdapter() != contentAdapter) {
+            mContentVp.setAdapter(contentAdapter);
         } else {
             contentAdapter.notifyDataSetChanged();
         }
