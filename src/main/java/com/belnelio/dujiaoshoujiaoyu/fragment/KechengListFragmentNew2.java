@@ -134,9 +134,9 @@ public class KechengListFragmentNew2 extends BaseFragment implements HttpUtils.I
 
 
 
-        // The adapter is created only once. Since getItemId is the position, FragmentPagerAdapter
-        // keeps fragments already added under those ids.
-        if (contentAdapter == null) {
+        // The adapter is created once for each pager view. Since getItemId is the position,
+        // FragmentPagerAdapter keeps fragments already added under those ids.
+        if (contentAdapter == null || mContentVp.getAdapter() == null) {
             contentAdapter =  new ContentPagerAdapter(getChildFragmentManager());
             mContentVp.setAdapter(contentAdapter);
         } else {
