@@ -510,11 +510,11 @@ public class MySettingFragment extends BaseFragment implements HttpUtils.ICommon
                                 study_length="0分钟";
                             }
                             if(jsonObject.getString("last_sign_time") != null) {
-                                // The date compared is taken from requestTime, which is set when
-                                // this fragment instance is created, not when the reply arrives. A
+                                // The date compared is taken from the current time when the reply
+                                // arrives. A
                                 // match stores the current time as today's sign-in for the current
                                 // user.
-                                if (format.format(requestTime).equals(jsonObject.getString("last_sign_time"))) {  //记录签到时间
+                                if (format.format(System.currentTimeMillis()).equals(jsonObject.getString("last_sign_time"))) {  //记录签到时间
                                     SharedpreferencesUtil.saveQianDaoDate(getActivity(),System.currentTimeMillis(),SharedpreferencesUtil.getUserName(getActivity()));
                                 }
                             }
