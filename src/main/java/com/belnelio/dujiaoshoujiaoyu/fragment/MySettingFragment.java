@@ -478,7 +478,7 @@ public class MySettingFragment extends BaseFragment implements HttpUtils.ICommon
                             e.printStackTrace();
                         }
                     } else if (requestTag.equals(TAG+"1")) {
-                        if (commonResult.code.equals("1")) {
+                        if (commonResult.code.equals("1") && !JSONArray.parseArray(commonResult.data).isEmpty()) {
                             //学习时长接口
                             JSONObject jsonObject = JSONArray.parseArray(commonResult.data).getJSONObject(0);
                             myscore=jsonObject.getString("myscore");

@@ -340,8 +340,8 @@ public class MySettingFragment2 extends BaseFragment implements HttpUtils.ICommo
     }
 
     /**
-     * This is fixed once, when the fragment instance is created. It is not refreshed per request,
-     * so the sign-in date check compares against that creation day.
+     * This is fixed once, when the fragment instance is created. It is not refreshed per request;
+     * the sign-in date check uses the current time instead.
      */
     private long requestTime = System.currentTimeMillis();
 
@@ -453,9 +453,9 @@ public class MySettingFragment2 extends BaseFragment implements HttpUtils.ICommo
                         }
 
                     } else if (requestTag.equals(TAG + 1)) {
-                        if (commonResult.code.equals("1")) {
+                        if (commonResult.code.equals("1") && !JSONArray.parseArray(commonResult.data).isEmpty()) {
                             // Only the first object of the returned array is read. An empty array
-                            // makes getJSONObject(0) throw.
+                            // is skipped.
                             JSONObject data = JSONArray.parseArray(commonResult.data).getJSONObject(0);
                             myscore = data.getString("myscore");//积分
                             study_length = data.getString("study_length");//到目前为止移动终端用户用于使用本站的总时长
@@ -486,9 +486,9 @@ public class MySettingFragment2 extends BaseFragment implements HttpUtils.ICommo
 
 
                             // last_sign_time is compared as text with the yyyy-MM-dd form of
-                            // requestTime. When they match, today's sign-in is stored for this
+                            // the current time. When they match, today's sign-in is stored for this
                             // user.
-                            if (data.getString("last_sign_time") != null && format.format(requestTime).equals(data.getString("last_sign_time"))) {
+                            if (data.getString("last_sign_time") != null && format.format(System.currentTimeMillis()).equals(data.getString("last_sign_time"))) {
                                 SharedpreferencesUtil.saveQianDaoDate(getActivity(), System.currentTimeMillis(), SharedpreferencesUtil.getUserName(getActivity()));
                             }
                             // The old-student flag is written only when IsPayUser is present. "1"
