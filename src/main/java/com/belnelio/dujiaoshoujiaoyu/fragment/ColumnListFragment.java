@@ -161,6 +161,9 @@ public class ColumnListFragment extends BaseFragment implements HttpUtils.ICommo
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (dingyueZhuanlanFragment == this) {
+            dingyueZhuanlanFragment = null;
+        }
     }
 
     @Override

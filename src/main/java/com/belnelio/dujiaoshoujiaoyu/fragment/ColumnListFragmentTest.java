@@ -143,6 +143,9 @@ public class ColumnListFragmentTest extends BaseFragment implements HttpUtils.IC
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (dingyueZhuanlanFragment == this) {
+            dingyueZhuanlanFragment = null;
+        }
     }
 
     @Override

@@ -174,6 +174,9 @@ public class TushuListFragment extends BaseFragment implements HttpUtils.ICommon
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (dingyueZhuanlanFragment == this) {
+            dingyueZhuanlanFragment = null;
+        }
     }
 
     @Override
@@ -198,6 +201,9 @@ public class TushuListFragment extends BaseFragment implements HttpUtils.ICommon
                         if (code.equals("1")) {
                             if (requestTag.equals(TAG)) {
                                 JSONArray objects = JSON.parseArray(data);
+                                if (startrow == 0) {
+                                    mdata.clear();
+                                }
                                 if (objects != null && objects.size() > 0) {
                                     for (int i = 0; i < objects.size(); i++) {
                                         ClassInformationBean classInformationBean = JSONObject.parseObject(objects.get(i).toString(), ClassInformationBean.class);
@@ -210,24 +216,29 @@ public class TushuListFragment extends BaseFragment implements HttpUtils.ICommon
                             }
                         }
                     } else {
+                        if (startrow > 0) {
+                            startrow -= rowlength;
+                        }
                         if (!TextUtils.isEmpty(commonResult.message)) {
                             showToast("" + commonResult.message);
                         }
                     }
                 }
+            } else if (startrow > 0) {
+                startrow -= rowlength;
             }
         }
     }
 
     private static class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
-        public static List<ClassInformationBean> mBeans = new ArrayList<>();
+        public List<ClassInformationBean> mBeans = new ArrayList<>();
         public LayoutInflater inflater = null;
-        private static Context context;
+        private Context context;
 
         public MyAdapter(List<ClassInformationBean> mBeans, Context context) {
-            MyAdapter.mBeans = mBeans;
-            MyAdapter.context = context;
-            this.inflater = LayoutInflater.from(MyAdapter.context);
+            this.mBeans = mBeans;
+            this.context = context;
+            this.inflater = LayoutInflater.from(this.context);
         }
 
         @NonNull
@@ -272,7 +283,7 @@ public class TushuListFragment extends BaseFragment implements HttpUtils.ICommon
             viewHolder.views.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(MyAdapter.context, HuodongAndOtherWebActivity.class);
+                    Intent intent = new Intent(context, HuodongAndOtherWebActivity.class);
                     JSONObject object = new JSONObject();
                     try {
                         object.put("id", mBeans.get(i).bookid);
