@@ -132,6 +132,13 @@ public class WXBindAndRegFragment extends BaseFragment {
         retryHandler.sendEmptyMessageDelayed(1, 1000);
     }
 
+    @Override
+    public void onDestroyView() {
+        retryHandler.removeCallbacksAndMessages(null);
+        time = 60;
+        super.onDestroyView();
+    }
+
     public void sendFail() {
         showToast("发送失败");
         isSenSmsSuccess = false;
