@@ -64,6 +64,7 @@ public class AudioAdapter extends BaseAdapter{
             holder.tv_number.setText((position+1)+"");
             // Only AudioStatus 0 is selectable. The blue background marks a chosen lesson.
             if(moudle.AudioStatus==0){
+                holder.tv_number.setEnabled(true);
                 if(moudle.isAudioChooes){
                     holder.tv_number.setTextColor(Color.WHITE);
                     holder.tv_number.setBackgroundColor(context.getResources().getColor(R.color.textcolor_blue));
