@@ -64,6 +64,7 @@ public class VedioAdapter extends BaseAdapter {
             holder.tv_number.setText((position + 1) + "");
             // Only VedioStatus 0 is selectable. Blue with white text marks a chosen lesson.
             if (moudle.VedioStatus == 0) {
+                holder.tv_number.setEnabled(true);
                 if (moudle.isVideoChooes) {
                     holder.tv_number.setTextColor(Color.WHITE);
                     holder.tv_number.setBackgroundColor(context.getResources().getColor(R.color.textcolor_blue));
