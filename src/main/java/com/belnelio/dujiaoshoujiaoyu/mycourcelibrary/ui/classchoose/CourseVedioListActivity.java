@@ -479,44 +479,59 @@ public class CourseVedioListActivity extends BaseActivity implements HttpUtils.I
 
                             myAdapter.notifyDataSetChanged();
 
-                            // This runs on a Realm background thread and replaces the
-                            // playVideosPaths field. A slot gets the path of the first
-                            // DownloadVideoInfo with the same videoId and status 400, or "" if
-                            // none matches. Slots whose id is empty stay null.
-                            Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+                            // The paths are looked up on a Realm background thread and replace
+                            // the playVideosPaths field when the transaction ends. A slot gets
+                            // the path of the first DownloadVideoInfo with the same videoId and
+                            // status 400, or "" if none matches. Slots whose id is empty stay null.
+                            final String[] videoIds = playVideoIds.clone();
+                            final String[] videoPaths = new String[videoIds.length];
+                            final List<LessionlistBean.Data> lessons = new ArrayList<>(lessionlistBean.data);
+                            final Realm asyncRealm = Realm.getDefaultInstance();
+                            asyncRealm.executeTransactionAsync(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
-                                    playVideosPaths = new String[playVideoIds.length];
                                     //检测:已经存在本地的
-                                    for (int j = 0; j < playVideoIds.length; j++) {
-                                        if (!TextUtils.isEmpty(playVideoIds[j])) {
-                                            RealmResults<DownloadVideoInfo> results = realm.where(DownloadVideoInfo.class).equalTo("videoId", playVideoIds[j]).equalTo("status", 400).findAll();
+                                    for (int j = 0; j < videoIds.length; j++) {
+                                        if (!TextUtils.isEmpty(videoIds[j])) {
+                                            RealmResults<DownloadVideoInfo> results = realm.where(DownloadVideoInfo.class).equalTo("videoId", videoIds[j]).equalTo("status", 400).findAll();
                                             if (results != null && results.size() > 0) {
-                                                playVideosPaths[j] = results.get(0).realmGet$videoPath();
+                                                videoPaths[j] = results.get(0).realmGet$videoPath();
                                             } else {
-                                                playVideosPaths[j] = "";
+                                                videoPaths[j] = "";
                                             }
                                         }
                                     }
                                     //放入数据库中
                                     List<VideoBean> videoBeans = new ArrayList<>();
-                                    for (int j = 0; j < lessionlistBean.data.size(); j++) {
+                                    for (int j = 0; j < lessons.size(); j++) {
                                         final VideoBean videoBean = new VideoBean();
                                         // The record id joins three fields with no separator. For
                                         // example, id "12", vid "ab" and title "L1" give "12abL1".
                                         // insertOrUpdate then overwrites a stored lesson with
                                         // equal fields instead of adding a second one.
-                                        videoBean.realmSet$id(lessionlistBean.data.get(j).id + lessionlistBean.data.get(j).vid + lessionlistBean.data.get(j).title);
+                                        videoBean.realmSet$id(lessons.get(j).id + lessons.get(j).vid + lessons.get(j).title);
                                         // topclassid and classid are static and come from the
                                         // last-played values read in onCreate.
                                         videoBean.realmSet$topclassid(topclassid);
                                         videoBean.realmSet$classid(classid);
-                                        videoBean.realmSet$lessionid(lessionlistBean.data.get(j).id);
-                                        videoBean.realmSet$title(lessionlistBean.data.get(j).title);
-                                        videoBean.realmSet$videoId(lessionlistBean.data.get(j).vid);
+                                        videoBean.realmSet$lessionid(lessons.get(j).id);
+                                        videoBean.realmSet$title(lessons.get(j).title);
+                                        videoBean.realmSet$videoId(lessons.get(j).vid);
                                         videoBeans.add(videoBean);
                                     }
                                     realm.insertOrUpdate(videoBeans);
+                                }
+                            }, new Realm.Transaction.OnSuccess() {
+                                @Override
+                                public void onSuccess() {
+                                    playVideosPaths = videoPaths;
+                                    asyncRealm.close();
+                                }
+                            }, new Realm.Transaction.OnError() {
+                                @Override
+                                public void onError(Throwable error) {
+                                    playVideosPaths = videoPaths;
+                                    asyncRealm.close();
                                 }
                             });
                         }
@@ -614,6 +629,7 @@ public class CourseVedioListActivity extends BaseActivity implements HttpUtils.I
 
             // With no timelength the duration text is hidden.
             if (!TextUtils.isEmpty(mBeans.get(i).timelength)) {
+                holder.shipin_time.setVisibility(View.VISIBLE);
                 holder.shipin_time.setText(mBeans.get(i).timelength);
             } else {
                 holder.shipin_time.setVisibility(View.GONE);
@@ -621,7 +637,7 @@ public class CourseVedioListActivity extends BaseActivity implements HttpUtils.I
             // timelength is split on ':' and the first field is always read as hours, so "h:m:s"
             // is assumed. For example, "01:02:03" is 3723 s; with playlength 1861 the ratio times
             // 100 is 49.98661.
-            if (!TextUtils.isEmpty(mBeans.get(i).playlength)) {
+            if (!TextUtils.isEmpty(mBeans.get(i).playlength) && !TextUtils.isEmpty(mBeans.get(i).timelength)) {
                 String[] ss = mBeans.get(i).timelength.split(":");
                 int timelength = 0;
                 for (int j = 0; j < ss.length; j++) {
@@ -671,23 +687,21 @@ public class CourseVedioListActivity extends BaseActivity implements HttpUtils.I
                     @Override
                     public void onClick(View v) {
                         // 用本地已下载的音频记录更新当前列表
-                        Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+                        final String[] audioIds = new String[currentAudioDatas.size()];
+                        for (int j = 0; j < audioIds.length; j++) {
+                            audioIds[j] = currentAudioDatas.get(j).realmGet$audioId();
+                        }
+                        final DownloadAudioInfo[] storedAudios = new DownloadAudioInfo[audioIds.length];
+                        final Realm asyncRealm = Realm.getDefaultInstance();
+                        asyncRealm.executeTransactionAsync(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
-                                if (currentAudioDatas != null) {
-                                    for (int j = 0; j < currentAudioDatas.size(); j++) {
-                                        RealmResults<DownloadAudioInfo> audioInfoList = realm.where(DownloadAudioInfo.class)
-                                                .equalTo("audioId", currentAudioDatas.get(j).realmGet$audioId())
-                                                .findAll();
-                                        if (audioInfoList != null && audioInfoList.size() > 0) {
-                                            currentAudioDatas.get(j).realmSet$audioId(audioInfoList.get(0).realmGet$audioId());
-                                            currentAudioDatas.get(j).realmSet$audioPath(audioInfoList.get(0).realmGet$audioPath());
-                                            currentAudioDatas.get(j).realmSet$status(audioInfoList.get(0).realmGet$status());
-                                            currentAudioDatas.get(j).realmSet$progress(audioInfoList.get(0).realmGet$progress());
-                                            currentAudioDatas.get(j).realmSet$progressText(audioInfoList.get(0).realmGet$progressText());
-                                            currentAudioDatas.get(j).realmSet$progressValue(audioInfoList.get(0).realmGet$progressValue());
-                                            currentAudioDatas.get(j).realmSet$audioUrl(audioInfoList.get(0).realmGet$audioUrl());
-                                        }
+                                for (int j = 0; j < audioIds.length; j++) {
+                                    RealmResults<DownloadAudioInfo> audioInfoList = realm.where(DownloadAudioInfo.class)
+                                            .equalTo("audioId", audioIds[j])
+                                            .findAll();
+                                    if (audioInfoList != null && audioInfoList.size() > 0) {
+                                        storedAudios[j] = realm.copyFromRealm(audioInfoList.get(0));
                                     }
                                 }
                             }
@@ -697,6 +711,20 @@ public class CourseVedioListActivity extends BaseActivity implements HttpUtils.I
                             // goes to the player along with the tapped position.
                             @Override
                             public void onSuccess() {
+                                if (currentAudioDatas != null) {
+                                    for (int j = 0; j < storedAudios.length && j < currentAudioDatas.size(); j++) {
+                                        DownloadAudioInfo stored = storedAudios[j];
+                                        if (stored != null && TextUtils.equals(audioIds[j], currentAudioDatas.get(j).realmGet$audioId())) {
+                                            currentAudioDatas.get(j).realmSet$audioId(stored.realmGet$audioId());
+                                            currentAudioDatas.get(j).realmSet$audioPath(stored.realmGet$audioPath());
+                                            currentAudioDatas.get(j).realmSet$status(stored.realmGet$status());
+                                            currentAudioDatas.get(j).realmSet$progress(stored.realmGet$progress());
+                                            currentAudioDatas.get(j).realmSet$progressText(stored.realmGet$progressText());
+                                            currentAudioDatas.get(j).realmSet$progressValue(stored.realmGet$progressValue());
+                                            currentAudioDatas.get(j).realmSet$audioUrl(stored.realmGet$audioUrl());
+                                        }
+                                    }
+                                }
                                 //跳转播放
                                 dismissProDialog();
                                 Intent intent = new Intent(CourseVedioListActivity.this, AudioPlayActivity.class);
@@ -704,6 +732,12 @@ public class CourseVedioListActivity extends BaseActivity implements HttpUtils.I
                                         (ArrayList<? extends Parcelable>) currentAudioDatas);
                                 intent.putExtra("index", i);
                                 startActivity(intent);
+                                asyncRealm.close();
+                            }
+                        }, new Realm.Transaction.OnError() {
+                            @Override
+                            public void onError(Throwable error) {
+                                asyncRealm.close();
                             }
                         });
                     }
@@ -717,7 +751,8 @@ public class CourseVedioListActivity extends BaseActivity implements HttpUtils.I
                     @Override
                     public void onClick(View v) {
                         // 用本地已下载的讲义记录更新状态
-                        Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+                        final Realm asyncRealm = Realm.getDefaultInstance();
+                        asyncRealm.executeTransactionAsync(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
                                 if (currentjiangyiDatas != null) {
@@ -743,6 +778,12 @@ public class CourseVedioListActivity extends BaseActivity implements HttpUtils.I
                                 intent.putParcelableArrayListExtra("listdata", (ArrayList<? extends Parcelable>) currentjiangyiDatas);
                                 intent.putExtra("index", i);
                                 startActivity(intent);
+                                asyncRealm.close();
+                            }
+                        }, new Realm.Transaction.OnError() {
+                            @Override
+                            public void onError(Throwable error) {
+                                asyncRealm.close();
                             }
                         });
                     }
