@@ -43,10 +43,12 @@ public class CourseYearsActivity extends BaseActivity implements HttpUtils.IComm
     private View back_iv = null;
     private TextView tollbar_title;
     private View back_home;
+    private Realm levelNameRealm;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        levelNameRealm = Realm.getDefaultInstance();
         setContentView(R.layout.activity_course_years);
         Constants.usergroup = (CoursegrouptypeBean.Data) getIntent().getSerializableExtra("grouptype");
         CommonUtils.setStatusBarFontIconDark(true, this);
@@ -56,9 +58,9 @@ public class CourseYearsActivity extends BaseActivity implements HttpUtils.IComm
         if (TextUtils.isEmpty(SharedpreferencesUtil.getPassword(this))) {
             showToLoginTipDialog();
         } else {
-            showProDialog();
             HttpUtils.setICommonResult(this);
             if (Constants.usergroup != null && !TextUtils.isEmpty(Constants.usergroup.examtypeid) && !TextUtils.isEmpty(Constants.usergroup.classexamid) && !TextUtils.isEmpty(Constants.usergroup.subjectexamid)) {
+                showProDialog();
                 HttpUtils.mycourse_years_list(CourseYearsActivity.this.getClass().getName(), SharedpreferencesUtil.getUserName(CourseYearsActivity.this), Constants.usergroup.examtypeid, Constants.usergroup.classexamid, Constants.usergroup.subjectexamid);
             }
         }
@@ -90,7 +92,7 @@ public class CourseYearsActivity extends BaseActivity implements HttpUtils.IComm
                 SharedpreferencesUtil.saveLevelName4(CourseYearsActivity.this,subjectBean.data.get(i).title);
                 SharedpreferencesUtil.saveLastPlayVideoClassId(CourseYearsActivity.this,subjectBean.data.get(i).id);
 
-                Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+                levelNameRealm.executeTransactionAsync(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
                         DownloadVALevelName downloadVALevelName=new DownloadVALevelName();
@@ -131,6 +133,9 @@ public class CourseYearsActivity extends BaseActivity implements HttpUtils.IComm
 
     @Override
     protected void onDestroy() {
+        if (levelNameRealm != null) {
+            levelNameRealm.close();
+        }
         super.onDestroy();
     }
 
