@@ -144,6 +144,7 @@ public class MyCourceActivity extends BaseActivity implements HttpUtils.ICommonR
                 rightAdapter.updateShowArray(data2.size());
                 kemu.setAdapter(rightAdapter);
                 kemu.setNestedScrollingEnabled(false) ;
+                boolean restored = false ;
                 if (data.size() > 0) {
                     // Restores the course chosen last time. If its id is no longer in the list,
                     // selectIndex stays 0 and the first course is chosen.
@@ -157,6 +158,7 @@ public class MyCourceActivity extends BaseActivity implements HttpUtils.ICommonR
                         }
                         selectKecheng(selectIndex);
                         refreshList(selectIndex);
+                        restored = true ;
                     }else{
                         selectKecheng(0);
                     }
@@ -177,9 +179,9 @@ public class MyCourceActivity extends BaseActivity implements HttpUtils.ICommonR
                         openTopIndicatorAnimation();
                     }
                 });
-                // When the first course has no second level, the video list is opened straight
-                // away.
-                if (data.get(0).data != null && data.get(0).data.size() != 0) {
+                // When no course was restored and the first course has no second level, the video
+                // list is opened straight away.
+                if (restored || (data.get(0).data != null && data.get(0).data.size() != 0)) {
 
                 }else{
                     startVediolistActivity(MyCourceActivity.this,0);
@@ -238,7 +240,7 @@ public class MyCourceActivity extends BaseActivity implements HttpUtils.ICommonR
         SharedpreferencesUtil.saveLastPlayVideoClassId(context, data.get(pos).id);
         // The transaction runs asynchronously and reads the preferences when it executes, after
         // the saves above. With level 1 "A" and level 4 "B", levelName becomes "A-------B".
-        io.realm.Realm.getDefaultInstance().executeTransactionAsync(new io.realm.Realm.Transaction() {
+        executeLevelNameTransaction(new io.realm.Realm.Transaction() {
             @Override
             public void execute(io.realm.Realm realm) {
                 DownloadVALevelName data = new DownloadVALevelName();
@@ -280,6 +282,21 @@ public class MyCourceActivity extends BaseActivity implements HttpUtils.ICommonR
         rightAdapter.updateShowArray(data2.size());
         rightAdapter.notifyDataSetChanged();
         startActivity(new Intent(context,CourseVedioListActivity.class));
+    }
+
+    private void executeLevelNameTransaction(io.realm.Realm.Transaction transaction) {
+        final io.realm.Realm levelRealm = io.realm.Realm.getDefaultInstance();
+        levelRealm.executeTransactionAsync(transaction, new io.realm.Realm.Transaction.OnSuccess() {
+            @Override
+            public void onSuccess() {
+                levelRealm.close();
+            }
+        }, new io.realm.Realm.Transaction.OnError() {
+            @Override
+            public void onError(Throwable error) {
+                levelRealm.close();
+            }
+        });
     }
 
 
@@ -515,7 +532,7 @@ public class MyCourceActivity extends BaseActivity implements HttpUtils.ICommonR
                     } else {
                         SharedpreferencesUtil.saveLevelName2(context,mdata.get(position).name);
                         SharedpreferencesUtil.saveLastPlayVideoClassId(context, mdata.get(position).id);
-                        io.realm.Realm.getDefaultInstance().executeTransactionAsync(new io.realm.Realm.Transaction() {
+                        executeLevelNameTransaction(new io.realm.Realm.Transaction() {
                             @Override
                             public void execute(io.realm.Realm realm) {
                                 DownloadVALevelName data = new DownloadVALevelName();
@@ -614,6 +631,8 @@ public class MyCourceActivity extends BaseActivity implements HttpUtils.ICommonR
             // Only the first row hides its divider line.
             if (position == 0) {
                 holder.top_line.setVisibility(View.GONE);
+            } else {
+                holder.top_line.setVisibility(View.VISIBLE);
             }
             holder.tittle.setText(mdata.get(position).name);
             holder.tittle.setOnClickListener(new View.OnClickListener() {
@@ -624,7 +643,7 @@ public class MyCourceActivity extends BaseActivity implements HttpUtils.ICommonR
                     SharedpreferencesUtil.saveLevelName3(context,parentName);
                     SharedpreferencesUtil.saveLevelName4(context,mdata.get(position).name);
                     SharedpreferencesUtil.saveLastPlayVideoClassId(context, mdata.get(position).id);
-                    io.realm.Realm.getDefaultInstance().executeTransactionAsync(new io.realm.Realm.Transaction() {
+                    executeLevelNameTransaction(new io.realm.Realm.Transaction() {
                         @Override
                         public void execute(io.realm.Realm realm) {
                             DownloadVALevelName data = new DownloadVALevelName();
@@ -745,7 +764,9 @@ public class MyCourceActivity extends BaseActivity implements HttpUtils.ICommonR
                                             // pass, so the measurement is taken once per
                                             // registration.
                                             holder.recy_2.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                                            mRecHeight = holder.recy_2.getHeight() / holder.vh_data.size() ;
+                                            if (holder.vh_data.size() > 0) {
+                                                mRecHeight = holder.recy_2.getHeight() / holder.vh_data.size() ;
+                                            }
                                         }
                                     }
                                 });
