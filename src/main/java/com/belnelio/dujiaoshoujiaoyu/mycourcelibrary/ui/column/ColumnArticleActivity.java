@@ -110,7 +110,7 @@ public class ColumnArticleActivity extends BaseActivity implements HttpUtils.ICo
 
                             if (!TextUtils.isEmpty(audioUrl.toString())) {
                                 if (audioUrl.toString().contains(".mp3")) {
-                                    File file = MediaUtil.createAudioFileForColumn(columnArticleBean.title, ".mp3");
+                                    File file = MediaUtil.createAudioFileForColumn(columnArticleBean.title.replace(".mp3",""), ".mp3");
                                     if (file!=null&&file.exists()) {
                                         long size = 0;
                                         try {
@@ -349,6 +349,9 @@ public class ColumnArticleActivity extends BaseActivity implements HttpUtils.ICo
         if (mMediaPlayer != null) {
             mMediaPlayer.release();
         }
+        if (audioUrl != null) {
+            DLManager.getInstance(this).dlCancel(audioUrl.toString());
+        }
         // Clearing both handlers stops the 500 ms progress loop and drops download messages that
         // arrive after the views are gone.
         downStateHandler.removeCallbacksAndMessages(null);
@@ -451,7 +454,7 @@ public class ColumnArticleActivity extends BaseActivity implements HttpUtils.ICo
                 // to the local file. When it is playing, the position is saved and the local file
                 // is prepared, and onPrepared seeks back and resumes.
                 if (mMediaPlayer!=null&&!mMediaPlayer.isPlaying()){
-                    mMediaPlayer.reset();
+                    mMediaPlayer.release();
                     initMediaPlayer();
                 }else{
                     isPlayingWhenDownFinish=true;
@@ -494,7 +497,7 @@ public class ColumnArticleActivity extends BaseActivity implements HttpUtils.ICo
         File file=null;
         String myTitle=title;
         // A title that already holds ".mp3" is stripped first so the file name does not end in
-        // ".mp3.mp3". initMediaPlayer looks up the file with the unstripped title.
+        // ".mp3.mp3". initMediaPlayer looks up the file with the stripped title too.
         if (myTitle.contains(".mp3")){
             myTitle=myTitle.replace(".mp3","");
         }
