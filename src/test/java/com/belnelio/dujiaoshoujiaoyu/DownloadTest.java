@@ -118,6 +118,19 @@ public class DownloadTest extends AppTest {
         }
     }
 
+    /** A lesson added to the downloads is taken: tapping its cell again queues it no second time. */
+    @Test
+    public void aLessonAddedToTheDownloadsIsQueuedOnce() throws Exception {
+        DownloadChooseActivity choose = choose(CourseTest.lessons());
+        waitFor(AppTest::answered); // the grids show the lesson list's answer
+        pick(choose, R.id.gv_videos, 0);
+        choose.findViewById(R.id.bt_add_download).performClick();
+        idle();
+        pick(choose, R.id.gv_videos, 0);
+        choose.findViewById(R.id.bt_add_download).performClick();
+        assertEquals(1, DownloadDataManager.getDownloadingVideoInfos().size());
+    }
+
     @Test
     public void aDownloadedLessonPlaysFromItsFile() throws Exception {
         DownloadedVideoActivity downloaded = downloadedVideos(CourseTest.lessons(), 0, 1);

@@ -261,14 +261,16 @@ public class DownloadChooseActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void onFinishOneJiangyiDownload(int dataManagerIndex, String jiangyiurl) {
+            Realm realmInstance = Realm.getDefaultInstance();
             for (int i = 0; i < mdatas.size(); i++) {
-                int count = Realm.getDefaultInstance().where(DownloadJiangyiInfo.class).equalTo("id", mdatas.get(i).id).notEqualTo("status", -100).findAll().size();
+                int count = realmInstance.where(DownloadJiangyiInfo.class).equalTo("id", mdatas.get(i).id).notEqualTo("status", -100).findAll().size();
                 if ((count > 0)) {
                     mdatas.get(i).JiangyiStatus = 1;
                 } else {
                     mdatas.get(i).JiangyiStatus = 0;
                 }
             }
+            realmInstance.close();
             jiangyiAdapter.notifyDataSetChanged();
         }
 
@@ -303,16 +305,18 @@ public class DownloadChooseActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void onFinishedOneVideoDownload(int index, String id) {
+            Realm realmInstance = Realm.getDefaultInstance();
             for (int i = 0; i < mdatas.size(); i++) {
                 // A row with vid "x" and one video record of status 100 becomes VedioStatus 1. If
                 // that record's status is -100, the row is 0 and can be picked again.
-                int count = Realm.getDefaultInstance().where(DownloadVideoInfo.class).equalTo("videoId", mdatas.get(i).vid).notEqualTo("status", -100).findAll().size();
+                int count = realmInstance.where(DownloadVideoInfo.class).equalTo("videoId", mdatas.get(i).vid).notEqualTo("status", -100).findAll().size();
                 if ((count > 0)) {
                     mdatas.get(i).VedioStatus = 1;
                 } else {
                     mdatas.get(i).VedioStatus = 0;
                 }
             }
+            realmInstance.close();
             if (videoAdapter != null) {
                 videoAdapter.notifyDataSetChanged();
             }
@@ -340,14 +344,16 @@ public class DownloadChooseActivity extends BaseActivity implements View.OnClick
     private DownloadAudioService.AudioDownloadBroadcastReceiver.DownAudioBroadcastReceiverListener audioListener = new DownloadAudioService.AudioDownloadBroadcastReceiver.DownAudioBroadcastReceiverListener() {
         @Override
         public void onFinishedOneAudioDownload(int index, String audioid) {
+            Realm realmInstance = Realm.getDefaultInstance();
             for (int i = 0; i < mdatas.size(); i++) {
-                int count = Realm.getDefaultInstance().where(DownloadAudioInfo.class).equalTo("audioId", mdatas.get(i).vid).notEqualTo("status", -100).findAll().size();
+                int count = realmInstance.where(DownloadAudioInfo.class).equalTo("audioId", mdatas.get(i).vid).notEqualTo("status", -100).findAll().size();
                 if ((count > 0)) {
                     mdatas.get(i).AudioStatus = 1;
                 } else {
                     mdatas.get(i).AudioStatus = 0;
                 }
             }
+            realmInstance.close();
             audioAdapter.notifyDataSetChanged();
         }
 
@@ -448,6 +454,12 @@ public class DownloadChooseActivity extends BaseActivity implements View.OnClick
             realm.insertOrUpdate(levelName);
             realm.commitTransaction();
         }
+        for (int i = 0; i < mdatas.size(); i++) {
+            mdatas.get(i).isAudioChooes = false;
+            mdatas.get(i).isVideoChooes = false;
+            mdatas.get(i).isJiangyiChooes = false;
+        }
+        initDataIsDownloaded();
         // All grids are redrawn after the pending lists were emptied.
         jiangyiAdapter.notifyDataSetChanged();
         audioAdapter.notifyDataSetChanged();
@@ -493,26 +505,28 @@ public class DownloadChooseActivity extends BaseActivity implements View.OnClick
      * the key as downloading; otherwise it is 0. Status 1 greys the cell out and blocks selection.
      */
     private void initDataIsDownloaded() {
+        Realm realmInstance = Realm.getDefaultInstance();
         for (int i = 0; i < mdatas.size(); i++) {
-            int count = Realm.getDefaultInstance().where(DownloadAudioInfo.class).equalTo("audioId", mdatas.get(i).vid).notEqualTo("status", -100).findAll().size();
+            int count = realmInstance.where(DownloadAudioInfo.class).equalTo("audioId", mdatas.get(i).vid).notEqualTo("status", -100).findAll().size();
             if ((count > 0) || DownloadDataManager.getDownloadingAudioInfos().contains(mdatas.get(i).vid)) {
                 mdatas.get(i).AudioStatus = 1;
             } else {
                 mdatas.get(i).AudioStatus = 0;
             }
-            count = Realm.getDefaultInstance().where(DownloadVideoInfo.class).equalTo("videoId", mdatas.get(i).vid).notEqualTo("status", -100).findAll().size();
+            count = realmInstance.where(DownloadVideoInfo.class).equalTo("videoId", mdatas.get(i).vid).notEqualTo("status", -100).findAll().size();
             if (count > 0 || DownloadDataManager.getDownloadingAudioInfos().contains(mdatas.get(i).vidold)) {
                 mdatas.get(i).VedioStatus = 1;
             } else {
                 mdatas.get(i).VedioStatus = 0;
             }
-            count = Realm.getDefaultInstance().where(DownloadJiangyiInfo.class).equalTo("id", mdatas.get(i).id).notEqualTo("status", -100).findAll().size();
+            count = realmInstance.where(DownloadJiangyiInfo.class).equalTo("id", mdatas.get(i).id).notEqualTo("status", -100).findAll().size();
             if (count > 0 || DownloadDataManager.getDownloadingAudioInfos().contains(mdatas.get(i).id)) {
                 mdatas.get(i).JiangyiStatus = 1;
             } else {
                 mdatas.get(i).JiangyiStatus = 0;
             }
         }
+        realmInstance.close();
     }
 
     @Override
@@ -974,13 +988,21 @@ public class DownloadChooseActivity extends BaseActivity implements View.OnClick
                     JSONArray array = JSON.parseArray(commonResult.data);
                     if (array != null && array.size() > 0) {
                         // Rows are replaced in place in lessionlistBean, and refreshSetedData then
-                        // copies them into mdatas.
-                        lessionlistBean.data.clear();
+                        // copies them into mdatas; without lessionlistBean they go into mdatas.
+                        if (lessionlistBean != null) {
+                            lessionlistBean.data.clear();
+                        } else {
+                            mdatas.clear();
+                        }
                         for (int i = 0; i < array.size(); i++) {
                             LessionlistBean.Data data = JSONObject.parseObject(array.get(i).toString(), LessionlistBean.Data.class);
                             // Every parsed row gets uid filled from its vid.
                             data.uid = data.vid;
-                            lessionlistBean.data.add(data);
+                            if (lessionlistBean != null) {
+                                lessionlistBean.data.add(data);
+                            } else {
+                                mdatas.add(data);
+                            }
                         }
                         refreshSetedData();
                     }
