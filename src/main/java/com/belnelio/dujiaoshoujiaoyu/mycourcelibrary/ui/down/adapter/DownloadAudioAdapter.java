@@ -101,6 +101,8 @@ public class DownloadAudioAdapter extends BaseAdapter implements DownloadAudioSe
                         String temp = this.kbs + "";
                         holder.tv_kb.setText(temp.substring(0, temp.indexOf(".") + 2) + "kb/s");
                     }
+                } else {
+                    holder.tv_kb.setText("");
                 }
             }
 
@@ -127,6 +129,12 @@ public class DownloadAudioAdapter extends BaseAdapter implements DownloadAudioSe
         });
 
         } catch (Exception e) {
+            holder.is_choose_todel.setOnCheckedChangeListener(null);
+            holder.is_choose_todel.setChecked(false);
+            holder.tv_name.setText("");
+            holder.tv_kb.setText("");
+            holder.tv_progress.setText("");
+            holder.pb_progressbar.setProgress(0);
         }
 
 
