@@ -108,6 +108,8 @@ public class DownloadVideoAdapter extends BaseAdapter implements DownloadVideoSe
                     } else {
                         holder.tv_kb.setText(this.kbs + "kb/s");
                     }
+                } else {
+                    holder.tv_kb.setText("");
                 }
                 holder.pb_progressbar.setProgress(DownloadDataManager.downloadingVideoInfos.get(position).realmGet$progress());
                 holder.tv_progress.setText(DownloadDataManager.downloadingVideoInfos.get(position).realmGet$progressText());
