@@ -290,6 +290,8 @@ public class DownloadingAudioFragment extends BaseFragment {
     }
 
     public void initBroadcastReceiver() {
+        if (broadcastReceiver != null)
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastReceiver);
         broadcastReceiver = new DownloadAudioService.AudioDownloadBroadcastReceiver();
         broadcastReceiver.setListener(listener);
         IntentFilter intentFilter = new IntentFilter();
@@ -305,6 +307,8 @@ public class DownloadingAudioFragment extends BaseFragment {
         serviceAudioDownload = new Intent(getActivity(), DownloadAudioService.class);
         getActivity().startService(serviceAudioDownload);
         getActivity().bindService(serviceAudioDownload, serviceConnection, Context.BIND_AUTO_CREATE);
+        if (downloadBinder != null)
+            downloadBinder.setUpdateProgressListener(downloadAudioAdapter);
     }
 
     public void updateAudioList() {
