@@ -37,9 +37,11 @@ class DownloadingJiangyiFragment : BaseFragment() {
     private var layout_id: Int = 0
 
 
+    private var isJiangyiServiceBound: Boolean = false
+
     /**
-     * The binder is non-null only between connect and disconnect. onDestroy uses that to decide
-     * whether to unbind.
+     * The binder is non-null only between connect and disconnect. onDestroy uses
+     * isJiangyiServiceBound to decide whether to unbind.
      */
     private val jiangyiDownloadServiceConnection = object : ServiceConnection {
 
@@ -74,12 +76,20 @@ class DownloadingJiangyiFragment : BaseFragment() {
         // continue when this screen is gone.
         var intent: Intent = Intent(activity, DownloadJiangyiService::class.java)
         context?.startService(intent)
-        context?.bindService(
-                intent,
-                jiangyiDownloadServiceConnection,
-                Context.BIND_AUTO_CREATE
-        )
+        if (!isJiangyiServiceBound) {
+            context?.let {
+                it.bindService(
+                        intent,
+                        jiangyiDownloadServiceConnection,
+                        Context.BIND_AUTO_CREATE
+                )
+                isJiangyiServiceBound = true
+            }
+        }
 
+        downloadJiangyiServiceReiver?.let { oldReceiver ->
+            context?.let { LocalBroadcastManager.getInstance(it).unregisterReceiver(oldReceiver) }
+        }
         downloadJiangyiServiceReiver = DownloadJiangyiService.JiangyiDownloadBroadcastReceiver()
         // initView must run first so the adapter exists. The adapter must be non-null and
         // implement the listener interface, or this cast throws.
@@ -150,8 +160,9 @@ class DownloadingJiangyiFragment : BaseFragment() {
             downloadJiangyiServiceReiver=null
         }
 
-        if(downloadJiangyiBinder!=null){
+        if(isJiangyiServiceBound){
             context?.unbindService(jiangyiDownloadServiceConnection)
+            isJiangyiServiceBound = false
         }
     }
 
