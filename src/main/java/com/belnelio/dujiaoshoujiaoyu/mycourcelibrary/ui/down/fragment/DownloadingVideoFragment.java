@@ -358,6 +358,9 @@ public class DownloadingVideoFragment extends BaseFragment {
      * 广播关于下载的消息请求
      */
     public void initBroadcastReceiver() {
+        if (broadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(broadcastReceiver);
+        }
         broadcastReceiver = new DownloadVideoService.VedioDownloadBroadcastReceiver();
         broadcastReceiver.setListener(listener); //接收后列表的操作回到这里处理
         //注册 LocalReceiver
@@ -377,6 +380,9 @@ public class DownloadingVideoFragment extends BaseFragment {
         serviceVideoDownload = new Intent(getActivity(), DownloadVideoService.class);
         getActivity().startService(serviceVideoDownload);
         getActivity().bindService(serviceVideoDownload, serviceConnection, Service.BIND_AUTO_CREATE);
+        if (downloadBinder != null) {
+            downloadBinder.setUpdateProgressListener(downloadVideoAdapter);
+        }
     }
 
     /**
