@@ -91,13 +91,13 @@ public class DownloadAudioService extends Service {
                 // since then, the stored index may point at another item, so the write is skipped
                 // and an empty transaction is committed.
                 if(totalCount == DownloadDataManager.getDownloadingAudioInfos().size() && curIndex < totalCount){
-                    realm.insertOrUpdate(DownloadDataManager.getDownloadingAudioInfos().get(curindex));
+                    realm.insertOrUpdate(DownloadDataManager.getDownloadingAudioInfos().get(curIndex));
                 }
                 realm.commitTransaction();
             }else if(msg.what == ONDLSTOP){//onstop
                 realm.beginTransaction();
                 if(totalCount == DownloadDataManager.getDownloadingAudioInfos().size() && curIndex < totalCount ){
-                    realm.insertOrUpdate(DownloadDataManager.getDownloadingAudioInfos().get(curindex));
+                    realm.insertOrUpdate(DownloadDataManager.getDownloadingAudioInfos().get(curIndex));
                 }
                 realm.commitTransaction();
             }else if(msg.what == ONDLPROGRESS){
@@ -304,7 +304,7 @@ public class DownloadAudioService extends Service {
      * Returns the first run of digits in the current URL's file name, with the last four
      * characters (the extension) dropped first. For example "lesson12a.mp3" becomes "lesson12a"
      * and the result is "12". A name with no digits gives "", which the receiver turns into index
-     * -1. indexstart == 0 is used to mean "no digit seen yet".
+     * -1. indexstart == -1 is used to mean "no digit seen yet".
      */
     public String getCurAudioInfoIndes(){
         String audioInfoIndex = "";
@@ -312,20 +312,22 @@ public class DownloadAudioService extends Service {
         String[] splitbyXie = urlAudio.split(File.separator);
         String scrfileName = splitbyXie[splitbyXie.length - 1];
         String audioname = scrfileName.substring(0, scrfileName.length() - 4);
-        int indexstart = 0, indexend = 0;
+        int indexstart = -1, indexend = -1;
         for (int k = 0, len = audioname.length(); k < len; k++) {
             if (numstr.contains(audioname.charAt(k) + "")) {
-                if (indexstart == 0) {
+                if (indexstart == -1) {
                     indexstart = k;
                 }
             } else {
-                if (indexstart != 0) {
+                if (indexstart != -1) {
                     indexend = k;
                     break;
                 }
             }
         }
-        audioInfoIndex = audioname.substring(indexstart, indexend);
+        if (indexstart != -1) {
+            audioInfoIndex = audioname.substring(indexstart, indexend == -1 ? audioname.length() : indexend);
+        }
         return audioInfoIndex;
     }
 
@@ -544,6 +546,7 @@ public class DownloadAudioService extends Service {
      */
     public void dmAudio(String audioUrl, String filepath ,String audioName ){
         storageInfos = SystemSizeUtils.getAvaliableStorages(DownloadAudioService.this);
+        isHasWaizhiSD = false;
         if (storageInfos.size() > 1) {
             isHasWaizhiSD= true;
         }
@@ -642,11 +645,12 @@ public class DownloadAudioService extends Service {
         public void pauseAll(){
             synchronized (SYNC_TAG7){
                 DownloadDataManager.setAllAudioInfoPaused();
-                Realm othRealm = Realm.getDefaultInstance();
+                final List<DownloadAudioInfo> pausedInfos = new ArrayList<>(DownloadDataManager.getDownloadingAudioInfos());
+                final Realm othRealm = Realm.getDefaultInstance();
                 othRealm.executeTransactionAsync(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
-                        realm.insertOrUpdate(DownloadDataManager.getDownloadingAudioInfos());
+                        realm.insertOrUpdate(pausedInfos);
                     }
                 }, new Realm.Transaction.OnSuccess() {
                     @Override
@@ -658,6 +662,12 @@ public class DownloadAudioService extends Service {
                         isAllPaused = true;
                         countOfDataWhenPauseAll = DownloadDataManager.getDownloadingAudioInfos().size();
                         LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent(PAUSEALL_ACTION));
+                        othRealm.close();
+                    }
+                }, new Realm.Transaction.OnError() {
+                    @Override
+                    public void onError(Throwable error) {
+                        othRealm.close();
                     }
                 });
             }
@@ -669,11 +679,12 @@ public class DownloadAudioService extends Service {
         public void startAll(){
             synchronized (SYNC_TAG2){
                 DownloadDataManager.setAllAudioInfoWait();
-                Realm othRealm = Realm.getDefaultInstance();
+                final List<DownloadAudioInfo> waitingInfos = new ArrayList<>(DownloadDataManager.getDownloadingAudioInfos());
+                final Realm othRealm = Realm.getDefaultInstance();
                 othRealm.executeTransactionAsync(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
-                        realm.insertOrUpdate(DownloadDataManager.getDownloadingAudioInfos());
+                        realm.insertOrUpdate(waitingInfos);
                     }
                 }, new Realm.Transaction.OnSuccess() {
                     @Override
@@ -682,6 +693,12 @@ public class DownloadAudioService extends Service {
                         binder.isStop = false;
                         isAllPaused = false;
                         LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent(STARTALL_ACTION));
+                        othRealm.close();
+                    }
+                }, new Realm.Transaction.OnError() {
+                    @Override
+                    public void onError(Throwable error) {
+                        othRealm.close();
                     }
                 });
            }
@@ -705,11 +722,11 @@ public class DownloadAudioService extends Service {
         public void deletCurDownAndStartnext(final int selectIndex){
             synchronized (SYNC_TAG4){
                 DLManager.getInstance(DownloadAudioService.this).dlCancel( getDecAudioUrlFromDownloadIndex(selectIndex) );
-                Realm othRealm = Realm.getDefaultInstance();
+                final Realm othRealm = Realm.getDefaultInstance();
                     othRealm.executeTransactionAsync(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
-                            RealmResults<DownloadAudioInfo> changeToWaitAudioInfos11 = Realm.getDefaultInstance().where(DownloadAudioInfo.class).equalTo("audioId",DownloadDataManager.getDownloadingAudioInfos().get(selectIndex).realmGet$audioId()).findAll();
+                            RealmResults<DownloadAudioInfo> changeToWaitAudioInfos11 = realm.where(DownloadAudioInfo.class).equalTo("audioId",DownloadDataManager.getDownloadingAudioInfos().get(selectIndex).realmGet$audioId()).findAll();
                             if(isSaveSdIsWaizhiSD){
                                 File file2 = new File(SharedpreferencesUtil.getSdCardPath(DownloadAudioService.this) + "/djsvideos/CC/tempAudio/", changeToWaitAudioInfos11.get(0).realmGet$title() + ".mp3");
                                 if (file2.exists()) {
@@ -745,6 +762,12 @@ public class DownloadAudioService extends Service {
                                     curindex -= 1;
                                 }
                             }
+                            othRealm.close();
+                        }
+                    }, new Realm.Transaction.OnError() {
+                        @Override
+                        public void onError(Throwable error) {
+                            othRealm.close();
                         }
                     });
 
@@ -817,10 +840,10 @@ public class DownloadAudioService extends Service {
             // the user adds 2 the size is 5 and the download starts at index 3. Until then it
             // re-polls every 5000 ms.
             if(countOfDataWhenPauseAll < DownloadDataManager.getDownloadingAudioInfos().size()){
-                curindex = countOfDataWhenPauseAll;
-                toStartDown(curindex, true);
                // Drops any other queued copy so only one resume runs.
                tryStartHandler.removeCallbacks(tryStartRunnable);
+                curindex = countOfDataWhenPauseAll;
+                toStartDown(curindex, true);
             }else{
                 tryStartHandler.postDelayed(tryStartRunnable, 5000);
             }
