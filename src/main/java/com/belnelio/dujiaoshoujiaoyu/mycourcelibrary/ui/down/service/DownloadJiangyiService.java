@@ -103,10 +103,11 @@ public class DownloadJiangyiService extends Service implements PdfDownloadServic
         public void pauseAll() {
             synchronized (SYNC_TAG7) {
                 DownloadDataManager.setAllJiangyiInfoPaused();
-                Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+                final ArrayList pausedInfos = new ArrayList(DownloadDataManager.getDownloadingJiangyiInfos());
+                realm.executeTransactionAsync(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
-                        realm.insertOrUpdate(DownloadDataManager.getDownloadingJiangyiInfos());
+                        realm.insertOrUpdate(pausedInfos);
                     }
                 }, new Realm.Transaction.OnSuccess() {
                     @Override
@@ -129,10 +130,11 @@ public class DownloadJiangyiService extends Service implements PdfDownloadServic
         public void startAll() {
             synchronized (SYNC_TAG2) {
                 DownloadDataManager.setAllJiangyiInfoWait();
-                Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+                final ArrayList waitingInfos = new ArrayList(DownloadDataManager.getDownloadingJiangyiInfos());
+                realm.executeTransactionAsync(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
-                        realm.insertOrUpdate(DownloadDataManager.getDownloadingJiangyiInfos());
+                        realm.insertOrUpdate(waitingInfos);
                     }
                 }, new Realm.Transaction.OnSuccess() {
                     @Override
@@ -281,6 +283,7 @@ public class DownloadJiangyiService extends Service implements PdfDownloadServic
             if (CommonUtils.checkNet(this) == -1) {
                 tryStartHandler.removeCallbacksAndMessages(null);
                 tryStartHandler.removeCallbacks(tryStartRunnable);
+                tryStartHandler.postDelayed(tryStartRunnable, 5000);
             }
         }else {
             if (binder.isStop) {
@@ -300,6 +303,7 @@ public class DownloadJiangyiService extends Service implements PdfDownloadServic
             if (CommonUtils.checkNet(this) == -1) {
                 tryStartHandler.removeCallbacksAndMessages(null);
                 tryStartHandler.removeCallbacks(tryStartRunnable);
+                tryStartHandler.postDelayed(tryStartRunnable, 5000);
             }
         }else{
             if (!binder.isStop) {
@@ -384,10 +388,10 @@ public class DownloadJiangyiService extends Service implements PdfDownloadServic
     };
     private void toStartDown(int startItemIndex) {
         synchronized (SYNC_TAG6) {
-            // Starts only when checkNet does not report -1. Otherwise the call does nothing and no
-            // retry is scheduled here.
+            // Starts on a non-mobile connection, or on mobile data when it is enabled. Otherwise the
+            // call does nothing and no retry is scheduled here.
             if (CommonUtils.checkNet(this) == 2 && SharedpreferencesUtil.getMobileNetworkEnable(this)
-                    || CommonUtils.checkNet(this) != -1) {
+                    || (CommonUtils.checkNet(this) != -1 && CommonUtils.checkNet(this) != 2)) {
 
                 // Nothing queued yet, so poll again soon, after 500 ms.
                 if (DownloadDataManager.getDownloadingJiangyiInfos().size() == 0) {
@@ -496,8 +500,8 @@ public class DownloadJiangyiService extends Service implements PdfDownloadServic
                 // Polling stops once a start is attempted. Otherwise, or without network, it
                 // reposts itself every 5 s.
                 if ( curindex < DownloadDataManager.getDownloadingJiangyiInfos().size()) {
-                    toStartDown(curindex);
                     tryStartHandler.removeCallbacks(tryStartRunnable);
+                    toStartDown(curindex);
                     return;
                 }
 
