@@ -108,15 +108,18 @@ public class DownloadVideoService extends Service {
                 DownloadDataManager.setAllVideoInfoPaused();
                 // The flags and the pause are applied in onSuccess on the main thread, only after
                 // every item has been written with its paused state.
-                Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+                final List<DownloadVideoInfo> storedInfos = new ArrayList<>(DownloadDataManager.getDownloadingVideoInfos());
+                final Realm txRealm = Realm.getDefaultInstance();
+                txRealm.executeTransactionAsync(new Realm.Transaction() {
                     @Override
                     public void execute(Realm bgRealm) {
-                        bgRealm.insertOrUpdate(DownloadDataManager.getDownloadingVideoInfos());
+                        bgRealm.insertOrUpdate(storedInfos);
                     }
                 }, new Realm.Transaction.OnSuccess() {
                     //在主线程执行
                     @Override
                     public void onSuccess() {
+                        txRealm.close();
                         if (!binder.isStop || downloader != null && downloader.getStatus() == 200) {
                             if (downloader == null) {
                                 return;
@@ -128,6 +131,11 @@ public class DownloadVideoService extends Service {
                         isAllPaused = true;
                         countOfDataWhenPauseAll = DownloadDataManager.getDownloadingVideoInfos().size();
                         sendBroadcast(new Intent(PAUSEALL_ACTION));
+                    }
+                }, new Realm.Transaction.OnError() {
+                    @Override
+                    public void onError(Throwable error) {
+                        txRealm.close();
                     }
                 });
 
@@ -142,19 +150,28 @@ public class DownloadVideoService extends Service {
                 DownloadDataManager.setAllVideoInfoWait();
                 // toStartDown runs only after the waiting states are stored. It starts at curindex
                 // with isNext true, so status-300 items are skipped.
-                Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+                final List<DownloadVideoInfo> storedInfos = new ArrayList<>(DownloadDataManager.getDownloadingVideoInfos());
+                final Realm txRealm = Realm.getDefaultInstance();
+                txRealm.executeTransactionAsync(new Realm.Transaction() {
                     @Override
                     public void execute(Realm bgRealm) {
-                        bgRealm.insertOrUpdate(DownloadDataManager.getDownloadingVideoInfos());
+                        bgRealm.insertOrUpdate(storedInfos);
                     }
                 }, new Realm.Transaction.OnSuccess() {
                     //在主线程执行
                     @Override
                     public void onSuccess() {
-                        toStartDown(curindex, true);
-                        binder.isStop = false;
+                        txRealm.close();
+                        if (toStartDown(curindex, true)) {
+                            binder.isStop = false;
+                        }
                         isAllPaused = false;
                         sendBroadcast(new Intent(STARTALL_ACTION));
+                    }
+                }, new Realm.Transaction.OnError() {
+                    @Override
+                    public void onError(Throwable error) {
+                        txRealm.close();
                     }
                 });
             }
@@ -188,7 +205,8 @@ public class DownloadVideoService extends Service {
                     }
                     downloaderMaps.put(videoId, downloader);
                 }
-                Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+                final Realm txRealm = Realm.getDefaultInstance();
+                txRealm.executeTransactionAsync(new Realm.Transaction() {
                     @Override
                     public void execute(Realm bgRealm) {
                         RealmResults<DownloadVideoInfo> results = bgRealm.where(DownloadVideoInfo.class).equalTo("videoId", DownloadDataManager.getDownloadingVideoInfos().get(selectIndex).realmGet$videoId()).findAll();
@@ -219,6 +237,7 @@ public class DownloadVideoService extends Service {
                     //在主线程执行
                     @Override
                     public void onSuccess() {
+                        txRealm.close();
                         // For the running item, removal waits in tryDelCurToStartNextHandler until
                         // binder.isStop. For any other item it is removed now, and curindex shifts
                         // down when the removed item came before it.
@@ -233,6 +252,11 @@ public class DownloadVideoService extends Service {
                             }
                         }
 
+                    }
+                }, new Realm.Transaction.OnError() {
+                    @Override
+                    public void onError(Throwable error) {
+                        txRealm.close();
                     }
                 });
             }
@@ -262,25 +286,33 @@ public class DownloadVideoService extends Service {
                         curindex -= 1;
                     }
                 }
-                Realm.getDefaultInstance().beginTransaction();
-                RealmResults<DownloadVideoInfo> results = Realm.getDefaultInstance().where(DownloadVideoInfo.class).equalTo("videoId", DownloadDataManager.getDownloadingVideoInfos().get(selectIndex).realmGet$videoId()).findAll();
-                String rootPath = SharedpreferencesUtil.getRootPathReal(DownloadVideoService.this);
-                if (!rootPath.contains("\u5185\u7f6e") && rootPath.contains("\u5916\u7f6e") && isHasWaizhiSD) {
-                    File file = new File(SharedpreferencesUtil.getSdCardPath(DownloadVideoService.this) + "/djsvideos/CC/tempVideo/", results.get(0).realmGet$videoId() + ".pcm");
-                    if (file.exists()) {
-                        file.delete();
+                Realm cancelRealm = Realm.getDefaultInstance();
+                try {
+                    cancelRealm.beginTransaction();
+                    RealmResults<DownloadVideoInfo> results = cancelRealm.where(DownloadVideoInfo.class).equalTo("videoId", DownloadDataManager.getDownloadingVideoInfos().get(selectIndex).realmGet$videoId()).findAll();
+                    String rootPath = SharedpreferencesUtil.getRootPathReal(DownloadVideoService.this);
+                    if (!rootPath.contains("\u5185\u7f6e") && rootPath.contains("\u5916\u7f6e") && isHasWaizhiSD) {
+                        File file = new File(SharedpreferencesUtil.getSdCardPath(DownloadVideoService.this) + "/djsvideos/CC/tempVideo/", results.get(0).realmGet$videoId() + ".pcm");
+                        if (file.exists()) {
+                            file.delete();
+                        }
+                    } else {
+                        if (!isHasWaizhiSD) {
+                            SharedpreferencesUtil.saveRootPath(DownloadVideoService.this, "\u5185\u7f6esd\u5361" + getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath());
+                        }
+                        File file = new File(SharedpreferencesUtil.getRootPath(DownloadVideoService.this) + "/djsvideos/CC/tempVideo/", results.get(0).realmGet$videoId() + ".pcm");
+                        if (file.exists()) {
+                            file.delete();
+                        }
                     }
-                } else {
-                    if (!isHasWaizhiSD) {
-                        SharedpreferencesUtil.saveRootPath(DownloadVideoService.this, "\u5185\u7f6esd\u5361" + getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath());
+                    results.deleteAllFromRealm();
+                    cancelRealm.commitTransaction();
+                } finally {
+                    if (cancelRealm.isInTransaction()) {
+                        cancelRealm.cancelTransaction();
                     }
-                    File file = new File(SharedpreferencesUtil.getRootPath(DownloadVideoService.this) + "/djsvideos/CC/tempVideo/", results.get(0).realmGet$videoId() + ".pcm");
-                    if (file.exists()) {
-                        file.delete();
-                    }
+                    cancelRealm.close();
                 }
-                results.deleteAllFromRealm();
-                Realm.getDefaultInstance().commitTransaction();
             }
         }
 
@@ -508,11 +540,11 @@ public class DownloadVideoService extends Service {
     };
     public static String STARTALL_ACTION = "ixdedex.videodownloadservice.startall";
     public static String PAUSEALL_ACTION = "ixdedex.videodownloadservice.pauseall";
-    public static String ADD_ACTION = "ixdedex.videodownloadservice.startall";
+    public static String ADD_ACTION = "ixdedex.videodownloadservice.add";
     public static String FINISHED_ONEVIDEO_DOWNLOAD_ACTION = "ixdedex.videodownloadservice.startonevideodownload";
     public static String VIDEO_ID_IN_CHOOSELIST_EXTRANAME = "video_id_in_chooselist";
     public static String VIDEO_INDEX_IN_CHOOSELIST_EXTRANAME = "video_index_in_chooselist";
-    public static String DELETE_ACTION = "ixdedex.videodownloadservice.startall";
+    public static String DELETE_ACTION = "ixdedex.videodownloadservice.delete";
     private static int countOfDataWhenPauseAll = 0;
     public DownloadDataManager.OnAddVideoDataListener onAddVideoDataListener = new DownloadDataManager.OnAddVideoDataListener() {
         // Pauses a running download while items are added, then polls up to five times at 200 ms,
@@ -529,7 +561,7 @@ public class DownloadVideoService extends Service {
             }
             for (int i = 0; i < 5; i++) {
                 if (binder.isStop) {
-                    if (downloader == null || downloader.getStatus() == 200) {
+                    if (downloader == null || downloader.getStatus() == 300) {
                         break;
                     }
                 }
@@ -664,6 +696,9 @@ public class DownloadVideoService extends Service {
                 }
             }
 
+        }
+        if (end < start) {
+            end = i;
         }
         String vidoeIndes = name.substring(start, end);
         return vidoeIndes;
@@ -831,7 +866,9 @@ public class DownloadVideoService extends Service {
         tryStartHandler = new Handler();
         // downExcuInfoHandler writes start events only when realm is set, so realm must be opened
         // here before any download starts.
-        realm = Realm.getDefaultInstance();
+        if (realm == null) {
+            realm = Realm.getDefaultInstance();
+        }
         if (DownloadDataManager.getDownloadingVideoInfos().size() > 0) {
             for (int i = 0; i < DownloadDataManager.getDownloadingVideoInfos().size(); i++) {
                 if (DownloadDataManager.getDownloadingVideoInfos().get(i).realmGet$status() == 200) {
@@ -1082,13 +1119,13 @@ public class DownloadVideoService extends Service {
                             // list has changed size since then, the write is skipped so a
                             // different item is not stored under curindex.
                             if (size == DownloadDataManager.getDownloadingVideoInfos().size() && index < size) {
-                                RealmResults<DownloadVideoInfo> results = realm.where(DownloadVideoInfo.class).equalTo("videoId", DownloadDataManager.getDownloadingVideoInfos().get(curindex).realmGet$videoId()).findAll();
+                                RealmResults<DownloadVideoInfo> results = realm.where(DownloadVideoInfo.class).equalTo("videoId", DownloadDataManager.getDownloadingVideoInfos().get(index).realmGet$videoId()).findAll();
                                 // When the stored row has status -100, its saved progress is
                                 // copied onto the in-memory item before the upsert.
                                 if (results.size() > 0 && results.get(0).realmGet$status() == -100) {
-                                    DownloadDataManager.getDownloadingVideoInfos().get(curindex).realmSet$progress(results.get(0).realmGet$progress());
+                                    DownloadDataManager.getDownloadingVideoInfos().get(index).realmSet$progress(results.get(0).realmGet$progress());
                                 }
-                                realm.insertOrUpdate(DownloadDataManager.getDownloadingVideoInfos().get(curindex));
+                                realm.insertOrUpdate(DownloadDataManager.getDownloadingVideoInfos().get(index));
                             }
                         }
                     });
@@ -1102,7 +1139,7 @@ public class DownloadVideoService extends Service {
                         @Override
                         public void execute(Realm realm) {
                             if (size == DownloadDataManager.getDownloadingVideoInfos().size() && index < size) {
-                                realm.insertOrUpdate(DownloadDataManager.getDownloadingVideoInfos().get(curindex));
+                                realm.insertOrUpdate(DownloadDataManager.getDownloadingVideoInfos().get(index));
                             }
                         }
                     });
