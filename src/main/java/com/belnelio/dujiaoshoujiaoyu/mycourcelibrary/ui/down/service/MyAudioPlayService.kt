@@ -212,7 +212,10 @@ class MyAudioPlayService : Service() {
                 if (currentPlayAudioIndex < currentAudioDatas.size && currentPlayAudioIndex>=0) {
                     audioBean.audioId = currentAudioDatas[currentPlayAudioIndex].audioId
                     audioBean.title = currentAudioDatas[currentPlayAudioIndex].title
-                    audioBean.levelName = curSelectItem
+                    audioBean.levelName = currentAudioDatas[currentPlayAudioIndex].levelName1 + "-" +
+                            currentAudioDatas[currentPlayAudioIndex].levelName2 + "-" +
+                            currentAudioDatas[currentPlayAudioIndex].levelName3 + "-" +
+                            currentAudioDatas[currentPlayAudioIndex].levelName4
                     audioBean.studyProcess = curPosition
                     var percent = "0"
                     // A position past the total duration is recorded as 100 without dividing.
@@ -249,6 +252,7 @@ class MyAudioPlayService : Service() {
         ) {
             // Runs only after the history write commits, so the old track's progress is saved
             // before the player is reset and the next track is prepared.
+            mRealm.close()
             if (mMediaPlayer != null) {
                 try {
                     mMediaPlayer!!.reset()
@@ -277,7 +281,9 @@ class MyAudioPlayService : Service() {
         // thread, after the fields may have been reset or moved on.
         val curp = curPosition
         val curIndex = currentPlayAudioIndex
-        Realm.getDefaultInstance().executeTransactionAsync(Realm.Transaction { bgRealm: Realm? ->
+        val curItem = curSelectItem
+        val realm = Realm.getDefaultInstance()
+        realm.executeTransactionAsync(Realm.Transaction { bgRealm: Realm? ->
             try {
                 if (curp > 0 && curIndex < currentAudioDatas.size && curIndex>=0) {
                     try {
@@ -293,7 +299,7 @@ class MyAudioPlayService : Service() {
                 if (curIndex < currentAudioDatas.size && curIndex>=0) {
                     audioBean.audioId = currentAudioDatas[curIndex].audioId
                     audioBean.title = currentAudioDatas[curIndex].title
-                    audioBean.levelName = curSelectItem
+                    audioBean.levelName = curItem
                     audioBean.studyProcess = curp
                     var percent = "0"
                     if (curp > curTotalDuration) {
@@ -325,7 +331,10 @@ class MyAudioPlayService : Service() {
                 e.printStackTrace()
             }
         }
-        ) { if (isNeedResetAudioListAndReset) mBinder.resetAndClear() }
+        ) {
+            realm.close()
+            if (isNeedResetAudioListAndReset) mBinder.resetAndClear()
+        }
     }
 
     /**
@@ -471,7 +480,7 @@ class MyAudioPlayService : Service() {
             curTotalDuration = 0
         }
         val curAudioString: String
-            get() = if (currentAudioDatas.size != 0) currentAudioDatas[currentPlayAudioIndex].title else ""
+            get() = if (currentPlayAudioIndex >= 0 && currentPlayAudioIndex < currentAudioDatas.size) currentAudioDatas[currentPlayAudioIndex].title else ""
         //获取总播放时间
         val curAudioTotalTime: Int
             get() = mMediaPlayer!!.getDuration()
