@@ -74,6 +74,7 @@ public class PdfDownloadService extends IntentService {
      */
     private void handleActionDownLoadPdf(String jiangyiurl) {
         isDownloadHasStart = true;
+        isStop = false;
         InputStream is = null;
         FileOutputStream os = null;
         File pdfFile = null;
