@@ -76,41 +76,43 @@ public final class AudioPlayActivity extends BaseActivity implements MyAudioPlay
 
             @Override
             public void onFinishedOneAudioDownload(int position, final String audioid) {
-                Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+                executeAndClose(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
-                        // This holds the last valid index, not the count. An empty list gives -1
-                        // and skips the whole search.
-                        final int size = currentAudioDatas.size() - 1;
-                        int indexa = -1;
-                        if (size >= 0) {
-                            // The loop has no upper bound of its own. It stops at the first
-                            // matching id or at the last index, so for 3 entries with no match
-                            // indexa ends at 2, and the id check below keeps that entry from being
-                            // overwritten.
-                            for (int index = 0; ; index++) {
-                                if (currentAudioDatas.get(index).realmGet$audioId().equals(audioid) || index == size) {
-                                    indexa = index;
-                                    break;
-                                }
-                            }
-                            RealmResults<DownloadAudioInfo> downloadAudioInfos = realm.where(DownloadAudioInfo.class).equalTo("audioId", audioid).findAll();
-                            // only update the entry that actually matches the finished audio
-                            if (downloadAudioInfos != null && downloadAudioInfos.size() > 0
-                                    && currentAudioDatas.get(indexa).realmGet$audioId().equals(audioid)) {
-                                currentAudioDatas.get(indexa).realmSet$status(downloadAudioInfos.get(0).realmGet$status());
-                                currentAudioDatas.get(indexa).realmSet$audioPath(downloadAudioInfos.get(0).realmGet$audioPath());
-                                currentAudioDatas.get(indexa).realmSet$progress(downloadAudioInfos.get(0).realmGet$progress());
-                                currentAudioDatas.get(indexa).realmSet$progressText(downloadAudioInfos.get(0).realmGet$progressText());
-                                currentAudioDatas.get(indexa).realmSet$progressValue(downloadAudioInfos.get(0).realmGet$progressValue());
-                            }
-
-                        }
-                        // The adapter and the download icons are views, so the refresh is posted
-                        // to the main thread rather than run inside the transaction.
+                        RealmResults<DownloadAudioInfo> downloadAudioInfos = realm.where(DownloadAudioInfo.class).equalTo("audioId", audioid).findAll();
+                        final DownloadAudioInfo finishedInfo = (downloadAudioInfos != null && downloadAudioInfos.size() > 0) ? realm.copyFromRealm(downloadAudioInfos.get(0)) : null;
+                        // The list entries, the adapter and the download icons are used on the
+                        // main thread, so the update and the refresh are posted there rather
+                        // than run inside the transaction.
                         runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
+                                // This holds the last valid index, not the count. An empty list gives -1
+                                // and skips the whole search.
+                                final int size = currentAudioDatas.size() - 1;
+                                int indexa = -1;
+                                if (size >= 0) {
+                                    // The loop has no upper bound of its own. It stops at the first
+                                    // matching id or at the last index, so for 3 entries with no match
+                                    // indexa ends at 2, and the id check below keeps that entry from being
+                                    // overwritten.
+                                    for (int index = 0; ; index++) {
+                                        if (currentAudioDatas.get(index).realmGet$audioId().equals(audioid) || index == size) {
+                                            indexa = index;
+                                            break;
+                                        }
+                                    }
+                                    // only update the entry that actually matches the finished audio
+                                    if (finishedInfo != null
+                                            && currentAudioDatas.get(indexa).realmGet$audioId().equals(audioid)) {
+                                        currentAudioDatas.get(indexa).realmSet$status(finishedInfo.realmGet$status());
+                                        currentAudioDatas.get(indexa).realmSet$audioPath(finishedInfo.realmGet$audioPath());
+                                        currentAudioDatas.get(indexa).realmSet$progress(finishedInfo.realmGet$progress());
+                                        currentAudioDatas.get(indexa).realmSet$progressText(finishedInfo.realmGet$progressText());
+                                        currentAudioDatas.get(indexa).realmSet$progressValue(finishedInfo.realmGet$progressValue());
+                                    }
+
+                                }
                                 myAdapter.notifyDataSetChanged();
                                 checkAllDataIsDownloaded();
                             }
@@ -227,7 +229,7 @@ public final class AudioPlayActivity extends BaseActivity implements MyAudioPlay
                 // With no "from" extra, the four stored level names are saved together with their
                 // joined form. For example, names A, B, C and D give "A-B-C-D".
                 if (TextUtils.isEmpty(from)) {
-                        Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+                        executeAndClose(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
                                         DownloadVALevelName levelName = new DownloadVALevelName();
@@ -255,7 +257,7 @@ public final class AudioPlayActivity extends BaseActivity implements MyAudioPlay
                 downloadFilter.addAction(DownloadAudioService.STARTALL_ACTION);
                 downloadFilter.addAction(DownloadAudioService.FINISHED_ACTION);
                 // The receiver is registered on the application context's local manager. The same
-                // instance must be unregistered from it in onStop.
+                // instance must be unregistered from it in onStop or onDestroy.
                 LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(audioBroadcastReceiver, downloadFilter);
 
                 try {
@@ -295,9 +297,41 @@ public final class AudioPlayActivity extends BaseActivity implements MyAudioPlay
                 startTime = System.currentTimeMillis();
         }
 
+        private static void executeAndClose(Realm.Transaction transaction) {
+                final Realm realm = Realm.getDefaultInstance();
+                realm.executeTransactionAsync(transaction, new Realm.Transaction.OnSuccess() {
+                        @Override
+                        public void onSuccess() {
+                                realm.close();
+                        }
+                }, new Realm.Transaction.OnError() {
+                        @Override
+                        public void onError(Throwable error) {
+                                realm.close();
+                        }
+                });
+        }
+
         @Override
         protected void onDestroy() {
                 super.onDestroy();
+                if (!isFinishing()) {
+                        if (myBinder != null) {
+                                myBinder.removeOnStartCommandListener(this);
+                                myBinder.removeOnStartListener(this);
+                                myBinder.removeOnStopListener(this);
+                                myBinder.removeOnProgressChangedListener(this);
+                                myBinder = null;
+                        }
+                        try {
+                                unbindService(conn);
+                        } catch (Exception e) {
+                                e.printStackTrace();
+                        }
+                        if (audioBroadcastReceiver != null) {
+                                LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(audioBroadcastReceiver);
+                        }
+                }
                 endTime = System.currentTimeMillis();
                 if (!SharedpreferencesUtil.getUserName(AudioPlayActivity.this).equals("")) {
                         // The cast binds before the division, so milliseconds are cut to whole
@@ -412,6 +446,7 @@ public final class AudioPlayActivity extends BaseActivity implements MyAudioPlay
                 asyncTask = new AsyncTask<Void, Void, Void>() {
                         @Override
                         protected Void doInBackground(Void... voids) {
+                                isAllDownloaded = true;
                                 for (int i = 0; i < currentAudioDatas.size(); i++) {
                                         // Status 400 is the downloaded state, the same value the
                                         // adapter uses for its downloaded icon. The loop stops at
@@ -575,7 +610,7 @@ public final class AudioPlayActivity extends BaseActivity implements MyAudioPlay
                 bSeekbar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
                         @Override
                         public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat) {
-                                bSeekbar.timeMills = (int) (curPosition / bSeekbar.getMax() * curTotalDuration);
+                                bSeekbar.timeMills = (int) (progressFloat / bSeekbar.getMax() * curTotalDuration);
                         }
 
                         @Override
@@ -894,7 +929,7 @@ public final class AudioPlayActivity extends BaseActivity implements MyAudioPlay
 
                                         }
                                         currentPlayAudioIndex = position;
-                                        if (position >= 0 && position < (null != currentAudioDatas ? currentAudioDatas.size() : 0)) {
+                                        if (null != myBinder && position >= 0 && position < (null != currentAudioDatas ? currentAudioDatas.size() : 0)) {
                                                 myBinder.playOrPause(position);
                                         }
 
