@@ -103,6 +103,7 @@ public class DayiFragment extends BaseFragment implements HttpUtils.ICommonResul
         // Cleared before the request so the offset sent is "0". It is cleared again on the
         // response, so rows added in between are dropped too.
         daYiBeans.clear();
+        myAdapter.notifyDataSetChanged();
         HttpUtils.setICommonResult(this);
         HttpUtils.question_list_video(TAG, SharedpreferencesUtil.getUserName(getContext()),
                 String.valueOf(daYiBeans.size()), SharedpreferencesUtil.getLastPlayVideoClassId(getContext()));
@@ -116,13 +117,13 @@ public class DayiFragment extends BaseFragment implements HttpUtils.ICommonResul
             if (commonResult != null) {
                 if (TAGG.equals("1")) {
                     daYiBeans.clear();
+                    myAdapter.notifyDataSetChanged();
                 }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishRefreshLoadMore();
                 String code = commonResult.code;
                 String data = commonResult.data;
-                // "1" is the success code. An empty array leaves the list and the view as they
-                // are.
+                // "1" is the success code. An empty array adds no rows.
                 if ("1".equals(code)) {
                     JSONArray ary = JSONObject.parseArray(data);
                     if (ary != null && ary.size() > 0) {
@@ -187,7 +188,7 @@ public class DayiFragment extends BaseFragment implements HttpUtils.ICommonResul
                         if (i > 0 && i < 4) {
                             name[i] = '*';
                         }
-                    } else if (cha == 6) {
+                    } else if (cha >= 6 && cha <= 8) {
                         if (i > 1 && i < cha - 2) {
                             name[i] = '*';
                         }
@@ -210,6 +211,9 @@ public class DayiFragment extends BaseFragment implements HttpUtils.ICommonResul
                     Glide.with(context).load(Constants.URL_BASE_HEAD + item.face.replace("../", "")).centerCrop()
                             .transform(new GlideCircleTransform(context, 2, context.getResources().getColor(R.color.white)))
                             .diskCacheStrategy(DiskCacheStrategy.ALL).into(h.headLeft);
+                } else {
+                    Glide.with(context).clear(h.headLeft);
+                    h.headLeft.setImageResource(R.drawable.wode_touxiang);
                 }
                 // Only the first answer is shown. The layout is hidden otherwise, so a recycled
                 // view does not keep a previous row's answer.
