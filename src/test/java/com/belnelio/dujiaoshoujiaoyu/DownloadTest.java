@@ -211,6 +211,32 @@ public class DownloadTest extends AppTest {
         assertEquals("1.1 会计概念与目标", ((android.widget.TextView) audios.findViewById(R.id.play_audio_title)).getText().toString());
     }
 
+    /** Select-all, then one audio unchecked: only the others are deleted. */
+    @Test
+    public void anAudioUncheckedAfterSelectAllIsKeptWhenTheOthersAreDeleted() throws Exception {
+        DownloadChooseActivity choose = choose(CourseTest.lessons());
+        pick(choose, R.id.gv_audio, 0, 1);
+        choose.findViewById(R.id.bt_look_download).performClick();
+        next(DownLoadingActivity.class).findViewById(R.id.rb_audio).performClick();
+        serve(() -> DownloadDataManager.getDownloadingAudioInfos().isEmpty());
+        reopen(R.id.downloade_al);
+        next(AudioOrVideoOrPdfChooseActivity.class).findViewById(R.id.choose_audio).performClick();
+        DownloadedAudioActivity audios = next(DownloadedAudioActivity.class);
+        waitFor(() -> shows(audios.findViewById(R.id.rv_list), "第一章 总论"));
+        tap(find(audios.findViewById(R.id.rv_list), "第一章 总论"));
+        android.widget.ListView list = audios.findViewById(R.id.audio_list_view);
+        waitFor(() -> shows(list, "1.1 会计概念与目标") && shows(list, "1.2 会计基本假设"));
+        audios.findViewById(R.id.is_todel).performClick();
+        audios.findViewById(R.id.is_chooseall_todel).performClick();
+        android.widget.CheckBox first = ((View) find(list, "1.1 会计概念与目标").getParent()).findViewById(R.id.is_choose_todel);
+        waitFor(first::isChecked);
+        first.performClick();
+        audios.findViewById(R.id.del_choose).performClick();
+        waitFor(() -> !shows(list, "1.2 会计基本假设"));
+        assertTrue(shows(list, "1.1 会计概念与目标"));
+        assertEquals("1.1 会计概念与目标", Realm.getDefaultInstance().where(DownloadAudioInfo.class).equalTo("status", 400).findAll().get(0).realmGet$title());
+    }
+
     @Test
     public void aColumnArticlesAudioDownloadsFromItsPage() throws Exception {
         MainActivity main = logInAs("xueyuan02", "abc12345");

@@ -209,7 +209,7 @@ public class DownloadedAudioActivity extends BaseActivity implements View.OnClic
         restartBroadcastReceiver = new RestartBroadcastReceiver();
         IntentFilter filter1 = new IntentFilter();
         filter1.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
-        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(restartBroadcastReceiver, filter1);
+        registerReceiver(restartBroadcastReceiver, filter1);
 
         // The course list is fetched at most once per process, and only when a password is stored.
         // The result only takes effect through saved preferences, which later openings read in
@@ -311,6 +311,18 @@ public class DownloadedAudioActivity extends BaseActivity implements View.OnClic
             });
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopAnimation();
+        if (null != restartBroadcastReceiver) {
+            unregisterReceiver(restartBroadcastReceiver);
+        }
+        if (context == this) {
+            context = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -841,12 +853,13 @@ public class DownloadedAudioActivity extends BaseActivity implements View.OnClic
         // Indices outside the list save nothing.
         if (index < currentAudioDatas.size() && null != currentAudioDatas && index < currentAudioDatas.size() && index >= 0) {
             currentAudioDatas.get(index).realmSet$progress(po);
+            final DownloadAudioInfo curAudioInfo = currentAudioDatas.get(index);
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    realm.insertOrUpdate(currentAudioDatas.get(index));
+                    realm.insertOrUpdate(curAudioInfo);
 
-                    DownloadAudioInfo downloadAudioInfo = currentAudioDatas.get(index);
+                    DownloadAudioInfo downloadAudioInfo = curAudioInfo;
                     HistoryAudioBean historyAudioBean = new HistoryAudioBean();
                     historyAudioBean.realmSet$audioId(downloadAudioInfo.realmGet$audioId());
                     historyAudioBean.realmSet$title(downloadAudioInfo.realmGet$title());
@@ -1259,7 +1272,7 @@ public class DownloadedAudioActivity extends BaseActivity implements View.OnClic
 
         /**
          * Select-all copies every row into chooseToDeldata, and clearing the box empties it. The
-         * row checkboxes follow isChooseAll on the next redraw.
+         * row checkboxes follow chooseToDeldata on the next redraw.
          */
         public void chooseAll(boolean isChooseAll) {
             this.isChooseAll = isChooseAll;
@@ -1306,7 +1319,8 @@ public class DownloadedAudioActivity extends BaseActivity implements View.OnClic
                     holder.is_choose_todel.setVisibility(View.GONE);
                     holder.checkbox_rightline.setVisibility(View.GONE);
                 }
-                if (isChooseAll) {
+                holder.is_choose_todel.setOnCheckedChangeListener(null);
+                if (chooseToDeldata.contains(data.get(position))) {
                     holder.is_choose_todel.setChecked(true);
                 } else {
                     holder.is_choose_todel.setChecked(false);
