@@ -59,6 +59,18 @@ class DownloadedJiangyiActivity : BaseActivity() {
         initData()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        realm?.close()
+        realm = null
+        if (MyAdapter.context === this) MyAdapter.context = null
+    }
+
+    private fun openedRealm(): Realm {
+        if (realm == null) realm = Realm.getDefaultInstance()
+        return realm!!
+    }
+
     private fun initView() {
         tollbar_title = findViewById(R.id.tollbar_title)
         back_tv = findViewById(R.id.back_tv)
@@ -84,7 +96,9 @@ class DownloadedJiangyiActivity : BaseActivity() {
             mAdapter!!.notifyDataSetChanged()
         }
         val mtitlebeans = ArrayList<DownloadVALevelName>()
-        Realm.getDefaultInstance().executeTransactionAsync(
+        val titles = ArrayList<String>()
+        val levelNames = ArrayList<DownloadVALevelName>()
+        openedRealm().executeTransactionAsync(
             { realm ->
                 val realmDatas =
                     realm.where(DownloadVALevelName::class.java!!).findAll()
@@ -109,9 +123,9 @@ class DownloadedJiangyiActivity : BaseActivity() {
                         // The adapter position indexes downloadVALevelNames when clicking and
                         // deleting, so each title added here is paired with a level-name entry
                         // added next.
-                        downloadedVideoLTitles.add(mtitlebeans[i].getLevelName())
+                        titles.add(mtitlebeans[i].getLevelName())
                         try {
-                            downloadVALevelNames.add(mtitlebeans[i].clone())
+                            levelNames.add(mtitlebeans[i].clone())
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -119,6 +133,10 @@ class DownloadedJiangyiActivity : BaseActivity() {
                 }
             },
             Realm.Transaction.OnSuccess {
+                downloadedVideoLTitles.clear()
+                downloadVALevelNames.clear()
+                downloadedVideoLTitles.addAll(titles)
+                downloadVALevelNames.addAll(levelNames)
                 initAdapter()
                 // With no downloaded group, the list is hidden and the empty-state view is shown
                 // instead.
@@ -201,7 +219,11 @@ class DownloadedJiangyiActivity : BaseActivity() {
                 // Tapping reloads the group's status-400 records and fills the activity's four
                 // lists in one pass. It then opens the preview once the transaction succeeds.
                 viewHolder.content.setOnClickListener {
-                    Realm.getDefaultInstance().executeTransactionAsync(
+                    val titles = ArrayList<String>()
+                    val jiangyiurls = ArrayList<String>()
+                    val idList = ArrayList<String>()
+                    val datas = ArrayList<DownloadJiangyiInfo>()
+                    (context as DownloadedJiangyiActivity).openedRealm().executeTransactionAsync(
                         { realm ->
                             val downloadedVideoLists =
                                 realm.where(DownloadJiangyiInfo::class.java!!).
@@ -212,17 +234,11 @@ class DownloadedJiangyiActivity : BaseActivity() {
                                     .equalTo("levelName4",(context as DownloadedJiangyiActivity)?.downloadVALevelNames!!.get(position).levelName4)
                                     .findAll()
 
-                            (context as DownloadedJiangyiActivity)?.playVideoTitles!!.clear()
-                            (context as DownloadedJiangyiActivity)?.playVideoJiangyiurls!!.clear()
-                            (context as DownloadedJiangyiActivity)?.ids!!.clear()
-                            (context as DownloadedJiangyiActivity)?.currentjiangyiDatas!!.clear()
-                            // The lists are cleared first, so repeated taps don't pile up entries
-                            // from earlier groups.
                             if (downloadedVideoLists!!.size > 0) {
                                 for (i in downloadedVideoLists!!.indices) {
-                                    (context as DownloadedJiangyiActivity)?.playVideoTitles!!.add(downloadedVideoLists.get(i).getTitle())
-                                    (context as DownloadedJiangyiActivity)?.playVideoJiangyiurls!!.add(downloadedVideoLists.get(i).getJiangyiurl())
-                                    (context as DownloadedJiangyiActivity)?.ids!!.add(downloadedVideoLists.get(i).id)
+                                    titles.add(downloadedVideoLists.get(i).getTitle())
+                                    jiangyiurls.add(downloadedVideoLists.get(i).getJiangyiurl())
+                                    idList.add(downloadedVideoLists.get(i).id)
                                     // The records are copied into fresh objects instead of being
                                     // handed on directly. The query results belong to the
                                     // transaction's realm instance, while these copies go into the
@@ -236,12 +252,22 @@ class DownloadedJiangyiActivity : BaseActivity() {
                                     downloadCsDefinitionDetail.levelName2 = downloadedVideoLists[i].levelName2
                                     downloadCsDefinitionDetail.levelName3 = downloadedVideoLists[i].levelName3
                                     downloadCsDefinitionDetail.levelName4 = downloadedVideoLists[i].levelName4
-                                    (context as DownloadedJiangyiActivity)?.currentjiangyiDatas!!.add(downloadCsDefinitionDetail)
+                                    datas.add(downloadCsDefinitionDetail)
                                 }
                             }
                         },
                         Realm.Transaction.OnSuccess {
 
+                            (context as DownloadedJiangyiActivity)?.playVideoTitles!!.clear()
+                            (context as DownloadedJiangyiActivity)?.playVideoJiangyiurls!!.clear()
+                            (context as DownloadedJiangyiActivity)?.ids!!.clear()
+                            (context as DownloadedJiangyiActivity)?.currentjiangyiDatas!!.clear()
+                            // The lists are cleared first, so repeated taps don't pile up entries
+                            // from earlier groups.
+                            (context as DownloadedJiangyiActivity)?.playVideoTitles!!.addAll(titles)
+                            (context as DownloadedJiangyiActivity)?.playVideoJiangyiurls!!.addAll(jiangyiurls)
+                            (context as DownloadedJiangyiActivity)?.ids!!.addAll(idList)
+                            (context as DownloadedJiangyiActivity)?.currentjiangyiDatas!!.addAll(datas)
                             val jiangyiIntent = Intent(context, JiangyiPreviewAndDownloadActivity::class.java)
                             jiangyiIntent.putExtra("titles", (context as DownloadedJiangyiActivity)?.playVideoTitles!!)
                             jiangyiIntent.putExtra("jiangyiurls", (context as DownloadedJiangyiActivity)?.playVideoJiangyiurls!!)
@@ -327,7 +353,7 @@ class DownloadedJiangyiActivity : BaseActivity() {
                         when (position) {
                             0 -> //全部删除
                                 if (downloadVALevelNames.size > 0) {
-                                    Realm.getDefaultInstance().executeTransactionAsync(
+                                    openedRealm().executeTransactionAsync(
                                         { realm ->
                                            try{
                                                var todeletedata: RealmResults<DownloadJiangyiInfo?>? = null
