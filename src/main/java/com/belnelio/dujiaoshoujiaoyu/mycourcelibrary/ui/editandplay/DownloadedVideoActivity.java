@@ -99,9 +99,12 @@ public class DownloadedVideoActivity extends BaseActivity implements View.OnClic
         if (downloadedVideoLTitles != null) downloadedVideoLTitles.clear();
         if (mAdapter != null) mAdapter.notifyDataSetChanged();
         List<DownloadVALevelName> allLevelNames = new ArrayList<>();
+        final List<String> foundTitles = new ArrayList<>();
+        final List<DownloadVALevelName> foundLevelNames = new ArrayList<>();
         // The two lists are cleared and the grid is notified before the query starts, so the grid
-        // is empty while the background transaction runs. The lists are filled off the main
-        // thread, and visibility and the adapter are refreshed only in onSuccess.
+        // is empty while the background transaction runs. The results are collected off the main
+        // thread and copied into the lists in onSuccess, where visibility and the adapter are
+        // refreshed.
         realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -143,8 +146,8 @@ public class DownloadedVideoActivity extends BaseActivity implements View.OnClic
                             // The titles and downloadVALevelNames are added together, so index i
                             // in one list matches index i in the other. The adapter and the click
                             // handlers rely on this.
-                            downloadedVideoLTitles.add(allLevelNames.get(i).realmGet$levelName());
-                            downloadVALevelNames.add(allLevelNames.get(i).clone());
+                            foundTitles.add(allLevelNames.get(i).realmGet$levelName());
+                            foundLevelNames.add(allLevelNames.get(i).clone());
                         } catch (Exception e) {
                         }
                     }
@@ -155,6 +158,10 @@ public class DownloadedVideoActivity extends BaseActivity implements View.OnClic
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
+                downloadedVideoLTitles.clear();
+                downloadVALevelNames.clear();
+                downloadedVideoLTitles.addAll(foundTitles);
+                downloadVALevelNames.addAll(foundLevelNames);
                 if (mAdapter != null) mAdapter.notifyDataSetChanged();
                 if (downloadedVideoLTitles != null && downloadedVideoLTitles.size() != 0) {
                     mRecyclerView.setVisibility(View.VISIBLE);
@@ -313,6 +320,7 @@ public class DownloadedVideoActivity extends BaseActivity implements View.OnClic
      */
     public void initRealmResultAndIdAndTitilesByItem(final String levelName1, final String levelName2, final String levelName3, final String levelName4) {
         if (realmResults != null) realmResults.clear();
+        final List<DownloadVideoInfo> foundVideos = new ArrayList<>();
 
         realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
@@ -325,13 +333,11 @@ public class DownloadedVideoActivity extends BaseActivity implements View.OnClic
                         .equalTo("levelName4", levelName4)
                         .findAll();
                 int s = realmResults1.size();
-                // The shared list is cleared again inside the transaction, just before it is
-                // filled, because it was already cleared on the calling thread before the query
-                // ran.
-                realmResults.clear();
+                // The results are collected into a local list here; the shared list is cleared
+                // and filled from it on the main thread in onSuccess.
                 for (int i = 0; i < s; i++) {
                     try {
-                        realmResults.add(realmResults1.get(i).clone());
+                        foundVideos.add(realmResults1.get(i).clone());
                     } catch (CloneNotSupportedException e) {
 
                     }
@@ -340,6 +346,8 @@ public class DownloadedVideoActivity extends BaseActivity implements View.OnClic
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
+                realmResults.clear();
+                realmResults.addAll(foundVideos);
                 if (realmResults != null && realmResults.size() > 0) {
                     if (realmResults.size() > 1)
                         try {
@@ -520,14 +528,14 @@ public class DownloadedVideoActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * mBeans and context are static, so every adapter instance shares them. The constructor stores
+     * mBeans is static, so every adapter instance shares it. The constructor stores
      * the activity's own title list, so the activity's clear and add calls show up here after a
      * notify.
      */
     private static class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
         private static List<String> mBeans = new ArrayList<>();
         private LayoutInflater inflater = null;
-        private static Context context;
+        private Context context;
 
         public MyAdapter(List<String> mBeans, Context context) {
             this.mBeans = mBeans;
