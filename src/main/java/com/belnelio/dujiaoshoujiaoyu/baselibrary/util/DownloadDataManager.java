@@ -265,6 +265,32 @@ public class DownloadDataManager {
         }
     }
 
+    /**
+     * Runs the transaction as Realm's executeTransactionAsync does, on a Realm of its own that is
+     * closed once the transaction has ended, before onSuccess or onError (either may be null) runs.
+     */
+    public static void executeAndClose(Realm.Transaction transaction, final Realm.Transaction.OnSuccess onSuccess,
+                                       final Realm.Transaction.OnError onError) {
+        final Realm realm = Realm.getDefaultInstance();
+        realm.executeTransactionAsync(transaction, new Realm.Transaction.OnSuccess() {
+            @Override
+            public void onSuccess() {
+                realm.close();
+                if (onSuccess != null) {
+                    onSuccess.onSuccess();
+                }
+            }
+        }, new Realm.Transaction.OnError() {
+            @Override
+            public void onError(Throwable error) {
+                realm.close();
+                if (onError != null) {
+                    onError.onError(error);
+                }
+            }
+        });
+    }
+
     private static void closeRealmAfterError(Realm realm) {
         try {
             if (realm != null && !realm.isClosed()) {

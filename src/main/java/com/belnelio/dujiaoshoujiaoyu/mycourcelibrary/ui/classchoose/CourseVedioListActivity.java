@@ -33,6 +33,7 @@ import com.belnelio.dujiaoshoujiaoyu.baselibrary.http.HttpUtils;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.BaseActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.CommonConfig;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.CommonUtils;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.DownloadDataManager;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.SharedpreferencesUtil;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.R;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.bean.EndHistoryVideo;
@@ -486,8 +487,7 @@ public class CourseVedioListActivity extends BaseActivity implements HttpUtils.I
                             final String[] videoIds = playVideoIds.clone();
                             final String[] videoPaths = new String[videoIds.length];
                             final List<LessionlistBean.Data> lessons = new ArrayList<>(lessionlistBean.data);
-                            final Realm asyncRealm = Realm.getDefaultInstance();
-                            asyncRealm.executeTransactionAsync(new Realm.Transaction() {
+                            DownloadDataManager.executeAndClose(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
                                     //检测:已经存在本地的
@@ -525,13 +525,11 @@ public class CourseVedioListActivity extends BaseActivity implements HttpUtils.I
                                 @Override
                                 public void onSuccess() {
                                     playVideosPaths = videoPaths;
-                                    asyncRealm.close();
                                 }
                             }, new Realm.Transaction.OnError() {
                                 @Override
                                 public void onError(Throwable error) {
                                     playVideosPaths = videoPaths;
-                                    asyncRealm.close();
                                 }
                             });
                         }
@@ -692,8 +690,7 @@ public class CourseVedioListActivity extends BaseActivity implements HttpUtils.I
                             audioIds[j] = currentAudioDatas.get(j).realmGet$audioId();
                         }
                         final DownloadAudioInfo[] storedAudios = new DownloadAudioInfo[audioIds.length];
-                        final Realm asyncRealm = Realm.getDefaultInstance();
-                        asyncRealm.executeTransactionAsync(new Realm.Transaction() {
+                        DownloadDataManager.executeAndClose(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
                                 for (int j = 0; j < audioIds.length; j++) {
@@ -732,14 +729,8 @@ public class CourseVedioListActivity extends BaseActivity implements HttpUtils.I
                                         (ArrayList<? extends Parcelable>) currentAudioDatas);
                                 intent.putExtra("index", i);
                                 startActivity(intent);
-                                asyncRealm.close();
                             }
-                        }, new Realm.Transaction.OnError() {
-                            @Override
-                            public void onError(Throwable error) {
-                                asyncRealm.close();
-                            }
-                        });
+                        }, null);
                     }
                 });
             } else {
@@ -751,8 +742,7 @@ public class CourseVedioListActivity extends BaseActivity implements HttpUtils.I
                     @Override
                     public void onClick(View v) {
                         // 用本地已下载的讲义记录更新状态
-                        final Realm asyncRealm = Realm.getDefaultInstance();
-                        asyncRealm.executeTransactionAsync(new Realm.Transaction() {
+                        DownloadDataManager.executeAndClose(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
                                 if (currentjiangyiDatas != null) {
@@ -778,14 +768,8 @@ public class CourseVedioListActivity extends BaseActivity implements HttpUtils.I
                                 intent.putParcelableArrayListExtra("listdata", (ArrayList<? extends Parcelable>) currentjiangyiDatas);
                                 intent.putExtra("index", i);
                                 startActivity(intent);
-                                asyncRealm.close();
                             }
-                        }, new Realm.Transaction.OnError() {
-                            @Override
-                            public void onError(Throwable error) {
-                                asyncRealm.close();
-                            }
-                        });
+                        }, null);
                     }
                 });
             } else {

@@ -31,6 +31,7 @@ import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.CommonConfig;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.adapter.MyPopupWindowAdapter;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.AnimationUtil;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.CommonUtils;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.DownloadDataManager;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.SharedpreferencesUtil;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.widget.CommonPopupWindow;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.R;
@@ -240,7 +241,7 @@ public class MyCourceActivity extends BaseActivity implements HttpUtils.ICommonR
         SharedpreferencesUtil.saveLastPlayVideoClassId(context, data.get(pos).id);
         // The transaction runs asynchronously and reads the preferences when it executes, after
         // the saves above. With level 1 "A" and level 4 "B", levelName becomes "A-------B".
-        executeLevelNameTransaction(new io.realm.Realm.Transaction() {
+        DownloadDataManager.executeAndClose(new io.realm.Realm.Transaction() {
             @Override
             public void execute(io.realm.Realm realm) {
                 DownloadVALevelName data = new DownloadVALevelName();
@@ -252,7 +253,7 @@ public class MyCourceActivity extends BaseActivity implements HttpUtils.ICommonR
                 data.realmSet$levelName4(SharedpreferencesUtil.getLevelName4(context));
                 realm.insertOrUpdate(data);
             }
-        });
+        }, null, null);
 
         // All four ids point to the course itself, because there is no class, subject or year
         // level below it.
@@ -282,21 +283,6 @@ public class MyCourceActivity extends BaseActivity implements HttpUtils.ICommonR
         rightAdapter.updateShowArray(data2.size());
         rightAdapter.notifyDataSetChanged();
         startActivity(new Intent(context,CourseVedioListActivity.class));
-    }
-
-    private void executeLevelNameTransaction(io.realm.Realm.Transaction transaction) {
-        final io.realm.Realm levelRealm = io.realm.Realm.getDefaultInstance();
-        levelRealm.executeTransactionAsync(transaction, new io.realm.Realm.Transaction.OnSuccess() {
-            @Override
-            public void onSuccess() {
-                levelRealm.close();
-            }
-        }, new io.realm.Realm.Transaction.OnError() {
-            @Override
-            public void onError(Throwable error) {
-                levelRealm.close();
-            }
-        });
     }
 
 
@@ -532,7 +518,7 @@ public class MyCourceActivity extends BaseActivity implements HttpUtils.ICommonR
                     } else {
                         SharedpreferencesUtil.saveLevelName2(context,mdata.get(position).name);
                         SharedpreferencesUtil.saveLastPlayVideoClassId(context, mdata.get(position).id);
-                        executeLevelNameTransaction(new io.realm.Realm.Transaction() {
+                        DownloadDataManager.executeAndClose(new io.realm.Realm.Transaction() {
                             @Override
                             public void execute(io.realm.Realm realm) {
                                 DownloadVALevelName data = new DownloadVALevelName();
@@ -544,7 +530,7 @@ public class MyCourceActivity extends BaseActivity implements HttpUtils.ICommonR
                                 data.realmSet$levelName4(SharedpreferencesUtil.getLevelName4(context));
                                 realm.insertOrUpdate(data);
                             }
-                        });
+                        }, null, null);
                         coursedata.yearexamid = mdata.get(position).id ;
                         Constants.usergroup = coursedata ;
                         startActivity(new Intent(context,CourseVedioListActivity.class));
@@ -643,7 +629,7 @@ public class MyCourceActivity extends BaseActivity implements HttpUtils.ICommonR
                     SharedpreferencesUtil.saveLevelName3(context,parentName);
                     SharedpreferencesUtil.saveLevelName4(context,mdata.get(position).name);
                     SharedpreferencesUtil.saveLastPlayVideoClassId(context, mdata.get(position).id);
-                    executeLevelNameTransaction(new io.realm.Realm.Transaction() {
+                    DownloadDataManager.executeAndClose(new io.realm.Realm.Transaction() {
                         @Override
                         public void execute(io.realm.Realm realm) {
                             DownloadVALevelName data = new DownloadVALevelName();
@@ -655,7 +641,7 @@ public class MyCourceActivity extends BaseActivity implements HttpUtils.ICommonR
                             data.realmSet$levelName4(SharedpreferencesUtil.getLevelName4(context));
                             realm.insertOrUpdate(data);
                         }
-                    });
+                    }, null, null);
                     coursedata.yearexamid = mdata.get(position).id ;
                     Constants.usergroup = coursedata ;
                     startActivity(new Intent(context, CourseVedioListActivity.class));

@@ -76,7 +76,7 @@ public final class AudioPlayActivity extends BaseActivity implements MyAudioPlay
 
             @Override
             public void onFinishedOneAudioDownload(int position, final String audioid) {
-                executeAndClose(new Realm.Transaction() {
+                DownloadDataManager.executeAndClose(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
                         RealmResults<DownloadAudioInfo> downloadAudioInfos = realm.where(DownloadAudioInfo.class).equalTo("audioId", audioid).findAll();
@@ -119,7 +119,7 @@ public final class AudioPlayActivity extends BaseActivity implements MyAudioPlay
                         });
 
                     }
-                });
+                }, null, null);
 
             }
 
@@ -229,7 +229,7 @@ public final class AudioPlayActivity extends BaseActivity implements MyAudioPlay
                 // With no "from" extra, the four stored level names are saved together with their
                 // joined form. For example, names A, B, C and D give "A-B-C-D".
                 if (TextUtils.isEmpty(from)) {
-                        executeAndClose(new Realm.Transaction() {
+                        DownloadDataManager.executeAndClose(new Realm.Transaction() {
                                 @Override
                                 public void execute(Realm realm) {
                                         DownloadVALevelName levelName = new DownloadVALevelName();
@@ -240,7 +240,7 @@ public final class AudioPlayActivity extends BaseActivity implements MyAudioPlay
                                         levelName.realmSet$levelName(SharedpreferencesUtil.getLevelName1(AudioPlayActivity.this) + "-" + SharedpreferencesUtil.getLevelName2(AudioPlayActivity.this) + "-" + SharedpreferencesUtil.getLevelName3(AudioPlayActivity.this) + "-" + SharedpreferencesUtil.getLevelName4(AudioPlayActivity.this));
                                         realm.insertOrUpdate(levelName);
                                 }
-                        });
+                        }, null, null);
                 }
                 getIntent().getIntExtra("index", -1);
                 // -1 means no entry was chosen, and it disables auto-play in the connect and
@@ -295,21 +295,6 @@ public final class AudioPlayActivity extends BaseActivity implements MyAudioPlay
                 // The timestamp is reset on every resume, so the time reported in onDestroy counts
                 // from the most recent resume only.
                 startTime = System.currentTimeMillis();
-        }
-
-        private static void executeAndClose(Realm.Transaction transaction) {
-                final Realm realm = Realm.getDefaultInstance();
-                realm.executeTransactionAsync(transaction, new Realm.Transaction.OnSuccess() {
-                        @Override
-                        public void onSuccess() {
-                                realm.close();
-                        }
-                }, new Realm.Transaction.OnError() {
-                        @Override
-                        public void onError(Throwable error) {
-                                realm.close();
-                        }
-                });
         }
 
         @Override

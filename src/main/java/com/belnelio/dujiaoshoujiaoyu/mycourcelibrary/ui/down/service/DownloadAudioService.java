@@ -646,8 +646,7 @@ public class DownloadAudioService extends Service {
             synchronized (SYNC_TAG7){
                 DownloadDataManager.setAllAudioInfoPaused();
                 final List<DownloadAudioInfo> pausedInfos = new ArrayList<>(DownloadDataManager.getDownloadingAudioInfos());
-                final Realm othRealm = Realm.getDefaultInstance();
-                othRealm.executeTransactionAsync(new Realm.Transaction() {
+                DownloadDataManager.executeAndClose(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
                         realm.insertOrUpdate(pausedInfos);
@@ -662,14 +661,8 @@ public class DownloadAudioService extends Service {
                         isAllPaused = true;
                         countOfDataWhenPauseAll = DownloadDataManager.getDownloadingAudioInfos().size();
                         LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent(PAUSEALL_ACTION));
-                        othRealm.close();
                     }
-                }, new Realm.Transaction.OnError() {
-                    @Override
-                    public void onError(Throwable error) {
-                        othRealm.close();
-                    }
-                });
+                }, null);
             }
         }
         /**
@@ -680,8 +673,7 @@ public class DownloadAudioService extends Service {
             synchronized (SYNC_TAG2){
                 DownloadDataManager.setAllAudioInfoWait();
                 final List<DownloadAudioInfo> waitingInfos = new ArrayList<>(DownloadDataManager.getDownloadingAudioInfos());
-                final Realm othRealm = Realm.getDefaultInstance();
-                othRealm.executeTransactionAsync(new Realm.Transaction() {
+                DownloadDataManager.executeAndClose(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
                         realm.insertOrUpdate(waitingInfos);
@@ -693,14 +685,8 @@ public class DownloadAudioService extends Service {
                         binder.isStop = false;
                         isAllPaused = false;
                         LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent(STARTALL_ACTION));
-                        othRealm.close();
                     }
-                }, new Realm.Transaction.OnError() {
-                    @Override
-                    public void onError(Throwable error) {
-                        othRealm.close();
-                    }
-                });
+                }, null);
            }
         }
         /**
@@ -722,8 +708,7 @@ public class DownloadAudioService extends Service {
         public void deletCurDownAndStartnext(final int selectIndex){
             synchronized (SYNC_TAG4){
                 DLManager.getInstance(DownloadAudioService.this).dlCancel( getDecAudioUrlFromDownloadIndex(selectIndex) );
-                final Realm othRealm = Realm.getDefaultInstance();
-                    othRealm.executeTransactionAsync(new Realm.Transaction() {
+                DownloadDataManager.executeAndClose(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
                             RealmResults<DownloadAudioInfo> changeToWaitAudioInfos11 = realm.where(DownloadAudioInfo.class).equalTo("audioId",DownloadDataManager.getDownloadingAudioInfos().get(selectIndex).realmGet$audioId()).findAll();
@@ -762,14 +747,8 @@ public class DownloadAudioService extends Service {
                                     curindex -= 1;
                                 }
                             }
-                            othRealm.close();
                         }
-                    }, new Realm.Transaction.OnError() {
-                        @Override
-                        public void onError(Throwable error) {
-                            othRealm.close();
-                        }
-                    });
+                    }, null);
 
 
             }

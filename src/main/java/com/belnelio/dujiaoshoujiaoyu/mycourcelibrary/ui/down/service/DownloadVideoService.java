@@ -109,8 +109,7 @@ public class DownloadVideoService extends Service {
                 // The flags and the pause are applied in onSuccess on the main thread, only after
                 // every item has been written with its paused state.
                 final List<DownloadVideoInfo> storedInfos = new ArrayList<>(DownloadDataManager.getDownloadingVideoInfos());
-                final Realm txRealm = Realm.getDefaultInstance();
-                txRealm.executeTransactionAsync(new Realm.Transaction() {
+                DownloadDataManager.executeAndClose(new Realm.Transaction() {
                     @Override
                     public void execute(Realm bgRealm) {
                         bgRealm.insertOrUpdate(storedInfos);
@@ -119,7 +118,6 @@ public class DownloadVideoService extends Service {
                     //在主线程执行
                     @Override
                     public void onSuccess() {
-                        txRealm.close();
                         if (!binder.isStop || downloader != null && downloader.getStatus() == 200) {
                             if (downloader == null) {
                                 return;
@@ -132,12 +130,7 @@ public class DownloadVideoService extends Service {
                         countOfDataWhenPauseAll = DownloadDataManager.getDownloadingVideoInfos().size();
                         sendBroadcast(new Intent(PAUSEALL_ACTION));
                     }
-                }, new Realm.Transaction.OnError() {
-                    @Override
-                    public void onError(Throwable error) {
-                        txRealm.close();
-                    }
-                });
+                }, null);
 
             }
 
@@ -151,8 +144,7 @@ public class DownloadVideoService extends Service {
                 // toStartDown runs only after the waiting states are stored. It starts at curindex
                 // with isNext true, so status-300 items are skipped.
                 final List<DownloadVideoInfo> storedInfos = new ArrayList<>(DownloadDataManager.getDownloadingVideoInfos());
-                final Realm txRealm = Realm.getDefaultInstance();
-                txRealm.executeTransactionAsync(new Realm.Transaction() {
+                DownloadDataManager.executeAndClose(new Realm.Transaction() {
                     @Override
                     public void execute(Realm bgRealm) {
                         bgRealm.insertOrUpdate(storedInfos);
@@ -161,19 +153,13 @@ public class DownloadVideoService extends Service {
                     //在主线程执行
                     @Override
                     public void onSuccess() {
-                        txRealm.close();
                         if (toStartDown(curindex, true)) {
                             binder.isStop = false;
                         }
                         isAllPaused = false;
                         sendBroadcast(new Intent(STARTALL_ACTION));
                     }
-                }, new Realm.Transaction.OnError() {
-                    @Override
-                    public void onError(Throwable error) {
-                        txRealm.close();
-                    }
-                });
+                }, null);
             }
 
 
@@ -205,8 +191,7 @@ public class DownloadVideoService extends Service {
                     }
                     downloaderMaps.put(videoId, downloader);
                 }
-                final Realm txRealm = Realm.getDefaultInstance();
-                txRealm.executeTransactionAsync(new Realm.Transaction() {
+                DownloadDataManager.executeAndClose(new Realm.Transaction() {
                     @Override
                     public void execute(Realm bgRealm) {
                         RealmResults<DownloadVideoInfo> results = bgRealm.where(DownloadVideoInfo.class).equalTo("videoId", DownloadDataManager.getDownloadingVideoInfos().get(selectIndex).realmGet$videoId()).findAll();
@@ -237,7 +222,6 @@ public class DownloadVideoService extends Service {
                     //在主线程执行
                     @Override
                     public void onSuccess() {
-                        txRealm.close();
                         // For the running item, removal waits in tryDelCurToStartNextHandler until
                         // binder.isStop. For any other item it is removed now, and curindex shifts
                         // down when the removed item came before it.
@@ -253,12 +237,7 @@ public class DownloadVideoService extends Service {
                         }
 
                     }
-                }, new Realm.Transaction.OnError() {
-                    @Override
-                    public void onError(Throwable error) {
-                        txRealm.close();
-                    }
-                });
+                }, null);
             }
 
         }
