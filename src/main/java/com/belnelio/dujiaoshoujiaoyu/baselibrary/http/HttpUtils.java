@@ -3864,25 +3864,7 @@ public class HttpUtils {
                         "&openid="+openid+
                         "&lang=zh_CN";
                 try {
-                    HttpURLConnection urlConnection
-                            = (HttpURLConnection) new URL("https://api.weixin.qq.com/sns/userinfo").
-                            openConnection();
-                    urlConnection.setRequestMethod("POST");
-                    urlConnection.setDoOutput(true);
-                    byte[] bytes;
-                    try {
-                        OutputStream os = urlConnection.getOutputStream();
-                        try {
-                            os.write(new String(str).getBytes("UTF-8"));
-                            os.flush();
-                        } finally {
-                            os.close();
-                        }
-                        InputStream is = urlConnection.getInputStream();
-                        bytes = getBytesByInputStream(is);
-                    } finally {
-                        urlConnection.disconnect();
-                    }
+                    byte[] bytes = postForm("https://api.weixin.qq.com/sns/userinfo", str);
                     mCommonResult = new CommonResult();
                     mCommonResult.code = "1";
                     mCommonResult.setData(getStringByBytes(bytes));
@@ -3927,25 +3909,7 @@ public class HttpUtils {
                              "&code="+code+
                                 "&grant_type=authorization_code";
                 try {
-                    HttpURLConnection urlConnection
-                            = (HttpURLConnection) new URL("https://api.weixin.qq.com/sns/oauth2/access_token").
-                            openConnection();
-                    urlConnection.setRequestMethod("POST");
-                    urlConnection.setDoOutput(true);
-                    byte[] bytes;
-                    try {
-                        OutputStream os = urlConnection.getOutputStream();
-                        try {
-                            os.write(new String(str).getBytes("UTF-8"));
-                            os.flush();
-                        } finally {
-                            os.close();
-                        }
-                        InputStream is = urlConnection.getInputStream();
-                        bytes = getBytesByInputStream(is);
-                    } finally {
-                        urlConnection.disconnect();
-                    }
+                    byte[] bytes = postForm("https://api.weixin.qq.com/sns/oauth2/access_token", str);
                     mCommonResult = new CommonResult();
                     mCommonResult.code = "1";
                     mCommonResult.setData(getStringByBytes(bytes));
@@ -3983,6 +3947,28 @@ public class HttpUtils {
         }
         return string;
     }
+    /**
+     * POSTs the form to the url and returns the answer's bytes; the output stream is closed and the
+     * connection released whether or not the exchange succeeds.
+     */
+    private static byte[] postForm(String url, String form) throws IOException {
+        HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            urlConnection.setRequestMethod("POST");
+            urlConnection.setDoOutput(true);
+            OutputStream os = urlConnection.getOutputStream();
+            try {
+                os.write(form.getBytes("UTF-8"));
+                os.flush();
+            } finally {
+                os.close();
+            }
+            return getBytesByInputStream(urlConnection.getInputStream());
+        } finally {
+            urlConnection.disconnect();
+        }
+    }
+
     /**
      * 从InputStream中读取数据，转换成byte数组，最后关闭InputStream
      * @param is
