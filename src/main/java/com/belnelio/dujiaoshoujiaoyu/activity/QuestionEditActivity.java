@@ -283,6 +283,17 @@ public class QuestionEditActivity extends BaseActivity implements HttpUtils.ICom
 
     }
 
+    /** Keeps a taken or chosen picture in the replaced slot's place, or after the others. */
+    private void keepPicture(int replaceAt, String name, File file) {
+        if (replaceAt >= 0) {
+            picnames.add(replaceAt, name);
+            fileList.add(replaceAt, file);
+        } else {
+            picnames.add(name);
+            fileList.add(file);
+        }
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -358,13 +369,7 @@ public class QuestionEditActivity extends BaseActivity implements HttpUtils.ICom
             // recreate the new Bitmap
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             picname = tempFile.getAbsolutePath();
-            if (replaceAt >= 0) {
-                picnames.add(replaceAt, picname);
-                fileList.add(replaceAt, tempFile);
-            } else {
-                picnames.add(picname);
-                fileList.add(tempFile);
-            }
+            keepPicture(replaceAt, picname, tempFile);
             galleryAddPic(tempFile.getAbsolutePath());
             // A non-zero selIndex means an existing slot was replaced. Only that slot's image
             // changes, and no new slot is revealed.
@@ -452,13 +457,7 @@ public class QuestionEditActivity extends BaseActivity implements HttpUtils.ICom
 
             // recreate the new Bitmap
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            if (replaceAt >= 0) {
-                picnames.add(replaceAt, picname);
-                fileList.add(replaceAt, tempFile);
-            } else {
-                picnames.add(picname);
-                fileList.add(tempFile);
-            }
+            keepPicture(replaceAt, picname, tempFile);
             galleryAddPic(tempFile.getAbsolutePath());
             if (selIndex != 0) {
                 if (selIndex == 1) {

@@ -297,45 +297,34 @@ public class Show_Ask_Activity extends BaseActivity implements HttpUtils.ICommon
         // Streams the named file from the fixed server upload directory. prepareAsync() keeps the
         // network wait off the UI thread; the play button stays disabled and the chronometer shows
         // the length once the player is prepared. The method returns 0.
-        long duration=0;
-        try {
-            mMediaPlayer1.reset();
-            mMediaPlayer1.setDataSource(Constants.MEDIA + "uploads/dayiMp3/"+filePath);
-            playVoice1.setEnabled(false);
-            mMediaPlayer1.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                @Override
-                public void onPrepared(MediaPlayer mp) {
-                    showVoiceTime1.setBase(SystemClock.elapsedRealtime()-mp.getDuration());
-                    playVoice1.setEnabled(true);
-                }
-            });
-            mMediaPlayer1.prepareAsync();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        return duration;
+        prepareClip(mMediaPlayer1, filePath, showVoiceTime1, playVoice1);
+        return 0;
     }
     /**
      * 音频播放操作
      */
     public long playerStart2(String filePath) {
-        long duration=0;
+        prepareClip(mMediaPlayer2, filePath, showVoiceTime2, playVoice2);
+        return 0;
+    }
+
+    /** Prepares the clip in the background; its play button is enabled and its length shown once it is prepared. */
+    private void prepareClip(MediaPlayer player, String filePath, final Chronometer time, final View play) {
         try {
-            mMediaPlayer2.reset();
-            mMediaPlayer2.setDataSource(Constants.MEDIA + "uploads/dayiMp3/"+filePath);
-            playVoice2.setEnabled(false);
-            mMediaPlayer2.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            player.reset();
+            player.setDataSource(Constants.MEDIA + "uploads/dayiMp3/"+filePath);
+            play.setEnabled(false);
+            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    showVoiceTime2.setBase(SystemClock.elapsedRealtime()-mp.getDuration());
-                    playVoice2.setEnabled(true);
+                    time.setBase(SystemClock.elapsedRealtime()-mp.getDuration());
+                    play.setEnabled(true);
                 }
             });
-            mMediaPlayer2.prepareAsync();
+            player.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return duration;
     }
     private void showPopWindow(View view, MotionEvent motionEvent) throws IOException {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
