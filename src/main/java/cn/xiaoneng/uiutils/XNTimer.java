@@ -126,15 +126,6 @@ public class XNTimer {
         }, delay,intervalMilliSecond);
     }
 
-    private Runnable intervalRunnable = new Runnable() {
-
-        @Override
-        public void run() {
-            if (intervalTimeEndListener != null) {
-                intervalTimeEndListener.OnIntervalTimeEnd(XNTimer.this.implementNumber);
-            }
-        }
-    };
     //设定定时执行次数
     public void setIntervaTime(int intervalTimes){
         this.intervaTime=intervalTimes;

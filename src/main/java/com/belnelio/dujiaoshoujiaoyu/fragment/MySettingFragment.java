@@ -92,7 +92,6 @@ public class MySettingFragment extends BaseFragment implements HttpUtils.ICommon
      */
     private SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
     public String myscore="0";
-    private long requestTime=System.currentTimeMillis();
     private DecimalFormat decimalFormat;
     public String study_length="0";
     public String total_sign="0";//签到天数

@@ -339,12 +339,6 @@ public class MySettingFragment2 extends BaseFragment implements HttpUtils.ICommo
         });
     }
 
-    /**
-     * This is fixed once, when the fragment instance is created. It is not refreshed per request;
-     * the sign-in date check uses the current time instead.
-     */
-    private long requestTime = System.currentTimeMillis();
-
     public String myscore = "0";
     public String study_length = "0";
     public String total_sign = "0";
