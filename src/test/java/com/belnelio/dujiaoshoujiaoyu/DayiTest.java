@@ -32,6 +32,31 @@ import org.robolectric.RuntimeEnvironment;
 /** Asking a teacher: the student's question with a photo, the staff's answer with a recording, the student's follow-up and rating. */
 public class DayiTest extends AppTest {
 
+    /** The staff member, logged in, claims the student's waiting question and opens its reply bar. */
+    private static Show_Ask_Activity claimTheWaitingQuestion() throws Exception {
+        openQuestions(logInAs("13900139000", "654321"));
+        JiaoWuDayiActivity desk = next(JiaoWuDayiActivity.class);
+        View waiting = desk.findViewById(R.id.no_recyclerview);
+        waitFor(() -> shows(waiting, "发票能否作为原始凭证"));
+        tapText(waiting, "发票能否作为原始凭证");
+        Show_Ask_Activity answer = next(Show_Ask_Activity.class);
+        answer.findViewById(R.id.receive).performClick();
+        waitFor(() -> answer.findViewById(R.id.Reply).isShown());
+        return answer;
+    }
+
+    /** The student logs in on this device and opens the question from 我的问题. */
+    private static QuestionFeedbackDetailActivity theStudentsQuestion() throws Exception {
+        LoginActivity login = (LoginActivity) start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.usname_login)).setText("student01");
+        ((EditText) login.findViewById(R.id.uspsw_login)).setText("abc12345");
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor(login::isFinishing);
+        QuestionListActivity mine = (QuestionListActivity) start(new Intent(RuntimeEnvironment.getApplication(), QuestionListActivity.class));
+        tapRow(mine.findViewById(R.id.my_question_list), "发票能否作为原始凭证");
+        return next(QuestionFeedbackDetailActivity.class);
+    }
+
     /** The home page's "问答" of the logged-in user. */
     private static void openQuestions(MainActivity main) {
         ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(0).performClick();
@@ -100,14 +125,7 @@ public class DayiTest extends AppTest {
 
     @Test
     public void theStaffAnswersWithARecordingThenTheStudentPlaysItRatesAndFollowsUp() throws Exception {
-        openQuestions(logInAs("13900139000", "654321"));
-        JiaoWuDayiActivity desk = next(JiaoWuDayiActivity.class);
-        View waiting = desk.findViewById(R.id.no_recyclerview);
-        waitFor(() -> shows(waiting, "发票能否作为原始凭证"));
-        tapText(waiting, "发票能否作为原始凭证");
-        Show_Ask_Activity answer = next(Show_Ask_Activity.class);
-        answer.findViewById(R.id.receive).performClick();
-        waitFor(() -> answer.findViewById(R.id.Reply).isShown());
+        Show_Ask_Activity answer = claimTheWaitingQuestion();
 
         answer.findViewById(R.id.send).performClick();
         waitFor(() -> shows(answer.getWindow().getDecorView(), "输入答案为空"));
@@ -122,14 +140,7 @@ public class DayiTest extends AppTest {
         waitFor(() -> shows(answer.getWindow().getDecorView(), "回复成功"));
 
         // the student, on this device
-        LoginActivity login = (LoginActivity) start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        ((EditText) login.findViewById(R.id.usname_login)).setText("student01");
-        ((EditText) login.findViewById(R.id.uspsw_login)).setText("abc12345");
-        login.findViewById(R.id.login_btn).performClick();
-        waitFor(login::isFinishing);
-        QuestionListActivity mine = (QuestionListActivity) start(new Intent(RuntimeEnvironment.getApplication(), QuestionListActivity.class));
-        tapRow(mine.findViewById(R.id.my_question_list), "发票能否作为原始凭证");
-        QuestionFeedbackDetailActivity detail = next(QuestionFeedbackDetailActivity.class);
+        QuestionFeedbackDetailActivity detail = theStudentsQuestion();
         assertTrue(shows(detail.getWindow().getDecorView(), "增值税发票可以作为原始凭证。"));
         assertEquals("00:03", ((android.widget.Chronometer) detail.findViewById(R.id.show_voice_time)).getText().toString()); // the recording's length
         detail.findViewById(R.id.show_voice).performClick();
@@ -187,28 +198,14 @@ public class DayiTest extends AppTest {
 
     @Test
     public void aRecordingDeletedBeforeSendingIsNotSentWithTheTypedAnswer() throws Exception {
-        openQuestions(logInAs("13900139000", "654321"));
-        JiaoWuDayiActivity desk = next(JiaoWuDayiActivity.class);
-        View waiting = desk.findViewById(R.id.no_recyclerview);
-        waitFor(() -> shows(waiting, "发票能否作为原始凭证"));
-        tapText(waiting, "发票能否作为原始凭证");
-        Show_Ask_Activity answer = next(Show_Ask_Activity.class);
-        answer.findViewById(R.id.receive).performClick();
-        waitFor(() -> answer.findViewById(R.id.Reply).isShown());
+        Show_Ask_Activity answer = claimTheWaitingQuestion();
         LaunchSession.press(answer.findViewById(R.id.voice), 3);
         answer.findViewById(R.id.shanChu).performClick(); // the recording, deleted
         ((EditText) answer.findViewById(R.id.input_answer)).setText("增值税发票可以作为原始凭证。");
         answer.findViewById(R.id.send).performClick();
         waitFor(() -> shows(answer.getWindow().getDecorView(), "回复成功"));
 
-        LoginActivity login = (LoginActivity) start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        ((EditText) login.findViewById(R.id.usname_login)).setText("student01");
-        ((EditText) login.findViewById(R.id.uspsw_login)).setText("abc12345");
-        login.findViewById(R.id.login_btn).performClick();
-        waitFor(login::isFinishing);
-        QuestionListActivity mine = (QuestionListActivity) start(new Intent(RuntimeEnvironment.getApplication(), QuestionListActivity.class));
-        tapRow(mine.findViewById(R.id.my_question_list), "发票能否作为原始凭证");
-        QuestionFeedbackDetailActivity detail = next(QuestionFeedbackDetailActivity.class);
+        QuestionFeedbackDetailActivity detail = theStudentsQuestion();
         assertTrue(shows(detail.getWindow().getDecorView(), "增值税发票可以作为原始凭证。"));
         assertEquals(View.GONE, detail.findViewById(R.id.show_voice).getVisibility()); // the text only
     }

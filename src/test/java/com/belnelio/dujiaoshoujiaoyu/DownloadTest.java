@@ -107,6 +107,16 @@ public class DownloadTest extends AppTest {
         return downloaded;
     }
 
+    /** Opens the downloaded audios from the home page's "下载缓存", and in them the lessons' section. */
+    private static DownloadedAudioActivity downloadedAudios() throws Exception {
+        reopen(R.id.downloade_al);
+        next(AudioOrVideoOrPdfChooseActivity.class).findViewById(R.id.choose_audio).performClick();
+        DownloadedAudioActivity audios = next(DownloadedAudioActivity.class);
+        waitFor(() -> shows(audios.findViewById(R.id.rv_list), "第一章 总论"));
+        tap(find(audios.findViewById(R.id.rv_list), "第一章 总论"));
+        return audios;
+    }
+
     @Test
     public void twoVideoLessonsDownloadIntoTheAppsStorage() throws Exception {
         downloadedVideos(CourseTest.lessons(), 0, 1);
@@ -198,11 +208,7 @@ public class DownloadTest extends AppTest {
         File handout = new File(SharedpreferencesUtil.getRootPath(preview) + "/djsvideos/CC/jiangyiPDF/lesson1002.pdf");
         assertTrue(new String(java.nio.file.Files.readAllBytes(handout.toPath())).startsWith("%PDF"));
 
-        reopen(R.id.downloade_al);
-        next(AudioOrVideoOrPdfChooseActivity.class).findViewById(R.id.choose_audio).performClick();
-        DownloadedAudioActivity audios = next(DownloadedAudioActivity.class);
-        waitFor(() -> shows(audios.findViewById(R.id.rv_list), "第一章 总论"));
-        tap(find(audios.findViewById(R.id.rv_list), "第一章 总论"));
+        DownloadedAudioActivity audios = downloadedAudios();
         android.widget.ListView list = audios.findViewById(R.id.audio_list_view);
         waitFor(() -> shows(list, "1.1 会计概念与目标"));
         serve(() -> LaunchSession.service(MyAudioPlayService.class).getBinder().getAudioDataList().size() == 1);
@@ -214,16 +220,9 @@ public class DownloadTest extends AppTest {
     /** Select-all, then one audio unchecked: only the others are deleted. */
     @Test
     public void anAudioUncheckedAfterSelectAllIsKeptWhenTheOthersAreDeleted() throws Exception {
-        DownloadChooseActivity choose = choose(CourseTest.lessons());
-        pick(choose, R.id.gv_audio, 0, 1);
-        choose.findViewById(R.id.bt_look_download).performClick();
-        next(DownLoadingActivity.class).findViewById(R.id.rb_audio).performClick();
+        download(CourseTest.lessons(), R.id.gv_audio, 0, 1).findViewById(R.id.rb_audio).performClick();
         serve(() -> DownloadDataManager.getDownloadingAudioInfos().isEmpty());
-        reopen(R.id.downloade_al);
-        next(AudioOrVideoOrPdfChooseActivity.class).findViewById(R.id.choose_audio).performClick();
-        DownloadedAudioActivity audios = next(DownloadedAudioActivity.class);
-        waitFor(() -> shows(audios.findViewById(R.id.rv_list), "第一章 总论"));
-        tap(find(audios.findViewById(R.id.rv_list), "第一章 总论"));
+        DownloadedAudioActivity audios = downloadedAudios();
         android.widget.ListView list = audios.findViewById(R.id.audio_list_view);
         waitFor(() -> shows(list, "1.1 会计概念与目标") && shows(list, "1.2 会计基本假设"));
         audios.findViewById(R.id.is_todel).performClick();
