@@ -191,10 +191,11 @@ public class DownloadedVideoEditActivity extends BaseActivity implements View.On
 
         if (v.getId() == R.id.del_choose) {//真正执行删除操作
             final List<DownloadVideoInfo> downloadVideoInfos = new ArrayList<DownloadVideoInfo>();
+            final List<String> toDelTitles = new ArrayList<String>(downloadVideoAdapter.chooseToDeldata);
             int size = realmResults.size();
             for (int i = 0; i < size; i++) {//筛出要删除的项目
                 try {
-                    if (downloadVideoAdapter.chooseToDeldata.contains(realmResults.get(i).realmGet$title())) {
+                    if (toDelTitles.contains(realmResults.get(i).realmGet$title())) {
                         downloadVideoInfos.add(realmResults.get(i));
                     }
                 } catch (Exception e) {
@@ -210,19 +211,21 @@ public class DownloadedVideoEditActivity extends BaseActivity implements View.On
                     isSu = false;
                     try {
                         RealmResults<DownloadVideoInfo> results = null;
-                        int size = downloadVideoAdapter.chooseToDeldata.size();
-                        // The size is checked again on every pass because the selection list is
-                        // read here off the main thread and may shrink in the meantime.
-                        for (int i = 0; i < size && downloadVideoAdapter.chooseToDeldata.size() > i; i++) {
-                            results = realm.where(DownloadVideoInfo.class).equalTo("title", downloadVideoAdapter.chooseToDeldata.get(i)).equalTo("levelName1", levelName1).equalTo("levelName2", levelName2).equalTo("levelName3", levelName3).equalTo("levelName4", levelName4).findAll();
+                        int size = toDelTitles.size();
+                        // The selection is read here from a copy taken on the main thread, so
+                        // later changes to it do not affect this pass.
+                        for (int i = 0; i < size; i++) {
+                            results = realm.where(DownloadVideoInfo.class).equalTo("title", toDelTitles.get(i)).equalTo("levelName1", levelName1).equalTo("levelName2", levelName2).equalTo("levelName3", levelName3).equalTo("levelName4", levelName4).findAll();
 
                             if (results.size() > 0) {
                                 // The file's path is read before deleteAllFromRealm,
                                 // because the row can't be read after that. Rows are matched by
-                                // title, so every row sharing a title is removed, but only the
-                                // first one's file is deleted.
-                                File filepcm = new File(results.get(0).realmGet$videoPath());
-                                if (filepcm.exists()) filepcm.delete();
+                                // title, so every row sharing a title is removed, and each
+                                // one's file is deleted.
+                                for (int j = 0; j < results.size(); j++) {
+                                    File filepcm = new File(results.get(j).realmGet$videoPath());
+                                    if (filepcm.exists()) filepcm.delete();
+                                }
 
                                 results.deleteAllFromRealm();
                             }
@@ -241,7 +244,7 @@ public class DownloadedVideoEditActivity extends BaseActivity implements View.On
                             // so removeAll drops exactly the selected entries. The titles list is
                             // the adapter's data, so the rows disappear on the next notify.
                             realmResults.removeAll(downloadVideoInfos);
-                            downloadedVideoTitles.removeAll(downloadVideoAdapter.chooseToDeldata);
+                            downloadedVideoTitles.removeAll(toDelTitles);
                             downloadVideoAdapter.chooseToDeldata.clear();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -406,9 +409,9 @@ public class DownloadedVideoEditActivity extends BaseActivity implements View.On
                     holder.checkbox_rightline.setVisibility(View.GONE);
                 }
 
-                // A row's drawn check state follows only isChooseAll. Single selections live in
-                // chooseToDeldata.
-                if (isChooseAll) {
+                // A row's drawn check state follows chooseToDeldata, which select-all fills.
+                holder.is_choose_todel.setOnCheckedChangeListener(null);
+                if (chooseToDeldata.contains(data.get(position))) {
                     holder.is_choose_todel.setChecked(true);
                 } else {
                     holder.is_choose_todel.setChecked(false);
