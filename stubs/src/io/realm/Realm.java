@@ -36,7 +36,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * commit writes the file. A stored object matches a new one of its class when their @PrimaryKey
  * fields hold equal values, or, for a class without one, when equals says so.
  */
-public class Realm {
+public class Realm implements java.io.Closeable {
     private static File filesDir;
     private static RealmConfiguration defaultConfiguration;
     private static final Map<String, Realm> OPEN = new HashMap<>();

@@ -360,9 +360,9 @@ class JiangyiPreviewAndDownloadActivity : BaseActivity() {
                     for (i in downloadJiangyiInfos.indices) {
                         if (downloadJiangyiInfos[i].`realmGet$jiangyiurl`() == jiangyiurl) {
                             // 更新
-                            var size = Realm.getDefaultInstance().where(DownloadJiangyiInfo::class.java)
+                            var size = Realm.getDefaultInstance().use { it.where(DownloadJiangyiInfo::class.java)
                                     .equalTo("id", downloadJiangyiInfos[i].`realmGet$id`())
-                                    .equalTo("status", 400).findAll().size
+                                    .equalTo("status", 400).findAll().size }
                             if (size > 0) {
                                 downloadJiangyiInfos[i].`realmSet$status`(400)
                             } else {
