@@ -69,6 +69,12 @@ public class CourseTest extends AppTest {
         return next(MediaPlayActivity.class);
     }
 
+    @Test
+    public void anOnlineLessonsListIsNotShownAsDownloaded() throws Exception {
+        View root = firstLesson().getWindow().getDecorView();
+        waitFor(() -> shows(root, "在线视频列表"));
+    }
+
     /** The window shown last (a popup menu). */
     @SuppressWarnings("unchecked")
     static View popup() throws Exception {

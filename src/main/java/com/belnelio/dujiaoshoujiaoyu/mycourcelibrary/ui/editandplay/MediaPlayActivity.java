@@ -353,6 +353,8 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
         // Reports study time for the whole visit in whole seconds, and only for a logged-in user
         // name. Example: 95,800 ms since onCreate is sent as "95".
         torlevoVideoView.destroy();
+        timer.cancel();
+        getContentResolver().unregisterContentObserver(mNavigationStatusObserver);
         endTime = System.currentTimeMillis();
         if (!SharedpreferencesUtil.getUserName(this).equals("")) {
             HttpUtils.addStudyTime(TAG, SharedpreferencesUtil.getUserName(this), (int) (endTime - startTime) / 1000 + "");
@@ -419,8 +421,8 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
         initPlayInfo();
         initScreensizePopMenu();
         initSpeedSwitchMenu();
-        if (!isLocalPlay && isLocalPlay && playVideosPaths != null && playVideosPaths.length > getCurrentVideoIndex()
-                && !TextUtils.isEmpty(playVideosPaths[getCurrentVideoIndex()])) {
+        if (!isLocalPlay && (playVideosPaths == null || playVideosPaths.length <= getCurrentVideoIndex()
+                || TextUtils.isEmpty(playVideosPaths[getCurrentVideoIndex()]))) {
             initNetworkTimerTask();
         }
         // Also tells DownloadedAudioActivity to stop its own playback before the video starts.
@@ -1617,7 +1619,7 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
                         // A resume point inside the last 3 seconds restarts the lesson from 0.
                         // Example: with a duration of 600,000 ms, a stored 598,500 ms is above
                         // 597,000, so playback begins at 0.
-                        if (currentPlayPosition > player.getDuration() - 3000) {
+                        if (player != null && currentPlayPosition > player.getDuration() - 3000) {
                             currentPlayPosition = 0;
                         }
 
@@ -1767,6 +1769,9 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
         startKeTime = System.currentTimeMillis();
         final int mcurrentPlayPosition = currentPlayPosition;
         final String mcurVideoTitle = curVideoTitle;
+        final String[] mplayVideoIds = playVideoIds;
+        final String[] mplayIds = playIds;
+        final int mindex = getCurrentVideoIndex();
         // 更新播放历史
         realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
@@ -1774,14 +1779,14 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
                 try {
                     HistoryVideoBeanNew historyVideoBeanNew = new HistoryVideoBeanNew();
 
-                    historyVideoBeanNew.realmSet$videoId(playVideoIds[getCurrentVideoIndex()]);
+                    historyVideoBeanNew.realmSet$videoId(mplayVideoIds[mindex]);
                     historyVideoBeanNew.realmSet$title(mcurVideoTitle);
                     historyVideoBeanNew.realmSet$topname(levelName1);
                     historyVideoBeanNew.realmSet$classtypeid(levelName2);
                     historyVideoBeanNew.realmSet$subname(levelName3);
                     historyVideoBeanNew.realmSet$claname(levelName4);
                     historyVideoBeanNew.realmSet$playlength(mcurrentPlayPosition / 1000 + "");
-                    historyVideoBeanNew.realmSet$lessionid(playIds[getCurrentVideoIndex()]);
+                    historyVideoBeanNew.realmSet$lessionid(mplayIds[mindex]);
                     historyVideoBeanNew.realmSet$username(SharedpreferencesUtil.getUserName(MediaPlayActivity.this));
 
                     realm.insertOrUpdate(historyVideoBeanNew);
@@ -2590,6 +2595,7 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
                     Throwable exception;
                     String uid = getIntent().getStringExtra("uid");
                     try {
+                        player.reset();
                         if (TextUtils.isEmpty(uid)) {
                             player.setVideoPlayInfo(curVideoId,
                                     "CC_USER_ID_PLACEHOLDER", getCCDesKeys(),
@@ -2603,9 +2609,13 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
                             player.setDefaultDefinition(defaultDefinition);
                             player.setOption(1, "reconnect", 1);
                         }
+                        player.setDisplay(surfaceHolder);
+                        player.prepareAsync();
+                        isReset = false;
                     } catch (Throwable th) {
-                        // Errors from setting up the retry are held in exception and not acted on,
-                        // so the next completion simply tries again.
+                        // Errors from setting up the retry are logged and held in exception and not
+                        // otherwise acted on, so the next completion simply tries again.
+                        th.printStackTrace();
                         exception = th;
                     }
                 } else {
@@ -2757,8 +2767,11 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
             if (!isDisplay) {
                 setLayoutVisibility(View.VISIBLE, true);
             }
-            changePlayStatus();
-            changePlayStatus2();
+            if (change) {
+                changePlayStatus2();
+            } else {
+                changePlayStatus();
+            }
             return super.onDoubleTap(e);
         }
 
@@ -2938,8 +2951,7 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
     @Override
     public void onResume() {
         super.onResume();
-        // The accelerometer listener is registered on every resume and unregistered in onStop when
-        // the screen is not finishing.
+        // The accelerometer listener is registered on every resume and unregistered in onStop.
         sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
         try {
             if (isPlaying) {
@@ -3008,6 +3020,7 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
     protected void onStop() {
         super.onStop();
         if (this.isFinishing()) {
+            sensorManager.unregisterListener(this);
             // 解除服务绑定
             if (conn != null) {
                 unbindService(conn);
@@ -3353,7 +3366,7 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
             super(fm);
             if (mediaPlayVideoListFragment == null) {
                 mediaPlayVideoListFragment = MediaPlayVideoListFragment
-                        .newInstance(isLocalPlay || !isLocalPlay || playVideosPaths == null || playVideosPaths.length <= getCurrentVideoIndex() || TextUtils
+                        .newInstance(isLocalPlay || playVideosPaths != null && playVideosPaths.length > getCurrentVideoIndex() && !TextUtils
                                 .isEmpty(playVideosPaths[getCurrentVideoIndex()]));
             }
             if (jiangyiFragment == null) {
