@@ -90,7 +90,9 @@ public class MediaPlaySubjectFragment extends BaseFragment implements HttpUtils.
         myAdapter.setEditTextLisener(new EditTextListener() {
             @Override
             public void getEditTextData(int i, String string) {
-                strings.add(i, string);
+                while (strings.size() <= i)
+                    strings.add("");
+                strings.set(i, string);
             }
         });
 
@@ -173,6 +175,7 @@ public class MediaPlaySubjectFragment extends BaseFragment implements HttpUtils.
                 JSONArray array = (JSONArray) JSON.parseArray(result.data);
                 // questions is the same list the adapter holds, so it is cleared and refilled in
                 // place. Assigning a new list to the field would not reach the adapter.
+                strings.clear();
                 if (questions != null)
                     questions.clear();
                 else
@@ -198,7 +201,7 @@ public class MediaPlaySubjectFragment extends BaseFragment implements HttpUtils.
                     // - 1 are valid. This also clears choices made for the previous set.
                     myAdapter.setAnswerStringLength(questions != null ? questions.size() : 0);
                     myAdapter.notifyDataSetChanged();
-                    recycler_view.scrollTo(0, 0);
+                    recycler_view.scrollToPosition(0);
                 }
             }
             // This also runs after a failed request. If the list is empty, the tip is shown; if
@@ -635,7 +638,11 @@ public class MediaPlaySubjectFragment extends BaseFragment implements HttpUtils.
                 }
             };
 
+            if (viewHolder.textWatcher != null)
+                viewHolder.answer_et.removeTextChangedListener(viewHolder.textWatcher);
+            viewHolder.answer_et.setText(i < strings.size() ? strings.get(i) : "");
             viewHolder.answer_et.addTextChangedListener(textWatcher);
+            viewHolder.textWatcher = textWatcher;
         }
 
         /**
@@ -870,6 +877,7 @@ public class MediaPlaySubjectFragment extends BaseFragment implements HttpUtils.
                     xuanxiang_4_ll;
             public RelativeLayout danxuan_duoxuan_rl, jianda_rl, jeixi_rl;
             public EditText answer_et;
+            public TextWatcher textWatcher = null;
             private Button jiexi_btn;
 
             public ViewHolder(View itemView) {
