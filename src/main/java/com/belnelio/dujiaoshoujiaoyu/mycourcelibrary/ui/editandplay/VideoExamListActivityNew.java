@@ -369,7 +369,7 @@ public class VideoExamListActivityNew extends BaseActivity implements HttpUtils.
             viewHolder.xuanxiang_3_ll.setClickable(false);
             viewHolder.xuanxiang_4_ll.setClickable(false);
 
-            viewHolder.jeixi_rl.setVerticalGravity(View.VISIBLE);
+            viewHolder.jeixi_rl.setVisibility(View.GONE);
             viewHolder.jiexi_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
