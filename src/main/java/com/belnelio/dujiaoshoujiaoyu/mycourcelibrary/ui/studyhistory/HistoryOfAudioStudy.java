@@ -221,14 +221,13 @@ public class HistoryOfAudioStudy extends BaseActivity implements  View.OnClickLi
             mholder.time_tv.setText(formateTimeDate(mdatas.get(i).realmGet$studyTime()));
 
             try {
-                Float.parseFloat(mdatas.get(i).realmGet$studyPercent());
+                Float.parseFloat(mdatas.get(i).realmGet$studyPercent().replace("%", ""));
                 mholder.process_tv.setText(mdatas.get(i).realmGet$studyPercent());
 
             } catch (Exception e) {
                 mholder.process_tv.setText("0%");
             }
 
-            mholder.process_tv.setText(mdatas.get(i).realmGet$studyPercent());
             mholder.play.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -243,7 +242,7 @@ public class HistoryOfAudioStudy extends BaseActivity implements  View.OnClickLi
                     ArrayList<DownloadAudioInfo> downloadAudioInfos = new ArrayList<>();
                     final DownloadAudioInfo downloadAudioInfo = new DownloadAudioInfo();
                     //  查找已下载的音频信息后跳转到音频播放
-                    Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+                    HistoryOfAudioStudy.this.realm.executeTransactionAsync(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
 
