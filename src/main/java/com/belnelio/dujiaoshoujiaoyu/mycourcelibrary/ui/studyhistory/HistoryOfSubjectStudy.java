@@ -83,8 +83,8 @@ public class HistoryOfSubjectStudy extends BaseActivity implements  View.OnClick
      * 从数据库读取刷题记录
      */
     public void initData() {
-        // Clearing first keeps a repeated call from adding the same records twice.
-        historyVideoBeans.clear();
+        // Records are collected into a separate list here and copied into the shared list in onSuccess.
+        final List<HistorySubjectBean> loaded = new ArrayList<>();
         realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -95,12 +95,15 @@ public class HistoryOfSubjectStudy extends BaseActivity implements  View.OnClick
                     for(int i=0 ;i<size;i++){
                         // Clones are added instead of the results themselves, which belong to the
                         // transaction's Realm.
-                        historyVideoBeans.add(historyVideoBeanRealmResults.get(i).clone());
+                        loaded.add(historyVideoBeanRealmResults.get(i).clone());
                     }
                  }
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
+                // Clearing first keeps a repeated call from adding the same records twice.
+                historyVideoBeans.clear();
+                historyVideoBeans.addAll(loaded);
                 if(null==madapter) {
                    madapter=new MyAdapter(HistoryOfSubjectStudy.this,historyVideoBeans);
                 }else {
