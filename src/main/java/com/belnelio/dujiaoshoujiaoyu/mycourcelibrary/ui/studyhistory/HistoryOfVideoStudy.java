@@ -148,10 +148,11 @@ public class HistoryOfVideoStudy extends BaseActivity implements View.OnClickLis
                     // The whole in-memory list is written back asynchronously, so the offline
                     // branch of refreshData can show it later. insertOrUpdate replaces stored rows
                     // that have the same primary key.
+                    final List<HistoryVideoBeanNew> beansToSave = new ArrayList<>(historyVideoBeans);
                     realm.executeTransactionAsync(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
-                            realm.insertOrUpdate(historyVideoBeans);
+                            realm.insertOrUpdate(beansToSave);
                         }
                     });
                 }
@@ -174,6 +175,9 @@ public class HistoryOfVideoStudy extends BaseActivity implements View.OnClickLis
                 if (lessionlistBean.code.equals("1")) {
                     JSONArray list = JSON.parseArray(data);
                     if (list != null && list.size() > 0) {
+                        lessionlistBean.data.clear();
+                        currentAudioDatas.clear();
+                        downloadedAudioLTitles.clear();
                         // These five arrays are index-aligned. Entry i of each describes the same
                         // lesson, and the player receives them together. They are static and
                         // public, so a later lesson list or the offline path overwrites them for
@@ -214,18 +218,19 @@ public class HistoryOfVideoStudy extends BaseActivity implements View.OnClickLis
                         myAdapter.notifyDataSetChanged();
                         // This only updates the in-memory DownloadAudioInfo objects in
                         // currentAudioDatas. Nothing is written back to the database.
+                        final List<DownloadAudioInfo> audioDatas = new ArrayList<>(currentAudioDatas);
                         realm.executeTransactionAsync(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
-                                for (int i = 0; i < currentAudioDatas.size(); i++) {
-                                    RealmResults<DownloadAudioInfo> mResults = realm.where(DownloadAudioInfo.class).equalTo("audioId", currentAudioDatas.get(i).realmGet$audioId()).findAll();
+                                for (int i = 0; i < audioDatas.size(); i++) {
+                                    RealmResults<DownloadAudioInfo> mResults = realm.where(DownloadAudioInfo.class).equalTo("audioId", audioDatas.get(i).realmGet$audioId()).findAll();
                                     if (mResults != null && mResults.size() > 0) {
-                                        currentAudioDatas.get(i).realmSet$status(mResults.get(0).realmGet$status());
-                                        currentAudioDatas.get(i).realmSet$audioPath(mResults.get(0).realmGet$audioPath());
-                                        currentAudioDatas.get(i).realmSet$isChooes(mResults.get(0).realmGet$isChooes());
-                                        currentAudioDatas.get(i).realmSet$progress(mResults.get(0).realmGet$progress());
-                                        currentAudioDatas.get(i).realmSet$progressText(mResults.get(0).realmGet$progressText());
-                                        currentAudioDatas.get(i).realmSet$progressValue(mResults.get(0).realmGet$progressValue());
+                                        audioDatas.get(i).realmSet$status(mResults.get(0).realmGet$status());
+                                        audioDatas.get(i).realmSet$audioPath(mResults.get(0).realmGet$audioPath());
+                                        audioDatas.get(i).realmSet$isChooes(mResults.get(0).realmGet$isChooes());
+                                        audioDatas.get(i).realmSet$progress(mResults.get(0).realmGet$progress());
+                                        audioDatas.get(i).realmSet$progressText(mResults.get(0).realmGet$progressText());
+                                        audioDatas.get(i).realmSet$progressValue(mResults.get(0).realmGet$progressValue());
                                     }
                                 }
                             }
@@ -314,8 +319,12 @@ public class HistoryOfVideoStudy extends BaseActivity implements View.OnClickLis
             } catch (Exception e) {
             }
 
-            // This parse is outside any try, so playlength must hold a plain integer string.
-            int current = Integer.parseInt(mBeans.get(position).realmGet$playlength());
+            // A playlength that is not a plain integer string counts as 0.
+            int current = 0;
+            try {
+                current = Integer.parseInt(mBeans.get(position).realmGet$playlength());
+            } catch (Exception e) {
+            }
 
             String shown = "0";
             // Float division. With playlength 3710 and total 7420 this gives 50.0. If total parses
@@ -360,8 +369,7 @@ public class HistoryOfVideoStudy extends BaseActivity implements View.OnClickLis
                     if (CommonUtils.checkNet(context) > 0) {
                         // Clicking the same row again reuses the lesson arrays from the previous
                         // "2" response instead of requesting them again. refreshData resets
-                        // clickindex to 0, and the arrays are static, so the row at position 0 can
-                        // also match with arrays left over from an earlier load.
+                        // clickindex to -1, so no row matches arrays left over from an earlier load.
                         if (//如果点击位置和记录位置相同，并且章节列表lessionlistBean不为空
                                 (clickindex == position && playVideoIds.length != 0
                                         && playVideoJiangyiurls.length != 0
@@ -543,8 +551,8 @@ public class HistoryOfVideoStudy extends BaseActivity implements View.OnClickLis
         //设置状态栏图标和字体颜色为深色
         CommonUtils.setStatusBarFontIconDark(true, this);
         CommonUtils.setColor(this, CommonConfig.colorTitlebar);
-        // The Realm instance is opened here and closed in onStop only when the activity is
-        // finishing.
+        // The Realm instance is opened here and closed in onStop when the activity is
+        // finishing, otherwise in onDestroy.
         realm = Realm.getDefaultInstance();
         initView();
     }
@@ -631,7 +639,7 @@ public class HistoryOfVideoStudy extends BaseActivity implements View.OnClickLis
         history_video_list1.setEnabled(false);
         // A refresh always restarts at row 0 with pages of 5. It also clears clickindex and the
         // current rows before loading.
-        clickindex = 0;
+        clickindex = -1;
         startrow = 0;
         rowlength = 5;
         historyVideoBeans.clear();
@@ -644,6 +652,7 @@ public class HistoryOfVideoStudy extends BaseActivity implements View.OnClickLis
             HttpUtils.getVideoHistoryData(TAG + "1", SharedpreferencesUtil.getUserName(this), startrow + "", rowlength + "");
         } else {
 
+            final List<HistoryVideoBeanNew> storedBeans = new ArrayList<>();
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
@@ -654,7 +663,7 @@ public class HistoryOfVideoStudy extends BaseActivity implements View.OnClickLis
                     if (realmResults.size() > 0) {
                         for (int i = 0; i < 20; i++) {
                             try {
-                                historyVideoBeans.add(realmResults.get(i).clone());
+                                storedBeans.add(realmResults.get(i).clone());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -666,6 +675,7 @@ public class HistoryOfVideoStudy extends BaseActivity implements View.OnClickLis
                 public void onSuccess() {
                     // If no stored rows exist, the no-network view is shown, and clicking it calls
                     // refreshData again.
+                    historyVideoBeans.addAll(storedBeans);
                     if (historyVideoBeans.size() > 0) {
                         myAdapter.notifyDataSetChanged();
                     } else {
@@ -713,10 +723,17 @@ public class HistoryOfVideoStudy extends BaseActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null && !realm.isClosed())
+            realm.close();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
-        // The Realm is kept open across a plain stop and closed only when the activity is
-        // finishing. Async transactions that are still pending may use it until then.
+        // The Realm is kept open across a plain stop and closed here when the activity is
+        // finishing, otherwise in onDestroy. Async transactions that are still pending may use it until then.
         if (isFinishing()) {
             if (realm != null)
                 realm.close();
