@@ -327,8 +327,8 @@ public class FenKeActivity extends BaseActivity implements HttpUtils.ICommonResu
     /**
      * Lights lamps for one row: lightGroup 1 targets imageViews (the recent-record row), any other
      * value targets imageViews1 (the practice row). light must be an integer string from 0 to 5,
-     * because it indexes five-element arrays. Only the first lightNum lamps are set lit and the
-     * rest keep their current image. For example, "3" with group 1 lights mStart1 to mStart3. A
+     * because it indexes five-element arrays. The first lightNum lamps are set lit and the rest
+     * are set unlit. For example, "3" with group 1 lights mStart1 to mStart3. A
      * count of 0 resets the imageViews lamps only.
      */
     private void showLight(String light, int lightGroup) {
@@ -338,11 +338,12 @@ public class FenKeActivity extends BaseActivity implements HttpUtils.ICommonResu
                 imageViews[i].setImageResource(R.mipmap.tiku_tabbar_lamp);
             }
         } else {
-            for (int i = 0; i < lightNum; i++) {
+            for (int i = 0; i < 5; i++) {
+                int res = i < lightNum ? R.mipmap.tiku_tabbar_lamp_select : R.mipmap.tiku_tabbar_lamp;
                 if (lightGroup == 1) {
-                    imageViews[i].setImageResource(R.mipmap.tiku_tabbar_lamp_select);
+                    imageViews[i].setImageResource(res);
                 } else {
-                    imageViews1[i].setImageResource(R.mipmap.tiku_tabbar_lamp_select);
+                    imageViews1[i].setImageResource(res);
                 }
             }
         }
@@ -429,6 +430,7 @@ public class FenKeActivity extends BaseActivity implements HttpUtils.ICommonResu
                     if (latelyRecordBean.getSectionid() != null) {//有章节id
                         mListTitle.setText(latelyRecordBean.getRecordname());
                         mTikuHistoryBackTi.setVisibility(View.VISIBLE);
+                        mTikuHistoryBackTiZGT.setVisibility(View.GONE);
                         // First shows the lamp count passed in by the starting screen. The loop
                         // below replaces it with the server's values for the matching section.
                         if (light != null) {//分章节
@@ -453,6 +455,7 @@ public class FenKeActivity extends BaseActivity implements HttpUtils.ICommonResu
                         }
                     } else if (latelyRecordBean.getTextid() != null) {//有正干题id
                         mTikuHistoryBackTiZGT.setVisibility(View.VISIBLE);
+                        mTikuHistoryBackTi.setVisibility(View.GONE);
                         boolean found = false;
                         // Looks for the section whose textid matches the latest record. The first
                         // match fills the card and ends the loop.
