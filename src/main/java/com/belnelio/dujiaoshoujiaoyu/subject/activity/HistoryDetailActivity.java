@@ -159,13 +159,13 @@ public class HistoryDetailActivity extends BaseActivity implements HttpUtils.ICo
                 Log.i("答题结果","历史记录错误");
 
             }else if (commonResult.code.equals("1")) {
-                // text_list, classify_list and record_detail are read from data. Each must be
-                // present in the response before toString is called on it.
+                // text_list, classify_list and record_detail are read from data. text_list and
+                // record_detail must be present before toString is called; classify_list may be absent.
                 JSONObject jsonObject = JSON.parseObject(commonResult.data);
                 if (jsonObject != null) {
                     List<HistoryDetailBean.TextListBean> text_list = JSON.parseArray(jsonObject.get("text_list").toString(),
                             HistoryDetailBean.TextListBean.class);
-                    List<HistoryDetailBean.ClassifyListBean> classify_list = JSON.parseArray(jsonObject.get("classify_list").toString(),
+                    List<HistoryDetailBean.ClassifyListBean> classify_list = JSON.parseArray(jsonObject.getString("classify_list"),
                             HistoryDetailBean.ClassifyListBean.class);
                     HistoryDetailBean.RecordDetailBean record_detail = JSON.parseObject(jsonObject.get("record_detail").toString(),
                             HistoryDetailBean.RecordDetailBean.class);
