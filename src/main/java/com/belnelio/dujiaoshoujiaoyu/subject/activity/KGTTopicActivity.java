@@ -180,6 +180,7 @@ public class KGTTopicActivity extends BaseActivity implements HttpUtils.ICommonR
 
                 if (fragments.size() == 0) {
                     finish();
+                    return;
                 }
                 // wrongTiDetailBeans and fragments are built in the same order, so a page index is
                 // also an index into the bean list. Any change to one list must be made to the
@@ -263,11 +264,6 @@ public class KGTTopicActivity extends BaseActivity implements HttpUtils.ICommonR
                                         save = holder.findViewById(R.id.save);
                                         editInput = holder.findViewById(R.id.edit_input);
                                         charNum = holder.findViewById(R.id.char_num);
-                                        // An existing note is prefilled. getNote_content must not
-                                        // be null here, because equals is called on it.
-                                        if (!tiDetailBean.getNote_content().equals("")) {
-                                            editInput.setText(tiDetailBean.getNote_content());
-                                        }
                                         // 保存点击事件
                                         save.setOnClickListener(new View.OnClickListener() {
                                             @Override
@@ -325,6 +321,11 @@ public class KGTTopicActivity extends BaseActivity implements HttpUtils.ICommonR
 
                                             }
                                         });
+                                        // An existing note is prefilled. getNote_content must not
+                                        // be null here, because equals is called on it.
+                                        if (!tiDetailBean.getNote_content().equals("")) {
+                                            editInput.setText(tiDetailBean.getNote_content());
+                                        }
 
 
                                     }
@@ -360,6 +361,9 @@ public class KGTTopicActivity extends BaseActivity implements HttpUtils.ICommonR
      * 这里主要是获取答题卡
      */
     private void showBottomView() {
+        if (wrongTiDetailBeans == null) {
+            return;
+        }
 
         new CircleDialog.Builder()
                 .configDialog(new ConfigDialog() {
@@ -546,13 +550,15 @@ public class KGTTopicActivity extends BaseActivity implements HttpUtils.ICommonR
                         Log.i("客观题做题", "错题记录已经删除或者后期已经正确自动删除");
                     } else if (mCommonResult.code.equals("1")) {
                         // update_code "1" means the item is now collected and "2" means collection
-                        // was cancelled. Only the icon changes, not the bean's iscollect.
+                        // was cancelled. The icon and the bean's iscollect are both updated.
                         Result result = JSON.parseObject(mCommonResult.data, Result.class);
                         if (result.getUpdate_code().equals("1")) {
                             showToast("收藏成功");
+                            tiDetailBean.setIscollect("1");
                             mCollectImg.setImageResource(R.mipmap.tiku_tabbar_collect_yes);
                         } else if (result.getUpdate_code().equals("2")) {
                             showToast("取消成功");
+                            tiDetailBean.setIscollect("0");
                             mCollectImg.setImageResource(R.mipmap.tiku_tabbar_collect);
                         }
                     }
