@@ -93,6 +93,10 @@ public class CollectionActivity extends BaseActivity implements HttpUtils.ICommo
         if (TextUtils.isEmpty(SharedpreferencesUtil.getPassword(this))){
             showToLoginTipDialog();
         }else {
+            collectBeans.clear();
+            if (collectRecordAdapter!=null){
+                collectRecordAdapter.notifyDataSetChanged();
+            }
             if (mItemType==1){
                 // This activity is registered as the result receiver again before each request.
                 HttpUtils.setICommonResult(this);

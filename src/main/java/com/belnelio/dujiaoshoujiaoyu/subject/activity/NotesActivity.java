@@ -170,11 +170,15 @@ public class NotesActivity extends BaseActivity implements View.OnClickListener,
             mIndicator.setBackgroundColor(getResources().getColor(R.color.textcolor_blue));
             startIndicatorAnimation(mTab1);
             showProDialog();
+            noteBeans.clear();
+            if (noteAdapter != null) {
+                noteAdapter.notifyDataSetChanged();
+            }
             HttpUtils.setICommonResult(NotesActivity.this);
             HttpUtils.NewTiKuBIJiTi(NotesActivity.class.getName()+"ZHU", SharedpreferencesUtil.getUserName(NotesActivity.this), "5", "1",
                     1, null, null, null, null, null);
-            // mItemType is set after the request is sent. The list still holds the previous tab's
-            // data until the result arrives.
+            // mItemType is set after the request is sent. The previous tab's data is cleared
+            // before the request, so the list stays empty until the result arrives.
             mItemType = 1;
         }
         if (view.getId() == R.id.tab2) {
@@ -183,6 +187,10 @@ public class NotesActivity extends BaseActivity implements View.OnClickListener,
             mIndicator.setBackgroundColor(getResources().getColor(R.color.textcolor_blue));
             startIndicatorAnimation(mTab2);
             showProDialog();
+            noteBeans.clear();
+            if (noteAdapter != null) {
+                noteAdapter.notifyDataSetChanged();
+            }
             HttpUtils.setICommonResult(NotesActivity.this);
             HttpUtils.NewTiKuBIJiTi(NotesActivity.class.getName()+"KE", SharedpreferencesUtil.getUserName(NotesActivity.this), "7", "1",
                     1, null, null, null, null, null);
