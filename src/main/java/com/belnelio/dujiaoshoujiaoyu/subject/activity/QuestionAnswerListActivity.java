@@ -109,6 +109,8 @@ public class QuestionAnswerListActivity extends BaseActivity implements  HttpUti
             startIndicatorAnimation(mAnswerQuestionTab1);
            mItemType=1;
             if(replied.size()==0){
+                daYiShiTiBeans.clear();
+                wrongRecordAdapter.notifyDataSetChanged();
                 mShowDefaultImage.setVisibility(View.VISIBLE);
             }else{
                 daYiShiTiBeans.clear();
@@ -125,6 +127,8 @@ public class QuestionAnswerListActivity extends BaseActivity implements  HttpUti
             startIndicatorAnimation(mAnswerQuestionTab2);
             mItemType=2;
             if(noReply.size()==0){
+                daYiShiTiBeans.clear();
+                wrongRecordAdapter.notifyDataSetChanged();
                 mShowDefaultImage.setVisibility(View.VISIBLE);
             }else{
                 daYiShiTiBeans.clear();
@@ -179,6 +183,7 @@ public class QuestionAnswerListActivity extends BaseActivity implements  HttpUti
             daYiShiTiBeansAll.clear();
             noReply.clear();
             replied.clear();
+            wrongRecordAdapter.notifyDataSetChanged();
             HttpUtils.setICommonResult(this);
             HttpUtils.NewTiKuDayiList(TAG, SharedpreferencesUtil.getUserName(this), "1", "list", "0", "10", null);
         }
