@@ -161,6 +161,10 @@ public class QuestionAnsweringActivity extends BaseActivity implements HttpUtils
             showProDialog();
             HttpUtils.setICommonResult(this);
             int checkedRadioButtonId = mGroup.getCheckedRadioButtonId();
+            if (checkedRadioButtonId == View.NO_ID) {
+                dismissProDialog();
+                return;
+            }
             //评分：1 非常满意，2 满意，3 不满意
             if (checkedRadioButtonId == R.id.verysatisfaction){
                 // The fifth argument is the score. The last argument, "1" here and "2" in the
@@ -181,6 +185,10 @@ public class QuestionAnsweringActivity extends BaseActivity implements HttpUtils
             showProDialog();
             HttpUtils.setICommonResult(this);
             int checkedRadioButtonId = mGroup2.getCheckedRadioButtonId();
+            if (checkedRadioButtonId == View.NO_ID) {
+                dismissProDialog();
+                return;
+            }
             if (checkedRadioButtonId == R.id.verysatisfaction2){
                 HttpUtils.NewTiKuDayiPj(TAG + "3", SharedpreferencesUtil.getUserName(this), questionid, daYiDetailBeans.getTextid(), "1","2");
             }
