@@ -28,6 +28,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import java.text.MessageFormat;
+import java.util.List;
 
 /**
  * 类功能：试题纠错详情
@@ -598,7 +599,11 @@ public class QuestionErrorCorrectionActivity extends BaseActivity implements Htt
                         JSONObject json = JSON.parseObject(commonResult.data);
                         if (json != null && json.size() > 0) {
                             //试题纠错详情
-                            ErrorCorrectionDateilBean detailBean = JSON.parseArray(json.getString("detail"), ErrorCorrectionDateilBean.class).get(0);
+                            List<ErrorCorrectionDateilBean> detailList = JSON.parseArray(json.getString("detail"), ErrorCorrectionDateilBean.class);
+                            if (detailList == null || detailList.isEmpty()) {
+                                return;
+                            }
+                            ErrorCorrectionDateilBean detailBean = detailList.get(0);
                             //初始化页面数据
                             initDate(detailBean);
                             //初始化点击等监听
