@@ -163,6 +163,7 @@ public class QuestionErrorCorrectionListActivity extends BaseActivity implements
         } else {
             tag = 1;
             errorCorrectionBeans.clear();
+            adapter.notifyDataSetChanged();
             num.clear();
             // The result receiver is set on HttpUtils itself rather than per request, so it is set
             // again before every call.
@@ -192,6 +193,16 @@ public class QuestionErrorCorrectionListActivity extends BaseActivity implements
         }
     }
 
+    private List<ErrorCorrectionBean> loadedWithStatus(String status) {
+        List<ErrorCorrectionBean> result = new ArrayList<>();
+        for (ErrorCorrectionBean bean : num) {
+            if (status.equals(bean.getStatus())) {
+                result.add(bean);
+            }
+        }
+        return result;
+    }
+
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.answer_question_tab1) {
@@ -201,18 +212,17 @@ public class QuestionErrorCorrectionListActivity extends BaseActivity implements
             mIndicator.setBackgroundColor(getResources().getColor(R.color.textcolor_blue));
             this.startIndicatorAnimation(mAnswerQuestionTab1);
             currentTab = 1;
-            // An empty bucket only shows the placeholder; the rows already in the adapter list are
-            // left as they are.
-            if (errorCorrectionBeans1.size() == 0) {
+            // The shown rows are replaced by every loaded item with this status; with none, only
+            // the placeholder is shown.
+            List<ErrorCorrectionBean> loaded = loadedWithStatus("0");
+            errorCorrectionBeans.clear();
+            if (loaded.size() == 0) {
                 mShowDefaultImage.setVisibility(View.VISIBLE);
             } else {
-                // The shown rows are replaced by the bucket, which holds only the page from the
-                // last response.
-                errorCorrectionBeans.clear();
-                errorCorrectionBeans.addAll(errorCorrectionBeans1);
+                errorCorrectionBeans.addAll(loaded);
                 mShowDefaultImage.setVisibility(View.GONE);
-                adapter.notifyDataSetChanged();
             }
+            adapter.notifyDataSetChanged();
         }
         if (view.getId() == R.id.answer_question_tab2) {
             //已处理
@@ -221,14 +231,15 @@ public class QuestionErrorCorrectionListActivity extends BaseActivity implements
             mIndicator.setBackgroundColor(getResources().getColor(R.color.textcolor_blue));
             this.startIndicatorAnimation(mAnswerQuestionTab2);
             currentTab = 2;
-            if (errorCorrectionBeans2.size() == 0) {
+            List<ErrorCorrectionBean> loaded = loadedWithStatus("1");
+            errorCorrectionBeans.clear();
+            if (loaded.size() == 0) {
                 mShowDefaultImage.setVisibility(View.VISIBLE);
             } else {
-                errorCorrectionBeans.clear();
-                errorCorrectionBeans.addAll(errorCorrectionBeans2);
+                errorCorrectionBeans.addAll(loaded);
                 mShowDefaultImage.setVisibility(View.GONE);
-                adapter.notifyDataSetChanged();
             }
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -311,7 +322,7 @@ public class QuestionErrorCorrectionListActivity extends BaseActivity implements
                                         mShowDefaultImage.setVisibility(View.GONE);
                                         errorCorrectionBeans.addAll(errorCorrectionBeans1);
                                     } else {
-                                        mShowDefaultImage.setVisibility(View.VISIBLE);
+                                        mShowDefaultImage.setVisibility(errorCorrectionBeans.isEmpty() ? View.VISIBLE : View.GONE);
                                     }
                                 } else if (currentTab == 2) {
                                     //加载已处理的问题
@@ -319,7 +330,7 @@ public class QuestionErrorCorrectionListActivity extends BaseActivity implements
                                         mShowDefaultImage.setVisibility(View.GONE);
                                         errorCorrectionBeans.addAll(errorCorrectionBeans2);
                                     } else {
-                                        mShowDefaultImage.setVisibility(View.VISIBLE);
+                                        mShowDefaultImage.setVisibility(errorCorrectionBeans.isEmpty() ? View.VISIBLE : View.GONE);
                                     }
                                 }
                             }
