@@ -102,6 +102,7 @@ public class SimulationActivity extends BaseActivity implements HttpUtils.ICommo
      */
     private void onRefreshRefresh() {
         paperDetailBeans.clear();
+        listAdapter.notifyDataSetChanged();
         HttpUtils.setICommonResult(this);
         HttpUtils.NewTiKuPaperList(TAG, SharedpreferencesUtil.getUserName(this), "1", "3", "0", "10");
     }
