@@ -79,6 +79,8 @@ public class WrongQuestionActivity extends BaseActivity implements HttpUtils.ICo
     private String paperid;
 
     private HistoryDetailBean.TextListBean textListBean;
+    private HistoryDetailBean.TextListBean collectBean;
+    private HistoryDetailBean.TextListBean noteBean;
     private CircleDialog.Builder builder;
 
     private EditText editInput;
@@ -179,8 +181,8 @@ public class WrongQuestionActivity extends BaseActivity implements HttpUtils.ICo
 
             // The title bar is refreshed from onPageScrolled, and the collect and note handlers
             // are rebound there too. textListBean is the item those handlers act on. The result
-            // callbacks also write into that same object, so a saved note shows up when the dialog
-            // is opened again.
+            // callbacks write into the item each request was sent for, so a saved note shows up
+            // when the dialog is opened again.
             mWrongTopicViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -202,6 +204,7 @@ public class WrongQuestionActivity extends BaseActivity implements HttpUtils.ICo
                             @Override
                             public void onClick(View v) {
                                 HttpUtils.setICommonResult(WrongQuestionActivity.this);
+                                collectBean = textListBean;
                                 // This is the collect request for module "1". It sends "7" and a
                                 // null last argument, where module "2" sends "5" and the item's
                                 // answer. The reply is handled under TAG + "1".
@@ -254,6 +257,7 @@ public class WrongQuestionActivity extends BaseActivity implements HttpUtils.ICo
                                                 // saved with operation 3 under TAG + "4". The
                                                 // operation codes are listed at the update_code
                                                 // check below.
+                                                noteBean = textListBean;
                                                 if (mNoteConnect.equals("")) {
                                                     HttpUtils.setICommonResult(WrongQuestionActivity.this);
                                                     HttpUtils.NewTiKuBIJiTi(TAG + "3", SharedpreferencesUtil.getUserName(WrongQuestionActivity.this), "5", "1", 4, textListBean.getSubjectid(), textListBean.getSectionid(), null, null, textListBean.getTextid());
@@ -315,6 +319,7 @@ public class WrongQuestionActivity extends BaseActivity implements HttpUtils.ICo
                             @Override
                             public void onClick(View v) {
                                 HttpUtils.setICommonResult(WrongQuestionActivity.this);
+                                collectBean = textListBean;
                                 // Both modules use the TAG + "1" key, so their collect replies go
                                 // through the same handling.
                                 HttpUtils.NewTiKuCollectTi(TAG + "1", SharedpreferencesUtil.getUserName(WrongQuestionActivity.this), "5", "1", 3, textListBean.getSubjectid(), textListBean.getSectionid(), textListBean.getTextid(), textListBean.getAnswer());
@@ -354,6 +359,7 @@ public class WrongQuestionActivity extends BaseActivity implements HttpUtils.ICo
                                                     mNoteConnect = mNoteConnect.substring(0, 1000);
                                                 }
 
+                                                noteBean = textListBean;
                                                 if (mNoteConnect.equals("")) {
                                                     HttpUtils.setICommonResult(WrongQuestionActivity.this);
                                                     HttpUtils.NewTiKuBIJiTi(TAG + "3", SharedpreferencesUtil.getUserName(WrongQuestionActivity.this), "5", "1", 4, textListBean.getSubjectid(), textListBean.getSectionid(), null, null, textListBean.getTextid());
@@ -451,13 +457,15 @@ public class WrongQuestionActivity extends BaseActivity implements HttpUtils.ICo
                     Result bean = JSON.parseObject(result.data, Result.class);
 
                     // update_code "1" means the item was collected and "2" means it was removed
-                    // from the collection. The icon is set here, but textListBean's iscollect is
-                    // not changed, so scrolling shows the stored value again.
+                    // from the collection. The icon and the requested item's iscollect are both
+                    // set here, so scrolling keeps the new value.
                     if (bean.getUpdate_code().equals("1")) {
                         showToast("收藏成功");
+                        collectBean.setIscollect("1");
                         mCollectImg.setImageResource(R.mipmap.tiku_tabbar_collect_yes);
                     } else if (bean.getUpdate_code().equals("2")) { //操作类型：1：添加,2:取消 3:编辑笔记，4：删除笔记
                         showToast("取消成功");
+                        collectBean.setIscollect("0");
                         mCollectImg.setImageResource(R.mipmap.tiku_tabbar_collect);
                     }
 
@@ -467,7 +475,7 @@ public class WrongQuestionActivity extends BaseActivity implements HttpUtils.ICo
             if (url.equals(TAG + "3")) {
                 if (result.code.equals("1")) {
                     showToast("删除成功");
-                    textListBean.setNote_content("");//直接更新本地数据，不上传或者下载
+                    noteBean.setNote_content("");//直接更新本地数据，不上传或者下载
                 } else if (result.code.equals("-1")) {//-1：相关公共参数为空
                     Log.i("moudle做题", "相关公共参数为空");
                 } else if (result.code.equals("-2")) {
@@ -485,7 +493,7 @@ public class WrongQuestionActivity extends BaseActivity implements HttpUtils.ICo
                     showToast("添加成功");
                     // mNoteConnect holds the last text sent, already cut to 1000 characters. It
                     // becomes the item's local note only after the server accepts it.
-                    textListBean.setNote_content(mNoteConnect);
+                    noteBean.setNote_content(mNoteConnect);
                 } else {
                     showToast("添加失败");
                 }
