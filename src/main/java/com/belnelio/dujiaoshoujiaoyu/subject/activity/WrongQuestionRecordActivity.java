@@ -184,12 +184,13 @@ public class WrongQuestionRecordActivity extends BaseActivity implements HttpUti
                             }
 
                             // A null payload and an empty array both show the default image. An
-                            // array with entries leaves its visibility unchanged.
+                            // array with entries hides it.
                             if (commonResult.data == null) {
                                 mShowDefaultImage.setVisibility(View.VISIBLE); // 显示默认图片
                             } else {
                                 JSONArray array = JSONObject.parseArray(commonResult.data);
                                 if (array != null && array.size() > 0) {
+                                    mShowDefaultImage.setVisibility(View.GONE);
                                     for (int i = 0; i < array.size(); i++) {
                                         // Each element is turned back into JSON text and bound to
                                         // WrongBean one at a time.
