@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -136,6 +137,18 @@ public class TikuTest extends AppTest {
         assertEquals("1", ((TextView) report.findViewById(R.id.num1)).getText().toString());
         assertEquals("2", ((TextView) report.findViewById(R.id.num2)).getText().toString());
         assertEquals("0", ((TextView) report.findViewById(R.id.num3)).getText().toString());
+    }
+
+    @Test
+    public void answersStayWhileThePractiseIsInTheBackground() throws Exception {
+        WrongTopicActivity topic = chapter(tiku("student01", "abc12345"), "第一章 会计概述");
+        tap(root(topic), "核算与监督"); // right
+        start(new Intent(topic, Activity.class)).finish(); // another app a moment over it
+        idle();
+        HistoryDetailActivity report = handIn(topic);
+        TextView tip = report.findViewById(R.id.tip);
+        waitFor(() -> tip.getText().toString().startsWith("总分："));
+        assertEquals("1", ((TextView) report.findViewById(R.id.num1)).getText().toString());
     }
 
     @Test

@@ -167,6 +167,9 @@ public class WrongTopicActivity extends BaseActivity implements HttpUtils.ICommo
             @Override
             public void run() {
                 //每三分钟，记录的使用时间
+                if (tiKuData == null) {
+                    return;
+                }
                 HttpUtils.setICommonResult(WrongTopicActivity.this);
                 if (time == 0) {
                     // Reads tiKuData, which is only assigned when the load request returns code 1.
@@ -565,6 +568,7 @@ public class WrongTopicActivity extends BaseActivity implements HttpUtils.ICommo
                             List<Fragment> fragments = new ArrayList<>();
                             if (text_list == null || text_list.size() == 0) {
                                 showToast("无数据");
+                                dismissProDialog();
                                 return;
                             } else {
                                 // iszhuke "2" selects grouped mode (mTypeTag 1), where each page
@@ -963,15 +967,19 @@ public class WrongTopicActivity extends BaseActivity implements HttpUtils.ICommo
     /**
      * Timer.cancel is final, and a cancelled Timer cannot be rescheduled. onCreate does not run
      * again on a plain restart, so the three-minute time updates stop for good once the screen has
-     * stopped. Locally held answers in TemporaryData are also cleared whenever the screen stops,
-     * including when it only goes to the background.
+     * stopped. Locally held answers in TemporaryData are cleared when the screen is destroyed.
      */
     protected void onStop() {
         super.onStop();
         timer.cancel();
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         TemporaryData.deleteAll();
         TemporaryData.deleteAllZ();
-
     }
 
 }
