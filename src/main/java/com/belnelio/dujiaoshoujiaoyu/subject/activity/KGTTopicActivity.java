@@ -84,6 +84,8 @@ public class KGTTopicActivity extends BaseActivity implements HttpUtils.ICommonR
     private EditText editInput;
     private TextView charNum;
     private String mNoteConnect;
+    private WrongTiDetailBean collectBean;
+    private WrongTiDetailBean noteBean;
     private CircleDialog.Builder builder;
     private TextView save;
 
@@ -220,6 +222,7 @@ public class KGTTopicActivity extends BaseActivity implements HttpUtils.ICommonR
                         // The listener is set again before each request so the response reaches
                         // this activity.
                         HttpUtils.setICommonResult(KGTTopicActivity.this);
+                        collectBean = tiDetailBean;
 
                         // The collect request reads the tiDetailBean field when clicked, not when
                         // bound, so it acts on the page most recently scrolled to. Its response
@@ -269,6 +272,7 @@ public class KGTTopicActivity extends BaseActivity implements HttpUtils.ICommonR
                                             @Override
                                             public void onClick(View v) {
                                                 mNoteConnect = editInput.getText().toString();
+                                                noteBean = tiDetailBean;
                                                 // Notes are capped at 1000 characters before
                                                 // sending. A 1200-character input keeps only its
                                                 // first 1000.
@@ -554,12 +558,16 @@ public class KGTTopicActivity extends BaseActivity implements HttpUtils.ICommonR
                         Result result = JSON.parseObject(mCommonResult.data, Result.class);
                         if (result.getUpdate_code().equals("1")) {
                             showToast("收藏成功");
-                            tiDetailBean.setIscollect("1");
-                            mCollectImg.setImageResource(R.mipmap.tiku_tabbar_collect_yes);
+                            collectBean.setIscollect("1");
+                            if (collectBean == tiDetailBean) {
+                                mCollectImg.setImageResource(R.mipmap.tiku_tabbar_collect_yes);
+                            }
                         } else if (result.getUpdate_code().equals("2")) {
                             showToast("取消成功");
-                            tiDetailBean.setIscollect("0");
-                            mCollectImg.setImageResource(R.mipmap.tiku_tabbar_collect);
+                            collectBean.setIscollect("0");
+                            if (collectBean == tiDetailBean) {
+                                mCollectImg.setImageResource(R.mipmap.tiku_tabbar_collect);
+                            }
                         }
                     }
                 }
@@ -607,7 +615,7 @@ public class KGTTopicActivity extends BaseActivity implements HttpUtils.ICommonR
                     if (mCommonResult.code.equals("1")) {
                         showToast("删除成功");
                         // The local note is cleared so the next note dialog opens empty.
-                        tiDetailBean.setNote_content("");
+                        noteBean.setNote_content("");
                     } else if (mCommonResult.code.equals("-1")) {
                         Log.i("客观题做题", "相关公共参数为空");
                     } else if (mCommonResult.code.equals("-2")) {
@@ -624,7 +632,7 @@ public class KGTTopicActivity extends BaseActivity implements HttpUtils.ICommonR
                         showToast("添加成功");
                         // The stored text is the version sent to the server, already cut to 1000
                         // characters.
-                        tiDetailBean.setNote_content(mNoteConnect);
+                        noteBean.setNote_content(mNoteConnect);
                     } else {
                         showToast("添加失败");
                     }

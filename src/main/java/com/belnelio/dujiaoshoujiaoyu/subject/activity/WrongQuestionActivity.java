@@ -462,11 +462,15 @@ public class WrongQuestionActivity extends BaseActivity implements HttpUtils.ICo
                     if (bean.getUpdate_code().equals("1")) {
                         showToast("收藏成功");
                         collectBean.setIscollect("1");
-                        mCollectImg.setImageResource(R.mipmap.tiku_tabbar_collect_yes);
+                        if (collectBean == textListBean) {
+                            mCollectImg.setImageResource(R.mipmap.tiku_tabbar_collect_yes);
+                        }
                     } else if (bean.getUpdate_code().equals("2")) { //操作类型：1：添加,2:取消 3:编辑笔记，4：删除笔记
                         showToast("取消成功");
                         collectBean.setIscollect("0");
-                        mCollectImg.setImageResource(R.mipmap.tiku_tabbar_collect);
+                        if (collectBean == textListBean) {
+                            mCollectImg.setImageResource(R.mipmap.tiku_tabbar_collect);
+                        }
                     }
 
                 }

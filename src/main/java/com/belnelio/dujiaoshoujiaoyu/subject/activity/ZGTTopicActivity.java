@@ -68,6 +68,8 @@ public class ZGTTopicActivity extends BaseActivity implements HttpUtils.ICommonR
     private TextView charNum;
     private TextView save;
     private String mNoteConnect;
+    private WrongZGTTiDetailBean collectBean;
+    private WrongZGTTiDetailBean noteBean;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -133,9 +135,10 @@ public class ZGTTopicActivity extends BaseActivity implements HttpUtils.ICommonR
                 mTopicTip.setVisibility(View.GONE);
                 if(fragments.size() == 0){
                     finish();
+                    return;
                 }
                 // tiDetailBean is the shared "current question". It is read later by the click
-                // handlers and by the delete and note replies, so it must stay in step with the
+                // handlers and by the question delete reply, so it must stay in step with the
                 // pager position.
                 tiDetailBean = wrongTiDetailBeans.get(position);
                 mTopicName.setText(MessageFormat.format("错题本({0})",
@@ -164,6 +167,7 @@ public class ZGTTopicActivity extends BaseActivity implements HttpUtils.ICommonR
                 mMakeTitleCollection.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        collectBean = tiDetailBean;
                         HttpUtils.setICommonResult(ZGTTopicActivity.this);
                         // The "1" suffix routes this reply to the collect branch of
                         // getCoomonResult. The same button serves both to collect and to cancel,
@@ -210,6 +214,7 @@ public class ZGTTopicActivity extends BaseActivity implements HttpUtils.ICommonR
                                         @Override
                                         public void onClick(View v) {
                                             mNoteConnect = editInput.getText().toString();
+                                            noteBean = tiDetailBean;
                                             // Notes are capped at 1000 characters to match the
                                             // counter. A 1005-character entry is sent as its first
                                             // 1000 characters.
@@ -245,7 +250,7 @@ public class ZGTTopicActivity extends BaseActivity implements HttpUtils.ICommonR
                                                         tiDetailBean.getTextid());
                                             }
                                             // The dialog closes as soon as the request is sent.
-                                            // The local note on tiDetailBean changes only when a
+                                            // The local note on the saved question changes only when a
                                             // successful reply arrives.
                                             builder.dismiss();
                                         }
@@ -405,10 +410,16 @@ public class ZGTTopicActivity extends BaseActivity implements HttpUtils.ICommonR
                 // was cancelled. Any other value changes neither the icon nor the toast.
                 if(data.getUpdate_code().equals("1")){
                     showToast("收藏成功");
-                    mCollectImg.setImageResource(R.mipmap.tiku_tabbar_collect_yes);
+                    collectBean.setIscollect("1");
+                    if (collectBean == tiDetailBean) {
+                        mCollectImg.setImageResource(R.mipmap.tiku_tabbar_collect_yes);
+                    }
                 }else if (data.getUpdate_code().equals("2")){
                     showToast("取消成功");
-                    mCollectImg.setImageResource(R.mipmap.tiku_tabbar_collect);
+                    collectBean.setIscollect("0");
+                    if (collectBean == tiDetailBean) {
+                        mCollectImg.setImageResource(R.mipmap.tiku_tabbar_collect);
+                    }
                 }
             }
         }
@@ -452,7 +463,7 @@ public class ZGTTopicActivity extends BaseActivity implements HttpUtils.ICommonR
                 showToast("删除成功");
                 // The local copy is cleared so that reopening the note dialog starts empty without
                 // reloading.
-                tiDetailBean.setNote_content("");
+                noteBean.setNote_content("");
 
             } else if (commonResult.code.equals("-1")) {
                 showToast("相关公共参数为空");
@@ -468,7 +479,7 @@ public class ZGTTopicActivity extends BaseActivity implements HttpUtils.ICommonR
             if (commonResult.code.equals("1")) {
                 showToast("添加成功");
                 // This stores the text actually sent, which is already cut to 1000 characters.
-                tiDetailBean.setNote_content(mNoteConnect);
+                noteBean.setNote_content(mNoteConnect);
 
             } else {
                 showToast("添加失败");
