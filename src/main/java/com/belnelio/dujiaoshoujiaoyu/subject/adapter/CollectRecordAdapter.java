@@ -121,9 +121,11 @@ public class CollectRecordAdapter extends BaseExpandableListAdapter {
         TextView wrongRecordName = (TextView) convertView.findViewById(R.id.wrong_record_name);
 
         if (childrenBean != null) {
-            // A null or empty section name skips setText, so a reused view keeps its earlier text.
+            // A null or empty section name clears the text, so a reused view shows no earlier name.
             if(childrenBean.getSectionname()!=null && !childrenBean.getSectionname().equals("")) {
                 wrongRecordName.setText(childrenBean.getSectionname());
+            } else {
+                wrongRecordName.setText("");
             }
             wrongRecordNum.setText(childrenBean.getSon_total());
         }

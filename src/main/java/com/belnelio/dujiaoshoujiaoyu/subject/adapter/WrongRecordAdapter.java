@@ -126,9 +126,11 @@ public class WrongRecordAdapter extends BaseExpandableListAdapter {
         TextView wrong_record_num = convertView.findViewById(R.id.wrong_record_num);
         TextView wrong_record_name = convertView.findViewById(R.id.wrong_record_name);
         if(childrenBean != null){
-            // A null or empty section name leaves the reused view's previous name.
+            // A null or empty section name clears the reused view's previous name.
             if(childrenBean.getSectionname() != null && !childrenBean.getSectionname().equals("")){
                 wrong_record_name.setText(childrenBean.getSectionname());
+            }else {
+                wrong_record_name.setText("");
             }
             wrong_record_num.setText(childrenBean.getSon_total());
 
