@@ -114,6 +114,8 @@ public class FenKeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 } else {
                     holder1.upZuo.setVisibility(View.GONE);
                 }
+            } else {
+                holder1.upZuo.setVisibility(View.GONE);
             }
             holder.itemView.setOnClickListener(view -> {
                 // 判断是否有题
@@ -192,8 +194,8 @@ public class FenKeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 imageView.setImageResource(R.mipmap.tiku_tabbar_lamp);
             }
         }
-        for (int i = 0; i < light; i++) {
-            imageViews[i].setImageResource(R.mipmap.tiku_tabbar_lamp_select);
+        for (int i = 0; i < imageViews.length; i++) {
+            imageViews[i].setImageResource(i < light ? R.mipmap.tiku_tabbar_lamp_select : R.mipmap.tiku_tabbar_lamp);
         }
     }
 
