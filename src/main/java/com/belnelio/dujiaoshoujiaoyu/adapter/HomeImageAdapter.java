@@ -92,7 +92,7 @@ public class HomeImageAdapter extends BannerAdapter<HomeTuijianClassInfoBean, Ho
                 }
             });
         } else if (data.typeid.equals("4")) {
-
+            holder.imageView.setOnClickListener(null);
         } else if (data.typeid.equals("5")) {
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -93,6 +93,7 @@ public class HomeImageAdapter extends BannerAdapter<AllData.TopImgBean, HomeImag
                 }
             });
         } else if (data.getTypeid().equals("4") || data.getTypeid().equals("5")) {
+            holder.imageView.setOnClickListener(null);
         } else if (data.getTypeid().equals("6")) {
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
