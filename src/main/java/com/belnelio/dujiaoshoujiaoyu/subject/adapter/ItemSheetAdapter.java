@@ -79,7 +79,7 @@ public class ItemSheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // A draft saved under this textid wins over the answer stored in the bean.
             String makeZGTTi = TemporaryData.findZ(zgtProblemBean.getTextid()) == null ? null : JSON.toJSONString(TemporaryData.findZ(zgtProblemBean.getTextid()));
             if (TextUtils.isEmpty(makeZGTTi)) {
-                viewHolder.editInput.setText(CommonUtils.removeAllTag(MessageFormat.format("       {0}", zgtProblemBean.getAnswer()) == null ? "" : zgtProblemBean.getAnswer()));
+                viewHolder.editInput.setText(CommonUtils.removeAllTag(zgtProblemBean.getAnswer()));
             } else {
                 MakeTiBean makeTiBean = JSON.parseObject(makeZGTTi, MakeTiBean.class);
                 viewHolder.editInput.setText(CommonUtils.removeAllTag(makeTiBean.getAnswer()));
@@ -104,9 +104,10 @@ public class ItemSheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     switch (event.getAction()) {
-                        // On finger release, an entry for this problem is stored using the bean's
+                        // On finger release, if no entry is saved yet, one is stored using the bean's
                         // answer, so the problem is recorded even before anything is typed.
                         case MotionEvent.ACTION_UP:
+                            if (TemporaryData.findZ(zgtProblemBean.getTextid()) != null) break;
                             Map<String, String> stringMap = new HashMap<>();
                             stringMap.put("order", String.valueOf(position + 1));
                             stringMap.put("isType", zgtProblemBean.getTexttypeid());
