@@ -133,10 +133,12 @@ public class NoteAdapter extends BaseExpandableListAdapter {
         TextView wrong_record_name = (TextView) convertView
                 .findViewById(R.id.wrong_record_name);
         if (childrenBean != null) {
-            // Only a non-null, non-empty section name is written to the view.
+            // A null or empty section name clears the view's earlier name.
             if (childrenBean.getSectionname() != null
                     && !childrenBean.getSectionname().equals("")) {
                 wrong_record_name.setText(childrenBean.getSectionname());
+            } else {
+                wrong_record_name.setText("");
             }
             wrong_record_num.setText(childrenBean.getSon_total());
         }
