@@ -26,8 +26,8 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder
     private List<String> answers;
     private ClickListener listener;
     /**
-     * Running display number for question cells. Header rows never advance it, and it goes up by
-     * one on each bind of a question row.
+     * Display number for question cells. Each bind of a question row recomputes it from the
+     * question rows before that position, so header rows are not counted.
      */
     private int questionNumber = 1;
 
@@ -90,6 +90,12 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder
         } else {
             // The number comes from questionNumber, not position, so headers are skipped. For
             // header, q, q, header, q the cells read 1, 2, 3.
+            questionNumber = 1;
+            for (int i = 0; i < position; i++) {
+                if (getItemViewType(i) == 1) {
+                    questionNumber++;
+                }
+            }
             holder.tiItem.setText(String.valueOf(questionNumber));
 
             // Single choice: iscorrect "0" or null gives grey shape_hui with black text, "1" gives
@@ -108,6 +114,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder
                         holder.tiItem.setBackgroundResource(R.drawable.shape_red);
                     }
                 } else {  // 未作答
+                    holder.tiItem.setTextColor(Color.BLACK);
                     holder.tiItem.setBackgroundResource(R.drawable.shape_hui);
                 }
             } else if (textListBean.getTexttypeid().equals("3")) { // 多选题
@@ -123,6 +130,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder
                         holder.tiItem.setBackgroundResource(R.drawable.ti_nozuo);
                     }
                 } else {  // 未作答
+                    holder.tiItem.setTextColor(Color.BLACK);
                     holder.tiItem.setBackgroundResource(R.drawable.ti_no);
                 }
             } else if (textListBean.getTexttypeid().equals("5")) { // 不定项选择题
@@ -138,6 +146,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder
                         holder.tiItem.setBackgroundResource(R.drawable.ti_nozuo);
                     }
                 } else {  // 未作答
+                    holder.tiItem.setTextColor(Color.BLACK);
                     holder.tiItem.setBackgroundResource(R.drawable.ti_no);
                 }
             } else {
@@ -159,10 +168,6 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder
                    }
                 }
             });
-
-            // Advanced only after a question cell has been bound, so the next question gets the
-            // next number.
-            questionNumber += 1;
         }
 
 
