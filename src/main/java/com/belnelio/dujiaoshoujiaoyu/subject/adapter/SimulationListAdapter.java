@@ -55,6 +55,7 @@ public class SimulationListAdapter extends RecyclerView.Adapter<SimulationListAd
     public void notifyData(List<AllData.FenkeBean> detailBeans , int tag){
         // The group index is updated even when detailBeans is null, but nothing is notified in
         // that case.
+        int oldCount = getItemCount();
         this.TAG = tag;
         if(detailBeans != null){
             // An empty list is filled and fully refreshed; otherwise the old contents are removed
@@ -63,7 +64,7 @@ public class SimulationListAdapter extends RecyclerView.Adapter<SimulationListAd
                 this.detailBeans.addAll(detailBeans);
                 notifyDataSetChanged();
             }else {
-                int num = this.detailBeans.get(tag).getDetail().size();
+                int num = oldCount;
                 this.detailBeans.clear();
                 notifyItemRangeRemoved(0,num);
                 this.detailBeans.addAll(detailBeans);
@@ -109,13 +110,15 @@ public class SimulationListAdapter extends RecyclerView.Adapter<SimulationListAd
         if(lately_record != null){
             if(lately_record.getPapertypeid() != null && lately_record.getSubjectid() != null){
                 // The marker is shown only when both paper type and subject match the lately
-                // record. If the paper type differs, visibility is left unchanged.
+                // record. If the paper type differs, the marker is hidden.
                 if(lately_record.getPapertypeid().equals(fenkeBean.getPapertypeid())){
                     if(lately_record.getSubjectid().equals(detailBean.getSubjectid())){
                         viewHolder.upZuo.setVisibility(View.VISIBLE);
                     }else {
                         viewHolder.upZuo.setVisibility(View.GONE);
                     }
+                }else {
+                    viewHolder.upZuo.setVisibility(View.GONE);
                 }
             }
             sectionid = lately_record.getSectionid();

@@ -44,6 +44,7 @@ public class SubjectListAdapter extends RecyclerView.Adapter<SubjectListAdapter.
      * @param tag  分组
      */
     public void notifyData(List<AllData.FenkeBean> detailBeans , int tag){
+        int num = getItemCount();
         TAG = tag;
         // The group index is stored even when detailBeans is null.
         SharedpreferencesUtil.setSubJectTag(context,tag);
@@ -54,7 +55,6 @@ public class SubjectListAdapter extends RecyclerView.Adapter<SubjectListAdapter.
                 this.detailBeans.addAll(detailBeans);
                 notifyDataSetChanged();
             }else {
-                int num = this.detailBeans.get(tag).getDetail().size();
                 this.detailBeans.clear();
                 notifyItemRangeRemoved(0,num);
                 this.detailBeans.addAll(detailBeans);
