@@ -60,6 +60,8 @@ public class SubjectListAdapter extends RecyclerView.Adapter<SubjectListAdapter.
                 this.detailBeans.addAll(detailBeans);
                 notifyDataSetChanged();
             }
+        }else {
+            notifyDataSetChanged();
         }
 
     }
