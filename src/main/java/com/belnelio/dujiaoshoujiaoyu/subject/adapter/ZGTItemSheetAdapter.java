@@ -64,8 +64,9 @@ public class ZGTItemSheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The box is filled with the standard answer after CommonUtils.removeAllTag. This
             // happens before the watcher below is added, so that watcher does not report the fill.
             String standanswer = childrenBean.getStandanswer();
+            ((ItemViewHolder) holder).editInput.removeTextChangedListener(((ItemViewHolder) holder).watcher);
             ((ItemViewHolder) holder).editInput.setText(CommonUtils.removeAllTag(standanswer));
-            ((ItemViewHolder) holder).editInput.addTextChangedListener(new TextWatcher() {
+            ((ItemViewHolder) holder).watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -83,7 +84,8 @@ public class ZGTItemSheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // captured at bind time.
                     listener.onClickListener(position,s.toString());
                 }
-            });
+            };
+            ((ItemViewHolder) holder).editInput.addTextChangedListener(((ItemViewHolder) holder).watcher);
 
         }else {
         }
@@ -109,6 +111,7 @@ public class ZGTItemSheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     static class ItemViewHolder extends RecyclerView.ViewHolder {
         TextView tv11,question;
         EditText editInput;
+        TextWatcher watcher;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
