@@ -115,6 +115,9 @@ public class ZSDAdapter extends BaseExpandableListAdapter {
             wrong_record_name.setText(sonBean.getSectionname());
             // Same formula as the group row, truncated to a whole percent.
             tip.setText(MessageFormat.format("共{0}题    做对{1}题    正确率{2}%    用时{3}秒", all_num,all_right,Integer.parseInt(all_right)*100/Integer.parseInt(all_num),usetime));
+        } else {
+            wrong_record_name.setText("");
+            tip.setText("");
         }
         return convertView;
     }
