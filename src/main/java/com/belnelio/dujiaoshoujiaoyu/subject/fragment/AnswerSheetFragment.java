@@ -79,6 +79,9 @@ public class AnswerSheetFragment extends BaseFragment implements HttpUtils.IComm
         // rootView is read right after this call, so the super call must stay first.
         super.onCreateView(inflater, container, savedInstanceState);
         initView(rootView);
+        if (getUserVisibleHint()) {
+            initDate();
+        }
         return rootView;
     }
 
@@ -91,7 +94,7 @@ public class AnswerSheetFragment extends BaseFragment implements HttpUtils.IComm
         // initDate needs guanTiBeans, sheetAdapter and mJiaojuanBt, which exist only after
         // initView has run. The sheet is rebuilt each time the page becomes visible, so answers
         // stored since the last visit appear.
-        if (isVisibleToUser){
+        if (isVisibleToUser && sheetAdapter != null){
             initDate();
         }
     }
