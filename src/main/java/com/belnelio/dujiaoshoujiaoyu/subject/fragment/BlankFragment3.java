@@ -95,6 +95,8 @@ public class BlankFragment3 extends BaseFragment {
         // Html.fromHtml call then renders the font tags added to it.
         standanswer = Html.fromHtml(standanswer).toString();
         StringBuffer sb = new StringBuffer();
+        x = 0;
+        y = 0;
         if (!TextUtils.isEmpty(str)) {
             keyLayout.setVisibility(View.VISIBLE);
             // Keywords are a JSON object mapping each keyword to its score. Every value must be a
@@ -104,7 +106,7 @@ public class BlankFragment3 extends BaseFragment {
             for (Map.Entry<String, Object> entry : set) {
                 // With a null or empty answer, every keyword is shown in orange and adds nothing
                 // to x. Only a non-empty answer can turn a keyword blue and score it.
-                if (problemBean.getAnswer() == null || entry.getKey().contains(problemBean.getAnswer())) {
+                if (problemBean.getAnswer() == null || problemBean.getAnswer().contains(entry.getKey())) {
                     if (TextUtils.isEmpty(problemBean.getAnswer())) {
                         sb.append("<font color='#FF5722'>·   " + entry.getKey() + "      (" + (String) entry.getValue() + "分)</font><br/>");
                     } else {
