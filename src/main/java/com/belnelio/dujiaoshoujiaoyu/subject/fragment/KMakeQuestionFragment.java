@@ -76,6 +76,12 @@ public class KMakeQuestionFragment extends BaseFragment implements HttpUtils.ICo
      */
     private int A = 0, B = 0, C = 0, D = 0, E = 0, F = 0;
 
+    /**
+     * Set once the view has been built, so a rebuilt view shows the counters instead of the
+     * stored answer.
+     */
+    private boolean viewCreated = false;
+
     public KMakeQuestionFragment() {
 
     }
@@ -137,11 +143,12 @@ public class KMakeQuestionFragment extends BaseFragment implements HttpUtils.ICo
         initListener();
         // Runs after initDate so the stored answer is already highlighted by showDefaultSelect
         // before it is saved.
-        if(detailBean.getAnswer() != null) {
-            // Puts an answer that already exists back into TemporaryData when the view is built.
+        if(!viewCreated && detailBean.getAnswer() != null) {
+            // Puts an answer that already exists back into TemporaryData when the view is first built.
             // The position is makeTiTag + 1 and textid is passed for both id arguments.
             save(makeTiTag + 1, detailBean.getTextid(), detailBean.getAnswer(), detailBean.getTextid());
         }
+        viewCreated = true;
         return rootView;
     }
 
@@ -260,7 +267,7 @@ public class KMakeQuestionFragment extends BaseFragment implements HttpUtils.ICo
         }
         // A null answer means nothing was chosen yet, and every option keeps its layout default
         // look.
-        if(detailBean.getAnswer() != null) {
+        if(viewCreated || detailBean.getAnswer() != null) {
             showDefaultSelect();
         }
 
@@ -651,7 +658,7 @@ public class KMakeQuestionFragment extends BaseFragment implements HttpUtils.ICo
     }
 
     private void showDefaultSelect() {
-        String answer = detailBean.getAnswer();
+        String answer = viewCreated ? isSelectAnswer() : detailBean.getAnswer();
 
         byte[] bytes = answer.getBytes();
 
@@ -663,41 +670,41 @@ public class KMakeQuestionFragment extends BaseFragment implements HttpUtils.ICo
                 mWrongTopicLayoutA.setBackground(getResources().getDrawable(R.drawable.new_select_yes));
                 mWrongTopicATitle.setBackground(getResources().getDrawable(R.drawable.new_select_yes_tip));
                 mWrongTopicATitle.setTextColor(Color.WHITE);
-                // Counters are incremented rather than set, so a letter that appears twice in the
-                // stored answer leaves its counter at 2. isSelectAnswer only reports counters
+                // Counters are set rather than incremented, so a letter that appears twice in the
+                // stored answer leaves its counter at 1. isSelectAnswer only reports counters
                 // equal to 1.
-                A++;
+                A = 1;
             }
             if (bytes[i] == 66) {
                 mWrongTopicLayoutB.setBackground(getResources().getDrawable(R.drawable.new_select_yes));
                 mWrongTopicBTitle.setBackground(getResources().getDrawable(R.drawable.new_select_yes_tip));
                 mWrongTopicBTitle.setTextColor(Color.WHITE);
-                B++;
+                B = 1;
             }
             if (bytes[i] == 67) {
                 mWrongTopicLayoutC.setBackground(getResources().getDrawable(R.drawable.new_select_yes));
                 mWrongTopicCTitle.setBackground(getResources().getDrawable(R.drawable.new_select_yes_tip));
                 mWrongTopicCTitle.setTextColor(Color.WHITE);
-                C++;
+                C = 1;
             }
 
             if (bytes[i] == 68) {
                 mWrongTopicLayoutD.setBackground(getResources().getDrawable(R.drawable.new_select_yes));
                 mWrongTopicDTitle.setBackground(getResources().getDrawable(R.drawable.new_select_yes_tip));
                 mWrongTopicDTitle.setTextColor(Color.WHITE);
-                D++;
+                D = 1;
             }
             if (bytes[i] == 69) {
                 mWrongTopicLayoutE.setBackground(getResources().getDrawable(R.drawable.new_select_yes));
                 mWrongTopicETitle.setBackground(getResources().getDrawable(R.drawable.new_select_yes_tip));
                 mWrongTopicETitle.setTextColor(Color.WHITE);
-                E++;
+                E = 1;
             }
             if (bytes[i] == 70) {
                 mWrongTopicLayoutF.setBackground(getResources().getDrawable(R.drawable.new_select_yes));
                 mWrongTopicFTitle.setBackground(getResources().getDrawable(R.drawable.new_select_yes_tip));
                 mWrongTopicFTitle.setTextColor(Color.WHITE);
-                F++;
+                F = 1;
             }
         }
     }
