@@ -123,6 +123,13 @@ public class TikuTest extends AppTest {
     }
 
     @Test
+    public void theChosenExamTypeIsHighlighted() throws Exception {
+        MainActivity main = tiku("student01", "abc12345");
+        tap(root(main), "考点强化");
+        assertEquals(main.getResources().getColor(R.color.textcolor_blue), ((TextView) find(root(main), "考点强化")).getCurrentTextColor());
+    }
+
+    @Test
     public void aChapterIsPractisedAndHandedIn() throws Exception {
         WrongTopicActivity topic = chapter(tiku("student01", "abc12345"), "第一章 会计概述");
         View page = root(topic);

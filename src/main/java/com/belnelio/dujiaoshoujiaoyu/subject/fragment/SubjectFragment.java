@@ -168,7 +168,7 @@ public class SubjectFragment extends BaseFragment implements HttpUtils.ICommonRe
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && details != null) {
             refreshData();
         }
     }
@@ -309,18 +309,18 @@ public class SubjectFragment extends BaseFragment implements HttpUtils.ICommonRe
             startActivity(new Intent(getContext(), TiKuHistoryMoreActivity.class));
         }
         // Tab indices 0 to 2 choose which entry of details the list shows. Before the subject list
-        // has loaded, details is empty.
+        // has loaded, details is empty; a tab that shows no exam type does nothing.
         if (view.getId() == R.id.tab1) {
             mIndicator.setBackgroundColor(getResources().getColor(R.color.textcolor_blue));
             startIndicatorAnimation(mTab1);
             adapter.notifyData(details, 0);
         }
-        if (view.getId() == R.id.tab2) {
+        if (view.getId() == R.id.tab2 && mTab2.length() > 0) {
             mIndicator.setBackgroundColor(getResources().getColor(R.color.textcolor_blue));
             startIndicatorAnimation(mTab2);
             adapter.notifyData(details, 1);
         }
-        if (view.getId() == R.id.tab3) {
+        if (view.getId() == R.id.tab3 && mTab3.length() > 0) {
             mIndicator.setBackgroundColor(getResources().getColor(R.color.textcolor_blue));
             startIndicatorAnimation(mTab3);
             adapter.notifyData(details, 2);
@@ -334,7 +334,7 @@ public class SubjectFragment extends BaseFragment implements HttpUtils.ICommonRe
         // Every caller passes one of the three tab TextViews. Any other view type would fail this
         // cast.
         TextView textView = (TextView) alignView;
-        textView.setTextColor(getResources().getColor(R.color.textcolor_gray));
+        textView.setTextColor(getResources().getColor(R.color.textcolor_blue));
         if (mIndicator != null && alignView != null) {
             // getX() is left plus translationX, so animating translationX to the tab's x lines the
             // indicator up with that tab only while the indicator's layout left is 0 in the tabs'
@@ -570,10 +570,11 @@ public class SubjectFragment extends BaseFragment implements HttpUtils.ICommonRe
                         if (jsonObject != null) {
                             List<AllData.FenkeBean> fenkeBeanList = JSON.parseArray(jsonObject.get("fenke").toString(), AllData.FenkeBean.class);
                             if (fenkeBeanList != null && fenkeBeanList.size() > 0) {
-                                // textViews has exactly three tabs, so more than three subjects
-                                // overflow the array and throw. With fewer than three, the
+                                // textViews has exactly three tabs, so subjects beyond the third
+                                // are skipped. With fewer than three, the
                                 // remaining tabs keep their earlier text.
-                                for (int i = 0; i < fenkeBeanList.size(); i++) {
+                                details.clear();
+                                for (int i = 0; i < fenkeBeanList.size() && i < textViews.length; i++) {
                                     AllData.FenkeBean fenkeBean = fenkeBeanList.get(i);
                                     textViews[i].setText(fenkeBean.getPapertypename());
                                     details.add(fenkeBean);
@@ -583,9 +584,12 @@ public class SubjectFragment extends BaseFragment implements HttpUtils.ICommonRe
                                 }
                                 mIndicator.setBackgroundColor(getResources().getColor(R.color.textcolor_blue));
                                 // Restores the stored tab. 0 selects tab1, 1 selects tab2, and any
-                                // other value selects tab3. The raw value is still passed to
-                                // notifyData.
+                                // other value selects tab3. A stored tab with no subject behind
+                                // it falls back to tab1.
                                 int tag = SharedpreferencesUtil.getSubJectTag(getContext());
+                                if (tag >= details.size()) {
+                                    tag = 0;
+                                }
                                 startIndicatorAnimation(tag == 0 ? mTab1 : tag == 1 ? mTab2 : mTab3);
                                 adapter.notifyData(details, tag);
                             } else {
