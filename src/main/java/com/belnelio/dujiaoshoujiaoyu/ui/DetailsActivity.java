@@ -144,6 +144,10 @@ public class DetailsActivity extends BaseActivity implements HttpUtils.ICommonRe
      */
     private void loadMore() {
 
+        if (itemData.isEmpty()) {
+            refreshData();
+            return;
+        }
         HttpUtils.setICommonResult(this);
         HttpUtils.getJiFenMingXi(TAG+"ppp",SharedpreferencesUtil.getUserName(this),itemData.size()+"","15");
     }
