@@ -124,6 +124,7 @@ public class KCListActivity extends BaseActivity implements HttpUtils.ICommonRes
     public void refreshData() {
         if (TextUtils.isEmpty(SharedpreferencesUtil.getPassword(this))) {
             showToLoginTipDialog();//提示去登陆
+            swipe_refresh_layout.finishRefresh();
         } else {
             mdata.clear();
             myAdapter.notifyDataSetChanged();
@@ -162,6 +163,9 @@ public class KCListActivity extends BaseActivity implements HttpUtils.ICommonRes
                         if (mdata == null || mdata.size() == 0) {
                             no_data_tip.setVisibility(View.VISIBLE);
                             kc_list_rec.setVisibility(View.GONE);
+                        } else {
+                            no_data_tip.setVisibility(View.GONE);
+                            kc_list_rec.setVisibility(View.VISIBLE);
                         }
                     }
 
