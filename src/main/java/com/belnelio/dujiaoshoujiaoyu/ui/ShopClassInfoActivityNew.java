@@ -78,6 +78,7 @@ public class ShopClassInfoActivityNew extends BaseActivity implements HttpUtils.
     public static String GET_INFO_SUCCESS = "com.belnelio.dujiaoshoujiaoyu.ui.ShopClassInfoActivityNew";
     public static String SURE_INFO_SUCCESS = "com.belnelio.dujiaoshoujiaoyu.ui.ShopClassInfoActivityNew1";
     private MyGetUserinfoReceiver myGetUserinfoReceiver = null;
+    private ObjectAnimator backAlphaAnimator = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,6 +123,7 @@ public class ShopClassInfoActivityNew extends BaseActivity implements HttpUtils.
         alpha.setRepeatMode(ValueAnimator.REVERSE);
         alpha.setDuration(1000);
         alpha.start();
+        backAlphaAnimator = alpha;
     }
 
     private void initView() {
@@ -310,6 +312,9 @@ public class ShopClassInfoActivityNew extends BaseActivity implements HttpUtils.
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(myGetUserinfoReceiver);
+        if (backAlphaAnimator != null) {
+            backAlphaAnimator.cancel();
+        }
     }
 
     public void startAnim() {
@@ -332,10 +337,20 @@ public class ShopClassInfoActivityNew extends BaseActivity implements HttpUtils.
         final AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playSequentially(animatorx1, animatorx2, animatory1, animatory2);
         animatorSet.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled = false;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                super.onAnimationCancel(animation);
+                cancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                animatorSet.start();
+                if (!cancelled) {
+                    animatorSet.start();
+                }
             }
         });
         animatorSet.start();
@@ -434,6 +449,7 @@ public class ShopClassInfoActivityNew extends BaseActivity implements HttpUtils.
                 if (!TextUtils.isEmpty(classInfoBean.discount) && !classInfoBean.discount.equals("0")) {
                     old_price.setVisibility(View.VISIBLE);
                     old_price_title.setVisibility(View.VISIBLE);
+                    old_price.setText("￥" + classInfoBean.discount);
                 }
                 else {
                     old_price.setVisibility(View.GONE);
@@ -473,6 +489,10 @@ public class ShopClassInfoActivityNew extends BaseActivity implements HttpUtils.
                 class_title.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (classInfoBean == null) {
+                            dismissProDialog();
+                            return;
+                        }
                         Intent intent = new Intent(ShopClassInfoActivityNew.this, OrderInfoSureActivity.class);
                         intent.putExtra("name", userInfoBean.reusername);
                         intent.putExtra("qq_num", userInfoBean.qq);
