@@ -107,6 +107,21 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void aWeChatIdBoundToNoAccountIsBoundByTheAccountsPassword() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignInActivity2.class);
+        intent.putExtra("intentType", "0"); // as the log-in screen opens it when the id is bound to no account
+        intent.putExtra("unionid", "wx-unbound-1");
+        SignInActivity2 bind = (SignInActivity2) start(intent);
+        idle();
+        type(bind, R.id.username, "13800138000");
+        type(bind, R.id.psw, "123456");
+        ((CheckBox) bind.findViewById(R.id.isOk)).setChecked(true);
+        bind.findViewById(R.id.sign_in).performClick();
+        waitFor(bind::isFinishing);
+        assertEquals("123456", SharedpreferencesUtil.getPassword(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
     public void aPhoneAndItsCodeLogIn() throws Exception {
         LoginActivity login = LoginTest.loginScreen();
         look();

@@ -163,8 +163,10 @@ public class SignInActivity2 extends BaseActivity implements HttpUtils.ICommonRe
                 HttpUtils.wxloginInfo(TAG, username, psw, "", unionid1, "", CommonUtils.getImei(this));
             else if (!TextUtils.isEmpty(unionid2))
                 HttpUtils.wxloginInfo(TAG, username, psw, "", "", unionid2, CommonUtils.getImei(this));
-            else
+            else {
+                dismissProDialog();
                 showToast("错误");
+            }
         } else {// 微信注册并绑定
             showProDialog();
             HttpUtils.setICommonResult(this);
@@ -205,7 +207,7 @@ public class SignInActivity2 extends BaseActivity implements HttpUtils.ICommonRe
             showToast("密码不能有空格");
             return false;
         }
-        if (captcha.isEmpty() || currect_captcha.isEmpty() || !captcha.equals(currect_captcha)) {
+        if (curSeleFragmentIndex == 1 && (captcha.isEmpty() || currect_captcha.isEmpty() || !captcha.equals(currect_captcha))) {
             showToast("验证码有误");
             return false;
         }
