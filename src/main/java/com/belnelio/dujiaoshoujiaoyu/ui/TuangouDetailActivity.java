@@ -301,8 +301,10 @@ public class TuangouDetailActivity extends BaseActivity implements HttpUtils.ICo
         public void onBindViewHolder(MyViewHolder holder, int position) {
             // An empty path draws the no-member background instead of loading an image.
             if (!TextUtils.isEmpty(data.get(position))) {
+                holder.member_img.setBackgroundResource(0);
                 Glide.with(context).load(Constants.URL_BASE_HEAD + data.get(position)).into(holder.member_img);
             } else {
+                Glide.with(context).load((String) null).into(holder.member_img);
                 holder.member_img.setBackgroundResource(R.drawable.dd_icon_no_member);
             }
             // Only the first slot, the group leader, shows the label.
