@@ -235,6 +235,16 @@ public class CourseTest extends AppTest {
     }
 
     @Test
+    public void aFreeCourseGroupIsChosenByItsTab() throws Exception {
+        home("xueyuan01", "abc12345", R.id.free_course_update);
+        com.belnelio.dujiaoshoujiaoyu.ui.freecourse.FreeCourseActivity free = next(com.belnelio.dujiaoshoujiaoyu.ui.freecourse.FreeCourseActivity.class);
+        View root = free.getWindow().getDecorView();
+        waitFor(() -> shows(root, "会计要素") && shows(root, " 中级会计 ")); // a tab's name has a space on each side
+        tapText(root, " 中级会计 ");
+        waitFor(() -> shows(root, "长期股权投资"));
+    }
+
+    @Test
     public void aLessonsHandoutOpens() throws Exception {
         CourseVedioListActivity list = lessons();
         ListView rows = list.findViewById(R.id.mycourse_coursevideo_list);

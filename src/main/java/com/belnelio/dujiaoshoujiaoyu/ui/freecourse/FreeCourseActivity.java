@@ -130,7 +130,7 @@ public class FreeCourseActivity extends BaseActivity implements HttpUtils.ICommo
                 // Paging triggers only when scrolling stops with the last row fully visible.
                 // lastVisibleCompletePostion is refreshed in onScrolled, so it can be stale before
                 // any scroll has happened.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleCompletePostion + 1 == myAdapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && free_coursevideo_list.isEnabled() && lastVisibleCompletePostion + 1 == myAdapter.getItemCount()) {
                     //禁止一滚动就加载
                     free_coursevideo_list.setClickable(false);
                     free_coursevideo_list.setEnabled(false);
@@ -161,9 +161,16 @@ public class FreeCourseActivity extends BaseActivity implements HttpUtils.ICommo
         CommonUtils.setColor(this, CommonConfig.colorTitlebar);
         initView();
         HttpUtils.setICommonResult(this);
-        refreshData();
         HttpUtils.setICommonResult(this);
         HttpUtils.getCourseTabTittleList(TAG + "1");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (MyAdapter.context == this) {
+            MyAdapter.context = null;
+        }
+        super.onDestroy();
     }
 
     public void refreshData() {
@@ -246,7 +253,7 @@ public class FreeCourseActivity extends BaseActivity implements HttpUtils.ICommo
                 } else if (requestTag.equals(TAG + "1")) {
                     String code1 = commonResult.code;
                     if (code1.equals("1")) {
-                        tl_tab.setVisibility(View.GONE);
+                        tl_tab.setVisibility(View.VISIBLE);
                         tittlBeans.clear();
                         tittlBeans.addAll(com.alibaba.fastjson.JSON.parseArray(commonResult.data, KechengTittlBean.class));
                         for (int i = 0; i < tittlBeans.size(); i++) {
