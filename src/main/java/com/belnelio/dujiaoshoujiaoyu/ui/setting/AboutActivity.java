@@ -76,7 +76,9 @@ public class AboutActivity extends BaseActivity {
         to_xxx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(AboutActivity.this,PrivaryActivity.class));
+                if (to_xxx.getSelectionStart() == -1 && to_xxx.getSelectionEnd() == -1) {
+                    startActivity(new Intent(AboutActivity.this,PrivaryActivity.class));
+                }
             }
         });
         about_content = findViewById(R.id.about_content);
