@@ -213,10 +213,12 @@ public class AddressActivity extends BaseActivity implements HttpUtils.ICommonRe
 
     @Override
     public void getCoomonResult(String requestTag, CommonResult commonResult) {
-        // contains() accepts both the list tag and the delete tag. A null result returns early,
-        // before the refresh indicator is stopped.
+        // contains() accepts both the list tag and the delete tag. A null result stops the
+        // refresh indicator and returns early.
         if (requestTag.contains(TAG)) {
             if (commonResult == null) {
+                addressRefresh.finishRefresh();
+                addressRefresh.finishRefreshLoadMore();
                 return;
             }
             if (commonResult != null) {
@@ -259,8 +261,10 @@ public class AddressActivity extends BaseActivity implements HttpUtils.ICommonRe
     protected void onRestart() {
         // Reloads the list on return to this screen, so addresses saved in AddressAddActivity
         // appear.
-        HttpUtils.setICommonResult(this);
-        HttpUtils.getAddress(TAG, SharedpreferencesUtil.getUserName(this));
+        if (addressRefresh != null) {
+            HttpUtils.setICommonResult(this);
+            HttpUtils.getAddress(TAG, SharedpreferencesUtil.getUserName(this));
+        }
         super.onRestart();
     }
 }
