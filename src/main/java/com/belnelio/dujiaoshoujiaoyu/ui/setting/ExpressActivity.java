@@ -53,10 +53,10 @@ public class ExpressActivity extends BaseActivity implements HttpUtils.ICommonRe
         CommonUtils.setStatusBarFontIconDark(true, this);
         CommonUtils.setColor(this, CommonConfig.colorTitlebar);
         initView();
+        initData();
         if (TextUtils.isEmpty(SharedpreferencesUtil.getPassword(this))) {
             showToLoginTipDialog();
         } else {
-            initData();
             swipe_refresh.autoRefresh();
         }
 
@@ -105,12 +105,14 @@ public class ExpressActivity extends BaseActivity implements HttpUtils.ICommonRe
 
     private void refreshData() {
         diBeans.clear();
+        adapter.notifyDataSetChanged();
         HttpUtils.setICommonResult(this);
         HttpUtils.Get_Express(TAG, SharedpreferencesUtil.getUserName(this),"1");
     }
 
     private void loadMore() {
         diBeans.clear();
+        adapter.notifyDataSetChanged();
         HttpUtils.setICommonResult(this);
         HttpUtils.Get_Express(TAG, SharedpreferencesUtil.getUserName(this),"1");
     }
