@@ -175,26 +175,20 @@ public class FileClearActivity extends BaseActivity {
         video_size_tv.setText(CommonUtils.getAutoFileOrFilesSize(file2.getAbsolutePath(),getApplicationContext()));
         // The clear button is disabled only when the formatted size is exactly "0B", so this
         // depends on the exact text returned by getAutoFileOrFilesSize.
-        if(video_size_tv.getText().equals("0B")){
-            clear_all_vedios.setEnabled(false);
-        }
+        clear_all_vedios.setEnabled(!video_size_tv.getText().equals("0B"));
         File file3 = new File(file + "/djsvideos/CC/tempAudio/");
         if (!file3.exists() || !file3.isDirectory()) {
             file3.mkdirs();
         }
         audio_size_tv.setText(CommonUtils.getAutoFileOrFilesSize(file3.getAbsolutePath(),getApplicationContext()));
         
-        if(audio_size_tv.getText().equals("0B")){
-            clear_all_audios.setEnabled(false);
-        }
+        clear_all_audios.setEnabled(!audio_size_tv.getText().equals("0B"));
         File file4 = new File(file + "/djsvideos/CC/jiangyiPDF/");
         if (!file4.exists() || !file4.isDirectory()) {
             file4.mkdirs();
         }
         pdf_size_tv.setText(CommonUtils.getAutoFileOrFilesSize(file4.getAbsolutePath(),getApplicationContext()));
-        if(pdf_size_tv.getText().equals("0B")){
-            clear_all_pdffiles.setEnabled(false);
-        }
+        clear_all_pdffiles.setEnabled(!pdf_size_tv.getText().equals("0B"));
         // The storage summary is rebuilt from scratch, with one line per mounted storage.
         // Removable ones are labelled as external.
         sys_size_tv.setText("");
@@ -285,9 +279,11 @@ public class FileClearActivity extends BaseActivity {
                               // Context is set in onCreate and cleared in onDestroy, so nothing
                               // runs once the screen is gone.
                               if(context != null){
-                            // The stored root becomes the app's own external download directory,
-                            // and the sizes are then recomputed for it.
-                            SharedpreferencesUtil.saveRootPath(context, getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath());
+                            // The stored root becomes the chosen external card, or the app's own
+                            // download directory for internal storage, and the sizes are then
+                            // recomputed for it.
+                            SharedpreferencesUtil.saveRootPath(context, selPath.startsWith("外置") ? selPath
+                                    : "内置sd卡" + getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath());
                             initSizeData();
                             change_filepath.setText("修改所有文件保存位置");
                             dismissProDialog();
@@ -385,10 +381,21 @@ public class FileClearActivity extends BaseActivity {
                                 // The Realm delete runs asynchronously, so the toast and the later
                                 // initSizeData call may happen before the records are gone; only
                                 // the on-disk sizes are re-read afterwards.
-                                Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+                                final Realm pdfRealm = Realm.getDefaultInstance();
+                                pdfRealm.executeTransactionAsync(new Realm.Transaction() {
                                     @Override
                                     public void execute(Realm realm) {
                                         realm.delete(DownloadJiangyiInfo.class);
+                                    }
+                                }, new Realm.Transaction.OnSuccess() {
+                                    @Override
+                                    public void onSuccess() {
+                                        pdfRealm.close();
+                                    }
+                                }, new Realm.Transaction.OnError() {
+                                    @Override
+                                    public void onError(Throwable error) {
+                                        pdfRealm.close();
                                     }
                                 });
                                 FileClearActivity.this.showToast("清除本地所有讲义pdf文件成功");
@@ -539,6 +546,9 @@ public class FileClearActivity extends BaseActivity {
         }
         if(context!=null){
             context=null;
+        }
+        if(fileClearActivity==this){
+            fileClearActivity=null;
         }
         super.onDestroy();
     }
