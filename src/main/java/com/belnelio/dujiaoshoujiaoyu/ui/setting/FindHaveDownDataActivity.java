@@ -156,6 +156,8 @@ public class FindHaveDownDataActivity extends BaseActivity implements HttpUtils.
 
     private ArrayList<String> vedioNames = new ArrayList<>();
     private ArrayList<String> audioNames = new ArrayList<>();
+    private ArrayList<String> vedioPaths = new ArrayList<>();
+    private ArrayList<String> audioPaths = new ArrayList<>();
 
 
     private ArrayList<LessionExamBean> vedioFind = new ArrayList<>();
@@ -182,7 +184,9 @@ public class FindHaveDownDataActivity extends BaseActivity implements HttpUtils.
                 // doInBackground and read only after onPostExecute starts the transaction, so the
                 // two steps never overlap.
                 vedioNames.clear();
+                vedioPaths.clear();
                 audioNames.clear();
+                audioPaths.clear();
                 vedioFind.clear();
                 audioFind.clear();
 
@@ -196,8 +200,10 @@ public class FindHaveDownDataActivity extends BaseActivity implements HttpUtils.
                                     // replace removes ".pcm" wherever it occurs in the name, not
                                     // only at the end, so "a.pcm" becomes "a". The contains check
                                     // drops duplicates found on more than one storage.
-                                    if(!vedioNames.contains(files[j].getName().replace(".pcm","")))
+                                    if(!vedioNames.contains(files[j].getName().replace(".pcm",""))) {
                                         vedioNames.add(files[j].getName().replace(".pcm",""));
+                                        vedioPaths.add(files[j].getPath());
+                                    }
                                 }
                             }
                         }
@@ -212,8 +218,10 @@ public class FindHaveDownDataActivity extends BaseActivity implements HttpUtils.
                                 for(int j=0;j<files.length;j++){
                                     // Only regular files are counted for audio. Any entry in the
                                     // video folder, including a subdirectory, is counted.
-                                    if((!audioNames.contains(files[j].getName().replace(".mp3",""))) && files[j].isFile())
+                                    if((!audioNames.contains(files[j].getName().replace(".mp3",""))) && files[j].isFile()) {
                                         audioNames.add(files[j].getName().replace(".mp3",""));
+                                        audioPaths.add(files[j].getPath());
+                                    }
                                 }
                             }
                         }
@@ -245,11 +253,10 @@ public class FindHaveDownDataActivity extends BaseActivity implements HttpUtils.
                             // by the same field that is used when it is built.
                             if(vedioNames.contains(lessionBean.realmGet$vid())){
                                 try {
-                                    // The path is rebuilt under the configured root path, not the
-                                    // storage directory where the file was found. If building it
-                                    // throws, the lesson keeps its earlier videoPath and is still
-                                    // counted.
-                                    lessionBean.realmSet$videoPath(new File(SharedpreferencesUtil.getRootPath(FindHaveDownDataActivity.this)+"/djsvideos/CC/tempVideo/", lessionBean.realmGet$vid() + ".pcm").getPath());
+                                    // The path is the one where the file was found on disk. If
+                                    // building it throws, the lesson keeps its earlier videoPath
+                                    // and is still counted.
+                                    lessionBean.realmSet$videoPath(vedioPaths.get(vedioNames.indexOf(lessionBean.realmGet$vid())));
                                 } catch (Exception e){
                                     e.printStackTrace();
                                 }
@@ -261,7 +268,7 @@ public class FindHaveDownDataActivity extends BaseActivity implements HttpUtils.
                                 // still counted as found.
                                 String aPath = "";
                                 try {
-                                    aPath = new File(SharedpreferencesUtil.getRootPath(FindHaveDownDataActivity.this)+"/djsvideos/CC/tempAudio/", lessionBean.realmGet$title() + ".mp3").getPath();
+                                    aPath = audioPaths.get(audioNames.indexOf(lessionBean.realmGet$title()));
                                 } catch (Exception e){
                                     e.printStackTrace();
                                 }
@@ -446,6 +453,44 @@ public class FindHaveDownDataActivity extends BaseActivity implements HttpUtils.
         );
     }
 
+    /**
+     * Walk on to the next year, subject, class or course; when all are cached, look up local files.
+     */
+    private void walkNext(){
+        curYearExamBeanIdex += 1;
+        if(curYearExamBeanIdex < yearExamBeanArrayList.size())
+            getVedioList();
+        else {
+            curSubjectExamBeanIdex += 1;
+            curYearExamBeanIdex = 0;
+            if(curSubjectExamBeanIdex < subjectExamBeanArrayList.size())
+                getCourseYearList();
+            else {
+                curClassExamBeanIdex += 1;
+                curSubjectExamBeanIdex = 0;
+                curYearExamBeanIdex = 0;
+                if(curClassExamBeanIdex < classExamBeanArrayList.size())
+                    getSubjectList();
+                else {
+                    curCourseBeanIdex += 1;
+                    curClassExamBeanIdex = 0;
+                    curSubjectExamBeanIdex = 0;
+                    curYearExamBeanIdex = 0;
+                    if(curCourseBeanIdex < courseBeanArrayList.size()){
+                        getCourseList();
+                    }else {
+                        // 100% is written explicitly because the computed
+                        // step never reaches it exactly. The local file
+                        // search starts only after every course has been
+                        // walked.
+                        text.setText("开始缓存课程数据...\n缓存进度:100% \n缓存完成!\n开始找回本地视频...\n\n");
+                        findData();
+                    }
+                }
+            }
+        }
+    }
+
     @Override
     public void getCoomonResult(String TAGTEMP, CommonResult results) {
         if (TAGTEMP.contains(TAG)) {
@@ -517,6 +562,9 @@ public class FindHaveDownDataActivity extends BaseActivity implements HttpUtils.
                         }
                     }
                 } else if(TAGTEMP.equals(TAG+"1")){
+                    classExamBeanArrayList.clear();
+                    subjectExamBeanArrayList.clear();
+                    yearExamBeanArrayList.clear();
                     if (results.code.equals("1")) {
                         if(!TextUtils.isEmpty(results.data)){
 
@@ -568,7 +616,11 @@ public class FindHaveDownDataActivity extends BaseActivity implements HttpUtils.
                             }
                         }
                     }
+                    if(classExamBeanArrayList.isEmpty())
+                        walkNext();
                 }else if(TAGTEMP.equals(TAG+"2")){
+                    subjectExamBeanArrayList.clear();
+                    yearExamBeanArrayList.clear();
                     if (results.code.equals("1")) {
                         if(!TextUtils.isEmpty(results.data)){
 
@@ -617,7 +669,10 @@ public class FindHaveDownDataActivity extends BaseActivity implements HttpUtils.
                             }
                         }
                     }
+                    if(subjectExamBeanArrayList.isEmpty())
+                        walkNext();
                 }else if(TAGTEMP.equals(TAG+"3")){
+                    yearExamBeanArrayList.clear();
                     if (results.code.equals("1")) {
                         if(!TextUtils.isEmpty(results.data)){
 
@@ -661,7 +716,10 @@ public class FindHaveDownDataActivity extends BaseActivity implements HttpUtils.
                             }
                         }
                     }
+                    if(yearExamBeanArrayList.isEmpty())
+                        walkNext();
                 }else if(TAGTEMP.equals(TAG+"4")){
+                    boolean walkStarted = false;
 
                     if (results.code.equals("1")) {
                         if(!TextUtils.isEmpty(results.data)){
@@ -702,6 +760,7 @@ public class FindHaveDownDataActivity extends BaseActivity implements HttpUtils.
                                     }
 
 
+                                    walkStarted = true;
                                     Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
                                         @Override
                                         public void execute(Realm realm) {
@@ -730,41 +789,7 @@ public class FindHaveDownDataActivity extends BaseActivity implements HttpUtils.
                                     }, new Realm.Transaction.OnSuccess() {
                                         @Override
                                         public void onSuccess() {
-                                            // Walk on to the next year, subject, class or course; when all are cached, look up local files
-                                            curYearExamBeanIdex += 1;
-                                            if(curYearExamBeanIdex < yearExamBeanArrayList.size())
-                                                getVedioList();
-                                            else {
-                                                curSubjectExamBeanIdex += 1;
-                                                curYearExamBeanIdex = 0;
-                                                if(curSubjectExamBeanIdex < subjectExamBeanArrayList.size())
-                                                    getCourseYearList();
-                                                else {
-                                                    curClassExamBeanIdex += 1;
-                                                    curSubjectExamBeanIdex = 0;
-                                                    curYearExamBeanIdex = 0;
-                                                    if(curClassExamBeanIdex < classExamBeanArrayList.size())
-                                                        getSubjectList();
-                                                    else {
-                                                        curCourseBeanIdex += 1;
-                                                        curClassExamBeanIdex = 0;
-                                                        curSubjectExamBeanIdex = 0;
-                                                        curYearExamBeanIdex = 0;
-                                                        if(curCourseBeanIdex < courseBeanArrayList.size()){
-                                                            getCourseList();
-                                                        }else {
-                                                            // 100% is written explicitly because the computed
-                                                            // step never reaches it exactly. The local file
-                                                            // search starts only after every course has been
-                                                            // walked.
-                                                            text.setText("开始缓存课程数据...\n缓存进度:100% \n缓存完成!\n开始找回本地视频...\n\n");
-                                                            findData();
-                                                        }
-                                                    }
-
-                                                }
-
-                                            }
+                                            walkNext();
                                         }
                                     });
 
@@ -774,7 +799,8 @@ public class FindHaveDownDataActivity extends BaseActivity implements HttpUtils.
                         }
                     }
 
-
+                    if(!walkStarted)
+                        walkNext();
 
                 }
             }
