@@ -53,6 +53,7 @@ public class FindPasswordActivity extends BaseActivity implements HttpUtils.ICom
             return;
         }
         codePhone = phone;
+        code = null;
         showProDialog();
         HttpUtils.setICommonResult(this);
         HttpUtils.verification(TAG, phone, TYPE_FIND_PASSWORD);
