@@ -419,6 +419,7 @@ public class MyYouhuiquanActivity extends BaseActivity implements HttpUtils.ICom
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
             //没有可用优惠券时，只展示一个正方形，显示已过期
+            holder.y_al2.setVisibility(View.VISIBLE);
             if(canUseSize==0 && data.size()!=0 && position==0){
                 holder.y_al2.setVisibility(View.GONE);
                 holder.y_al_tip.setVisibility(View.VISIBLE);
@@ -510,6 +511,7 @@ public class MyYouhuiquanActivity extends BaseActivity implements HttpUtils.ICom
                         holder.y_al2.setBackgroundResource(R.drawable.yishiyong);
                     }
                     holder.select_img.setVisibility(View.GONE);
+                    holder.view.setOnClickListener(null);
                     //去使用
                     holder.youhuiquan_tv.setVisibility(View.GONE);
 
