@@ -195,6 +195,9 @@ public class OrderListActivity extends BaseActivity implements HttpUtils.ICommon
 
     @Override
     public void getCoomonResult(String tag, CommonResult result) {
+        if (tag.contains(TAG) && result == null) {
+            dismissProDialog();
+        }
         if (tag.contains(TAG) && result != null) {
             if (result != null) {
                 String code = result.getCode();
@@ -218,7 +221,7 @@ public class OrderListActivity extends BaseActivity implements HttpUtils.ICommon
                                         mdata2.add(bean);
                                     }
                                 }
-                                mdata.addAll(mdata1);
+                                mdata.addAll(selectTabIndex == 1 ? mdata2 : mdata1);
                             }
                             myAdapter.notifyDataSetChanged();
                         } else {
@@ -243,10 +246,10 @@ public class OrderListActivity extends BaseActivity implements HttpUtils.ICommon
                         showToast("请求出错");
                     }
                 } else if (tag.equals(TAG + "2")) {
-                    data = data.substring(1, data.length() - 1);
-                    data = data.replace("&ldquo;", "")
-                            .replace("&rdquo;", "");
                     if (code.equals("1")) {
+                        data = data.substring(1, data.length() - 1);
+                        data = data.replace("&ldquo;", "")
+                                .replace("&rdquo;", "");
                         final ClassInformationBean classInfoBeans = JSONObject.parseObject(data, ClassInformationBean.class);
                         class_title = classInfoBeans.title;
                         if(!TextUtils.isEmpty(class_title)) {
@@ -395,7 +398,8 @@ public class OrderListActivity extends BaseActivity implements HttpUtils.ICommon
                         .load(Constants.URL_BASE_HEAD + mBeans.get(position).imgurl)
                         .into(holder.good_img);
             }
-            if (mBeans.get(position).state.equals("-1") || mBeans.get(position).state.equals("0")) {
+            holder.ar1.setOnClickListener(null);
+            if (TextUtils.isEmpty(mBeans.get(position).state) || mBeans.get(position).state.equals("-1") || mBeans.get(position).state.equals("0")) {
                 holder.state_tv.setText("待付款");
                 holder.state_tv.setTextColor(Color.RED);
                 holder.state_tv.setTextColor(context.getResources().getColor(R.color.yellow_light));
@@ -510,6 +514,7 @@ public class OrderListActivity extends BaseActivity implements HttpUtils.ICommon
                     } else {
                         showProDialog();
                         HttpUtils.getBookInfo(TAG + "4", SharedpreferencesUtil.getUserName(OrderListActivity.this), goodsid);
+                        return;
                     }
                 } else if (!TextUtils.isEmpty(mBeans.get(position).orderid) && mBeans.get(position).orderid.contains("M_") && !mBeans.get(position).orderid.contains("M_P") && !mBeans.get(position).pintuan.equals("1")) {
                     MobclickAgent.onEvent(OrderListActivity.this, "buy_class");
@@ -562,7 +567,8 @@ public class OrderListActivity extends BaseActivity implements HttpUtils.ICommon
                     }
                 }
             } catch (Exception e) {
-
+                e.printStackTrace();
+                showToast("请求出错");
             }
             ((OrderListActivity) context).dismissProDialog();
         }
