@@ -32,6 +32,7 @@ import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.UtilBitmap;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class OverListView extends ListView {
     private int defaultScaleHeight = 0;
@@ -126,6 +127,10 @@ public class OverListView extends ListView {
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.outWidth = 200;
                         options.outHeight = 200;
+                        options.inJustDecodeBounds = true;
+                        BitmapFactory.decodeFile(SharedpreferencesUtil.getPhotoPath(), options);
+                        options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 200);
+                        options.inJustDecodeBounds = false;
                         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                             photoView.setImageDrawable(new BitmapDrawable(BitmapFactory.decodeFile(SharedpreferencesUtil.getPhotoPath(), options)));
                         }
@@ -158,6 +163,11 @@ public class OverListView extends ListView {
                 return;
             }
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, opt);
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             // The first decode reads only the bounds, and the sample size is never below 1. For a
             // height of 1600 and a width of 1200, 4 is not greater than 6, so the width branch
             // gives 1200/400 = 3.
