@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.ValueCallback;
@@ -327,6 +328,9 @@ public class KFChatActivity extends BaseActivity implements ChromeClient.Listene
               cameraImageUri = Uri.fromFile(imageFileName);
             }
             IntentFactory.grantUriPermission(this, cameraImageUri);
+            Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
+            startActivityForResult(cameraIntent, 2);
           } catch (Exception e) {
             e.printStackTrace();
             Logger.error(e.getLocalizedMessage());
