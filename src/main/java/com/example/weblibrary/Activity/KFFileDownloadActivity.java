@@ -197,7 +197,7 @@ public class KFFileDownloadActivity extends BaseActivity implements DownloadTask
                     // Disabled so a second download of the same URL cannot be started while the
                     // existing task runs.
                     downloadButton.setEnabled(false);
-                    downloadButton.setText("打开");
+                    downloadButton.setText("正在下载");
                     stateView.setText("下载中");
                 } else {
                     downloadButton.setText("下载");
