@@ -119,7 +119,7 @@ public class SubAdapter extends RecyclerView.Adapter<SubViewHolder> {
     /*
     * 刷新*/
     public void updateShowArrayNotNew(int size, int selindex) {
-        if (mShow != null && mShow.length == selindex) {
+        if (mShow != null && mShow.length == size) {
             for (int i = 0; i < size; i++) {
                 if (i != selindex) {
                     mShow[i] = false;
@@ -221,6 +221,11 @@ public class SubAdapter extends RecyclerView.Adapter<SubViewHolder> {
                     holder.pg_status.setVisibility(View.VISIBLE);
                 } else
                     holder.pg_status.setVisibility(View.GONE);
+            } else if (isShowTime) {
+                holder.time.setVisibility(View.GONE);
+                holder.pg_status.setVisibility(View.GONE);
+                holder.pg_pingyu.setVisibility(View.GONE);
+                holder.pg_pingyu.setOnClickListener(null);
             }
 
 
@@ -241,7 +246,7 @@ public class SubAdapter extends RecyclerView.Adapter<SubViewHolder> {
 
                 if (isShowLeftLayout) {       //根判断是否为显示左侧的Wdiget
 
-                    if ((isSetTextColor || isNeedSetTextColor()) && mdata.get(position).data.size() > 0) {
+                    if ((isSetTextColor || isNeedSetTextColor()) && mdata.get(position).data != null && mdata.get(position).data.size() > 0) {
 
                         holder.right_icon_1.setVisibility(View.VISIBLE);
                         holder.right_icon_2.setVisibility(View.GONE);
@@ -313,7 +318,7 @@ public class SubAdapter extends RecyclerView.Adapter<SubViewHolder> {
 
                     } else {
 
-                        if (mdata.get(position).data.size() > 0)
+                        if (mdata.get(position).data != null && mdata.get(position).data.size() > 0)
                             holder.tittle.setTextColor(context.getResources().getColor(R.color.textcolor_blue2));
                         else
                             holder.tittle.setTextColor(context.getResources().getColor(R.color.textcolor_gray));
@@ -382,7 +387,8 @@ public class SubAdapter extends RecyclerView.Adapter<SubViewHolder> {
                                 lastClickIndex = position;
 
                                 holder.vh_data.clear();
-                                holder.vh_data.addAll(mdata.get(position).data);
+                                if (mdata.get(position).data != null)
+                                    holder.vh_data.addAll(mdata.get(position).data);
 
                                 holder.subAdapter.addOnLastLayerItemClickListener(onLastLayerItemClickListener);
                                 holder.subAdapter.setisLastLayerAndHasParentLayer(true);
