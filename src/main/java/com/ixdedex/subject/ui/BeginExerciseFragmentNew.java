@@ -43,7 +43,7 @@ public class BeginExerciseFragmentNew extends SubjectBaseFragment {
 
     public static BeginExerciseFragmentNew newInstance(Context mcontext,
                                                        OnExamDataLoadListener monExamDataLoadListener) {
-        context = mcontext;
+        context = mcontext == null ? null : mcontext.getApplicationContext();
         BeginExerciseFragmentNew newFragment = new BeginExerciseFragmentNew(monExamDataLoadListener);
         Bundle b = new Bundle();
         b.putInt("layoutId", R.layout.old_fragment_subject_beginexercise_new);
@@ -95,10 +95,12 @@ public class BeginExerciseFragmentNew extends SubjectBaseFragment {
             @Override
             public void onItemAsLeftRecyclerviewClickListener(int pos) {
                 zhangjieSubjectBeans.clear();
-                zhangjieSubjectBeans.addAll(kemuSubjectBeans.get(pos).data);
+                if (kemuSubjectBeans.get(pos).data != null) {
+                    zhangjieSubjectBeans.addAll(kemuSubjectBeans.get(pos).data);
+                }
                 // The selection array is resized to the new row count before notifying, so
                 // selection state matches the rows.
-                zhangjieAdapter.updateIsSelectArray(kemuSubjectBeans.get(pos).data.size());
+                zhangjieAdapter.updateIsSelectArray(zhangjieSubjectBeans.size());
                 zhangjieAdapter.notifyDataSetChanged();
             }
         });
@@ -164,8 +166,10 @@ public class BeginExerciseFragmentNew extends SubjectBaseFragment {
             // pane keeps its previous rows.
             if (kemuSubjectBeans.size() > 0) {
                 zhangjieSubjectBeans.clear();
-                zhangjieSubjectBeans.addAll(kemuSubjectBeans.get(0).data);
-                zhangjieAdapter.updateIsSelectArray(kemuSubjectBeans.get(0).data.size());
+                if (kemuSubjectBeans.get(0).data != null) {
+                    zhangjieSubjectBeans.addAll(kemuSubjectBeans.get(0).data);
+                }
+                zhangjieAdapter.updateIsSelectArray(zhangjieSubjectBeans.size());
                 zhangjieAdapter.notifyDataSetChanged();
             }
         }

@@ -47,7 +47,7 @@ public class ErrorFragmentNew extends SubjectBaseFragment {
     }
 
     public static ErrorFragmentNew newInstance(Context mcontext,OnExamDataLoadListener monExamDataLoadListener) {
-        context = mcontext;
+        context = mcontext == null ? null : mcontext.getApplicationContext();
         ErrorFragmentNew tabFragment = new ErrorFragmentNew(monExamDataLoadListener);
         Bundle bundle = new Bundle();
         bundle.putInt("layoutId", R.layout.old_fragment_subject_beginexercise_new);
