@@ -357,6 +357,7 @@ public class ChoiceActivity extends BaseActivity implements HttpUtils.ICommonRes
                     case MotionEvent.ACTION_MOVE:
                     case MotionEvent.ACTION_HOVER_MOVE:
                         if (!isPrepareAutoStep) {
+                            isPrepareAutoStep = true;
                             autoStepHandler.removeCallbacksAndMessages(null);
                             Message message = new Message();
                             message.what = 0;
@@ -611,7 +612,7 @@ public class ChoiceActivity extends BaseActivity implements HttpUtils.ICommonRes
                 subHandler = null;
             }
             // Progress is saved only when timuname is set. The Realm opened in getIntentData is
-            // closed once this write succeeds.
+            // closed once this write finishes, or right away when nothing is written.
             if (!TextUtils.isEmpty(timuname)) {
                 final HistorySubjectBean historySubjectBean = new HistorySubjectBean();
                 historySubjectBean.exerBeanId = examid;
@@ -644,9 +645,17 @@ public class ChoiceActivity extends BaseActivity implements HttpUtils.ICommonRes
                         if (realm != null)
                             realm.close();
                     }
+                }, new Realm.Transaction.OnError() {
+                    @Override
+                    public void onError(Throwable error) {
+                        if (realm != null)
+                            realm.close();
+                    }
                 });
             }
             while(realm.isInTransaction()){}
+            if (TextUtils.isEmpty(timuname))
+                realm.close();
         }
     }
 
@@ -687,16 +696,16 @@ public class ChoiceActivity extends BaseActivity implements HttpUtils.ICommonRes
         }
     }
     /**
-     * Returns the 1-based position of the last answered item, not a count. For example, answers
-     * only at positions 0 and 4 give 5.
+     * Returns the number of answered items. For example, answers only at positions 0 and 4
+     * give 2.
      */
     public int getHasDoneNum(List<AnswerBean> bean) {
         int count = 0;
         for (int i = 0; i < bean.size(); i++) {
             if (!TextUtils.isEmpty(bean.get(i).answer))
-                count = i;
+                count++;
         }
-        return count + 1;
+        return count;
     }
     private class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
         private List<QuestionsBean> mdata = null;
