@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
@@ -229,6 +230,17 @@ public class OldTikuTest extends AppTest {
         Activity records = practisedThenRecords(main, bank, "经济法基础", "形式"); // a subject of the course's class
         tap(records, "经济法基础");
         next(com.ixdedex.subject.ui.SubjectActivity.class);
+    }
+
+    @Test
+    public void theOlderBanksWrongBookTabTappedFromThePapersShowsItsSubjects() throws Exception {
+        MainActivity main = home("student01", "abc12345");
+        main.startActivity(new Intent(main, com.ixdedex.subject.ui.SubjectActivity.class));
+        com.ixdedex.subject.ui.SubjectActivity bank = next(com.ixdedex.subject.ui.SubjectActivity.class);
+        waitFor(AppTest::answered);
+        tap(bank, "错题中心");
+        waitFor(AppTest::answered);
+        waitFor(() -> shows(bank.getFragments()[2].getView(), "初级会计实务"));
     }
 
     @Test

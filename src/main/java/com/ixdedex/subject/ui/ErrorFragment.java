@@ -142,6 +142,9 @@ public class ErrorFragment extends BaseFragment implements HttpUtils.ICommonResu
             net_disable_ar.setVisibility(View.VISIBLE);
         }
 
+        if (getUserVisibleHint()) {
+            refreshData();
+        }
         return rootView;
     }
 
@@ -171,7 +174,7 @@ public class ErrorFragment extends BaseFragment implements HttpUtils.ICommonResu
         super.setUserVisibleHint(isVisibleToUser);
         // Reloads every time the page becomes visible, so the subject list is refetched on each
         // show.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             refreshData();
         }
     }
@@ -189,6 +192,8 @@ public class ErrorFragment extends BaseFragment implements HttpUtils.ICommonResu
                 if (code.equals("1")) {
                     if (requestTag.equals(TAG + "1")) {
                         showingStype = 1;
+                        error_recyclerview.setAdapter(myAdapter);
+                        error_question_rl.setVisibility(View.GONE);
                         JSONArray jarray = JSON.parseArray(data);
                         // An empty or missing array shows data_null_ar. datas and recordBeans are
                         // cleared only when rows arrive, so the old rows stay behind the hidden
@@ -238,15 +243,10 @@ public class ErrorFragment extends BaseFragment implements HttpUtils.ICommonResu
                         QuestionBeanUtils.questionBean = new QuestionBean();
                         QuestionBeanUtils.questionBean.setCode(Integer.parseInt(code));
                         JSONArray jsonArray = JSON.parseArray(data);
-                        if (jsonArray == null || jsonArray.size() == 0) {
-                            error_recyclerview.setVisibility(View.GONE);
-                            data_null_ar.setVisibility(View.VISIBLE);
-                            net_disable_ar.setVisibility(View.GONE);
-                        } else {
+                        if (jsonArray != null && jsonArray.size() > 0) {
                             error_recyclerview.setVisibility(View.VISIBLE);
                             data_null_ar.setVisibility(View.GONE);
                             net_disable_ar.setVisibility(View.GONE);
-                        }
                         List<QuestionsBean> questions = new ArrayList<>();
                         for (int i = 0; i < jsonArray.size(); i++) {
                             QuestionsBean bean = new QuestionsBean();
@@ -275,6 +275,7 @@ public class ErrorFragment extends BaseFragment implements HttpUtils.ICommonResu
                         intent.putExtra("timuname", timuname);
                         intent.putExtra("examid", examid);
                         startActivity(intent);
+                        }
                     }
                 }
             }

@@ -127,6 +127,9 @@ public class TestRecordFragment extends BaseFragment implements HttpUtils.ICommo
             net_disable_ar.setVisibility(View.VISIBLE);
 
         }
+        if (getUserVisibleHint()) {
+            refreshData();
+        }
         return rootView;
     }
 
@@ -156,7 +159,7 @@ public class TestRecordFragment extends BaseFragment implements HttpUtils.ICommo
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The list is requested again each time this page becomes visible.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && getView() != null) {
             refreshData();
         }
     }
@@ -179,6 +182,8 @@ public class TestRecordFragment extends BaseFragment implements HttpUtils.ICommo
 //考试列表
                     if (requestTag.equals(TAG + "1")) {
                         showingStype = 1;
+                        testrecord_recyclerview.setAdapter(myAdapter);
+                        error_question_rl.setVisibility(View.GONE);
                         com.alibaba.fastjson.JSONArray array = JSON.parseArray(data);
 
                         // An empty or null array shows data_null_ar but leaves the old datas and
@@ -234,11 +239,6 @@ public class TestRecordFragment extends BaseFragment implements HttpUtils.ICommo
                             testrecord_recyclerview.setVisibility(View.VISIBLE);
                             data_null_ar.setVisibility(View.GONE);
                             net_disable_ar.setVisibility(View.GONE);
-                        } else {
-                            testrecord_recyclerview.setVisibility(View.GONE);
-                            data_null_ar.setVisibility(View.VISIBLE);
-                            net_disable_ar.setVisibility(View.GONE);
-                        }
                         List<QuestionsBean> list = new ArrayList<>();
                         for (int i = 0; i < array.size(); i++) {
                             QuestionsBean bean = new QuestionsBean();
@@ -267,6 +267,7 @@ public class TestRecordFragment extends BaseFragment implements HttpUtils.ICommo
                         intent.putExtra("examid", examid);
                         intent.putExtra("timuname", timuname);
                         startActivity(intent);
+                        }
                     }
                 }
             }
