@@ -89,8 +89,10 @@ public class ErrorFragmentNew extends SubjectBaseFragment {
                 // Tapping left row pos replaces the right pane with that row's children. The
                 // selection array is resized to the new count before notifying.
                 zhangjieSubjectBeans.clear();
-                zhangjieSubjectBeans.addAll(kemuSubjectBeans.get(pos).data);
-                zhangjieAdapter.updateIsSelectArray(kemuSubjectBeans.get(pos).data.size());
+                if(kemuSubjectBeans.get(pos).data != null){
+                    zhangjieSubjectBeans.addAll(kemuSubjectBeans.get(pos).data);
+                }
+                zhangjieAdapter.updateIsSelectArray(zhangjieSubjectBeans.size());
                 zhangjieAdapter.notifyDataSetChanged();
             }
         });
@@ -146,8 +148,10 @@ public class ErrorFragmentNew extends SubjectBaseFragment {
             // tap.
             if(kemuSubjectBeans.size()>0){
                 zhangjieSubjectBeans.clear();
-                zhangjieSubjectBeans.addAll(kemuSubjectBeans.get(0).data);
-                zhangjieAdapter.updateIsSelectArray(kemuSubjectBeans.get(0).data.size());
+                if(kemuSubjectBeans.get(0).data != null){
+                    zhangjieSubjectBeans.addAll(kemuSubjectBeans.get(0).data);
+                }
+                zhangjieAdapter.updateIsSelectArray(zhangjieSubjectBeans.size());
                 zhangjieAdapter.notifyDataSetChanged();
             }
         }
