@@ -135,11 +135,15 @@ public class FavoriteFragment  extends BaseFragment implements HttpUtils.ICommon
                 }
             });
             // A checkNet result below 1 counts as offline, and only the no-network view is shown.
-            // No request is sent from here; loading starts in setUserVisibleHint.
+            // A request is sent from here only if the fragment is already visible; otherwise
+            // loading starts in setUserVisibleHint.
             if(CommonUtils.checkNet(getActivity())<1){
                 favorite_recyclerview.setVisibility(View.GONE);
                 data_null_ar.setVisibility(View.GONE);
                 net_disable_ar.setVisibility(View.VISIBLE);
+            }
+            if(getUserVisibleHint()){
+                refreshData();
             }
             return rootView;
         }
@@ -174,7 +178,7 @@ public class FavoriteFragment  extends BaseFragment implements HttpUtils.ICommon
         public void setUserVisibleHint(boolean isVisibleToUser) {
             super.setUserVisibleHint(isVisibleToUser);
             // Reloads every time the fragment becomes visible, not only the first time.
-            if(isVisibleToUser){
+            if(isVisibleToUser&&getView()!=null){
                 refreshData();
             }
         }
@@ -195,6 +199,8 @@ public class FavoriteFragment  extends BaseFragment implements HttpUtils.ICommon
                     if(tag.equals(TAG+"1")){//考试类列表
                         // A subject-list reply always resets the screen to level 1.
                         showingStype=1;
+                        favorite_recyclerview.setAdapter(myAdapter);
+                        favorite_question_rl.setVisibility(View.GONE);
                         JSONArray jsonArray = JSON.parseArray(data);
                         // A null or empty array shows the empty view. datas and recordBeans are
                         // cleared only when there is data, so on an empty reply the old entries
@@ -243,15 +249,10 @@ public class FavoriteFragment  extends BaseFragment implements HttpUtils.ICommon
                         // Code is always "1" at this point, so the bean's code is 1.
                         QuestionBeanUtils.questionBean.setCode(Integer.parseInt(code));
                         JSONArray jsonArray = JSON.parseArray(data);
-                        if(jsonArray==null||jsonArray.size()==0){
-                            favorite_recyclerview.setVisibility(View.GONE);
-                            data_null_ar.setVisibility(View.VISIBLE);
-                            net_disable_ar.setVisibility(View.GONE);
-                        }else{
+                        if(jsonArray!=null&&jsonArray.size()>0){
                             favorite_recyclerview.setVisibility(View.VISIBLE);
                             data_null_ar.setVisibility(View.GONE);
                             net_disable_ar.setVisibility(View.GONE);
-                        }
                         List<QuestionsBean> list=new ArrayList<>();
                         for(int i=0;i<jsonArray.size();i++){
                             QuestionsBean questionsBean=new QuestionsBean();
@@ -281,6 +282,7 @@ public class FavoriteFragment  extends BaseFragment implements HttpUtils.ICommon
                         intent.putExtra("timuname",timuname);
                         intent.putExtra("examid",examid);
                         startActivity(intent);
+                        }
                     }
                 }
             }
