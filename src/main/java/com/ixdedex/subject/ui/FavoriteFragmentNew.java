@@ -59,7 +59,7 @@ public class FavoriteFragmentNew extends SubjectBaseFragment {
      * Writes a static context that all instances share, and each call overwrites it.
      */
     public static FavoriteFragmentNew newInstance(Context mcontext, OnExamDataLoadListener onExamDataLoadListener) {
-        context = mcontext;
+        context = mcontext != null ? mcontext.getApplicationContext() : null;
         FavoriteFragmentNew favoriteFragmentNew = new FavoriteFragmentNew(onExamDataLoadListener);
         Bundle bundle = new Bundle();
         bundle.putInt("layoutId", R.layout.old_fragment_subject_beginexercise_new);
@@ -99,8 +99,10 @@ public class FavoriteFragmentNew extends SubjectBaseFragment {
                 // Replaces the chapter list with the tapped subject's children. The selection
                 // array is resized to the new count before notifying.
                 zhangjieSubjectBeans.clear();
-                zhangjieSubjectBeans.addAll(kemuSubjectBeans.get(pos).data);
-                zhangjieAdapter.updateIsSelectArray(kemuSubjectBeans.get(pos).data.size());
+                if (kemuSubjectBeans.get(pos).data != null) {
+                    zhangjieSubjectBeans.addAll(kemuSubjectBeans.get(pos).data);
+                }
+                zhangjieAdapter.updateIsSelectArray(zhangjieSubjectBeans.size());
                 zhangjieAdapter.notifyDataSetChanged();
             }
         });
@@ -158,8 +160,10 @@ public class FavoriteFragmentNew extends SubjectBaseFragment {
             // Shows the first subject's chapters by default.
             if (kemuSubjectBeans.size() > 0) {
                 zhangjieSubjectBeans.clear();
-                zhangjieSubjectBeans.addAll(kemuSubjectBeans.get(0).data);
-                zhangjieAdapter.updateIsSelectArray(kemuSubjectBeans.get(0).data.size());
+                if (kemuSubjectBeans.get(0).data != null) {
+                    zhangjieSubjectBeans.addAll(kemuSubjectBeans.get(0).data);
+                }
+                zhangjieAdapter.updateIsSelectArray(zhangjieSubjectBeans.size());
                 zhangjieAdapter.notifyDataSetChanged();
             }
         }
