@@ -61,6 +61,7 @@ public class PigaiShareActivity extends BaseActivity{
                     bitmapPath = createBitmap(PigaiShareActivity.this.view);
                 }
                 // The viewer opens 500 ms after the tap, from the handler.
+                mhandler.removeMessages(0);
                 mhandler.sendEmptyMessageDelayed(0,500);
             }
         });
@@ -127,6 +128,18 @@ public class PigaiShareActivity extends BaseActivity{
                 mhandler.removeCallbacksAndMessages(null);
                 mhandler = null;
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(objectAnimator != null){
+            objectAnimator.cancel();
+            objectAnimator = null;
+        }
+        if(mhandler != null){
+            mhandler.removeCallbacksAndMessages(null);
         }
     }
 }
