@@ -34,6 +34,7 @@ import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.CommonUtils;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.SharedpreferencesUtil;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
 
 public class ShakeSubjectActivity extends BaseActivity implements HttpUtils.ICommonResult, SensorEventListener {
 
@@ -236,10 +237,15 @@ public class ShakeSubjectActivity extends BaseActivity implements HttpUtils.ICom
         mSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         if (mSensorManager != null) {
             mAccelerometerSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-            if (mAccelerometerSensor != null) {
-                // This registration pairs with the unregister in onPause.
-                mSensorManager.registerListener(this, mAccelerometerSensor, SensorManager.SENSOR_DELAY_UI);
-            }
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mAccelerometerSensor != null) {
+            // This registration pairs with the unregister in onPause.
+            mSensorManager.registerListener(this, mAccelerometerSensor, SensorManager.SENSOR_DELAY_UI);
         }
     }
 
@@ -326,6 +332,15 @@ public class ShakeSubjectActivity extends BaseActivity implements HttpUtils.ICom
 
     @Override
     protected void onDestroy() {
+        if (shakeSubjectActivity == this && mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        if (mSoundPool1 != null) {
+            mSoundPool1.release();
+        }
+        if (mSoundPool2 != null) {
+            mSoundPool2.release();
+        }
         super.onDestroy();
     }
 
@@ -348,10 +363,12 @@ public class ShakeSubjectActivity extends BaseActivity implements HttpUtils.ICom
             // shown only when it is non-empty.
             if (code.equals("1")) {
 
-                // Every '[' and ']' is removed from the data, so a one-element array becomes the
-                // single object that parseObject expects.
-                String formatData = data.replace("[", "").replace("]", "");
-                SimpleChoiceBean simpleChoiceBean = JSONObject.parseObject(formatData, SimpleChoiceBean.class);
+                // The data is a JSON array, and its first element is the question.
+                List<SimpleChoiceBean> simpleChoiceBeans = JSONObject.parseArray(data, SimpleChoiceBean.class);
+                if (simpleChoiceBeans == null || simpleChoiceBeans.isEmpty()) {
+                    return;
+                }
+                SimpleChoiceBean simpleChoiceBean = simpleChoiceBeans.get(0);
 
                 if (shakeSubjectActivity.mSoundPool2 != null) {
                     if (SharedpreferencesUtil.getShakeAudioOpenState(shakeSubjectActivity)) {
