@@ -220,10 +220,31 @@ public class SubjectActivity extends BaseActivity implements CustomTabView.OnTab
     public Fragment[] getFragments() {
         if (mFragmensts == null) {
             mFragmensts = new Fragment[4];
-            mFragmensts[0] = BeginExerciseFragment.newInstance(this);
-            mFragmensts[1] = TestRecordFragment.newInstance(this);
-            mFragmensts[2] = ErrorFragment.newInstance(this);
-            mFragmensts[3] = FavoriteFragment.newInstance(this);
+            // After recreation the pager reuses the fragments restored by the fragment manager,
+            // so the slots must point at those instances.
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof BeginExerciseFragment) {
+                    mFragmensts[0] = f;
+                } else if (f instanceof TestRecordFragment) {
+                    mFragmensts[1] = f;
+                } else if (f instanceof ErrorFragment) {
+                    mFragmensts[2] = f;
+                } else if (f instanceof FavoriteFragment) {
+                    mFragmensts[3] = f;
+                }
+            }
+            if (mFragmensts[0] == null) {
+                mFragmensts[0] = BeginExerciseFragment.newInstance(this);
+            }
+            if (mFragmensts[1] == null) {
+                mFragmensts[1] = TestRecordFragment.newInstance(this);
+            }
+            if (mFragmensts[2] == null) {
+                mFragmensts[2] = ErrorFragment.newInstance(this);
+            }
+            if (mFragmensts[3] == null) {
+                mFragmensts[3] = FavoriteFragment.newInstance(this);
+            }
         }
         return mFragmensts;
     }

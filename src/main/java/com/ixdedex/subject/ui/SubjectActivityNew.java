@@ -412,10 +412,24 @@ public class SubjectActivityNew extends BaseActivity implements
                     HttpUtils.getWodetikuCollectDetail(TAG + "6", id, allListBeans.get(curTopIndex).typeid, allListBeans.get(curTopIndex).grouptypeid, SharedpreferencesUtil.getUserName(SubjectActivityNew.this));
                 }
             };
-            mFragmensts[0] = BeginExerciseFragmentNew.newInstance(this, onExamDataLoadListener);
-            mFragmensts[1] = TestRecordFragmentNew.newInstance(this, onExamDataLoadListener);
-            mFragmensts[2] = ErrorFragmentNew.newInstance(this, onExamDataLoadListener);
-            mFragmensts[3] = FavoriteFragmentNew.newInstance(this, onExamDataLoadListener);
+            // After recreation the pager reuses the fragments restored by the fragment manager,
+            // so the slots must point at those instances, and they need the listener.
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                int slot = f instanceof BeginExerciseFragmentNew ? 0 : f instanceof TestRecordFragmentNew ? 1
+                        : f instanceof ErrorFragmentNew ? 2 : f instanceof FavoriteFragmentNew ? 3 : -1;
+                if (slot >= 0) {
+                    ((SubjectBaseFragment) f).setOnExamDataLoad(onExamDataLoadListener);
+                    mFragmensts[slot] = f;
+                }
+            }
+            if (mFragmensts[0] == null)
+                mFragmensts[0] = BeginExerciseFragmentNew.newInstance(this, onExamDataLoadListener);
+            if (mFragmensts[1] == null)
+                mFragmensts[1] = TestRecordFragmentNew.newInstance(this, onExamDataLoadListener);
+            if (mFragmensts[2] == null)
+                mFragmensts[2] = ErrorFragmentNew.newInstance(this, onExamDataLoadListener);
+            if (mFragmensts[3] == null)
+                mFragmensts[3] = FavoriteFragmentNew.newInstance(this, onExamDataLoadListener);
         }
         return mFragmensts;
     }
