@@ -337,6 +337,8 @@ public class SubjectActivityNew extends BaseActivity implements
                     // since curTopIndex is read from it.
                     examtitle = title;
                     timelength = mtimelength;
+                    pg_pingyu = "";
+                    pg_credit = "";
                     // Type "999" means the id is a subject id; any other type treats it as an exam
                     // id. Afterwards exactly one of subjectid and examid is non-empty.
                     if (allListBeans.get(curTopIndex).typeid.equals("999")) {//课程
@@ -785,8 +787,8 @@ public class SubjectActivityNew extends BaseActivity implements
                     }
                     // An empty response is not pushed, so the fragment keeps whatever it showed
                     // before.
-                    if (mFragmensts[curSeleItem] != null && subjectBeans.size() > 0) {
-                        ((SubjectBaseFragment) mFragmensts[curSeleItem]).setData(subjectBeans);
+                    if (mFragmensts[0] != null && subjectBeans.size() > 0) {
+                        ((SubjectBaseFragment) mFragmensts[0]).setData(subjectBeans);
                     }
                 } else if (requestTag.equals(TAG + "2") || requestTag.equals(TAG + "4") || requestTag.equals(TAG + "6") || requestTag.equals(TAG + "8")) {//题列表问题
                     JSONArray jsonArray = JSON.parseArray(commonResult.data);
@@ -848,21 +850,21 @@ public class SubjectActivityNew extends BaseActivity implements
                     if (jsonArray != null && jsonArray.size() > 0) {
                         subRecordBeans.addAll(JSON.parseArray(commonResult.data, SubjectBean.class));
                     }
-                    ((SubjectBaseFragment) mFragmensts[curSeleItem]).setData(subRecordBeans);
+                    ((SubjectBaseFragment) mFragmensts[1]).setData(subRecordBeans);
                 } else if (requestTag.equals(TAG + "5")) {//刷新“错题中心”列表
                     JSONArray jsonArray = JSON.parseArray(commonResult.data);
                     subWrongBeans.clear();
                     if (jsonArray != null && jsonArray.size() > 0) {
                         subWrongBeans.addAll(JSON.parseArray(commonResult.data, SubjectBean.class));
                     }
-                    ((SubjectBaseFragment) mFragmensts[curSeleItem]).setData(subWrongBeans);
+                    ((SubjectBaseFragment) mFragmensts[2]).setData(subWrongBeans);
                 } else if (requestTag.equals(TAG + "7")) {//刷新“收藏夹”列表
                     JSONArray jsonArray = JSON.parseArray(commonResult.data);
                     subFavoriteBeans.clear();
                     if (jsonArray != null && jsonArray.size() > 0) {
                         subFavoriteBeans.addAll(JSON.parseArray(commonResult.data, SubjectBean.class));
                     }
-                    ((SubjectBaseFragment) mFragmensts[curSeleItem]).setData(subFavoriteBeans);
+                    ((SubjectBaseFragment) mFragmensts[3]).setData(subFavoriteBeans);
                 }
             }
         }
