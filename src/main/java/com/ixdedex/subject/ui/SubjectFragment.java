@@ -648,19 +648,19 @@ public class SubjectFragment extends BaseFragment {
                     // Every letter found in thisanswer is drawn as selected.
                     if (thisanswer.contains("A")) {
                         xuanxiang1_iv.setBackgroundResource(R.drawable.button_xuandui);
-                        ischooes1 = false;
+                        ischooes1 = true;
                     }
                     if (thisanswer.contains("B")) {
                         xuanxiang2_iv.setBackgroundResource(R.drawable.button_xuandui);
-                        ischooes2 = false;
+                        ischooes2 = true;
                     }
                     if (thisanswer.contains("C")) {
                         xuanxiang3_iv.setBackgroundResource(R.drawable.button_xuandui);
-                        ischooes3 = false;
+                        ischooes3 = true;
                     }
                     if (thisanswer.contains("D")) {
                         xuanxiang4_iv.setBackgroundResource(R.drawable.button_xuandui);
-                        ischooes4 = false;
+                        ischooes4 = true;
                     }
                 } else if (QuestionBeanUtils.questionBean.getQuestions().get(index).texttype.equals("4") || QuestionBeanUtils.questionBean.getQuestions().get(index).texttype.equals("7")
                         || QuestionBeanUtils.questionBean.getQuestions().get(index).texttype.equals("8")) {
