@@ -55,7 +55,7 @@ public class TestRecordFragmentNew extends SubjectBaseFragment {
      * The context is kept in a static field, so the latest call replaces it for every instance.
      */
     public static TestRecordFragmentNew newInstance(Context mcontext, OnExamDataLoadListener monExamDataLoadListener) {
-        context = mcontext;
+        context = mcontext == null ? null : mcontext.getApplicationContext();
         TestRecordFragmentNew trfn = new TestRecordFragmentNew(monExamDataLoadListener);
         Bundle bundle = new Bundle();
         bundle.putInt("layoutId", R.layout.old_fragment_subject_beginexercise_new);
@@ -92,8 +92,10 @@ public class TestRecordFragmentNew extends SubjectBaseFragment {
                 // Tapping a subject replaces the chapter list with that subject's children. The
                 // selection array is resized to the new count before notifying.
                 zhangjieSubjectBeans.clear();
-                zhangjieSubjectBeans.addAll(kemuSubjectBeans.get(pos).data);
-                zhangjieAdapter.updateIsSelectArray(kemuSubjectBeans.get(pos).data.size());
+                if (kemuSubjectBeans.get(pos).data != null) {
+                    zhangjieSubjectBeans.addAll(kemuSubjectBeans.get(pos).data);
+                }
+                zhangjieAdapter.updateIsSelectArray(zhangjieSubjectBeans.size());
                 zhangjieAdapter.notifyDataSetChanged();
             }
         });
@@ -146,8 +148,10 @@ public class TestRecordFragmentNew extends SubjectBaseFragment {
             // In the two-pane view, the first subject's chapters are shown by default.
             if (kemuSubjectBeans.size() > 0) {
                 zhangjieSubjectBeans.clear();
-                zhangjieSubjectBeans.addAll(kemuSubjectBeans.get(0).data);
-                zhangjieAdapter.updateIsSelectArray(kemuSubjectBeans.get(0).data.size());
+                if (kemuSubjectBeans.get(0).data != null) {
+                    zhangjieSubjectBeans.addAll(kemuSubjectBeans.get(0).data);
+                }
+                zhangjieAdapter.updateIsSelectArray(zhangjieSubjectBeans.size());
                 zhangjieAdapter.notifyDataSetChanged();
 
             }
