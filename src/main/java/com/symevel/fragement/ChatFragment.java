@@ -31,6 +31,9 @@ public class ChatFragment extends Fragment {
     private final List<String> messages = new ArrayList<>();
     private ArrayAdapter<String> adapter;
 
+    public ChatFragment() {
+    }
+
     public ChatFragment(Player player) {
         mPlayer = player;
     }
@@ -43,6 +46,9 @@ public class ChatFragment extends Fragment {
     }
 
     public void sendMsg(final String msg) {
+        if (mPlayer == null) {
+            return;
+        }
         final UserInfo to = chatPerson;
         OnTaskRet ret = new OnTaskRet() {
             @Override
