@@ -30,6 +30,9 @@ public class DocFragment extends Fragment {
         mPlayer = player;
     }
 
+    public DocFragment() {
+    }
+
     /**
      * mView is set only in onCreateView, so calling this earlier throws NullPointerException.
      */
@@ -44,7 +47,9 @@ public class DocFragment extends Fragment {
         mGlDocView = mView.findViewById(R.id.imGlDocView);
 
         mGlDocView.showAdaptViewWidthAlignTop();
-        mPlayer.setGSDocViewGx(mGlDocView);
+        if (mPlayer != null) {
+            mPlayer.setGSDocViewGx(mGlDocView);
+        }
 
         //允许放大缩小拖动
         mGlDocView.setTouchforbidden(false);
@@ -92,7 +97,9 @@ public class DocFragment extends Fragment {
         // then null, so later calls on this fragment fail.
         mGlDocView.destroy();
         mGlDocView = null;
-        mPlayer.release(getContext());
+        if (mPlayer != null) {
+            mPlayer.release(getContext());
+        }
         mPlayer = null;
         super.onDestroy();
     }
