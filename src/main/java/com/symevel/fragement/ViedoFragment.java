@@ -25,6 +25,9 @@ public class ViedoFragment extends Fragment implements View.OnClickListener {
     private GSVideoView mGSViedoView;
     private Player mPlayer;
 
+    public ViedoFragment() {
+    }
+
     public ViedoFragment(Player player) {
         mPlayer = player;
     }
@@ -43,14 +46,18 @@ public class ViedoFragment extends Fragment implements View.OnClickListener {
 
         // Runs before the video view is bound and uses only mPlayer. It requests normal rate with
         // no callback.
-        initRateSelectView();
+        if (mPlayer != null) {
+            initRateSelectView();
+        }
 
         mGSViedoView = mView.findViewById(R.id.imvideoview);
         mGSViedoView.setOnClickListener(this);
         // 渲染视频模式
         mGSViedoView.renderDefault();
         // Render mode is set before the view is handed to the player.
-        mPlayer.setGSVideoView(mGSViedoView);
+        if (mPlayer != null) {
+            mPlayer.setGSVideoView(mGSViedoView);
+        }
         // Taps on the video show or hide the activity's controls through a local broadcast.
         mGSViedoView.setOnClickListener(new View.OnClickListener() {
             @Override
