@@ -183,15 +183,15 @@ public class LiveActivity extends BaseActivity implements HttpUtils.ICommonResul
         }
     }
     /**
-     * Removes every span from the first '<' to the first '>' and then every span from '&' to ';'.
+     * Removes every span from the first '<' to the first '>' after it and then every span from '&' to the first ';' after it.
      * Example: "<b>Hi</b>&nbsp;" becomes "Hi". input must not be null.
      */
     public static String removeAllTag(String input) {
-        while (input.contains("<") && input.contains(">")) {
-            input = input.substring(0, input.indexOf("<")) + input.substring(input.indexOf(">") + 1, input.length());
+        while (input.contains("<") && input.indexOf(">", input.indexOf("<")) >= 0) {
+            input = input.substring(0, input.indexOf("<")) + input.substring(input.indexOf(">", input.indexOf("<")) + 1, input.length());
         }
-        while (input.contains("&") && input.contains(";")) {
-            input = input.substring(0, input.indexOf("&")) + input.substring(input.indexOf(";") + 1, input.length());
+        while (input.contains("&") && input.indexOf(";", input.indexOf("&")) >= 0) {
+            input = input.substring(0, input.indexOf("&")) + input.substring(input.indexOf(";", input.indexOf("&")) + 1, input.length());
         }
         return input;
     }
@@ -207,7 +207,7 @@ public class LiveActivity extends BaseActivity implements HttpUtils.ICommonResul
          */
         public static List<LiveBeanNew> mBeans = new ArrayList<>();
         public  LayoutInflater inflater = null;
-        private static Context context;
+        private Context context;
 
         public  static class ViewHolder extends RecyclerView.ViewHolder {
             private View view;
@@ -297,12 +297,14 @@ public class LiveActivity extends BaseActivity implements HttpUtils.ICommonResul
                             context.startActivity(intent);
                         }
                     });
+                } else {
+                    holder.share.setVisibility(View.GONE);
                 }
                 holder.tv_class_yuanjia.setText("原价:￥" + mBeans.get(position).price);
                 holder.tv_class_yuanjia.getPaint().setAntiAlias(true); // 抗锯齿
-                // setFlags replaces all paint flags with the strike-through flag, which also
-                // clears the anti-alias flag set on the line above.
-                holder.tv_class_yuanjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 删除线
+                // The strike-through flag is added to the existing paint flags, so the
+                // anti-alias flag set on the line above is kept.
+                holder.tv_class_yuanjia.getPaint().setFlags(holder.tv_class_yuanjia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 删除线
 
                 // An empty group price, "0", or any value that parses to zero (e.g. "0.00") shows
                 // the discount price. Any other value is shown as the group price. A non-numeric
@@ -389,10 +391,11 @@ public class LiveActivity extends BaseActivity implements HttpUtils.ICommonResul
         // Results for every request tag arrive through the shared listener. Only tags containing
         // TAG are handled here: TAG for the list, TAG+"2" for payment, TAG+"3" for reservation.
         if(!requestTag.contains(TAG)) return;
-        if(commonResult==null) return;
         swipe_refresh_live.setRefreshing(false);
         dismissProDialog();
         if (commonResult == null) {
+            livelist_rl.setClickable(true);
+            livelist_rl.setEnabled(true);
             NetBroadcastReceiver.setRefreshListener(this);
             return;
         }
@@ -425,10 +428,10 @@ public class LiveActivity extends BaseActivity implements HttpUtils.ICommonResul
                             JSONObject level1_inplayer_kcObj = (JSONObject) jsonObject.get("goumaiclass");
                             if (level1_inplayer_kcObj != null) {
                                 if(jsonObject != null){
-                                    lbn.goumaiclass = jsonObject.getString("1");
+                                    lbn.goumaiclass = level1_inplayer_kcObj.getString("1");
 
-                                    lbn.typeid_inplayer_kc = jsonObject.getString("typeid");
-                                    lbn.imgurl_inplayer_kc  = jsonObject.getString("imgurl");
+                                    lbn.typeid_inplayer_kc = level1_inplayer_kcObj.getString("typeid");
+                                    lbn.imgurl_inplayer_kc  = level1_inplayer_kcObj.getString("imgurl");
                                     lbn.ispintuan  = level1_inplayer_kcObj.getString("ispintuan");
                                 }
                             }

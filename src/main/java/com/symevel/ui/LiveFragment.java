@@ -521,6 +521,8 @@ public class LiveFragment extends BaseFragment implements HttpUtils.ICommonResul
                             context.startActivity(intent);
                         }
                     });
+                } else {
+                    viewHolder.share.setVisibility(View.GONE);
                 }
                 // The original price is filled in and struck through but stays hidden.
                 viewHolder.tv_class_yuanjia.setVisibility(View.GONE);
