@@ -281,7 +281,6 @@ public class LiveFragment extends BaseFragment implements HttpUtils.ICommonResul
         // contains() lets the list (TAG), payment (TAG + "2") and subscribe (TAG + "3") responses
         // all enter here. The equals() checks below then tell them apart.
         if (Tag.contains(TAG)) {
-            if (commonResult == null) return;
             swipe_refresh_live.finishRefresh();
             swipe_refresh_live.finishRefreshLoadMore();
             dismissProDialog();
