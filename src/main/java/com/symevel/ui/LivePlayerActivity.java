@@ -426,7 +426,7 @@ public class LivePlayerActivity extends FragmentActivity implements OnPlayListen
             public void onClick(View view) {
                 try {
                     if (TextUtils.isEmpty(edittalking.getText().toString())) {
-                        showErrorMsg("信息不能为空");
+                        toastMsg("信息不能为空");
                         return;
                     }
                     if (mChatFragment != null) {
@@ -573,8 +573,6 @@ public class LivePlayerActivity extends FragmentActivity implements OnPlayListen
                 try {
                     handler.removeCallbacksAndMessages(null);
                     handler.sendEmptyMessageDelayed(0, 5000);
-                    mDocFragment = new DocFragment(mPlayer);
-                    mViedoFragment = new ViedoFragment(mPlayer);
                     if (isShowDocInTopFramlayout) {
                         downFormAnimation();
                         isShowDocInTopFramlayout = false;
@@ -605,7 +603,9 @@ public class LivePlayerActivity extends FragmentActivity implements OnPlayListen
                         if (curOritation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                         }
-                        buy_class_btn.setVisibility(View.VISIBLE);
+                        if (!TextUtils.isEmpty(classid)) {
+                            buy_class_btn.setVisibility(View.VISIBLE);
+                        }
                         isFullScreen = false;
                         liaotian.setVisibility(View.GONE);
                         if (send_layout.getVisibility() == View.VISIBLE) {
@@ -910,7 +910,6 @@ public class LivePlayerActivity extends FragmentActivity implements OnPlayListen
             } else if (type.equals("TRAINING")) {
                 serviceType = ServiceType.TRAINING;
             }
-            initInitParam();
         }
     }
 
@@ -1424,12 +1423,13 @@ public class LivePlayerActivity extends FragmentActivity implements OnPlayListen
         LocalBroadcastManager.getInstance(this).unregisterReceiver(payReceiver);
         if (mChatAdapter != null)
             mChatAdapter.clear();
+        handler.removeCallbacksAndMessages(null);
         releasePlayer();
         super.onDestroy();
     }
 
     private void releasePlayer() {
-        if (mPlayer != null && bJoinSuccess) {
+        if (mPlayer != null) {
             mPlayer.leave();
             mPlayer.release(this);
             bJoinSuccess = false;

@@ -1,6 +1,7 @@
 package com.belnelio.dujiaoshoujiaoyu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +141,17 @@ public class LiveTest extends AppTest {
 
         player.findViewById(R.id.jiangyi_tv).performClick();
         waitFor(() -> player.findViewById(R.id.fragement_update3).isShown());
+    }
+
+    @Test
+    public void anEmptyChatMessageOnlyWarnsAndKeepsTheUserInTheRoom() throws Exception {
+        LivePlayerActivity player = enter("会计科目公开课", LivePlayerActivity.class);
+        View chat = player.findViewById(R.id.fragement_update2);
+        waitFor(() -> ((ViewGroup) chat).getChildCount() > 0); // joined
+        player.findViewById(R.id.liaotian).performClick();
+        player.findViewById(R.id.sendbutton).performClick(); // nothing typed
+        waitFor(() -> "信息不能为空".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertFalse(player.isFinishing());
     }
 
     @Test
