@@ -617,7 +617,7 @@ public class LessionExamBeanRealmProxy extends com.belnelio.dujiaoshoujiaoyu.bas
      */
     private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
         OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("LessionExamBean");
-        builder.addPersistedProperty("id", RealmFieldType.STRING, true, true, true);
+        builder.addPersistedProperty("id", RealmFieldType.STRING, true, true, false);
         builder.addPersistedProperty("title", RealmFieldType.STRING, false, false, false);
         builder.addPersistedProperty("vid", RealmFieldType.STRING, false, false, false);
         builder.addPersistedProperty("uid", RealmFieldType.STRING, false, false, false);
