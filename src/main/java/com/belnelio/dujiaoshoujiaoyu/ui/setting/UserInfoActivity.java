@@ -48,6 +48,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.channels.FileChannel;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -547,6 +548,7 @@ public class UserInfoActivity extends BaseActivity implements HttpUtils.ICommonR
                     copyFile(cPath, tempFile);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 startPhotoZoom(CommonUtils.getImageContentUri(this, tempFile), 300);
@@ -555,19 +557,16 @@ public class UserInfoActivity extends BaseActivity implements HttpUtils.ICommonR
                 Bitmap bitmap = null;
                 try {
                     if (Build.VERSION.SDK_INT > 30) {
-                        bitmap =
-                                BitmapFactory.decodeStream(
-                                        getContentResolver()
-                                                .openInputStream(
-                                                        data.getData()));
+                        try (InputStream in = getContentResolver().openInputStream(data.getData())) {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        }
                     } else {
-                        bitmap =
-                                BitmapFactory.decodeStream(
-                                        getContentResolver()
-                                                .openInputStream(uritempFile));
+                        try (InputStream in = getContentResolver().openInputStream(uritempFile)) {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        }
                     }
 
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
 
@@ -613,6 +612,7 @@ public class UserInfoActivity extends BaseActivity implements HttpUtils.ICommonR
             out.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            showToast("上传图片失败");
             return;
         } finally {
             if (out != null) {
@@ -766,6 +766,7 @@ public class UserInfoActivity extends BaseActivity implements HttpUtils.ICommonR
                 } else if (tag.equals(TAG + "3")) {
                     if (result.code.equals("1")) {
                         showToast("修改成功");
+                        SharedpreferencesUtil.savePassword(UserInfoActivity.this, new_psw.getText().toString());
                         Intent intent = new Intent(UserInfoActivity.this, LoginActivity.class);
                         intent.putExtra("changepsw", "changepsw");
                         startActivity(intent);
@@ -780,6 +781,8 @@ public class UserInfoActivity extends BaseActivity implements HttpUtils.ICommonR
                     }
 
 
+                } else if (tag.equals(TAG + "4") && !code.equals("1") && !code.equals("4")) {// "4": no session to end
+                    showToast("更改失败，请稍后重试");
                 } else if (tag.equals(TAG + "4")) {
                     TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
                     tagAliasBean.action = 3;
@@ -793,7 +796,6 @@ public class UserInfoActivity extends BaseActivity implements HttpUtils.ICommonR
                     PreferenceUtil.getInstance(UserInfoActivity.this).putString("updatetime", "");
                     SharedpreferencesUtil.setTuiShong(this, "sbt_answerquestionsnotice", false);
                     SharedpreferencesUtil.setTuiShong(this, "sbt_noticekech", false);
-                    SharedpreferencesUtil.savePassword(UserInfoActivity.this, new_psw.getText().toString());
                     HttpUtils.setICommonResult(UserInfoActivity.this);
                     HttpUtils.updateUserPsw(TAG + "3",
                             SharedpreferencesUtil.getUserName(UserInfoActivity.this)
