@@ -196,25 +196,7 @@ public class DownloadVideoService extends Service {
                     public void execute(Realm bgRealm) {
                         RealmResults<DownloadVideoInfo> results = bgRealm.where(DownloadVideoInfo.class).equalTo("videoId", DownloadDataManager.getDownloadingVideoInfos().get(selectIndex).realmGet$videoId()).findAll();
                         if (results.size() > 0) {
-                            String rootPath = SharedpreferencesUtil.getRootPathReal(DownloadVideoService.this);
-                            // With more than one storage and a root path carrying the second
-                            // marker but not the first, the temp file lives under the SD card
-                            // path. Otherwise it lives under the saved root path, which is first
-                            // reset to the app downloads folder when only one storage exists.
-                            if (!rootPath.contains("\u5185\u7f6e") && rootPath.contains("\u5916\u7f6e") && isHasWaizhiSD) {
-                                File file = new File(SharedpreferencesUtil.getSdCardPath(DownloadVideoService.this) + "/djsvideos/CC/tempVideo/", results.get(0).realmGet$videoId() + ".pcm");
-                                if (file.exists()) {
-                                    file.delete();
-                                }
-                            } else {
-                                if (!isHasWaizhiSD) {
-                                    SharedpreferencesUtil.saveRootPath(DownloadVideoService.this, "\u5185\u7f6esd\u5361" + getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath());
-                                }
-                                File file = new File(SharedpreferencesUtil.getRootPath(DownloadVideoService.this) + "/djsvideos/CC/tempVideo/", results.get(0).realmGet$videoId() + ".pcm");
-                                if (file.exists()) {
-                                    file.delete();
-                                }
-                            }
+                            deleteTempVideo(results.get(0).realmGet$videoId());
                             results.deleteAllFromRealm();
                         }
                     }
@@ -269,21 +251,7 @@ public class DownloadVideoService extends Service {
                 try {
                     cancelRealm.beginTransaction();
                     RealmResults<DownloadVideoInfo> results = cancelRealm.where(DownloadVideoInfo.class).equalTo("videoId", DownloadDataManager.getDownloadingVideoInfos().get(selectIndex).realmGet$videoId()).findAll();
-                    String rootPath = SharedpreferencesUtil.getRootPathReal(DownloadVideoService.this);
-                    if (!rootPath.contains("\u5185\u7f6e") && rootPath.contains("\u5916\u7f6e") && isHasWaizhiSD) {
-                        File file = new File(SharedpreferencesUtil.getSdCardPath(DownloadVideoService.this) + "/djsvideos/CC/tempVideo/", results.get(0).realmGet$videoId() + ".pcm");
-                        if (file.exists()) {
-                            file.delete();
-                        }
-                    } else {
-                        if (!isHasWaizhiSD) {
-                            SharedpreferencesUtil.saveRootPath(DownloadVideoService.this, "\u5185\u7f6esd\u5361" + getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath());
-                        }
-                        File file = new File(SharedpreferencesUtil.getRootPath(DownloadVideoService.this) + "/djsvideos/CC/tempVideo/", results.get(0).realmGet$videoId() + ".pcm");
-                        if (file.exists()) {
-                            file.delete();
-                        }
-                    }
+                    deleteTempVideo(results.get(0).realmGet$videoId());
                     results.deleteAllFromRealm();
                     cancelRealm.commitTransaction();
                 } finally {
@@ -517,6 +485,30 @@ public class DownloadVideoService extends Service {
             stopKBSTimer();
         }
     };
+    /**
+     * Deletes a video's temp file. With more than one storage and a root path carrying the second
+     * marker but not the first, the temp file lives under the SD card path. Otherwise it lives
+     * under the saved root path, which is first reset to the app downloads folder when only one
+     * storage exists.
+     */
+    private void deleteTempVideo(String videoId) {
+        String rootPath = SharedpreferencesUtil.getRootPathReal(DownloadVideoService.this);
+        if (!rootPath.contains("\u5185\u7f6e") && rootPath.contains("\u5916\u7f6e") && isHasWaizhiSD) {
+            File file = new File(SharedpreferencesUtil.getSdCardPath(DownloadVideoService.this) + "/djsvideos/CC/tempVideo/", videoId + ".pcm");
+            if (file.exists()) {
+                file.delete();
+            }
+        } else {
+            if (!isHasWaizhiSD) {
+                SharedpreferencesUtil.saveRootPath(DownloadVideoService.this, "\u5185\u7f6esd\u5361" + getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath());
+            }
+            File file = new File(SharedpreferencesUtil.getRootPath(DownloadVideoService.this) + "/djsvideos/CC/tempVideo/", videoId + ".pcm");
+            if (file.exists()) {
+                file.delete();
+            }
+        }
+    }
+
     public static String STARTALL_ACTION = "ixdedex.videodownloadservice.startall";
     public static String PAUSEALL_ACTION = "ixdedex.videodownloadservice.pauseall";
     public static String ADD_ACTION = "ixdedex.videodownloadservice.add";
