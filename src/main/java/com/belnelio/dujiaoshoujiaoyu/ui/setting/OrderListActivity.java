@@ -195,10 +195,7 @@ public class OrderListActivity extends BaseActivity implements HttpUtils.ICommon
 
     @Override
     public void getCoomonResult(String tag, CommonResult result) {
-        if (tag.contains(TAG) && result == null) {
-            dismissProDialog();
-        }
-        if (tag.contains(TAG) && result != null) {
+        if (tag.contains(TAG)) {
             if (result != null) {
                 String code = result.getCode();
                 String data = result.getData();
