@@ -381,23 +381,12 @@ public class FileClearActivity extends BaseActivity {
                                 // The Realm delete runs asynchronously, so the toast and the later
                                 // initSizeData call may happen before the records are gone; only
                                 // the on-disk sizes are re-read afterwards.
-                                final Realm pdfRealm = Realm.getDefaultInstance();
-                                pdfRealm.executeTransactionAsync(new Realm.Transaction() {
+                                DownloadDataManager.executeAndClose(new Realm.Transaction() {
                                     @Override
                                     public void execute(Realm realm) {
                                         realm.delete(DownloadJiangyiInfo.class);
                                     }
-                                }, new Realm.Transaction.OnSuccess() {
-                                    @Override
-                                    public void onSuccess() {
-                                        pdfRealm.close();
-                                    }
-                                }, new Realm.Transaction.OnError() {
-                                    @Override
-                                    public void onError(Throwable error) {
-                                        pdfRealm.close();
-                                    }
-                                });
+                                }, null, null);
                                 FileClearActivity.this.showToast("清除本地所有讲义pdf文件成功");
                                 break;
                                 case R.id.clear_all_vedios:
