@@ -108,16 +108,14 @@ public class QuestionAnswerListActivity extends BaseActivity implements  HttpUti
             mIndicator.setBackgroundColor(getResources().getColor(R.color.textcolor_blue));
             startIndicatorAnimation(mAnswerQuestionTab1);
            mItemType=1;
+            daYiShiTiBeans.clear();
             if(replied.size()==0){
-                daYiShiTiBeans.clear();
-                wrongRecordAdapter.notifyDataSetChanged();
                 mShowDefaultImage.setVisibility(View.VISIBLE);
             }else{
-                daYiShiTiBeans.clear();
                 daYiShiTiBeans.addAll(replied);
                 mShowDefaultImage.setVisibility(View.GONE);
-                wrongRecordAdapter.notifyDataSetChanged();
             }
+            wrongRecordAdapter.notifyDataSetChanged();
 
         }
         if (v.getId() == R.id.answer_question_tab2) {//待回复
@@ -126,16 +124,14 @@ public class QuestionAnswerListActivity extends BaseActivity implements  HttpUti
             mIndicator.setBackgroundColor(getResources().getColor(R.color.textcolor_blue));
             startIndicatorAnimation(mAnswerQuestionTab2);
             mItemType=2;
+            daYiShiTiBeans.clear();
             if(noReply.size()==0){
-                daYiShiTiBeans.clear();
-                wrongRecordAdapter.notifyDataSetChanged();
                 mShowDefaultImage.setVisibility(View.VISIBLE);
             }else{
-                daYiShiTiBeans.clear();
                 daYiShiTiBeans.addAll(noReply);
                 mShowDefaultImage.setVisibility(View.GONE);
-                wrongRecordAdapter.notifyDataSetChanged();
             }
+            wrongRecordAdapter.notifyDataSetChanged();
         }
 
     }

@@ -25,11 +25,6 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder
     private List<HistoryDetailBean.TextListBean> subjectBeans;
     private List<String> answers;
     private ClickListener listener;
-    /**
-     * Display number for question cells. Each bind of a question row recomputes it from the
-     * question rows before that position, so header rows are not counted.
-     */
-    private int questionNumber = 1;
 
     public ResultAdapter(List<HistoryDetailBean.TextListBean> zgtSubjectBeans, Context context) {
         this.subjectBeans = zgtSubjectBeans;
@@ -90,7 +85,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder
         } else {
             // The number comes from questionNumber, not position, so headers are skipped. For
             // header, q, q, header, q the cells read 1, 2, 3.
-            questionNumber = 1;
+            int questionNumber = 1;
             for (int i = 0; i < position; i++) {
                 if (getItemViewType(i) == 1) {
                     questionNumber++;
