@@ -92,10 +92,10 @@ public class CustomInitReceive extends BroadcastReceiver {
         }
         PolyvSDKClient client = PolyvSDKClient.getInstance();
 
-        client.setConfig("YOUR_TORLEVO_CONFIG_1",
-                "YOUR_TORLEVO_CONFIG_2",
-                "YOUR_TORLEVO_CONFIG_3",
-                "YOUR_TORLEVO_CONFIG_4", context);
+        client.setConfig("YOUR_POLYV_CONFIG_1",
+                "YOUR_POLYV_CONFIG_2",
+                "YOUR_POLYV_CONFIG_3",
+                "YOUR_POLYV_CONFIG_4", context);
         client.initSetting(context);
         client.setViewerId(SharedpreferencesUtil.getUserName(context));
 

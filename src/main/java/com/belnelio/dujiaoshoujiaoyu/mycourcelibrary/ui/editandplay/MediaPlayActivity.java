@@ -189,7 +189,7 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
     private SeekBar skbProgress;
     private VerticalSeekBar volumeSeekBar;
     private DWIjkMediaPlayer player;
-    private PolyvVideoView torlevoVideoView;
+    private PolyvVideoView polyvVideoView;
     private Handler playerHandler;
     private AudioManager audioManager;
     private int maxVolume, currentVolume;
@@ -352,7 +352,7 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
         super.onDestroy();
         // Reports study time for the whole visit in whole seconds, and only for a logged-in user
         // name. Example: 95,800 ms since onCreate is sent as "95".
-        torlevoVideoView.destroy();
+        polyvVideoView.destroy();
         timer.cancel();
         getContentResolver().unregisterContentObserver(mNavigationStatusObserver);
         endTime = System.currentTimeMillis();
@@ -443,10 +443,10 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
             public void onClick(View v) {
                 // The shared URL is the current source of whichever player is active. Nothing
                 // opens while that source is empty.
-                if (player != null || torlevoVideoView != null) {
+                if (player != null || polyvVideoView != null) {
                     String path = "";
                     if (change) {
-                        path = torlevoVideoView.getCurrentPlayPath();
+                        path = polyvVideoView.getCurrentPlayPath();
                     } else {
                         path = player.getDataSource();
                     }
@@ -467,7 +467,7 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
         zhanwei_view = findViewById(R.id.zhanwei_view);
         reconnect = findViewById(R.id.reconnect);
         rl_net_no = findViewById(R.id.rl_net_no);
-        torlevoVideoView = (PolyvVideoView) findViewById(R.id.torlevoVideoView);
+        polyvVideoView = (PolyvVideoView) findViewById(R.id.polyvVideoView);
         viewPager = (ViewPager) findViewById(R.id.mediaplay_viewpager);
         rg_dl = (RadioGroup) findViewById(R.id.rg_dl);
         rb_videolist = (RadioButton) findViewById(R.id.rb_videolist);
@@ -716,18 +716,18 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
         lockView.setOnClickListener(onClickListener);
 
         if (!change) {
-            torlevoVideoView.setVisibility(View.GONE);
+            polyvVideoView.setVisibility(View.GONE);
             surfaceView.setVisibility(View.VISIBLE);
 
         } else {
-            torlevoVideoView.setVisibility(View.VISIBLE);
+            polyvVideoView.setVisibility(View.VISIBLE);
             surfaceView.setVisibility(View.GONE);
-            torlevoVideoView.setVid(curVideoId);
+            polyvVideoView.setVid(curVideoId);
         }
-        torlevoVideoView.setAutoContinue(true);
-        torlevoVideoView.setOpenPreload(true);
-        torlevoVideoView.setSeekType(0);
-        torlevoVideoView
+        polyvVideoView.setAutoContinue(true);
+        polyvVideoView.setOpenPreload(true);
+        polyvVideoView.setSeekType(0);
+        polyvVideoView
                 .setOnTouchListener(new View.OnTouchListener() {
 
                     @Override
@@ -739,7 +739,7 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
                 });
 
 
-        torlevoVideoView.setOnPlayPauseListener(new IPolyvOnPlayPauseListener() {
+        polyvVideoView.setOnPlayPauseListener(new IPolyvOnPlayPauseListener() {
 
 
             @Override
@@ -751,7 +751,7 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
             @Override
             public void onPlay() {
                 speed_play.setText(MessageFormat.format("倍速 {0}", Float.valueOf(SharedpreferencesUtil.getVideoSpeed(MediaPlayActivity.this))));
-                torlevoVideoView.setSpeed(SharedpreferencesUtil.getVideoSpeed(MediaPlayActivity.this));
+                polyvVideoView.setSpeed(SharedpreferencesUtil.getVideoSpeed(MediaPlayActivity.this));
             }
 
             @Override
@@ -760,7 +760,7 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
             }
         });
 
-        torlevoVideoView
+        polyvVideoView
                 .setOnPreparedListener(new IPolyvOnPreparedListener2() {
 
                     @Override
@@ -768,19 +768,19 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
                         bufferProgressBar.setVisibility(View.GONE);
                         if (videoDuration != null) {
                             videoDuration
-                                    .setText(ParamsUtil.millsecondsToStr((int) torlevoVideoView
+                                    .setText(ParamsUtil.millsecondsToStr((int) polyvVideoView
                                             .getDuration()));
                         }
                         // The seek bar is placed at the stored watch position in proportion to the
                         // duration. Example: with a max of 1000, 45,000 ms watched of 180,000 ms
                         // gives 250.
-                        int progress = skbProgress.getMax() * torlevoVideoView.getWatchTimeDuration() / (int) torlevoVideoView.getDuration();
+                        int progress = skbProgress.getMax() * polyvVideoView.getWatchTimeDuration() / (int) polyvVideoView.getDuration();
                         skbProgress.setProgress(progress);
                         share.setVisibility(View.VISIBLE);
                     }
                 });
 
-        torlevoVideoView
+        polyvVideoView
                 .setOnGetCurrentPositionListener(new IPolyvOnGetCurrentPositionListener() {
 
                     @Override
@@ -793,14 +793,14 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
                             if (playDuration != null) {
                                 playDuration.setText(ParamsUtil.millsecondsToStr(position));
                             }
-                            int progress = skbProgress.getMax() * position / (int) torlevoVideoView.getDuration();
+                            int progress = skbProgress.getMax() * position / (int) polyvVideoView.getDuration();
                             skbProgress.setProgress(progress);
                         }
 
                     }
                 });
         // 设置缓冲监听
-        torlevoVideoView.setOnInfoListener(new IPolyvOnInfoListener2() {
+        polyvVideoView.setOnInfoListener(new IPolyvOnInfoListener2() {
 
             @Override
             public boolean onInfo(int what, int extra) {
@@ -811,7 +811,7 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
                     case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                         isBuffering = true;
 
-                        if (torlevoVideoView.isPlaying()){
+                        if (polyvVideoView.isPlaying()){
                             bufferProgressBar.setVisibility(View.VISIBLE);
                             playerHandler.postDelayed(netRunnable, 20000);
                         }
@@ -832,7 +832,7 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
 
         // On this path a finished lesson moves to the next one immediately, without the 95% check
         // that onCompletion applies to DWIjkMediaPlayer.
-        torlevoVideoView.setOnCompletionListener(new IPolyvOnCompletionListener2() {
+        polyvVideoView.setOnCompletionListener(new IPolyvOnCompletionListener2() {
 
             @Override
             public void onCompletion() {
@@ -852,7 +852,7 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
                     rl_net_no.setVisibility(View.GONE);
 
                     player.reset();
-                    torlevoVideoView.setVisibility(View.VISIBLE);
+                    polyvVideoView.setVisibility(View.VISIBLE);
                     // 本地播放
                     if (isLocalPlay
                             && playVideosPaths != null
@@ -860,15 +860,15 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
                             && !TextUtils
                             .isEmpty(playVideosPaths[getCurrentVideoIndex()])) {
                         path = playVideosPaths[getCurrentVideoIndex()];
-                        torlevoVideoView.setVideoPath(path);
+                        polyvVideoView.setVideoPath(path);
                     } else {
-                        torlevoVideoView.setVid(curVideoId);
+                        polyvVideoView.setVid(curVideoId);
                     }
                 } else {
                     surfaceView.setVisibility(View.VISIBLE);
-                    torlevoVideoView.setVisibility(View.GONE);
+                    polyvVideoView.setVisibility(View.GONE);
                     rl_net_no.setVisibility(View.GONE);
-                    torlevoVideoView.stopPlayback();
+                    polyvVideoView.stopPlayback();
                     try {
                         // 本地播放
                         if (isLocalPlay && playVideosPaths != null && playVideosPaths.length > getCurrentVideoIndex() && !TextUtils
@@ -1086,8 +1086,8 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
                 if (player != null) {
                     player.setSpeed(speed);
                 }
-                if (torlevoVideoView != null) {
-                    torlevoVideoView.setSpeed(speed);
+                if (polyvVideoView != null) {
+                    polyvVideoView.setSpeed(speed);
                 }
             }
         });
@@ -1708,10 +1708,10 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
         // goes into playlengths, so coming back resumes there, and into the stored bottom-bar
         // snapshot.
         if (change) {
-            if (torlevoVideoView.getCurrentPosition() > 50) {
+            if (polyvVideoView.getCurrentPosition() > 50) {
                 if (playIds != null && playIds.length > getCurrentVideoIndex()) {
                     HttpUtils.setICommonResult(this);
-                    String position = torlevoVideoView.getCurrentPosition() / 1000 + "";
+                    String position = polyvVideoView.getCurrentPosition() / 1000 + "";
                     long endKeTime = System.currentTimeMillis();
                     HttpUtils.addOrUpdateVideoHistoryData(TAG, SharedpreferencesUtil.getUserName(MediaPlayActivity.this), SharedpreferencesUtil.getLastPlayVideoTopClassId(MediaPlayActivity.this),
                             SharedpreferencesUtil.getLastPlayVideoClassId(MediaPlayActivity.this),
@@ -1984,19 +1984,19 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
         if (change) {
             surfaceView.setVisibility(View.GONE);
             player.reset();
-            torlevoVideoView.setVisibility(View.VISIBLE);
+            polyvVideoView.setVisibility(View.VISIBLE);
             if (isLocalPlay && playVideosPaths != null && playVideosPaths.length > getCurrentVideoIndex() && !TextUtils
                     .isEmpty(playVideosPaths[getCurrentVideoIndex()])) {
                 path = playVideosPaths[getCurrentVideoIndex()];
 
-                torlevoVideoView.setVideoPath(path);
+                polyvVideoView.setVideoPath(path);
             } else {
-                torlevoVideoView.setVid(curVideoId);
+                polyvVideoView.setVid(curVideoId);
             }
         } else {
             surfaceView.setVisibility(View.VISIBLE);
-            torlevoVideoView.setVisibility(View.GONE);
-            torlevoVideoView.stopPlayback();
+            polyvVideoView.setVisibility(View.GONE);
+            polyvVideoView.stopPlayback();
             try {
                 // A file path is used only when isLocalPlay is set and the current index has a
                 // non-empty entry in playVideosPaths. Otherwise the lesson is streamed by id. An
@@ -2111,7 +2111,7 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
 
         // Does nothing until one of the two players reports a positive duration, so the controls
         // cannot appear before media is loaded.
-        if ((player == null || player.getDuration() <= 0) && (torlevoVideoView == null || torlevoVideoView
+        if ((player == null || player.getDuration() <= 0) && (polyvVideoView == null || polyvVideoView
                 .getDuration() <= 0)) {
             return;
         }
@@ -2208,15 +2208,15 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
     }
 
     private void changePlayStatus2() {
-        if (torlevoVideoView.isPlaying()) {
-            torlevoVideoView.pause();
-            currentPlayPosition = torlevoVideoView.getCurrentPosition();
+        if (polyvVideoView.isPlaying()) {
+            polyvVideoView.pause();
+            currentPlayPosition = polyvVideoView.getCurrentPosition();
             ivCenterPlay.setVisibility(View.VISIBLE);
             ivPlay.setImageResource(R.drawable.smallbegin_ic);
             insertOrUpdateVideoPlayHistory();
             return;
         }
-        torlevoVideoView.start();
+        polyvVideoView.start();
         ivCenterPlay.setVisibility(View.GONE);
         ivPlay.setImageResource(R.drawable.smallstop_ic);
     }
@@ -2325,8 +2325,8 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
             if (player != null) {
                 player.seekTo(seekProgress);
             }
-            if (torlevoVideoView != null) {
-                torlevoVideoView.seekTo(seekProgress);
+            if (polyvVideoView != null) {
+                polyvVideoView.seekTo(seekProgress);
             }
         }
     };
@@ -2339,7 +2339,7 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
     SeekBar.OnSeekBarChangeListener onSeekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
 
         int progress = 0;
-        int torlevoVideoViewProgress = 0;
+        int polyvVideoViewProgress = 0;
 
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
@@ -2349,7 +2349,7 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
             spaceTime = newDragTime - lastDragTime;
             playerHandler.removeCallbacks(hidePlayRunnable);
             if (change) {
-                currentPlayPosition = torlevoVideoView.getCurrentPosition();
+                currentPlayPosition = polyvVideoView.getCurrentPosition();
 
             } else {
                 currentPlayPosition = (int) player.getCurrentPosition();
@@ -2366,7 +2366,7 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
             if (fromUser) {
                 progress = (int) (((long) tempProgress
                         * player.getDuration()) / (long) seekBar.getMax());
-                torlevoVideoViewProgress = (int) (((long) tempProgress * torlevoVideoView.getDuration())
+                polyvVideoViewProgress = (int) (((long) tempProgress * polyvVideoView.getDuration())
                         / seekBar.getMax());
                 seekProgress = progress;
 
@@ -2387,7 +2387,7 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
                     .isEmpty(playVideosPaths[getCurrentVideoIndex()])) {
                 isSeeking = true;
                 player.seekTo(progress);
-                torlevoVideoView.seekTo(torlevoVideoViewProgress);
+                polyvVideoView.seekTo(polyvVideoViewProgress);
                 playerHandler.postDelayed(hidePlayRunnable, 5000);
             }
 
@@ -2750,10 +2750,10 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
             isVideo = null;
             // The start position is read from whichever player's view is visible, matching the
             // branch parseVideoScroll takes later.
-            if (torlevoVideoView.getVisibility() != View.VISIBLE){
+            if (polyvVideoView.getVisibility() != View.VISIBLE){
                 scrollCurrentPosition = player.getCurrentPosition();
             } else {
-                scrollCurrentPosition = torlevoVideoView.getCurrentPosition();
+                scrollCurrentPosition = polyvVideoView.getCurrentPosition();
             }
             scrollCurrentVolume = currentVolume;
             return super.onDown(e);
@@ -2847,7 +2847,7 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
          * 0..duration.
          */
         private void parseVideoScroll(float distanceX) {
-            if (torlevoVideoView.getVisibility() == View.GONE){// 主线路
+            if (polyvVideoView.getVisibility() == View.GONE){// 主线路
                 scrollTotalDistance += distanceX; // 正值为向后退
                 float duration = player.getDuration(); // 返回毫秒
                 float scrollNewPosition = scrollCurrentPosition
@@ -2879,7 +2879,7 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
                 playerHandler.postDelayed(seekRunnable, 150);
             } else {// 备用线路
                 scrollTotalDistance += distanceX; // 正值为向后退
-                float duration = (int) torlevoVideoView.getDuration(); // 返回毫秒
+                float duration = (int) polyvVideoView.getDuration(); // 返回毫秒
                 float scrollNewPosition = scrollCurrentPosition
                         - scrollTotalDistance * duration
                         / (wm.getDefaultDisplay().getWidth() * 0.75f);
