@@ -140,7 +140,7 @@ public class CommonUtils {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         if (!TextUtils.isEmpty(id))
             return id;
-        SharedPreferences sp = context.getSharedPreferences("deviceid", 0);
+        SharedPreferences sp = context.getSharedPreferences("deviceid", Context.MODE_PRIVATE);
         id = sp.getString("deviceid", "");
         if (TextUtils.isEmpty(id)) {
             id = UUID.randomUUID().toString().replace("-", "");

@@ -15,8 +15,8 @@ public class SharedpreferencesUtil {
      */
     public static void saveLastSelectSubjectId(Context context, String value) {
         if (context == null) return;
-        context.getSharedPreferences("LastSelectSubjectId", 0).edit().clear().commit();
-        context.getSharedPreferences("LastSelectSubjectId", 0).edit().putString("LastSelectSubjectId", value).commit();
+        context.getSharedPreferences("LastSelectSubjectId", Context.MODE_PRIVATE).edit().clear().commit();
+        context.getSharedPreferences("LastSelectSubjectId", Context.MODE_PRIVATE).edit().putString("LastSelectSubjectId", value).commit();
     }
 
     /**
@@ -24,8 +24,8 @@ public class SharedpreferencesUtil {
      */
     public static void saveShowLiXi(Context context, String value) {
         if (context == null) return;
-        context.getSharedPreferences("LiXi", 0).edit().clear().commit();
-        context.getSharedPreferences("LiXi", 0).edit().putString("value", value).commit();
+        context.getSharedPreferences("LiXi", Context.MODE_PRIVATE).edit().clear().commit();
+        context.getSharedPreferences("LiXi", Context.MODE_PRIVATE).edit().putString("value", value).commit();
     }
 
     /**
@@ -33,7 +33,7 @@ public class SharedpreferencesUtil {
      */
     public static String getLastSelectSubjectId(Context context) {
         if (context == null) return "";
-        return context.getSharedPreferences("LastSelectSubjectId", 0).getString("LastSelectSubjectId", "");
+        return context.getSharedPreferences("LastSelectSubjectId", Context.MODE_PRIVATE).getString("LastSelectSubjectId", "");
     }
 
     /**
@@ -41,8 +41,8 @@ public class SharedpreferencesUtil {
      */
     public static void saveLastSelectCourseId(Context context, String value) {
         if (context == null) return;
-        context.getSharedPreferences("LastSelectCourseId", 0).edit().clear().commit();
-        context.getSharedPreferences("LastSelectCourseId", 0).edit().putString("LastSelectCourseId", value).commit();
+        context.getSharedPreferences("LastSelectCourseId", Context.MODE_PRIVATE).edit().clear().commit();
+        context.getSharedPreferences("LastSelectCourseId", Context.MODE_PRIVATE).edit().putString("LastSelectCourseId", value).commit();
     }
 
     /**
@@ -50,7 +50,7 @@ public class SharedpreferencesUtil {
      */
     public static String getShowLiXi(Context context) {
         if (context == null) return "";
-        return context.getSharedPreferences("LiXi", 0).getString("value", "0");
+        return context.getSharedPreferences("LiXi", Context.MODE_PRIVATE).getString("value", "0");
     }
 
     /**
@@ -58,7 +58,7 @@ public class SharedpreferencesUtil {
      */
     public static String getLastSelectCourseId(Context context) {
         if (context == null) return "";
-        return context.getSharedPreferences("LastSelectCourseId", 0).getString("LastSelectCourseId", "");
+        return context.getSharedPreferences("LastSelectCourseId", Context.MODE_PRIVATE).getString("LastSelectCourseId", "");
     }
 
     /**
@@ -66,8 +66,8 @@ public class SharedpreferencesUtil {
      */
     public static void saveCourseIds(Context context, Set<String> value) {
         if (context == null) return;
-        context.getSharedPreferences("CourseIds", 0).edit().clear().commit();
-        context.getSharedPreferences("CourseIds", 0).edit().putStringSet("CourseIds", value).commit();
+        context.getSharedPreferences("CourseIds", Context.MODE_PRIVATE).edit().clear().commit();
+        context.getSharedPreferences("CourseIds", Context.MODE_PRIVATE).edit().putStringSet("CourseIds", value).commit();
     }
 
     /**
@@ -75,7 +75,7 @@ public class SharedpreferencesUtil {
      */
     public static Set<String> getCourseIds(Context context) {
         if (context == null) return new HashSet<String>();
-        return context.getSharedPreferences("CourseIds", 0).getStringSet("CourseIds", new HashSet<String>());
+        return context.getSharedPreferences("CourseIds", Context.MODE_PRIVATE).getStringSet("CourseIds", new HashSet<String>());
     }
 
     /**
@@ -83,7 +83,7 @@ public class SharedpreferencesUtil {
      */
     public static void saveEndDateByCourseId(Context context, String coursrId, String value) {
         if (context == null) return;
-        context.getSharedPreferences("CourseIds", 0).edit().putString(coursrId, value).commit();
+        context.getSharedPreferences("CourseIds", Context.MODE_PRIVATE).edit().putString(coursrId, value).commit();
     }
 
     /**
@@ -91,7 +91,7 @@ public class SharedpreferencesUtil {
      */
     public static String getEndDateByCourseId(Context context, String coursrId) {
         if (context == null) return "";
-        return context.getSharedPreferences("CourseIds", 0).getString(coursrId, "");
+        return context.getSharedPreferences("CourseIds", Context.MODE_PRIVATE).getString(coursrId, "");
     }
 
     /**
@@ -99,7 +99,7 @@ public class SharedpreferencesUtil {
      */
     public static void saveLastClickFreeCourseTopItem(Context context, String nema) {
         if (context == null) return;
-        context.getSharedPreferences("LastClickFreeCourseTopItem", 0).edit().putString("name", nema).commit();
+        context.getSharedPreferences("LastClickFreeCourseTopItem", Context.MODE_PRIVATE).edit().putString("name", nema).commit();
     }
 
     /**
@@ -107,7 +107,7 @@ public class SharedpreferencesUtil {
      */
     public static String getLastClickFreeCourseTopItem(Context context) {
         if (context == null) return "";
-        return context.getSharedPreferences("LastClickFreeCourseTopItem", 0).getString("name", "");
+        return context.getSharedPreferences("LastClickFreeCourseTopItem", Context.MODE_PRIVATE).getString("name", "");
     }
 
     /**
@@ -115,7 +115,7 @@ public class SharedpreferencesUtil {
      */
     public static void saveWodekechengNewFirstHasStartOnce(Context context) {
         if (context == null) return;
-        context.getSharedPreferences("WodekechengNewFirstHasStartOnce", 0).edit()
+        context.getSharedPreferences("WodekechengNewFirstHasStartOnce", Context.MODE_PRIVATE).edit()
                 .putBoolean("WodekechengNewFirstHasStartOnce", true).commit();
     }
 
@@ -124,7 +124,7 @@ public class SharedpreferencesUtil {
      */
     public static boolean getWodekechengNewFirstHasStartOnce(Context context) {
         if (context == null) return false;
-        return context.getSharedPreferences("WodekechengNewFirstHasStartOnce", 0)
+        return context.getSharedPreferences("WodekechengNewFirstHasStartOnce", Context.MODE_PRIVATE)
                 .getBoolean("WodekechengNewFirstHasStartOnce", false);
     }
 
@@ -133,7 +133,7 @@ public class SharedpreferencesUtil {
      */
     public static void saveSubjectNewFirstHasStartOnce(Context context) {
         if (context == null) return;
-        context.getSharedPreferences("SubjectNewFirstHasStartOnce", 0).edit()
+        context.getSharedPreferences("SubjectNewFirstHasStartOnce", Context.MODE_PRIVATE).edit()
                 .putBoolean("SubjectNewFirstHasStartOnce", true).commit();
     }
 
@@ -142,7 +142,7 @@ public class SharedpreferencesUtil {
      */
     public static boolean getSubjectNewFirstHasStartOnce(Context context) {
         if (context == null) return false;
-        return context.getSharedPreferences("SubjectNewFirstHasStartOnce", 0)
+        return context.getSharedPreferences("SubjectNewFirstHasStartOnce", Context.MODE_PRIVATE)
                 .getBoolean("SubjectNewFirstHasStartOnce", false);
     }
 
@@ -151,7 +151,7 @@ public class SharedpreferencesUtil {
      */
     public static void savePreStartVision(Context context, String Vision) {
         if (context == null) return;
-        context.getSharedPreferences("PreStartVision", 0).edit()
+        context.getSharedPreferences("PreStartVision", Context.MODE_PRIVATE).edit()
                 .putString("PreStartVision", Vision).commit();
     }
 
@@ -160,7 +160,7 @@ public class SharedpreferencesUtil {
      */
     public static String getPreStartVision(Context context) {
         if (context == null) return null;
-        return context.getSharedPreferences("PreStartVision", 0).getString("PreStartVision", "");
+        return context.getSharedPreferences("PreStartVision", Context.MODE_PRIVATE).getString("PreStartVision", "");
     }
 
     /**
@@ -168,7 +168,7 @@ public class SharedpreferencesUtil {
      */
     public static void saveTopNum(Context context, int i) {
         if (context == null) return;
-        context.getSharedPreferences("top", 0).edit()
+        context.getSharedPreferences("top", Context.MODE_PRIVATE).edit()
                 .putInt("num", i).commit();
     }
 
@@ -177,7 +177,7 @@ public class SharedpreferencesUtil {
      */
     public static int getTopNum(Context context) {
         if (context == null) return 0;
-        return context.getSharedPreferences("top", 0).getInt("num", 1);
+        return context.getSharedPreferences("top", Context.MODE_PRIVATE).getInt("num", 1);
     }
 
     /**
@@ -185,7 +185,7 @@ public class SharedpreferencesUtil {
      */
     public static void saveTopTime(Context context, long i) {
         if (context == null) return;
-        context.getSharedPreferences("top", 0).edit()
+        context.getSharedPreferences("top", Context.MODE_PRIVATE).edit()
                 .putLong("Time", i).commit();
     }
 
@@ -194,7 +194,7 @@ public class SharedpreferencesUtil {
      */
     public static long getTopTime(Context context) {
         if (context == null) return 0;
-        return context.getSharedPreferences("top", 0).getLong("Time", 0);
+        return context.getSharedPreferences("top", Context.MODE_PRIVATE).getLong("Time", 0);
     }
 
     /**
@@ -202,7 +202,7 @@ public class SharedpreferencesUtil {
      */
     public static void saveLevelName4(Context context, String levelName4) {
         if (context == null) return;
-        context.getSharedPreferences("levelName4", 0).edit()
+        context.getSharedPreferences("levelName4", Context.MODE_PRIVATE).edit()
                 .putString("levelName4", levelName4).commit();
     }
 
@@ -211,7 +211,7 @@ public class SharedpreferencesUtil {
      */
     public static String getLevelName4(Context context) {
         if (context == null) return null;
-        return context.getSharedPreferences("levelName4", 0).getString("levelName4", "");
+        return context.getSharedPreferences("levelName4", Context.MODE_PRIVATE).getString("levelName4", "");
     }
 
     /**
@@ -219,7 +219,7 @@ public class SharedpreferencesUtil {
      */
     public static void saveLevelName3(Context context, String levelName3) {
         if (context == null) return;
-        context.getSharedPreferences("levelName3", 0).edit()
+        context.getSharedPreferences("levelName3", Context.MODE_PRIVATE).edit()
                 .putString("levelName3", levelName3).commit();
     }
 
@@ -228,7 +228,7 @@ public class SharedpreferencesUtil {
      */
     public static String getLevelName3(Context context) {
         if (context == null) return null;
-        return context.getSharedPreferences("levelName3", 0).getString("levelName3", "");
+        return context.getSharedPreferences("levelName3", Context.MODE_PRIVATE).getString("levelName3", "");
     }
 
     /**
@@ -236,7 +236,7 @@ public class SharedpreferencesUtil {
      */
     public static void saveLevelName2(Context context, String levelName2) {
         if (context == null) return;
-        context.getSharedPreferences("levelName2", 0).edit()
+        context.getSharedPreferences("levelName2", Context.MODE_PRIVATE).edit()
                 .putString("levelName2", levelName2).commit();
     }
 
@@ -245,7 +245,7 @@ public class SharedpreferencesUtil {
      */
     public static String getLevelName2(Context context) {
         if (context == null) return null;
-        return context.getSharedPreferences("levelName2", 0).getString("levelName2", "");
+        return context.getSharedPreferences("levelName2", Context.MODE_PRIVATE).getString("levelName2", "");
     }
 
     /**
@@ -253,7 +253,7 @@ public class SharedpreferencesUtil {
      */
     public static void saveLevelName1(Context context, String levelName1) {
         if (context == null) return;
-        context.getSharedPreferences("levelName1", 0).edit()
+        context.getSharedPreferences("levelName1", Context.MODE_PRIVATE).edit()
                 .putString("levelName1", levelName1).commit();
     }
 
@@ -262,7 +262,7 @@ public class SharedpreferencesUtil {
      */
     public static String getLevelName1(Context context) {
         if (context == null) return null;
-        return context.getSharedPreferences("levelName1", 0).getString("levelName1", "");
+        return context.getSharedPreferences("levelName1", Context.MODE_PRIVATE).getString("levelName1", "");
     }
 
     /**
@@ -270,7 +270,7 @@ public class SharedpreferencesUtil {
      */
     public static void saveLastPlayVideoClassId(Context context, String classId) {
         if (context == null) return;
-        context.getSharedPreferences("lastplayvideo", 0).edit()
+        context.getSharedPreferences("lastplayvideo", Context.MODE_PRIVATE).edit()
                 .putString("classId", classId).commit();
     }
 
@@ -279,7 +279,7 @@ public class SharedpreferencesUtil {
      */
     public static String getLastPlayVideoTopClassId(Context context) {
         if (context == null) return null;
-        return context.getSharedPreferences("lastplayvideo", 0).getString("topClassId", "");
+        return context.getSharedPreferences("lastplayvideo", Context.MODE_PRIVATE).getString("topClassId", "");
     }
 
     /**
@@ -287,7 +287,7 @@ public class SharedpreferencesUtil {
      */
     public static void saveLastPlayVideoTopClassId(Context context, String classId) {
         if (context == null) return;
-        context.getSharedPreferences("lastplayvideo", 0).edit()
+        context.getSharedPreferences("lastplayvideo", Context.MODE_PRIVATE).edit()
                 .putString("topClassId", classId).commit();
     }
 
@@ -296,7 +296,7 @@ public class SharedpreferencesUtil {
      */
     public static String getLastPlayVideoClassId(Context context) {
         if (context == null) return null;
-        return context.getSharedPreferences("lastplayvideo", 0).getString("classId", "");
+        return context.getSharedPreferences("lastplayvideo", Context.MODE_PRIVATE).getString("classId", "");
     }
 
     /**
@@ -304,7 +304,7 @@ public class SharedpreferencesUtil {
      */
     public static void saveAudioHistoryTitle(Context context, String audiohistorytitle) {
         if (context == null) return;
-        context.getSharedPreferences("audiohistorytitle", 0).edit()
+        context.getSharedPreferences("audiohistorytitle", Context.MODE_PRIVATE).edit()
                 .putString("audiohistorytitle", audiohistorytitle).commit();
     }
 
@@ -313,7 +313,7 @@ public class SharedpreferencesUtil {
      */
     public static String getAudioHistoryTitle(Context context) {
         if (context == null) return null;
-        return context.getSharedPreferences("audiohistorytitle", 0).getString("audiohistorytitle", "");
+        return context.getSharedPreferences("audiohistorytitle", Context.MODE_PRIVATE).getString("audiohistorytitle", "");
     }
 
     /**
@@ -321,7 +321,7 @@ public class SharedpreferencesUtil {
      */
     public static void saveSdCardPath(Context context, String rootfilepath) {
         if (context == null) return;
-        context.getSharedPreferences("sdcardfilepath", 0).edit()
+        context.getSharedPreferences("sdcardfilepath", Context.MODE_PRIVATE).edit()
                 .putString("sdcardfilepath", rootfilepath).commit();
     }
 
@@ -330,7 +330,7 @@ public class SharedpreferencesUtil {
      */
     public static String getSdCardPath(Context context) {
         if (context == null) return null;
-        return context.getSharedPreferences("sdcardfilepath", 0).getString("sdcardfilepath", "");
+        return context.getSharedPreferences("sdcardfilepath", Context.MODE_PRIVATE).getString("sdcardfilepath", "");
     }
 
     /**
@@ -338,7 +338,7 @@ public class SharedpreferencesUtil {
      */
     public static void saveSDCardRootDataUri(Context context, String rootfilepath) {
         if (context == null) return;
-        context.getSharedPreferences("sdcardrootdatauri", 0).edit()
+        context.getSharedPreferences("sdcardrootdatauri", Context.MODE_PRIVATE).edit()
                 .putString("sdcardrootdatauri", rootfilepath).commit();
     }
 
@@ -347,7 +347,7 @@ public class SharedpreferencesUtil {
      */
     public static String getSDCardRootDataUri(Context context) {
         if (context == null) return null;
-        return context.getSharedPreferences("sdcardrootdatauri", 0).getString("sdcardrootdatauri", "");
+        return context.getSharedPreferences("sdcardrootdatauri", Context.MODE_PRIVATE).getString("sdcardrootdatauri", "");
     }
 
     /**
@@ -355,7 +355,7 @@ public class SharedpreferencesUtil {
      */
     public static void saveRootPath(Context context, String rootfilepath) {
         if (context == null) return;
-        context.getSharedPreferences("rootfilepath", 0).edit()
+        context.getSharedPreferences("rootfilepath", Context.MODE_PRIVATE).edit()
                 .putString("rootfilepath", rootfilepath).commit();
     }
 
@@ -364,7 +364,7 @@ public class SharedpreferencesUtil {
      */
     public static String getRootPath(Context context) {
         if (context == null) return null;
-        return context.getSharedPreferences("rootfilepath", 0).getString("rootfilepath", "")
+        return context.getSharedPreferences("rootfilepath", Context.MODE_PRIVATE).getString("rootfilepath", "")
                 .replace("内置sd卡", "").replace("外置sd卡", "");
     }
 
@@ -373,7 +373,7 @@ public class SharedpreferencesUtil {
      */
     public static String getRootPathReal(Context context) {
         if (context == null) return null;
-        return context.getSharedPreferences("rootfilepath", 0).getString("rootfilepath", "");
+        return context.getSharedPreferences("rootfilepath", Context.MODE_PRIVATE).getString("rootfilepath", "");
     }
 
     /**
@@ -381,7 +381,7 @@ public class SharedpreferencesUtil {
      */
     public static void saveGoodsInfos3(Context context, String value) {
         if (context == null) return;
-        context.getSharedPreferences("goodsinfo3", 0).edit()
+        context.getSharedPreferences("goodsinfo3", Context.MODE_PRIVATE).edit()
                 .putString("goodsinfo3", value).commit();
     }
 
@@ -390,7 +390,7 @@ public class SharedpreferencesUtil {
      */
     public static String getGoodsInfos3(Context context) {
         if (context == null) return null;
-        return context.getSharedPreferences("goodsinfo3", 0).getString("goodsinfo3", null);
+        return context.getSharedPreferences("goodsinfo3", Context.MODE_PRIVATE).getString("goodsinfo3", null);
     }
 
     /**
@@ -398,7 +398,7 @@ public class SharedpreferencesUtil {
      */
     public static void saveGoodsInfos2(Context context, String value) {
         if (context == null) return;
-        context.getSharedPreferences("goodsinfo2", 0).edit()
+        context.getSharedPreferences("goodsinfo2", Context.MODE_PRIVATE).edit()
                 .putString("goodsinfo2", value).commit();
     }
 
@@ -407,7 +407,7 @@ public class SharedpreferencesUtil {
      */
     public static String getGoodsInfos2(Context context) {
         if (context == null) return null;
-        return context.getSharedPreferences("goodsinfo2", 0).getString("goodsinfo2", null);
+        return context.getSharedPreferences("goodsinfo2", Context.MODE_PRIVATE).getString("goodsinfo2", null);
     }
 
     /**
@@ -415,7 +415,7 @@ public class SharedpreferencesUtil {
      */
     public static void saveGoodsInfos1(Context context, String value) {
         if (context == null) return;
-        context.getSharedPreferences("goodsinfo1", 0).edit()
+        context.getSharedPreferences("goodsinfo1", Context.MODE_PRIVATE).edit()
                 .putString("goodsinfo1", value).commit();
     }
 
@@ -424,7 +424,7 @@ public class SharedpreferencesUtil {
      */
     public static String getGoodsInfos1(Context context) {
         if (context == null) return null;
-        return context.getSharedPreferences("goodsinfo1", 0).getString("goodsinfo1", null);
+        return context.getSharedPreferences("goodsinfo1", Context.MODE_PRIVATE).getString("goodsinfo1", null);
     }
 
     /**
@@ -432,7 +432,7 @@ public class SharedpreferencesUtil {
      */
     public static void savePinglunVersion(Context context, String value) {
         if (context == null) return;
-        context.getSharedPreferences("version", 0).edit()
+        context.getSharedPreferences("version", Context.MODE_PRIVATE).edit()
                 .putString("version", value).commit();
     }
 
@@ -441,7 +441,7 @@ public class SharedpreferencesUtil {
      */
     public static String getPinglunVersion(Context context) {
         if (context == null) return "";
-        return context.getSharedPreferences("version", 0).getString("version", "");
+        return context.getSharedPreferences("version", Context.MODE_PRIVATE).getString("version", "");
     }
 
     /**
@@ -449,7 +449,7 @@ public class SharedpreferencesUtil {
      */
     public static void saveBuyType(Context context, String value) {
         if (context == null) return;
-        context.getSharedPreferences("buytype", 0).edit()
+        context.getSharedPreferences("buytype", Context.MODE_PRIVATE).edit()
                 .putString("buytype", value).commit();
     }
 
@@ -458,7 +458,7 @@ public class SharedpreferencesUtil {
      */
     public static String getBuyType(Context context) {
         if (context == null) return "";
-        return context.getSharedPreferences("buytype", 0).getString("buytype", "");
+        return context.getSharedPreferences("buytype", Context.MODE_PRIVATE).getString("buytype", "");
     }
 
     /**
@@ -466,7 +466,7 @@ public class SharedpreferencesUtil {
      */
     public static void saveCOMIsShowColumn(Context context, boolean isshow) {
         if (context == null) return;
-        context.getSharedPreferences("isshowcolumnincom", 0).edit()
+        context.getSharedPreferences("isshowcolumnincom", Context.MODE_PRIVATE).edit()
                 .putBoolean("isshowcolumnincom", isshow).commit();
     }
 
@@ -475,7 +475,7 @@ public class SharedpreferencesUtil {
      */
     public static boolean getCOMIsShowColumn(Context context) {
         if (context == null) return false;
-        return context.getSharedPreferences("isshowcolumnincom", 0).getBoolean("isshowcolumnincom", false);
+        return context.getSharedPreferences("isshowcolumnincom", Context.MODE_PRIVATE).getBoolean("isshowcolumnincom", false);
     }
 
     /**
@@ -483,7 +483,7 @@ public class SharedpreferencesUtil {
      */
     public static void saveIsFirstStart(Context context, boolean isfirststart) {
         if (context == null) return;
-        context.getSharedPreferences("isfirststart", 0).edit()
+        context.getSharedPreferences("isfirststart", Context.MODE_PRIVATE).edit()
                 .putBoolean("isfirststart", isfirststart).commit();
     }
 
@@ -492,7 +492,7 @@ public class SharedpreferencesUtil {
      */
     public static void saveTime(Context context, long time) {
         if (context == null) return;
-        context.getSharedPreferences("isfirststart", 0).edit()
+        context.getSharedPreferences("isfirststart", Context.MODE_PRIVATE).edit()
                 .putLong("time", time).commit();
     }
 
@@ -501,7 +501,7 @@ public class SharedpreferencesUtil {
      */
     public static long getTime(Context context) {
         if (context == null) return 0;
-        return context.getSharedPreferences("isfirststart", 0).getLong("time", 0);
+        return context.getSharedPreferences("isfirststart", Context.MODE_PRIVATE).getLong("time", 0);
     }
 
     /**
@@ -509,7 +509,7 @@ public class SharedpreferencesUtil {
      */
     public static boolean isFirstStart(Context context) {
         if (context == null) return false;
-        return context.getSharedPreferences("isfirststart", 0).getBoolean("isfirststart", true);
+        return context.getSharedPreferences("isfirststart", Context.MODE_PRIVATE).getBoolean("isfirststart", true);
     }
 
     /**
@@ -517,7 +517,7 @@ public class SharedpreferencesUtil {
      */
     public static void saveKechengIsShowFashuo(Context context, boolean isshow) {
         if (context == null) return;
-        context.getSharedPreferences("isshowfashuo", 0).edit()
+        context.getSharedPreferences("isshowfashuo", Context.MODE_PRIVATE).edit()
                 .putBoolean("isshowfashuo", isshow).commit();
     }
 
@@ -526,7 +526,7 @@ public class SharedpreferencesUtil {
      */
     public static boolean getKechengIsShowFashuo(Context context) {
         if (context == null) return false;
-        return context.getSharedPreferences("isshowfashuo", 0).getBoolean("isshowfashuo", false);
+        return context.getSharedPreferences("isshowfashuo", Context.MODE_PRIVATE).getBoolean("isshowfashuo", false);
     }
 
     /**
@@ -534,7 +534,7 @@ public class SharedpreferencesUtil {
      */
     public static void saveCN_COM(Context context, String cn_com) {
         if (context == null) return;
-        context.getSharedPreferences("cn_com", 0).edit()
+        context.getSharedPreferences("cn_com", Context.MODE_PRIVATE).edit()
                 .putString("cn_com", cn_com).commit();
     }
 
@@ -543,14 +543,14 @@ public class SharedpreferencesUtil {
      */
     public static String getCN_COM(Context context) {
         if (context == null) return "";
-        return context.getSharedPreferences("cn_com", 0).getString("cn_com", "");
+        return context.getSharedPreferences("cn_com", Context.MODE_PRIVATE).getString("cn_com", "");
     }
     /**
      * <p>说明：保存领取免费课程</p>
      */
     public static void saveHomeFreeCourseDatas(Context context, String datas) {
         if (context == null) return;
-        context.getSharedPreferences("homefreecoursedatas", 0).edit()
+        context.getSharedPreferences("homefreecoursedatas", Context.MODE_PRIVATE).edit()
                 .putString("homefreecoursedatas", datas).commit();
     }
 
@@ -559,14 +559,14 @@ public class SharedpreferencesUtil {
      */
     public static String getHomeFreeCourseDatas(Context context) {
         if (context == null) return "";
-        return context.getSharedPreferences("homefreecoursedatas", 0).getString("homefreecoursedatas", "");
+        return context.getSharedPreferences("homefreecoursedatas", Context.MODE_PRIVATE).getString("homefreecoursedatas", "");
     }
     /**
      * <p>说明：保存书籍</p>
      */
     public static void saveHomeBookDatas(Context context, String datas) {
         if (context == null) return;
-        context.getSharedPreferences("homeboookdatas", 0).edit()
+        context.getSharedPreferences("homeboookdatas", Context.MODE_PRIVATE).edit()
                 .putString("homeboookdatas", datas).commit();
     }
 
@@ -575,14 +575,14 @@ public class SharedpreferencesUtil {
      */
     public static String getHomeBookDatas(Context context) {
         if (context == null) return "";
-        return context.getSharedPreferences("homeboookdatas", 0).getString("homeboookdatas", "");
+        return context.getSharedPreferences("homeboookdatas", Context.MODE_PRIVATE).getString("homeboookdatas", "");
     }
     /**
      * <p>说明：保存专栏</p>
      */
     public static void saveHomeColumnDatas(Context context, String datas) {
         if (context == null) return;
-        context.getSharedPreferences("homecolumndatas", 0).edit()
+        context.getSharedPreferences("homecolumndatas", Context.MODE_PRIVATE).edit()
                 .putString("homecolumndatas", datas).commit();
     }
 
@@ -591,14 +591,14 @@ public class SharedpreferencesUtil {
      */
     public static String getHomeColumnDatas(Context context) {
         if (context == null) return "";
-        return context.getSharedPreferences("homecolumndatas", 0).getString("homecolumndatas", "");
+        return context.getSharedPreferences("homecolumndatas", Context.MODE_PRIVATE).getString("homecolumndatas", "");
     }
     /**
      * <p>说明：保存live</p>
      */
     public static void saveHomeLiveDatas(Context context, String datas) {
         if (context == null) return;
-        context.getSharedPreferences("homelivedatas", 0).edit()
+        context.getSharedPreferences("homelivedatas", Context.MODE_PRIVATE).edit()
                 .putString("homelivedatas", datas).commit();
     }
 
@@ -607,7 +607,7 @@ public class SharedpreferencesUtil {
      */
     public static String getHomeLiveDatas(Context context) {
         if (context == null) return "";
-        return context.getSharedPreferences("homelivedatas", 0).getString("homelivedatas", "");
+        return context.getSharedPreferences("homelivedatas", Context.MODE_PRIVATE).getString("homelivedatas", "");
     }
 
 
@@ -616,7 +616,7 @@ public class SharedpreferencesUtil {
      */
     public static void saveHomeTopImgUrls(Context context, String urls) {
         if (context == null) return;
-        context.getSharedPreferences("hometopimgurls", 0).edit()
+        context.getSharedPreferences("hometopimgurls", Context.MODE_PRIVATE).edit()
                 .putString("hometopimgurls", urls).commit();
     }
 
@@ -625,7 +625,7 @@ public class SharedpreferencesUtil {
      */
     public static String getHomeTopImgUrlst(Context context) {
         if (context == null) return "";
-        return context.getSharedPreferences("hometopimgurls", 0).getString("hometopimgurls", "");
+        return context.getSharedPreferences("hometopimgurls", Context.MODE_PRIVATE).getString("hometopimgurls", "");
     }
 
     /**
@@ -633,13 +633,13 @@ public class SharedpreferencesUtil {
      */
     public static void saveUserIsOldStudent(Context context, boolean is) {
         if (context == null) return;
-        context.getSharedPreferences("userisoldstudent", 0).edit()
+        context.getSharedPreferences("userisoldstudent", Context.MODE_PRIVATE).edit()
                 .putBoolean("userisoldstudent", is).commit();
     }
 
     public static void saveBuyUserName(Context context, String value) {
         if (context == null) return;
-        context.getSharedPreferences("buyuserinfo", 0).edit().putString("username", value).commit();
+        context.getSharedPreferences("buyuserinfo", Context.MODE_PRIVATE).edit().putString("username", value).commit();
     }
 
     /**
@@ -647,7 +647,7 @@ public class SharedpreferencesUtil {
      */
     public static String getBuyUserName(Context context) {
         if (context == null) return "";
-        return context.getSharedPreferences("buyuserinfo", 0).getString("username", "");
+        return context.getSharedPreferences("buyuserinfo", Context.MODE_PRIVATE).getString("username", "");
     }
 
     /**
@@ -655,7 +655,7 @@ public class SharedpreferencesUtil {
      */
     public static void saveBuyUserQQ(Context context, String value) {
         if (context == null) return;
-        context.getSharedPreferences("buyuserinfo", 0).edit().putString("userqq", value).commit();
+        context.getSharedPreferences("buyuserinfo", Context.MODE_PRIVATE).edit().putString("userqq", value).commit();
     }
 
     /**
@@ -663,7 +663,7 @@ public class SharedpreferencesUtil {
      */
     public static String getBuyUserQQ(Context context) {
         if (context == null) return "";
-        return context.getSharedPreferences("buyuserinfo", 0).getString("userqq", "");
+        return context.getSharedPreferences("buyuserinfo", Context.MODE_PRIVATE).getString("userqq", "");
     }
 
 
@@ -672,7 +672,7 @@ public class SharedpreferencesUtil {
      */
     public static void saveBuyUserPhone(Context context, String value) {
         if (context == null) return;
-        context.getSharedPreferences("buyuserinfo", 0).edit().putString("userphone", value).commit();
+        context.getSharedPreferences("buyuserinfo", Context.MODE_PRIVATE).edit().putString("userphone", value).commit();
     }
 
     /**
@@ -680,7 +680,7 @@ public class SharedpreferencesUtil {
      */
     public static String getBuyUserPhone(Context context) {
         if (context == null) return "";
-        return context.getSharedPreferences("buyuserinfo", 0).getString("userphone", "");
+        return context.getSharedPreferences("buyuserinfo", Context.MODE_PRIVATE).getString("userphone", "");
     }
 
     /**
@@ -688,7 +688,7 @@ public class SharedpreferencesUtil {
      */
     public static void saveDensity(Context context, float density) {
         if (context == null) return;
-        context.getSharedPreferences("density", 0).edit().putFloat("density", density).commit();
+        context.getSharedPreferences("density", Context.MODE_PRIVATE).edit().putFloat("density", density).commit();
     }
 
     /**
@@ -696,7 +696,7 @@ public class SharedpreferencesUtil {
      */
     public static float getDensity(Context context) {
         if (context == null) return 0;
-        return context.getSharedPreferences("density", 0).getFloat("density", 0);
+        return context.getSharedPreferences("density", Context.MODE_PRIVATE).getFloat("density", 0);
     }
 
     /**
@@ -704,7 +704,7 @@ public class SharedpreferencesUtil {
      */
     public static void saveDensityDpi(Context context, int height) {
         if (context == null) return;
-        context.getSharedPreferences("densityDpi", 0).edit().putInt("densityDpi", height).commit();
+        context.getSharedPreferences("densityDpi", Context.MODE_PRIVATE).edit().putInt("densityDpi", height).commit();
     }
 
     /**
@@ -712,7 +712,7 @@ public class SharedpreferencesUtil {
      */
     public static void saveScreenHeight(Context context, int height) {
         if (context == null) return;
-        context.getSharedPreferences("ScreenHeight", 0).edit().putInt("ScreenHeight", height).commit();
+        context.getSharedPreferences("ScreenHeight", Context.MODE_PRIVATE).edit().putInt("ScreenHeight", height).commit();
     }
 
     /**
@@ -720,7 +720,7 @@ public class SharedpreferencesUtil {
      */
     public static int getScreenHeight(Context context) {
         if (context == null) return 0;
-        return context.getSharedPreferences("ScreenHeight", 0).getInt("ScreenHeight", 0);
+        return context.getSharedPreferences("ScreenHeight", Context.MODE_PRIVATE).getInt("ScreenHeight", 0);
     }
 
     /**
@@ -728,7 +728,7 @@ public class SharedpreferencesUtil {
      */
     public static void saveScreenWidth(Context context, int width) {
         if (context == null) return;
-        context.getSharedPreferences("ScreenWidth", 0).edit().putInt("ScreenWidth", width).commit();
+        context.getSharedPreferences("ScreenWidth", Context.MODE_PRIVATE).edit().putInt("ScreenWidth", width).commit();
     }
 
     /**
@@ -736,7 +736,7 @@ public class SharedpreferencesUtil {
      */
     public static int getScreenWidth(Context context) {
         if (context == null) return 0;
-        return context.getSharedPreferences("ScreenWidth", 0).getInt("ScreenWidth", 0);
+        return context.getSharedPreferences("ScreenWidth", Context.MODE_PRIVATE).getInt("ScreenWidth", 0);
     }
 
     /**
@@ -744,7 +744,7 @@ public class SharedpreferencesUtil {
      */
     public static void saveShakeAudioOpenState(Context context, boolean value) {
         if (context == null) return;
-        context.getSharedPreferences("openclose", 0).edit().putBoolean("open_close", value).commit();
+        context.getSharedPreferences("openclose", Context.MODE_PRIVATE).edit().putBoolean("open_close", value).commit();
     }
 
     /**
@@ -752,7 +752,7 @@ public class SharedpreferencesUtil {
      */
     public static boolean getShakeAudioOpenState(Context context) {
         if (context == null) return false;
-        return context.getSharedPreferences("openclose", 0).getBoolean("open_close", true);
+        return context.getSharedPreferences("openclose", Context.MODE_PRIVATE).getBoolean("open_close", true);
     }
 
     /**
@@ -760,12 +760,12 @@ public class SharedpreferencesUtil {
      */
     public static void saveHeadImageUrl(Context context, String tag) {
         if (context == null) return;
-        context.getSharedPreferences("headimgurl", 0).edit().putString("headimgurl", tag).commit();
+        context.getSharedPreferences("headimgurl", Context.MODE_PRIVATE).edit().putString("headimgurl", tag).commit();
     }
 
     public static String getHeadImageUrl(Context context) {
         if (context == null) return "";
-        return context.getSharedPreferences("headimgurl", 0).getString("headimgurl", "");
+        return context.getSharedPreferences("headimgurl", Context.MODE_PRIVATE).getString("headimgurl", "");
     }
 
     /**
@@ -773,12 +773,12 @@ public class SharedpreferencesUtil {
      */
     public static void saveBookImgUrl(Context context, String url) {
         if (context == null) return;
-        context.getSharedPreferences("bookimgurl", 0).edit().putString("bookimgurl", url).commit();
+        context.getSharedPreferences("bookimgurl", Context.MODE_PRIVATE).edit().putString("bookimgurl", url).commit();
     }
 
     public static String getBookImgUrl(Context context) {
         if (context == null) return "";
-        return context.getSharedPreferences("bookimgurl", 0).getString("bookimgurl", "");
+        return context.getSharedPreferences("bookimgurl", Context.MODE_PRIVATE).getString("bookimgurl", "");
     }
 
     /**
@@ -786,7 +786,7 @@ public class SharedpreferencesUtil {
      */
     public static void saveFirstStartTag(Context context, String tag) {
         if (context == null) return;
-        context.getSharedPreferences("firststarttag", 0).edit().putString("firststarttag", tag).commit();
+        context.getSharedPreferences("firststarttag", Context.MODE_PRIVATE).edit().putString("firststarttag", tag).commit();
     }
 
     /**
@@ -794,7 +794,7 @@ public class SharedpreferencesUtil {
      */
     public static String getFirstStartTag(Context context) {
         if (context == null) return "";
-        return context.getSharedPreferences("firststarttag", 0).getString("firststarttag", "");
+        return context.getSharedPreferences("firststarttag", Context.MODE_PRIVATE).getString("firststarttag", "");
     }
 
     /**
@@ -802,7 +802,7 @@ public class SharedpreferencesUtil {
      */
     public static void saveQianDaoDate(Context context, long datetime, String username) {
         if (context == null) return;
-        context.getSharedPreferences(username, 0).edit().putLong("qiandaodate", datetime).commit();
+        context.getSharedPreferences(username, Context.MODE_PRIVATE).edit().putLong("qiandaodate", datetime).commit();
     }
 
     /**
@@ -810,7 +810,7 @@ public class SharedpreferencesUtil {
      */
     public static long getQianDaoDate(Context context, String username) {
         if (context == null) return 0;
-        return context.getSharedPreferences(username, 0).getLong("qiandaodate", 0);
+        return context.getSharedPreferences(username, Context.MODE_PRIVATE).getLong("qiandaodate", 0);
     }
 
     /**
@@ -818,7 +818,7 @@ public class SharedpreferencesUtil {
      */
     public static void saveMobileNetworkEnable(Context context, boolean enable) {
         if (context == null) return;
-        context.getSharedPreferences("mobilenetworkenable", 0).edit().putBoolean("enable", enable).commit();
+        context.getSharedPreferences("mobilenetworkenable", Context.MODE_PRIVATE).edit().putBoolean("enable", enable).commit();
     }
 
     /**
@@ -826,13 +826,13 @@ public class SharedpreferencesUtil {
      */
     public static boolean getMobileNetworkEnable(Context context) {
         if (context == null) return false;
-        return context.getSharedPreferences("mobilenetworkenable", 0).getBoolean("enable", false);
+        return context.getSharedPreferences("mobilenetworkenable", Context.MODE_PRIVATE).getBoolean("enable", false);
     }
 
 
     public static void savePhotoPath(Context context, String photoPath) {
         if (context == null) return;
-        context.getSharedPreferences("userphotopath", 0).edit().putString("photoPath", photoPath).commit();
+        context.getSharedPreferences("userphotopath", Context.MODE_PRIVATE).edit().putString("photoPath", photoPath).commit();
     }
 
     public static String getPhotoPath() {
@@ -845,54 +845,54 @@ public class SharedpreferencesUtil {
 
     public static void saveSpeed(Context context, String key, float value) {
         if (context == null) return;
-        context.getSharedPreferences("playspeed", 0).edit().putFloat(key, value).commit();
+        context.getSharedPreferences("playspeed", Context.MODE_PRIVATE).edit().putFloat(key, value).commit();
     }
 
     public static float getSpeed(Context context, String key) {
         if (context == null) return 0;
-        return context.getSharedPreferences("playspeed", 0).getFloat(key, 1);
+        return context.getSharedPreferences("playspeed", Context.MODE_PRIVATE).getFloat(key, 1);
     }
 
     public static void saveCode(Context context, String key, String value) {
         if (context == null) return;
-        context.getSharedPreferences("shouchang", 0).edit().putString(key, value).commit();
+        context.getSharedPreferences("shouchang", Context.MODE_PRIVATE).edit().putString(key, value).commit();
     }
 
     public static String getCode(Context context, String key) {
         if (context == null) return "";
-        return context.getSharedPreferences("shouchang", 0).getString(key, "");
+        return context.getSharedPreferences("shouchang", Context.MODE_PRIVATE).getString(key, "");
     }
 
     public static boolean deleteCode(Context context, String key) {
         if (context == null) return false;
-        return context.getSharedPreferences("shouchang", 0).edit().remove(key).commit();
+        return context.getSharedPreferences("shouchang", Context.MODE_PRIVATE).edit().remove(key).commit();
     }
 
 
     public static void saveWXUserName(Context context, String value) {
         if (context == null) return;
-        context.getSharedPreferences("user", 0).edit().putString("username", value).commit();
+        context.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("username", value).commit();
     }
 
     public static String getWXUserName(Context context) {
         if (context == null) return "";
-        return context.getSharedPreferences("user", 0).getString("username", "");
+        return context.getSharedPreferences("user", Context.MODE_PRIVATE).getString("username", "");
     }
 
 
     public static void saveUserPhotoIsChanged(Context context, boolean value) {
         if (context == null) return;
-        context.getSharedPreferences("user", 0).edit().putBoolean("userphotoisChanged", value).commit();
+        context.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putBoolean("userphotoisChanged", value).commit();
     }
 
     public static boolean getUserPhotoIsChanged(Context context) {
         if (context == null) return false;
-        return context.getSharedPreferences("user", 0).getBoolean("userphotoisChanged", false);
+        return context.getSharedPreferences("user", Context.MODE_PRIVATE).getBoolean("userphotoisChanged", false);
     }
 
     public static void saveUserPhoto(Context context, String value) {
         if (context == null) return;
-        SharedPreferences sp= context.getSharedPreferences("user", 0);
+        SharedPreferences sp= context.getSharedPreferences("user", Context.MODE_PRIVATE);
         sp.edit().putString("userphoto", value).commit();
         //标记头像已更改
         sp.edit().putBoolean("userphotoisChanged", true).commit();
@@ -900,17 +900,17 @@ public class SharedpreferencesUtil {
 
     public static String getUserPhoto(Context context) {
         if (context == null) return "";
-        return context.getSharedPreferences("user", 0).getString("userphoto", "");
+        return context.getSharedPreferences("user", Context.MODE_PRIVATE).getString("userphoto", "");
     }
 
     public static void saveUserName(Context context, String value) {
         if (context == null) return;
-        context.getSharedPreferences("user", 0).edit().putString("username", value).commit();
+        context.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("username", value).commit();
     }
 
     public static String getUserName(Context context) {
         if (context == null) return "";
-        return context.getSharedPreferences("user", 0).getString("username", "");
+        return context.getSharedPreferences("user", Context.MODE_PRIVATE).getString("username", "");
     }
 
     public static boolean deleteUserName(Context context) {
@@ -920,161 +920,161 @@ public class SharedpreferencesUtil {
 
     public static void savePassword(Context context, String value) {
         if (context == null) return;
-        context.getSharedPreferences("pass", 0).edit().putString("password", value).commit();
+        context.getSharedPreferences("pass", Context.MODE_PRIVATE).edit().putString("password", value).commit();
         savemPassword(context,value);
     }
 
     private static void savemPassword(Context context, String value) {
         if (context == null) return;
-        context.getSharedPreferences("mpassword", 0).edit().putString("mpassword", value).commit();
+        context.getSharedPreferences("mpassword", Context.MODE_PRIVATE).edit().putString("mpassword", value).commit();
     }
 
     public static String getmPassword(Context context) {
         if (context == null) return "";
-        return context.getSharedPreferences("mpassword", 0).getString("mpassword", "");
+        return context.getSharedPreferences("mpassword", Context.MODE_PRIVATE).getString("mpassword", "");
     }
 
 
     public static void savePasswordLast(Context context, String value) {
         if (context == null) return;
-        context.getSharedPreferences("pass", 0).edit().putString("password", value).commit();
+        context.getSharedPreferences("pass", Context.MODE_PRIVATE).edit().putString("password", value).commit();
     }
 
 
 
     public static String getPassword(Context context) {
         if (context == null) return "";
-        return context.getSharedPreferences("pass", 0).getString("password", "");
+        return context.getSharedPreferences("pass", Context.MODE_PRIVATE).getString("password", "");
     }
 
     @Deprecated
     public static boolean deletePassword(Context context) {
         if (context == null) return false;
-        return context.getSharedPreferences("pass", 0).edit().remove("password").commit();
+        return context.getSharedPreferences("pass", Context.MODE_PRIVATE).edit().remove("password").commit();
     }
 
     public static void setTuiShong(Context context,String kechen, boolean cheerd) {
         if (context==null)return ;
-        context.getSharedPreferences("tuishong", 0).edit().putBoolean(kechen,cheerd).commit();
+        context.getSharedPreferences("tuishong", Context.MODE_PRIVATE).edit().putBoolean(kechen,cheerd).commit();
     }
 
     public static void setYinSi(Context context,String b) {
         if (context==null)return ;
-        context.getSharedPreferences("YinSi", 0).edit().putString("si",b).commit();
+        context.getSharedPreferences("YinSi", Context.MODE_PRIVATE).edit().putString("si",b).commit();
     }
 
     public static String getYinSi(Context context) {
         if (context==null)return "";
-        return context.getSharedPreferences("YinSi", 0).getString("si","0");
+        return context.getSharedPreferences("YinSi", Context.MODE_PRIVATE).getString("si","0");
     }
     public static void setJiaoWu(Context context,String b) {
         if (context==null)return ;
-        context.getSharedPreferences("JiaoWu", 0).edit().putString("tag",b).commit();
+        context.getSharedPreferences("JiaoWu", Context.MODE_PRIVATE).edit().putString("tag",b).commit();
     }
 
     public static String getJiaoWu(Context context) {
         if (context==null)return "";
-        return context.getSharedPreferences("JiaoWu", 0).getString("tag","0");
+        return context.getSharedPreferences("JiaoWu", Context.MODE_PRIVATE).getString("tag","0");
     }
 
     public static void setHuiFu(Context context,String b) {
         if (context==null)return ;
-        context.getSharedPreferences("HuiFu", 0).edit().putString("tag",b).commit();
+        context.getSharedPreferences("HuiFu", Context.MODE_PRIVATE).edit().putString("tag",b).commit();
     }
 
     public static String getHuiFu(Context context) {
         if (context==null)return "";
-        return context.getSharedPreferences("HuiFu", 0).getString("tag","0");
+        return context.getSharedPreferences("HuiFu", Context.MODE_PRIVATE).getString("tag","0");
     }
 
     public static void setVideoBack(Context context, boolean b) {
         if (context == null)return;
-        context.getSharedPreferences("VideoBack", 0).edit().putBoolean("tag", b).commit();
+        context.getSharedPreferences("VideoBack", Context.MODE_PRIVATE).edit().putBoolean("tag", b).commit();
     }
 
     public static boolean getVideoBack(Context context) {
        if(context==null)return false;
-        return context.getSharedPreferences("VideoBack", 0).getBoolean("tag", false);
+        return context.getSharedPreferences("VideoBack", Context.MODE_PRIVATE).getBoolean("tag", false);
     }
 
     public static void setAutoGo(Context context, boolean b) {
         if (context == null)return;
-        context.getSharedPreferences("AutoGo", 0).edit().putBoolean("tag", b).commit();
+        context.getSharedPreferences("AutoGo", Context.MODE_PRIVATE).edit().putBoolean("tag", b).commit();
     }
 
     public static boolean getAutoGo(Context context) {
         if(context==null)return false;
-        return context.getSharedPreferences("AutoGo", 0).getBoolean("tag", true);
+        return context.getSharedPreferences("AutoGo", Context.MODE_PRIVATE).getBoolean("tag", true);
     }
 
     public static void setShowDaAn(Context context, boolean b) {
         if (context == null)return;
-        context.getSharedPreferences("ShowDaAn", 0).edit().putBoolean("tag", b).commit();
+        context.getSharedPreferences("ShowDaAn", Context.MODE_PRIVATE).edit().putBoolean("tag", b).commit();
     }
 
     public static boolean getShowDaAn(Context context) {
         if(context==null)return false;
-        return context.getSharedPreferences("ShowDaAn", 0).getBoolean("tag", true);
+        return context.getSharedPreferences("ShowDaAn", Context.MODE_PRIVATE).getBoolean("tag", true);
     }
 
     public static void setWrong(Context context, boolean b) {
         if (context == null)return;
-        context.getSharedPreferences("Wrong", 0).edit().putBoolean("tag", b).commit();
+        context.getSharedPreferences("Wrong", Context.MODE_PRIVATE).edit().putBoolean("tag", b).commit();
     }
 
     public static boolean getWrong(Context context) {
         if(context==null)return false;
-        return context.getSharedPreferences("Wrong", 0).getBoolean("tag", true);
+        return context.getSharedPreferences("Wrong", Context.MODE_PRIVATE).getBoolean("tag", true);
     }
 
     public static void setNum(Context context, String b) {
         if (context == null)return;
-        context.getSharedPreferences("setNum", 0).edit().putString("tag", b).commit();
+        context.getSharedPreferences("setNum", Context.MODE_PRIVATE).edit().putString("tag", b).commit();
     }
 
     public static String getNum(Context context) {
         if(context==null)return null;
-        return context.getSharedPreferences("setNum", 0).getString("tag", "20");
+        return context.getSharedPreferences("setNum", Context.MODE_PRIVATE).getString("tag", "20");
     }
 
     public static void setBottomView(Context context, String b) {
         if (context == null)return;
-        context.getSharedPreferences("setBottomView", 0).edit().putString("tag", b).commit();
+        context.getSharedPreferences("setBottomView", Context.MODE_PRIVATE).edit().putString("tag", b).commit();
     }
 
     public static String getBottomView(Context context) {
         if (context == null)return null;
-        return context.getSharedPreferences("setBottomView", 0).getString("tag","");
+        return context.getSharedPreferences("setBottomView", Context.MODE_PRIVATE).getString("tag","");
     }
 
     public static void setVideoSpeed(Context context, float b) {
         if (context == null)return;
-        context.getSharedPreferences("VideoSpeed", 0).edit().putFloat("tag", b).commit();
+        context.getSharedPreferences("VideoSpeed", Context.MODE_PRIVATE).edit().putFloat("tag", b).commit();
     }
 
     public static float getVideoSpeed(Context context) {
         if(context==null)return 1;
-        return context.getSharedPreferences("VideoSpeed", 0).getFloat("tag", 1);
+        return context.getSharedPreferences("VideoSpeed", Context.MODE_PRIVATE).getFloat("tag", 1);
     }
 
     public static void setSubJectTag(Context context, int b) {
         if (context == null)return;
-        context.getSharedPreferences("Subject", 0).edit().putInt("tag", b).commit();
+        context.getSharedPreferences("Subject", Context.MODE_PRIVATE).edit().putInt("tag", b).commit();
     }
 
     public static int getSubJectTag(Context context) {
         if(context==null)return 0;
-        return context.getSharedPreferences("Subject", 0).getInt("tag",0);
+        return context.getSharedPreferences("Subject", Context.MODE_PRIVATE).getInt("tag",0);
     }
 
     public static void saveIsDownload(Context context,String isdownload){
         if(context==null)return;
-        context.getSharedPreferences("isdownload",0).edit().putString("tag",isdownload).commit();
+        context.getSharedPreferences("isdownload", Context.MODE_PRIVATE).edit().putString("tag",isdownload).commit();
     }
 
     public static String getIsDownload(Context context){
         if(context==null)return "1";
-        return context.getSharedPreferences("isdownload",0).getString("tag","1");
+        return context.getSharedPreferences("isdownload", Context.MODE_PRIVATE).getString("tag","1");
     }
 
 }

@@ -2552,7 +2552,7 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
                                 HttpUtils.setICommonResult(MediaPlayActivity.this);
                                 HttpUtils.askquestion_olion(TAG + 3, SharedpreferencesUtil.getUserName(MediaPlayActivity.this), Constants.usergroup == null ? "" : Constants.usergroup.subjectexamid, "", editText.getText().toString(), fen, "", "", "", SharedpreferencesUtil.getLastPlayVideoClassId(MediaPlayActivity.this));
                             } else {
-                                Toast.makeText(MediaPlayActivity.this, "请输入问题", 0).show();
+                                Toast.makeText(MediaPlayActivity.this, "请输入问题", Toast.LENGTH_SHORT).show();
                             }
 
                             return false;
