@@ -138,7 +138,7 @@ public class ListviewAdapter extends BaseAdapter{
 		//-----------设置消息文本---------------------
 		listItemView.tv_msginfo.setText((String)settinginfo.get("textmsg"));
 		//-----------设置时间---------------------
-		String time = (String)TimeStamp2Date(""+settinginfo.get("msgtime"));
+		String time = TimeStamp2Date(""+settinginfo.get("msgtime"));
 		listItemView.tv_time.setText(time);
 		// Returning false leaves the long press unconsumed, so the click listener below can also
 		// fire when the finger lifts.
