@@ -224,9 +224,9 @@ public class ListviewAdapter extends BaseAdapter{
     	//截取当前时间
     	java.util.Date now = new java.util.Date();
     	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-    	String hehe = dateFormat.format(now);
+    	String nowText = dateFormat.format(now);
     	//转时间戳
-    	Date date = dateFormat.parse(hehe);
+    	Date date = dateFormat.parse(nowText);
     	return date.getTime()+"";
     }
 
