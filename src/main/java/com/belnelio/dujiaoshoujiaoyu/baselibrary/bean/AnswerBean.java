@@ -175,11 +175,9 @@ public class AnswerBean implements Parcelable {
         // The hash uses the same id choice as getTestid. For example, textid "" and testid "7"
         // hash to 31 + 55 = 86.
         if (TextUtils.isEmpty(textid)) {
-            int result = prime + ((testid == null) ? 0 : testid.hashCode());
-            return result;
+            return prime + ((testid == null) ? 0 : testid.hashCode());
         }else {
-            int result = prime + ((textid == null) ? 0 : textid.hashCode());
-            return result;
+            return prime + ((textid == null) ? 0 : textid.hashCode());
         }
     }
 

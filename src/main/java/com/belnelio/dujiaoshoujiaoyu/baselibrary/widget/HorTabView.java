@@ -97,8 +97,7 @@ public class HorTabView {
         @Override
         public AgeItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.hottab_layout_item, parent, false);
-            AgeItemViewHolder holder = new AgeItemViewHolder(view);
-            return holder;
+            return new AgeItemViewHolder(view);
         }
 
 
