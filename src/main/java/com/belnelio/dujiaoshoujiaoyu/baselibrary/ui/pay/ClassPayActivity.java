@@ -922,8 +922,8 @@ public class ClassPayActivity extends BaseActivity implements HttpUtils.ICommonR
 
                                 ((!TextUtils.isEmpty(cantuan_oid) || isKaiTuanZhe) && isuse.equals("1"))) {
 
-                            float olddd_pricvv = Float.parseFloat(price) + Float.parseFloat(dpriceStr);
-                            old_price_tv.setText("￥" + olddd_pricvv);
+                            float oldPrice = Float.parseFloat(price) + Float.parseFloat(dpriceStr);
+                            old_price_tv.setText("￥" + oldPrice);
 
                         } else {
 
