@@ -225,8 +225,8 @@ public class HuodongAndOtherWebActivity extends BaseActivity implements HttpUtil
                             mainIntent.putExtra("isShowLastTwoItem", true);//是否显示最后邀请好友和复制链接两个按钮
                             JSONObject data;
                             if (url.contains("?string")) {
-                                String[] eulrs1 = url.split("[?]");
-                                String string = eulrs1[1].replace("string=", "");
+                                String[] urlParts = url.split("[?]");
+                                String string = urlParts[1].replace("string=", "");
                                 byte[] bytes = DesUtils.decryptMode(BaseActivity.getKeyBytes(), DesUtils.parseHexStr2Byte(string));
                                 String urlStp = new String(bytes).replace("}", ",\"openapp\": \"2\"}");
                                 data = JSONObject.parseObject(urlStp);
@@ -240,8 +240,8 @@ public class HuodongAndOtherWebActivity extends BaseActivity implements HttpUtil
 
                             }
                             String params = DesUtils.desParams(data.toString());
-                            String eulrs1[] = url.split("[?]");
-                            String mShareUrl = eulrs1[0] + "?string=" + params;
+                            String urlParts[] = url.split("[?]");
+                            String mShareUrl = urlParts[0] + "?string=" + params;
                             String mShareimgUrl = imgurl;
                             if (!TextUtils.isEmpty(mShareimgUrl) && !mShareimgUrl.contains("www.school.")) {
                                 mShareimgUrl = Constants.URL_BASE_HEAD + mShareimgUrl;
