@@ -354,9 +354,9 @@ public class MChatListActivity extends FragmentActivity implements OnChatmsgList
 			String date = new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.util.Date(timestamp));
 			try {
 				String date2 = new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.util.Date(Long.parseLong(XNUIUtils.getTime())));
-				String pqt = date.substring(0, 6);
-				String pqt2 = date2.substring(0, 6);
-				if (pqt.equals(pqt2)) {
+				String monthDay = date.substring(0, 6);
+				String nowMonthDay = date2.substring(0, 6);
+				if (monthDay.equals(nowMonthDay)) {
 					date = new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(timestamp));
 				}
 			} catch (Exception e) {
