@@ -45,10 +45,10 @@ public class ListviewAdapter extends BaseAdapter{
 	 */
 	private List<Map<String, Object>> listItems;
 
-	public ListviewAdapter(Context context,List<Map<String, Object>> listlist){
+	public ListviewAdapter(Context context,List<Map<String, Object>> listItems){
 		this.context=context;
 		listContainer = LayoutInflater.from(context);
-		this.listItems=listlist;
+		this.listItems=listItems;
 	}
 	
 	@Override
