@@ -48,13 +48,12 @@ public class MChatActivity extends ChatActivity implements OnPlusFunctionClickLi
 	/**扩展功能栏点击监听**/
 	@Override
 	public void onPlusFunctionClick(String functionName) {
-		String funname2 = "最近商品";
 		// Matching is on the exact displayed function name, and both checks run independently.
 		if(functionName.equals("最近订单")){
 			Intent intent = new Intent(MChatActivity.this,OrderListActivity.class);
 			startActivity(intent);
 		}
-		if(functionName.equals(funname2)){
+		if(functionName.equals("最近商品")){
 			Intent intent = new Intent(MChatActivity.this,GoodsListActivity.class);
 			startActivity(intent);
 		}
