@@ -84,7 +84,7 @@ public class CustomTextView extends AppCompatTextView {
      * below 24.
      */
     private Spanned fromHtml(String text) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY);
         } else {
             return Html.fromHtml(text);

@@ -329,13 +329,13 @@ public class HuodongAndOtherWebActivity extends BaseActivity implements HttpUtil
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = getProcessName(this);
             if (!this.getPackageName().equals(processName)) {
                 WebView.setDataDirectorySuffix(processName);
             }
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WebView.enableSlowWholeDocumentDraw();
         }
         if (TextUtils.isEmpty(getIntent().getStringExtra("fromlive"))) {
@@ -408,7 +408,7 @@ public class HuodongAndOtherWebActivity extends BaseActivity implements HttpUtil
                 }
             });
 
-            if (Build.VERSION.SDK_INT < 17) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 new SuperDialog.Builder(HuodongAndOtherWebActivity.this)
                         .setMessage("当前安卓系统版本太低，可能引发漏洞攻击，如果您要继续加载内容，造成后果我们将不负任何责任，请确保您扫描的二维码是示例网校的二维码，是否继续？")
                         .setPositiveButton("继续", new SuperDialog.OnClickPositiveListener() {

@@ -69,7 +69,7 @@ public class BookPayStyleSelectActivity  extends BaseActivity implements HttpUti
         sub_sureinfo = (Button)findViewById(R.id.sub_sureinfo);
         cacel_sureinfo = (Button) findViewById(R.id.cacel_sureinfo);
         out_trade_no=getIntent().getStringExtra("order_id");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setupSharedEelementTransitions1();
         }
         cacel_sureinfo.setOnClickListener(new View.OnClickListener() {
@@ -122,7 +122,7 @@ public class BookPayStyleSelectActivity  extends BaseActivity implements HttpUti
 
     public void dismiss() {
         setResult(RESULT_CANCELED);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             finishAfterTransition();
         }else{
             finish();
