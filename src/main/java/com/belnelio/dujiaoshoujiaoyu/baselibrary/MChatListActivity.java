@@ -54,10 +54,9 @@ public class MChatListActivity extends FragmentActivity implements OnChatmsgList
 		setContentView(R.layout.activity_settinglist);
 		settingListActivity = this;
         
-		Intent get = getIntent();
 		// This is static so the static adapter can read it in its click handler. The format is
 		// "goodsId?title", and it is null when the extra is absent.
-		info1s = get.getStringExtra("info1s");
+		info1s = getIntent().getStringExtra("info1s");
 		
 		list_setting = (ListView) findViewById(R.id.list_setting);
 		iv_back = (ImageView) findViewById(R.id.iv_back);
