@@ -47,19 +47,19 @@ public class BeginExerBean implements Serializable,Comparable<BeginExerBean> {
             // The key is the first four characters plus a digit, 9 for 一 down to 6 for 四. For
             // example, "2021" with 二 gives 20218. Larger keys sort first, and a non-numeric key
             // compares equal.
-            String scele = subjectname.substring(0, 4);
-            if (subjectname.contains("一")) scele += "9";
-            else if (subjectname.contains("二")) scele += "8";
-            else if (subjectname.contains("三")) scele += "7";
-            else if (subjectname.contains("四")) scele += "6";
-            String otherScele = another.subjectname.substring(0, 4);
-            if (another.subjectname.contains("一")) otherScele += "9";
-            else if (another.subjectname.contains("二")) otherScele += "8";
-            else if (another.subjectname.contains("三")) otherScele += "7";
-            else if (another.subjectname.contains("四")) otherScele += "6";
+            String key = subjectname.substring(0, 4);
+            if (subjectname.contains("一")) key += "9";
+            else if (subjectname.contains("二")) key += "8";
+            else if (subjectname.contains("三")) key += "7";
+            else if (subjectname.contains("四")) key += "6";
+            String otherKey = another.subjectname.substring(0, 4);
+            if (another.subjectname.contains("一")) otherKey += "9";
+            else if (another.subjectname.contains("二")) otherKey += "8";
+            else if (another.subjectname.contains("三")) otherKey += "7";
+            else if (another.subjectname.contains("四")) otherKey += "6";
             int result = 0;
             try {
-                result = Integer.parseInt(otherScele) - Integer.parseInt(scele);
+                result = Integer.parseInt(otherKey) - Integer.parseInt(key);
             } catch (Exception e) {
                 e.printStackTrace();
                 return 0;
