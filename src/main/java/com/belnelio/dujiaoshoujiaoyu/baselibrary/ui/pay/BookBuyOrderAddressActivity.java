@@ -333,8 +333,7 @@ public class BookBuyOrderAddressActivity extends BaseActivity implements HttpUti
                         addressStr1 = s;
                         address1.setText(addressStr1);
 
-                        String _addresStr1 = addressStr1;
-                        String str = _addresStr1.split(" - ")[0];
+                        String str = addressStr1.split(" - ")[0];
                         if (bookBuyAddressBean != null && bookBuyAddressBean.pros.contains(str)) {
                             finally_yunfei.setText(bookBuyAddressBean.dprice);
                             finally_total_price.setText((Integer.parseInt(bookBuyAddressBean.dprice) + Integer.parseInt(realPrice)) + "");
