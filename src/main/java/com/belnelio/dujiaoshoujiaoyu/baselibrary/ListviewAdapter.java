@@ -206,8 +206,7 @@ public class ListviewAdapter extends BaseAdapter{
         // On a match the result is only "HH:mm", for example "14:05" instead of "03-07 14:05". If
         // the current time cannot be read, the full date is kept.
         try {
-        	String times = XNUIUtils.getTime();
-        	long mdates = Long.parseLong(times);
+        	long mdates = Long.parseLong(XNUIUtils.getTime());
         	String nowDate = new SimpleDateFormat("MM-dd HH:mm").format(new Date(mdates));
         	String data2 = nowDate.substring(0, 6);
         	if (data1.equals(data2)) {
