@@ -76,7 +76,7 @@ public class CollectionActivity extends BaseActivity implements HttpUtils.ICommo
         mCheckLayout = (AutoLinearLayout) findViewById(R.id.check_layout);
         mTab1 = (TextView) findViewById(R.id.tab1);
         mTab2 = (TextView) findViewById(R.id.tab2);
-        mIndicator = (View) findViewById(R.id.indicator);
+        mIndicator = findViewById(R.id.indicator);
         mShowCollectionTopic = (ExpandableListView) findViewById(R.id.show_collection_topic);
         mShowDefaultImage = (AutoRelativeLayout) findViewById(R.id.show_default_image);
         // The list stays disabled until a successful, non-empty response fills it.

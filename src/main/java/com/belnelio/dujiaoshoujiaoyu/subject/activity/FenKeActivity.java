@@ -411,7 +411,7 @@ public class FenKeActivity extends BaseActivity implements HttpUtils.ICommonResu
                 if (fenKeData.getLately_record() != null) {//最近满足条件的记录
                     // Only the first entry of lately_record is used. The list must be non-empty
                     // when it is not null.
-                    latelyRecordBean = (FenKeData.LatelyRecordBean) fenKeData.getLately_record().get(0);
+                    latelyRecordBean = fenKeData.getLately_record().get(0);
                     adapter.notifyData(section_list1, papertypeid,latelyRecordBean);
                 }else {
                     adapter.notifyData(section_list1, papertypeid,null);

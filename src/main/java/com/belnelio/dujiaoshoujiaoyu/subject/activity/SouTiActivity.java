@@ -93,7 +93,7 @@ public class SouTiActivity extends BaseActivity implements TextView.OnEditorActi
         num = (CustomTextView) findViewById(R.id.num);
         mInputText = (EditText) findViewById(R.id.input_text);
         mPswClear = (ImageView) findViewById(R.id.psw_clear);
-        mLine = (View) findViewById(R.id.line);
+        mLine = findViewById(R.id.line);
         mSearchBtn = (TextView) findViewById(R.id.search_btn);
         mTipll = (AutoLinearLayout) findViewById(R.id.tipll);
         mTiplll = (AutoLinearLayout) findViewById(R.id.tiplll);

@@ -197,7 +197,7 @@ public class TiKuHistoryMoreActivity extends BaseActivity implements HttpUtils.I
         mWrongQuestionTab1 = (TextView) findViewById(R.id.wrong_question_tab1);
         mWrongQuestionTab2 = (TextView) findViewById(R.id.wrong_question_tab2);
         mLines = (AutoLinearLayout) findViewById(R.id.lines);
-        mIndicator = (View) findViewById(R.id.indicator);
+        mIndicator = findViewById(R.id.indicator);
         mSwipeRefreshWrongMore = (MaterialRefreshLayout) findViewById(R.id.swipe_refresh_wrong_more);
         mScrollview = (NestedScrollView) findViewById(R.id.scrollview);
         mRecWrongMore = (RecyclerView) findViewById(R.id.rec_wrong_more);

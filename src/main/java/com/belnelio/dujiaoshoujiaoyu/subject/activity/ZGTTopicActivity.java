@@ -286,7 +286,7 @@ public class ZGTTopicActivity extends BaseActivity implements HttpUtils.ICommonR
 
                                 }
                             })
-                            .show(((ZGTTopicActivity)ZGTTopicActivity.this).getSupportFragmentManager());
+                            .show(ZGTTopicActivity.this.getSupportFragmentManager());
                     }
                 });
             }

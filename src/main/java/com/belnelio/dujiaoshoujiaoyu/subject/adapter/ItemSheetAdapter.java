@@ -72,7 +72,7 @@ public class ItemSheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         final int type = itemViewHolder.getItemViewType();
         // Spacer rows have nothing to bind.
         if (type == 0) {
-            final ZGTProblemBean zgtProblemBean = (ZGTProblemBean) tasks.getProblemBeans().get(position);
+            final ZGTProblemBean zgtProblemBean = tasks.getProblemBeans().get(position);
             final ItemViewHolder viewHolder = (ItemViewHolder) itemViewHolder;
             viewHolder.tv11.setText(MessageFormat.format("问题{0}:", position + 1));
             viewHolder.question.setText(CommonUtils.removeAllTag(zgtProblemBean.getQuestion()));
