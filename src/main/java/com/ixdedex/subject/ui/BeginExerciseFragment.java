@@ -385,7 +385,7 @@ public class BeginExerciseFragment extends BaseFragment implements HttpUtils.ICo
             public ViewHolder(View view) {
                 super(view);
                 mTextView = (TextView) view.findViewById(R.id.tittle);
-                content = (View) view.findViewById(R.id.content);
+                content = view.findViewById(R.id.content);
             }
         }
 

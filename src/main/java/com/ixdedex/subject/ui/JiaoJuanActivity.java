@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.ixdedex.subject.R;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.bean.AnswerBean;
-import com.belnelio.dujiaoshoujiaoyu.baselibrary.bean.QuestionsBean;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.BaseActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.CommonConfig;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.CommonUtils;
@@ -282,7 +281,7 @@ public class JiaoJuanActivity extends BaseActivity {
         if (QuestionBeanUtils.questionBean!=null&&QuestionBeanUtils.questionBean.getQuestions()!=null){
             for (int j = 0;j<QuestionBeanUtils.questionBean.getQuestions().size();j++){
                 // Each score must parse as a float; nothing here catches a parse failure.
-                manfen += Float.parseFloat(((QuestionsBean) QuestionBeanUtils.questionBean.getQuestions().get(j)).score);
+                manfen += Float.parseFloat(QuestionBeanUtils.questionBean.getQuestions().get(j).score);
             }
             manfen_number_tv.setText(""+manfen);
             float panduandefen = 0;
