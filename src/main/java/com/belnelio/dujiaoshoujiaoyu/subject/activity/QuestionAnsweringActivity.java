@@ -403,8 +403,7 @@ public class QuestionAnsweringActivity extends BaseActivity implements HttpUtils
      */
     public static String dateToString(Date data) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String time = formatter.format(data);
-        return time;
+        return formatter.format(data);
     }
 
     /**

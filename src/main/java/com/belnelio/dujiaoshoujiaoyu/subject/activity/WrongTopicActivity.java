@@ -499,8 +499,7 @@ public class WrongTopicActivity extends BaseActivity implements HttpUtils.ICommo
      */
     public static Long FormatMiss(String str) {
         String str1[] = (str).split(":");//将一个字符串分割问数组
-        Long seconds = Long.parseLong(str1[0]) * 60 * 60 + Long.parseLong(str1[1]) * 60 + Long.parseLong(str1[2]);
-        return seconds;
+        return Long.parseLong(str1[0]) * 60 * 60 + Long.parseLong(str1[1]) * 60 + Long.parseLong(str1[2]);
     }
 
     /**

@@ -32,8 +32,7 @@ public class ErrorCorrectionListAdapter extends RecyclerView.Adapter<ErrorCorrec
     @Override
     public ErrorCorrectionListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View convertView = LayoutInflater.from(context).inflate(R.layout.new_item_subject_list_zgt_1, parent, false);
-        ViewHolder viewHolder = new ViewHolder(convertView);
-        return viewHolder;
+        return new ViewHolder(convertView);
     }
 
     @Override

@@ -44,13 +44,11 @@ public class FenKeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == ZGT) {
             View view = LayoutInflater.from(context).inflate(R.layout.new_item_subject_list_zgt, parent, false);
-            ViewHolder2 viewHolder = new ViewHolder2(view);
-            return viewHolder;
+            return new ViewHolder2(view);
         }
         if (viewType == KGT) {
             View view = LayoutInflater.from(context).inflate(R.layout.new_item_subject_list_kgt, parent, false);
-            ViewHolder1 viewHolder = new ViewHolder1(view);
-            return viewHolder;
+            return new ViewHolder1(view);
         }
         return null;
     }

@@ -55,12 +55,10 @@ public class ItemSheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // View type 0 is a problem row; any other type gets the spacer layout.
         if (viewType == 0) {
             View view = LayoutInflater.from(context).inflate(R.layout.adapter_item, parent, false);
-            RecyclerView.ViewHolder viewHolder = new ItemViewHolder(view);
-            return viewHolder;
+            return new ItemViewHolder(view);
         } else {
             View view = LayoutInflater.from(context).inflate(R.layout.adapter_item_space, parent, false);
-            RecyclerView.ViewHolder viewHolder = new SpaceViewHolder(view);
-            return viewHolder;
+            return new SpaceViewHolder(view);
         }
     }
 

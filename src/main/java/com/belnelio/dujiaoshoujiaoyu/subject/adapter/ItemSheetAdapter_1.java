@@ -46,12 +46,10 @@ public class ItemSheetAdapter_1 extends RecyclerView.Adapter<RecyclerView.ViewHo
         // View type 0 is a question row. Any other type gets the spacer layout.
         if (viewType == 0) {
             View view = LayoutInflater.from(context).inflate(R.layout.adapter_item, viewGroup, false);
-            ItemViewHolder holder = new ItemViewHolder(view);
-            return holder;
+            return new ItemViewHolder(view);
         } else {
             View view = LayoutInflater.from(context).inflate(R.layout.adapter_item_space, viewGroup, false);
-            SpaceViewHolder holder = new SpaceViewHolder(view);
-            return holder;
+            return new SpaceViewHolder(view);
         }
 
     }

@@ -45,8 +45,7 @@ public class KGTAnswerSheetAdapter extends RecyclerView.Adapter<KGTAnswerSheetAd
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.new_make_ti_result_item, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -48,8 +48,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ViewHolder
         if (viewType == 0) {
             View view = layoutInflater.inflate(
                     R.layout.new_make_ti_result_item_title, parent, false);
-            ViewHolder holder = new ViewHolder(view, 0);
-            return holder;
+            return new ViewHolder(view, 0);
         } else if (viewType == 1) {
             View view = layoutInflater.inflate(R.layout.new_make_ti_result_item, parent, false);
             ViewHolder holder = new ViewHolder(view, 1);

@@ -45,12 +45,10 @@ public class ShiJuanListAdapter extends RecyclerView.Adapter<ShiJuanListAdapter.
             View view = inflater.inflate(R.layout.item_shijuan_def, parent, false);
             // Holder type 2 binds show_default_image and holder type 1 binds title. These numbers
             // are the reverse of the DEAFULT/SHIJUAN view-type values.
-            ViewHolder holder = new ViewHolder(view, 2);
-            return holder;
+            return new ViewHolder(view, 2);
         } else if (viewType == SHIJUAN) {
             View view = inflater.inflate(R.layout.item_shijuan, parent, false);
-            ViewHolder holder = new ViewHolder(view, 1);
-            return holder;
+            return new ViewHolder(view, 1);
         } else {
             return null;
         }

@@ -37,12 +37,10 @@ public class ShiTiListAdapter extends RecyclerView.Adapter<ShiTiListAdapter.View
         // returns null.
         if (viewType == 0) {
             View view = LayoutInflater.from(context).inflate(R.layout.new_item_subject_list_zgt_1, parent, false);
-            ViewHolder holder = new ViewHolder(view, 0);
-            return holder;
+            return new ViewHolder(view, 0);
         } else if (viewType == 1) {
             View view = LayoutInflater.from(context).inflate(R.layout.new_item_subject_list_zgt_2, parent, false);
-            ViewHolder holder = new ViewHolder(view, 1);
-            return holder;
+            return new ViewHolder(view, 1);
         } else {
             return null;
         }

@@ -39,8 +39,7 @@ public class ZGTAnswerSheetAdapter extends RecyclerView.Adapter<ZGTAnswerSheetAd
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View inflate = layoutInflater.inflate(R.layout.new_make_ti_result_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(inflate);
-        return viewHolder;
+        return new ViewHolder(inflate);
     }
 
     @Override

@@ -203,8 +203,7 @@ public class AnswerSheetFragment extends BaseFragment implements HttpUtils.IComm
         long hoursSeconds = Long.parseLong(times[0]) * 60 * 60;
         long minuteSeconds = Long.parseLong(times[1]) * 60;
         long second = Long.parseLong(times[2]);
-        Long allSeconds = hoursSeconds + minuteSeconds + second;
-        return allSeconds;
+        return hoursSeconds + minuteSeconds + second;
     }
 
     @Override
