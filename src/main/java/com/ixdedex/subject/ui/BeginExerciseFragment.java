@@ -400,8 +400,7 @@ public class BeginExerciseFragment extends BaseFragment implements HttpUtils.ICo
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View view = inflater.inflate(R.layout.question_list_item, viewGroup, false);
-            ViewHolder holder = new MyAdapter.ViewHolder(view);
-            return holder;
+            return new MyAdapter.ViewHolder(view);
         }
 
         // onBindViewHolder方法，用于获取每个子项的实例，并传入控件数据

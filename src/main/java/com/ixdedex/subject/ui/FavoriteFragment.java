@@ -309,8 +309,7 @@ public class FavoriteFragment  extends BaseFragment implements HttpUtils.ICommon
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
             View view =inflater.inflate(R.layout.question_list_item, viewGroup, false);
-            ViewHolder vh = new ViewHolder(view);
-            return vh;
+            return new ViewHolder(view);
         }
         /**
          * 绑定布局
@@ -374,8 +373,7 @@ public class FavoriteFragment  extends BaseFragment implements HttpUtils.ICommon
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
             View view =inflater.inflate(R.layout.old_testrecord_list_item, viewGroup, false);
-            ViewHolder vh = new ViewHolder(view);
-            return vh;
+            return new ViewHolder(view);
         }
         /**
          * 绑定布局
