@@ -305,7 +305,7 @@ public class BeginExerciseFragment extends BaseFragment implements HttpUtils.ICo
                 JSONArray array = mjsonArray[0];
                 if (array == null) return null;
 
-                List<QuestionsBean> questionsses = new ArrayList<>();
+                List<QuestionsBean> questions = new ArrayList<>();
                 for (int j = 0; j < array.size(); j++) {
                     // Entries with a missing or empty classid are dropped and not counted as
                     // questions.
@@ -327,13 +327,13 @@ public class BeginExerciseFragment extends BaseFragment implements HttpUtils.ICo
                         if (!TextUtils.isEmpty("")) {
                             bean.question = bean.question.substring(0, 2) + "\n" + bean.question.substring(2, bean.question.length());
                         }
-                        questionsses.add(bean);
+                        questions.add(bean);
                     }
                 }
 
                 // Set once, after the loop. The holder must already exist, which the TAG + 3
                 // branch guarantees.
-                QuestionBeanUtils.questionBean.setQuestions(questionsses);
+                QuestionBeanUtils.questionBean.setQuestions(questions);
                 return null;
             }
 
