@@ -108,7 +108,7 @@ public class WrongTopicActivity extends BaseActivity implements HttpUtils.ICommo
     /**
      * Set to 1 when at least one sub-problem has a loaded answer.
      */
-    private int x;
+    private int answerFound;
 
     /**
      * 0 until the paper loads, then 1 for grouped mode and 2 for flat mode. The sheet, page
@@ -272,11 +272,11 @@ public class WrongTopicActivity extends BaseActivity implements HttpUtils.ICommo
      * cost grows with the square of the list size.
      */
     private List<MakeTiBean> duplicateList(List<MakeTiBean> list) {
-        List<String> liss = new ArrayList<>();
+        List<String> seenKeys = new ArrayList<>();
         List<MakeTiBean> list1 = new ArrayList<>();
         for (MakeTiBean exerciseBook : list) {
-            if (!liss.contains(exerciseBook.getTextid() + exerciseBook.getAnswer())) {
-                liss.add(exerciseBook.getTextid() + exerciseBook.getAnswer());
+            if (!seenKeys.contains(exerciseBook.getTextid() + exerciseBook.getAnswer())) {
+                seenKeys.add(exerciseBook.getTextid() + exerciseBook.getAnswer());
                 list1.add(exerciseBook);
             }
         }
@@ -303,10 +303,10 @@ public class WrongTopicActivity extends BaseActivity implements HttpUtils.ICommo
                         TextView go_save = (TextView) holder.findViewById(R.id.go_save);
 
                         List<TiKuData.TextListBean> list = new ArrayList<>();
-                        boolean first_x = false;
-                        boolean first_y = false;
-                        boolean first_z = false;
-                        boolean first_w = false;
+                        boolean danxuan = false;
+                        boolean duoxuan = false;
+                        boolean panduan = false;
+                        boolean jianda = false;
 
                         // A header entry carrying only a type id is inserted before the first item
                         // of each type. Types 2, 3 and 5 get their own header, and every other
@@ -316,34 +316,34 @@ public class WrongTopicActivity extends BaseActivity implements HttpUtils.ICommo
                         for (int i = 0; i < text_list.size(); i++) {
                             TiKuData.TextListBean v = text_list.get(i);
                             if (v.getTexttypeid().equals("2")) {
-                                if (first_x == false) {
+                                if (danxuan == false) {
                                     TiKuData.TextListBean V_TYPE = new TiKuData.TextListBean();
                                     V_TYPE.setTexttypeid("2");
                                     list.add(V_TYPE);
-                                    first_x = true;
+                                    danxuan = true;
                                 }
 
                             } else if (v.getTexttypeid().equals("3")) {
-                                if (first_y == false) {
+                                if (duoxuan == false) {
                                     TiKuData.TextListBean v1 = new TiKuData.TextListBean();
                                     v1.setTexttypeid("3");
                                     list.add(v1);
-                                    first_y = true;
+                                    duoxuan = true;
                                 }
 
                             } else if (v.getTexttypeid().equals("5")) {
-                                if (first_z == false) {
+                                if (panduan == false) {
                                     TiKuData.TextListBean v2 = new TiKuData.TextListBean();
                                     v2.setTexttypeid("5");
                                     list.add(v2);
-                                    first_z = true;
+                                    panduan = true;
                                 }
                             } else {
-                                if (first_w == false) {
+                                if (jianda == false) {
                                     TiKuData.TextListBean v3 = new TiKuData.TextListBean();
                                     v3.setTexttypeid("7");
                                     list.add(v3);
-                                    first_w = true;
+                                    jianda = true;
                                 }
                             }
 
@@ -919,11 +919,11 @@ public class WrongTopicActivity extends BaseActivity implements HttpUtils.ICommo
             } else {
                 String s[] = v.getNexus_id().split(",");
                 for (int j = 0; j < s.length; j++) {
-                    String np = s[j];
+                    String nexusId = s[j];
 
                     for (int k = 0; k < textListBeans_problem.size(); k++) {
                         ZGTProblemBean zgtProblemBean = textListBeans_problem.get(k);
-                        if (zgtProblemBean.getTextid().equals(np)) {
+                        if (zgtProblemBean.getTextid().equals(nexusId)) {
                             textListBeans_problem_zi.add(zgtProblemBean);
                             break;
                         }
@@ -943,18 +943,18 @@ public class WrongTopicActivity extends BaseActivity implements HttpUtils.ICommo
                         tiKuData.getRecordid() != null ? tiKuData.getRecordid() : "", action, "");
                 return;
             }
-            // x becomes 1 at the first non-null answer and stops the loop. If strings is empty,
-            // the loop does not run and x keeps its earlier value, which starts at 0, so the
+            // answerFound becomes 1 at the first non-null answer and stops the loop. If strings is empty,
+            // the loop does not run and answerFound keeps its earlier value, which starts at 0, so the
             // backup is sent.
             for (int i = 0; i < strings.size(); i++) {
                 if (!(strings.get(i) == null)) {
-                    x = 1;
+                    answerFound = 1;
                     break;
                 } else {
-                    x = 0;
+                    answerFound = 0;
                 }
             }
-            if (x == 1) {
+            if (answerFound == 1) {
                 return;
             }
             HttpUtils.setICommonResult(WrongTopicActivity.this);
