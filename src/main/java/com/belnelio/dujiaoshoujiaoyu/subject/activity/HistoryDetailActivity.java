@@ -202,7 +202,7 @@ public class HistoryDetailActivity extends BaseActivity implements HttpUtils.ICo
                         num3.setText(String.valueOf(no_answer_num));
                     }
                     // 每种题型前插入一个分组标题项
-                    List<HistoryDetailBean.TextListBean> true_x = new ArrayList<>();
+                    List<HistoryDetailBean.TextListBean> rowsWithHeaders = new ArrayList<>();
                     // A header is added only the first time a type appears. Each type's questions
                     // need to be contiguous in text_list to sit under their header.
                     boolean danxuan=false,duoxuan=false,panduan=false,jianda=false;
@@ -216,7 +216,7 @@ public class HistoryDetailActivity extends BaseActivity implements HttpUtils.ICo
                                 HistoryDetailBean.TextListBean textListBean1 = new HistoryDetailBean.TextListBean();
 
                                 textListBean1.setTexttypeid("2");
-                                true_x.add(textListBean1);
+                                rowsWithHeaders.add(textListBean1);
                                 danxuan=true;
                             }
 
@@ -226,7 +226,7 @@ public class HistoryDetailActivity extends BaseActivity implements HttpUtils.ICo
                                 HistoryDetailBean.TextListBean textListBean1 = new HistoryDetailBean.TextListBean();
 
                                 textListBean1.setTexttypeid("3");
-                                true_x.add(textListBean1);
+                                rowsWithHeaders.add(textListBean1);
                                 duoxuan=true;
                             }
 
@@ -235,7 +235,7 @@ public class HistoryDetailActivity extends BaseActivity implements HttpUtils.ICo
                             {
                                 HistoryDetailBean.TextListBean textListBean1 = new HistoryDetailBean.TextListBean();
                                 textListBean1.setTexttypeid("5");
-                                true_x.add(textListBean1);
+                                rowsWithHeaders.add(textListBean1);
                                 panduan=true;
 
                             }
@@ -246,17 +246,17 @@ public class HistoryDetailActivity extends BaseActivity implements HttpUtils.ICo
                                 HistoryDetailBean.TextListBean textListBean1 = new HistoryDetailBean.TextListBean();
 
                                 textListBean1.setTexttypeid("7");
-                                true_x.add(textListBean1);
+                                rowsWithHeaders.add(textListBean1);
                                 jianda=true;
                             }
 
                         }
-                        // Records the index in text_list, not in true_x. The header rows shift
-                        // every index in true_x, and text_list is the list sent on as "json".
+                        // Records the index in text_list, not in rowsWithHeaders. The header rows shift
+                        // every index in rowsWithHeaders, and text_list is the list sent on as "json".
                         textListBean.setPosition(j);
-                        true_x.add(textListBean);
+                        rowsWithHeaders.add(textListBean);
                     }
-                    ResultAdapter resultAdapter=new ResultAdapter(true_x, this);
+                    ResultAdapter resultAdapter=new ResultAdapter(rowsWithHeaders, this);
                     resultAdapter.setListener((item_position, module) -> {
                         // The clicked item's position is sent as "item" together with the full
                         // text_list, so the next screen can open at that question.
@@ -275,7 +275,7 @@ public class HistoryDetailActivity extends BaseActivity implements HttpUtils.ICo
                             // Index 0 is always the header inserted before the first question, so
                             // index 1 is the first real question. This needs text_list to hold at
                             // least one item.
-                            if(true_x.get(1).getIsbody()==null){
+                            if(rowsWithHeaders.get(1).getIsbody()==null){
                                 // Module "2" is sent when the first question has no isbody value,
                                 // and "1" otherwise.
                                 intent.putExtra("module","2");
