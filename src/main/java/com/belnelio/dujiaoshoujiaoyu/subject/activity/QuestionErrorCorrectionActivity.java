@@ -500,14 +500,14 @@ public class QuestionErrorCorrectionActivity extends BaseActivity implements Htt
      * black title text. Any other value draws it as selected, with the "yes" backgrounds and white
      * title text.
      */
-    private void defaultSelect(int done, View llq, TextView tvSelect) {
+    private void defaultSelect(int done, View view, TextView tvSelect) {
         if (done == 1) {
-            llq.setBackground(getResources().getDrawable(R.drawable.new_select_no));
+            view.setBackground(getResources().getDrawable(R.drawable.new_select_no));
             tvSelect.setBackground(getResources().getDrawable(R.drawable.new_select_no));
             tvSelect.setTextColor(Color.BLACK);
         } else {
             //正确
-            llq.setBackground(getResources().getDrawable(R.drawable.new_select_yes));
+            view.setBackground(getResources().getDrawable(R.drawable.new_select_yes));
             tvSelect.setBackground(getResources().getDrawable(R.drawable.new_select_yes_tip));
             tvSelect.setTextColor(Color.WHITE);
         }

@@ -752,20 +752,20 @@ public class ModuleQuestionFragment extends BaseFragment implements HttpUtils.IC
     /**
      * @param tag            0 或者 1 选中为1 默认为0
      * @param linearLayout   当前ABCD选中区域
-     * @param linearLayout12 当前A B C D选中序号
+     * @param textView 当前A B C D选中序号
      */
-    private void defaultSelect(int tag, View linearLayout, TextView linearLayout12) {
+    private void defaultSelect(int tag, View linearLayout, TextView textView) {
         // Only the exact value 1 counts as selected. Any other flag value gets the selected look.
         if (tag == 1) {
             //默认
             linearLayout.setBackground(getResources().getDrawable(R.drawable.new_select_no));
-            linearLayout12.setBackground(getResources().getDrawable(R.drawable.new_select_no));
-            linearLayout12.setTextColor(0xFF000000);
+            textView.setBackground(getResources().getDrawable(R.drawable.new_select_no));
+            textView.setTextColor(0xFF000000);
 
         } else {
             linearLayout.setBackground(getResources().getDrawable(R.drawable.new_select_yes));
-            linearLayout12.setBackground(getResources().getDrawable(R.drawable.new_select_yes_tip));
-            linearLayout12.setTextColor(0xFFffffff);
+            textView.setBackground(getResources().getDrawable(R.drawable.new_select_yes_tip));
+            textView.setTextColor(0xFFffffff);
 
 
         }
