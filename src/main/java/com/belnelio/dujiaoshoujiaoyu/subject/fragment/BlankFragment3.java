@@ -41,8 +41,8 @@ public class BlankFragment3 extends BaseFragment {
     private LinearLayout show_score;
     private TextView fen;
     private TextView allFen;
-    private float x;
-    private float y;
+    private float earnedScore;
+    private float totalScore;
 
     private int i;
     private String recordid;
@@ -95,8 +95,8 @@ public class BlankFragment3 extends BaseFragment {
         // Html.fromHtml call then renders the font tags added to it.
         standanswer = Html.fromHtml(standanswer).toString();
         StringBuffer sb = new StringBuffer();
-        x = 0;
-        y = 0;
+        earnedScore = 0;
+        totalScore = 0;
         if (!TextUtils.isEmpty(str)) {
             keyLayout.setVisibility(View.VISIBLE);
             // Keywords are a JSON object mapping each keyword to its score. Every value must be a
@@ -105,13 +105,13 @@ public class BlankFragment3 extends BaseFragment {
             Set<Map.Entry<String, Object>> set = jsonObject.entrySet();
             for (Map.Entry<String, Object> entry : set) {
                 // With a null or empty answer, every keyword is shown in orange and adds nothing
-                // to x. Only a non-empty answer can turn a keyword blue and score it.
+                // to earnedScore. Only a non-empty answer can turn a keyword blue and score it.
                 if (problemBean.getAnswer() == null || problemBean.getAnswer().contains(entry.getKey())) {
                     if (TextUtils.isEmpty(problemBean.getAnswer())) {
                         sb.append("<font color='#FF5722'>·   " + entry.getKey() + "      (" + (String) entry.getValue() + "分)</font><br/>");
                     } else {
                         sb.append("<font color='#03A9F4'>·   " + entry.getKey() + "      (" + (String) entry.getValue() + "分)</font><br/>");
-                        x += Float.parseFloat((String) entry.getValue());
+                        earnedScore += Float.parseFloat((String) entry.getValue());
                     }
                 } else {
                     sb.append("<font color='#FF5722'>·   " + entry.getKey() + "      (" + (String) entry.getValue() + "分)</font><br/>");
@@ -122,16 +122,16 @@ public class BlankFragment3 extends BaseFragment {
                 if (problemBean.getStandanswer().contains(entry.getKey())) {
                     standanswer = standanswer.replace(entry.getKey(), "<font color='#03A9F4'>" + entry.getKey() + "</font>");
                 }
-                // y totals every keyword's score whatever the answer. Example: {"a":"2","b":"3.5"}
-                // with no answer gives x 0 and y 5.5, shown as "0 " and "/5.5分".
-                y += Float.parseFloat((String) entry.getValue());
+                // totalScore totals every keyword's score whatever the answer. Example: {"a":"2","b":"3.5"}
+                // with no answer gives earnedScore 0 and totalScore 5.5, shown as "0 " and "/5.5分".
+                totalScore += Float.parseFloat((String) entry.getValue());
 
             }
             crux.setText(Html.fromHtml(sb.toString()));
             // MessageFormat uses the default locale's number format, so 1234 prints as "1,234"
             // where grouping applies.
-            fen.setText(MessageFormat.format("{0} ", x));
-            allFen.setText(MessageFormat.format("/{0}分", y));
+            fen.setText(MessageFormat.format("{0} ", earnedScore));
+            allFen.setText(MessageFormat.format("/{0}分", totalScore));
             show_score.setVisibility(View.VISIBLE);
         } else {
             // Without keywords the score row is hidden and the reference answer keeps no
