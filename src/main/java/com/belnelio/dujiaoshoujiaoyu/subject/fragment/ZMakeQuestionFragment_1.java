@@ -84,16 +84,16 @@ public class ZMakeQuestionFragment_1 extends BaseFragment implements HttpUtils.I
                 firstTag++;
             } else {
                 endTime = System.currentTimeMillis();
-                long l1 = endTime - startTime;
+                long visibleMillis = endTime - startTime;
                 // Integer division truncates: 63500 ms visible gives "63".
-                long l2 = l1 / 1000;  //秒
+                long visibleSeconds = visibleMillis / 1000;  //秒
                 // Registers this fragment as the receiver before sending, so the reply reaches
                 // getCoomonResult.
                 HttpUtils.setICommonResult(this);
                 // detailBean must be non-null here, since its text id is read for every report.
                 HttpUtils.NewTiKuBackUp(TAG, SharedpreferencesUtil.getUserName(getContext()),
                         "1", recordid, "son_zg",
-                        detailBean.getTextid(), "", String.valueOf(l2));
+                        detailBean.getTextid(), "", String.valueOf(visibleSeconds));
             }
 
         }
