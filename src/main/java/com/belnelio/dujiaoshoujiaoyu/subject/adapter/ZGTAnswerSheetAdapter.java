@@ -48,7 +48,7 @@ public class ZGTAnswerSheetAdapter extends RecyclerView.Adapter<ZGTAnswerSheetAd
         // "1" otherwise.
         strings = new ArrayList<>();
         // Cells are numbered from 1, so position 0 shows "1".
-        holder.viewById.setText(String.valueOf(position + 1));
+        holder.numberView.setText(String.valueOf(position + 1));
         ZGTSubjectBean zgtSubjectBean = subjectBeans.get(position);
         for (int i = 0; i < zgtSubjectBean.getProblemBeans().size(); i++) {
             ZGTProblemBean zgtProblemBean = zgtSubjectBean.getProblemBeans().get(i);
@@ -62,22 +62,22 @@ public class ZGTAnswerSheetAdapter extends RecyclerView.Adapter<ZGTAnswerSheetAd
         }
         // Reset before branching because a recycled cell may still have white text from another
         // position.
-        holder.viewById.setTextColor(Color.BLACK);
+        holder.numberView.setTextColor(Color.BLACK);
         // Some answered and some not gives ti_nozuo. All answered gives ti_yes. None answered
         // gives ti_no with black text, and so does a subject with no problems.
         if (strings.contains("1")) {
             if (strings.contains("0")) {
-                holder.viewById.setTextColor(Color.WHITE);
-                holder.viewById.setBackgroundResource(R.drawable.ti_nozuo);
+                holder.numberView.setTextColor(Color.WHITE);
+                holder.numberView.setBackgroundResource(R.drawable.ti_nozuo);
             } else {
-                holder.viewById.setTextColor(Color.WHITE);
-                holder.viewById.setBackgroundResource(R.drawable.ti_yes);
+                holder.numberView.setTextColor(Color.WHITE);
+                holder.numberView.setBackgroundResource(R.drawable.ti_yes);
             }
         } else {
-            holder.viewById.setBackgroundResource(R.drawable.ti_no);
+            holder.numberView.setBackgroundResource(R.drawable.ti_no);
         }
 
-        holder.viewById.setOnClickListener(new View.OnClickListener() {
+        holder.numberView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Reports the position captured when this cell was bound.
@@ -93,11 +93,11 @@ public class ZGTAnswerSheetAdapter extends RecyclerView.Adapter<ZGTAnswerSheetAd
 
     class ViewHolder extends RecyclerView.ViewHolder {
 
-        TextView viewById;
+        TextView numberView;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            viewById = itemView.findViewById(R.id.tiItem);
+            numberView = itemView.findViewById(R.id.tiItem);
         }
     }
 
