@@ -25,12 +25,12 @@ import com.youth.banner.adapter.BannerAdapter;
 import java.util.List;
 
 public class HomeImageAdapter extends BannerAdapter<AllData.TopImgBean, HomeImageAdapter.BannerViewHolder> {
-    private SubjectFragment context;
+    private SubjectFragment fragment;
 
     //此构造方法适用于图片数据源
-    public HomeImageAdapter(List<AllData.TopImgBean> mDatas, SubjectFragment con) {
+    public HomeImageAdapter(List<AllData.TopImgBean> mDatas, SubjectFragment subjectFragment) {
         super(mDatas);
-        context = con;
+        fragment = subjectFragment;
     }
 
     //可以自定义样式
@@ -49,7 +49,7 @@ public class HomeImageAdapter extends BannerAdapter<AllData.TopImgBean, HomeImag
     public void onBindView(BannerViewHolder holder, AllData.TopImgBean data, int position, int size) {
         Glide.with(holder.itemView)
                 .load(data.getPicture())
-                .apply(new RequestOptions().centerCrop().transform(new RoundedCornersTransformation(context.getContext())))
+                .apply(new RequestOptions().centerCrop().transform(new RoundedCornersTransformation(fragment.getContext())))
                 .into(holder.imageView);
         //点击效果
         if (data.getTypeid().equals("1") || data.getTypeid().equals("2") || data.getTypeid().equals("8")) {
@@ -63,8 +63,8 @@ public class HomeImageAdapter extends BannerAdapter<AllData.TopImgBean, HomeImag
                             try {
                                 object.put("id", data.getClsid());
                                 object.put("typeid", data.getTypeid());
-                                if (!TextUtils.isEmpty(SharedpreferencesUtil.getUserName(context.getContext()))) {
-                                    object.put("username", SharedpreferencesUtil.getUserName(context.getContext()));
+                                if (!TextUtils.isEmpty(SharedpreferencesUtil.getUserName(fragment.getContext()))) {
+                                    object.put("username", SharedpreferencesUtil.getUserName(fragment.getContext()));
 
                                 }
                                 object.put("action", "android");
@@ -80,12 +80,12 @@ public class HomeImageAdapter extends BannerAdapter<AllData.TopImgBean, HomeImag
                                 object.put("typeid2", "6");
                             }
                             String upUrl = url + "?string=" + DesUtils.desParams(object.toString());
-                            Intent intent = new Intent(context.getContext(), HuodongAndOtherWebActivity.class);
+                            Intent intent = new Intent(fragment.getContext(), HuodongAndOtherWebActivity.class);
                             intent.putExtra("url", upUrl);
                             intent.putExtra("imgurl", data.getPicture());
                             intent.putExtra("typeid", data.getTypeid());
                             intent.putExtra("classOrBookId", data.getClsid());
-                            context.startActivity(intent);
+                            fragment.startActivity(intent);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -101,21 +101,21 @@ public class HomeImageAdapter extends BannerAdapter<AllData.TopImgBean, HomeImag
                     try {
                         JSONObject object = new JSONObject();
                         try {
-                            if (!TextUtils.isEmpty(SharedpreferencesUtil.getUserName(context.getContext()))) {
-                                object.put("username", SharedpreferencesUtil.getUserName(context.getContext()));
+                            if (!TextUtils.isEmpty(SharedpreferencesUtil.getUserName(fragment.getContext()))) {
+                                object.put("username", SharedpreferencesUtil.getUserName(fragment.getContext()));
                             }
                             object.put("action", "android");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                         String url = data.getUrl_android() + "?string=" + DesUtils.desParams(object.toString());
-                        Intent intent = new Intent(context.getContext(), HuodongAndOtherWebActivity.class);
+                        Intent intent = new Intent(fragment.getContext(), HuodongAndOtherWebActivity.class);
                         intent.putExtra("url", url);
                         intent.putExtra("typeid", "1");
                         intent.putExtra("typeid2", "6");
                         intent.putExtra("imgurl",data.getPicture());
                         intent.putExtra("classOrBookId",data.getClsid());
-                        context.startActivity(intent);
+                        fragment.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -125,25 +125,25 @@ public class HomeImageAdapter extends BannerAdapter<AllData.TopImgBean, HomeImag
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (TextUtils.isEmpty(SharedpreferencesUtil.getUserName(context.getContext()))) {
-                        context.showToLoginTipDialog(false);
+                    if (TextUtils.isEmpty(SharedpreferencesUtil.getUserName(fragment.getContext()))) {
+                        fragment.showToLoginTipDialog(false);
                     } else {
                         try {
                             JSONObject object = new JSONObject();
                             try {
-                                if (!TextUtils.isEmpty(SharedpreferencesUtil.getUserName(context.getContext()))) {
-                                    object.put("username", SharedpreferencesUtil.getUserName(context.getContext()));
+                                if (!TextUtils.isEmpty(SharedpreferencesUtil.getUserName(fragment.getContext()))) {
+                                    object.put("username", SharedpreferencesUtil.getUserName(fragment.getContext()));
                                 }
                                 object.put("action", "android");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                             String url = data.getUrl_android() + "?string=" + DesUtils.desParams(object.toString());
-                            Intent intent = new Intent(context.getContext(), HuodongAndOtherWebActivity.class);
+                            Intent intent = new Intent(fragment.getContext(), HuodongAndOtherWebActivity.class);
                             intent.putExtra("url", url);
                             intent.putExtra("imgurl",data.getPicture());
                             intent.putExtra("typeid", data.getTypeid());
-                            context.startActivity(intent);
+                            fragment.startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -158,11 +158,11 @@ public class HomeImageAdapter extends BannerAdapter<AllData.TopImgBean, HomeImag
                     try {
                         Intent intent = new Intent();
                         intent.putExtra("img", data.getPicture());
-                        intent.setClass(context.getContext(), MImageActivity.class);
-                        if (context.getContext().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
-                            context.startActivity(intent);
+                        intent.setClass(fragment.getContext(), MImageActivity.class);
+                        if (fragment.getContext().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
+                            fragment.startActivity(intent);
                         } else {
-                            context.showToast("no");
+                            fragment.showToast("no");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
