@@ -108,10 +108,10 @@ public class SubjectFragment extends BaseFragment implements HttpUtils.ICommonRe
 
     /**
      * details holds the subjects from the subject-list response and is refilled on each refresh.
-     * detailsxx is the empty list the adapter is created with.
+     * emptyDetails is the empty list the adapter is created with.
      */
     List<AllData.FenkeBean> details;
-    List<AllData.FenkeBean> detailsxx;
+    List<AllData.FenkeBean> emptyDetails;
 
 
     private SubjectListAdapter adapter;
@@ -221,7 +221,7 @@ public class SubjectFragment extends BaseFragment implements HttpUtils.ICommonRe
         mCheckLayout.setEnabled(false);
         textViews = new TextView[]{mTab1, mTab2, mTab3};
         details = new ArrayList<>();
-        detailsxx = new ArrayList<>();
+        emptyDetails = new ArrayList<>();
 
         swipe_refresh_tikulist.setLoadMore(false);
         swipe_refresh_tikulist.setMaterialRefreshListener(new MaterialRefreshListener() {
@@ -233,9 +233,9 @@ public class SubjectFragment extends BaseFragment implements HttpUtils.ICommonRe
         // details must already exist here, because refreshData clears it.
         refreshData();
         mTikuSubjectRec.setLayoutManager(new LinearLayoutManager(getContext()));
-        // The adapter starts with the empty detailsxx list. Real content arrives later through
+        // The adapter starts with the empty list emptyDetails. Real content arrives later through
         // notifyData(details, tabIndex) once the subject list loads.
-        adapter = new SubjectListAdapter(0, detailsxx, getContext());
+        adapter = new SubjectListAdapter(0, emptyDetails, getContext());
         mTikuSubjectRec.setAdapter(adapter);
 
         mTikuHistorySubjectRec.setGroupIndicator(null);
