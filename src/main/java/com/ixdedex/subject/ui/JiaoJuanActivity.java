@@ -325,11 +325,11 @@ public class JiaoJuanActivity extends BaseActivity {
         }
     }
     //正确率
-    public  String myPercent(int  y, int z) {
+    public  String myPercent(int  count, int total) {
         // The % pattern multiplies by 100 and keeps at most two decimals, so 3 of 8 gives "37.5%".
-        // A z of 0 throws nothing; the double division yields NaN or Infinity, which is then
+        // A total of 0 throws nothing; the double division yields NaN or Infinity, which is then
         // formatted.
-        String result = new DecimalFormat("##.##%").format(y * 1.0 / (z * 1.0));
+        String result = new DecimalFormat("##.##%").format(count * 1.0 / (total * 1.0));
 
         if (result.equals(".00")){
             result = "0.00";
