@@ -601,8 +601,7 @@ public class KGTTopicActivity extends BaseActivity implements HttpUtils.ICommonR
 
                             // The current item is read again after notifyDataSetChanged, because
                             // the pager may have moved to a different page after the removal.
-                            int currentItem1 = mTopicViewpager.getCurrentItem();
-                            WrongTiDetailBean bean = wrongTiDetailBeans.get(currentItem1);
+                            WrongTiDetailBean bean = wrongTiDetailBeans.get(mTopicViewpager.getCurrentItem());
 
                             mTopicName.setText(MessageFormat.format("错题本({0})", bean.getRecordname()));
 

@@ -260,8 +260,7 @@ public class WrongTopicActivity extends BaseActivity implements HttpUtils.ICommo
                 }
                 miss++;
                 //使用格式化方法
-                String finalTime = FormatMiss(miss);
-                chronometer.setText(finalTime);
+                chronometer.setText(FormatMiss(miss));
             }
         });
     }

@@ -112,8 +112,7 @@ public class ItemSheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             stringMap.put("recordid", recordid);
                             stringMap.put("textid", zgtProblemBean.getTextid());
                             stringMap.put("answer", zgtProblemBean.getAnswer());
-                            String sxx = JSON.toJSONString(stringMap);
-                            TemporaryData.addZ(zgtProblemBean.getTextid(), JSON.parseObject(sxx, MakeTiBean.class));
+                            TemporaryData.addZ(zgtProblemBean.getTextid(), JSON.parseObject(JSON.toJSONString(stringMap), MakeTiBean.class));
                             break;
                         default:
                             break;
@@ -146,8 +145,7 @@ public class ItemSheetAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     stringMap.put("recordid", recordid);
                     stringMap.put("textid", zgtProblemBean.getTextid());
                     stringMap.put("answer", editable.toString());
-                    String sxx = JSON.toJSONString(stringMap);
-                    TemporaryData.addZ(zgtProblemBean.getTextid(), JSON.parseObject(sxx, MakeTiBean.class));
+                    TemporaryData.addZ(zgtProblemBean.getTextid(), JSON.parseObject(JSON.toJSONString(stringMap), MakeTiBean.class));
 
                 }
             };
