@@ -531,8 +531,7 @@ public class SubjectActivityNew extends BaseActivity implements
                 dataList = (ListView) view.findViewById(R.id.data_list);
                 List<String> subjectStringList = new ArrayList<>();
                 for (int i = 0; i < allListBeans.size(); i++) {
-                    final String vod = allListBeans.get(i).subjectname;
-                    subjectStringList.add(vod);
+                    subjectStringList.add(allListBeans.get(i).subjectname);
                 }
                 MyPopupWindowAdapter adapter = new MyPopupWindowAdapter(subjectStringList, SubjectActivityNew.this);
                 dataList.setAdapter(adapter);
