@@ -70,7 +70,7 @@ public class TiKuHistoryMoreActivity extends BaseActivity implements HttpUtils.I
      * The adapter starts on this empty list. Rows arrive later through notifyData and
      * notifyDataAdd.
      */
-    private ArrayList<HistoryBean.RecordListBean> historyBeansnull;
+    private ArrayList<HistoryBean.RecordListBean> emptyHistoryBeans;
     private ImageView mImg;
 
     @Override
@@ -126,9 +126,9 @@ public class TiKuHistoryMoreActivity extends BaseActivity implements HttpUtils.I
             }
         });
 
-        historyBeansnull = new ArrayList<>();
+        emptyHistoryBeans = new ArrayList<>();
         historyBeansAll = new ArrayList<>();
-        recAdapter = new HistoryRecAdapter(TiKuHistoryMoreActivity.this, historyBeansnull);
+        recAdapter = new HistoryRecAdapter(TiKuHistoryMoreActivity.this, emptyHistoryBeans);
         recAdapter.setItemListener(new HistoryRecAdapter.clickItem() {
             @Override
             public void onClickListener(int position, HistoryBean.RecordListBean item) {
