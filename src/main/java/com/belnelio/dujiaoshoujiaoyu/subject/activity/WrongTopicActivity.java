@@ -497,8 +497,8 @@ public class WrongTopicActivity extends BaseActivity implements HttpUtils.ICommo
      * and a non-numeric part throws NumberFormatException.
      */
     public static Long FormatMiss(String str) {
-        String str1[] = (str).split(":");//将一个字符串分割问数组
-        return Long.parseLong(str1[0]) * 60 * 60 + Long.parseLong(str1[1]) * 60 + Long.parseLong(str1[2]);
+        String times[] = (str).split(":");//将一个字符串分割问数组
+        return Long.parseLong(times[0]) * 60 * 60 + Long.parseLong(times[1]) * 60 + Long.parseLong(times[2]);
     }
 
     /**

@@ -154,9 +154,9 @@ public class AnswerSheetFragment_1 extends BaseFragment implements HttpUtils.ICo
             public void onClick(View view) {
                 showProDialog();
                 HttpUtils.setICommonResult(AnswerSheetFragment_1.this);
-                Long aLong = FormatMiss(mShowMakeTime.getText().toString());
+                Long miss = FormatMiss(mShowMakeTime.getText().toString());
                 initDate();
-                HttpUtils.NewTiKuJiaoJuan(TAG, SharedpreferencesUtil.getUserName(getContext()), "1", recordid, String.valueOf(aLong), save);
+                HttpUtils.NewTiKuJiaoJuan(TAG, SharedpreferencesUtil.getUserName(getContext()), "1", recordid, String.valueOf(miss), save);
                 // The button stays disabled until a failure code re-enables it. Code "1" leaves
                 // this screen instead.
                 mJiaojuanBt.setClickable(false);
