@@ -32,7 +32,7 @@ public class ItemSheetAdapter_1 extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public interface ClickListener {
-        void onFocusChangeListener(boolean paramBoolean, EditText paramEditText, int paramInt);
+        void onFocusChangeListener(boolean hasFocus, EditText editInput, int position);
     }
 
     public ItemSheetAdapter_1(List<HistoryDetailBean.TextListBean.ChildrenBean> bean, Context context) {
