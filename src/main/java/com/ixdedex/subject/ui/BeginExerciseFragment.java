@@ -342,7 +342,7 @@ public class BeginExerciseFragment extends BaseFragment implements HttpUtils.ICo
                 super.onPostExecute(aVoid);
 
                 // An empty id list and index 0 open the paper at its first question.
-                ArrayList<String> mylist = new ArrayList<>();
+                ArrayList<String> textids = new ArrayList<>();
                 Intent intent = new Intent(getActivity(), ChoiceActivity.class);
                 // These extras take the subject and exam fields from the last subject pick and the
                 // last exam pick.
@@ -353,7 +353,7 @@ public class BeginExerciseFragment extends BaseFragment implements HttpUtils.ICo
                 intent.putExtra("examid", examid);
                 intent.putExtra("timelength", timelength);
 
-                intent.putStringArrayListExtra("textids", mylist);
+                intent.putStringArrayListExtra("textids", textids);
                 intent.putExtra("index", 0);
                 BeginExerciseFragment.this.startActivity(intent);
             }
