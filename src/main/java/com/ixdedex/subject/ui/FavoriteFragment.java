@@ -325,8 +325,8 @@ public class FavoriteFragment  extends BaseFragment implements HttpUtils.ICommon
         public int getItemCount() {
             return mBeans.size();
         }
-        public long getItemId(int paramInt) {
-            return paramInt;
+        public long getItemId(int position) {
+            return position;
         }
         public class ViewHolder extends RecyclerView.ViewHolder {
             public TextView mTextView;
@@ -391,8 +391,8 @@ public class FavoriteFragment  extends BaseFragment implements HttpUtils.ICommon
         public int getItemCount() {
             return mBeans.size();
         }
-        public long getItemId(int paramInt) {
-            return paramInt;
+        public long getItemId(int position) {
+            return position;
         }
         public class ViewHolder extends RecyclerView.ViewHolder {
             public TextView mTextView;
