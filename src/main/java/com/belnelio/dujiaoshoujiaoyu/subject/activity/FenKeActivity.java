@@ -377,9 +377,9 @@ public class FenKeActivity extends BaseActivity implements HttpUtils.ICommonResu
                 // Only code "1" updates the statistics views. The other codes only log or prompt,
                 // leaving the earlier values on screen. The "statistics" fields arrive as strings
                 // and must parse as integers.
-                JSONObject jsStr = JSON.parseObject(commonResult.data);
-                if (jsStr != null) {
-                    TiData tiData = JSON.parseObject(jsStr.getString("statistics"), TiData.class);
+                JSONObject jsonObject = JSON.parseObject(commonResult.data);
+                if (jsonObject != null) {
+                    TiData tiData = JSON.parseObject(jsonObject.getString("statistics"), TiData.class);
                     // For papertypeid "7", only the master-degree ring is shown. It is relabeled
                     // "总做题量" and shows all_finish_num instead of the master degree. papertypeid
                     // must not be null here.
