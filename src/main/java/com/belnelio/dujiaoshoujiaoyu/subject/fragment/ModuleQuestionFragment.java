@@ -291,22 +291,22 @@ public class ModuleQuestionFragment extends BaseFragment implements HttpUtils.IC
                     mTipAnswerLayout.setVisibility(View.VISIBLE);
 
                     //是否作答
-                    String s1, s2, s3;
+                    String answer, rightTip, wrongTip;
                     // The user's answer field from the bean shows as-is. Only null is replaced, so
                     // an empty string shows as a blank answer.
                     if (detailBean.getAnswer() == null) {
-                        s1 = "未答题";
+                        answer = "未答题";
                     } else {
-                        s1 = detailBean.getAnswer();
+                        answer = detailBean.getAnswer();
                     }
-                    s2 = "本题正确答案为：<font color= '#2196F3'> <big>" + detailBean.getStandanswer() + "</big></font> " +
-                            "<br/>您的答案为：<font color= '#E91E63'> <big>" + s1 + "</big></font> ";
+                    rightTip = "本题正确答案为：<font color= '#2196F3'> <big>" + detailBean.getStandanswer() + "</big></font> " +
+                            "<br/>您的答案为：<font color= '#E91E63'> <big>" + answer + "</big></font> ";
 
-                    s3 = "本题正确答案为：<font color= '#2196F3'> <big>" + detailBean.getStandanswer() + "</big></font> " +
-                            "<br/>您的答案为：<font color= '#E91E63'> <big>" + s1 + "</big></font> ";
+                    wrongTip = "本题正确答案为：<font color= '#2196F3'> <big>" + detailBean.getStandanswer() + "</big></font> " +
+                            "<br/>您的答案为：<font color= '#E91E63'> <big>" + answer + "</big></font> ";
 
-                    String s4 = "本题正确答案为：<font color= '#2196F3'> <big>" + detailBean.getStandanswer() + "</big></font> " +
-                            "<br/>您的答案为：<font color= '#E91E63'> <big>" + s1 + "</big></font>  ";
+                    String noSelectionTip = "本题正确答案为：<font color= '#2196F3'> <big>" + detailBean.getStandanswer() + "</big></font> " +
+                            "<br/>您的答案为：<font color= '#E91E63'> <big>" + answer + "</big></font>  ";
 
 
                     if (isSelect()) {
@@ -315,16 +315,16 @@ public class ModuleQuestionFragment extends BaseFragment implements HttpUtils.IC
                         // written "BD", not "DB".
                         if (detailBean.getStandanswer().equals(isSelectAnswer())) {
                             //选择正确
-                            mTipAnswer.setText(Html.fromHtml(s2));
+                            mTipAnswer.setText(Html.fromHtml(rightTip));
                         } else {
                             //选择错误
                             showErrorSelect();
-                            mTipAnswer.setText(Html.fromHtml(s3));
+                            mTipAnswer.setText(Html.fromHtml(wrongTip));
                         }
                     } else {
                         //未选择答案
                         showDefaultSelect();
-                        mTipAnswer.setText(Html.fromHtml(s4));
+                        mTipAnswer.setText(Html.fromHtml(noSelectionTip));
                     }
 
                     // The video row is shown only for a non-empty video id. Nothing here loads the
