@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class AnswerSheetAdapter extends RecyclerView.Adapter<AnswerSheetAdapter.ViewHolder> {
     private Context context;
-    private LayoutInflater from;
+    private LayoutInflater layoutInflater;
     private List<TiKuData.TextListBean> textListBeans;
 
     private ClickListener listener;
@@ -35,7 +35,7 @@ public class AnswerSheetAdapter extends RecyclerView.Adapter<AnswerSheetAdapter.
     public AnswerSheetAdapter(List<TiKuData.TextListBean> textListBeans, Context context) {
         this.context = context;
         this.textListBeans = textListBeans;
-        from = LayoutInflater.from(context);
+        layoutInflater = LayoutInflater.from(context);
     }
 
     @Override
@@ -43,10 +43,10 @@ public class AnswerSheetAdapter extends RecyclerView.Adapter<AnswerSheetAdapter.
         // viewType comes from getItemViewType, so only 0 (header) and 1 (question cell) are
         // expected here.
         if (viewType == 0) {
-            View view = from.inflate(R.layout.new_make_ti_result_item_title, parent, false);
+            View view = layoutInflater.inflate(R.layout.new_make_ti_result_item_title, parent, false);
             return new ViewHolder(view, 0);
         } else if (viewType == 1) {
-            View view = from.inflate(R.layout.new_make_ti_result_item, parent, false);
+            View view = layoutInflater.inflate(R.layout.new_make_ti_result_item, parent, false);
             return new ViewHolder(view, 1);
         } else {
             return null;

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class CardSheetAdapter extends RecyclerView.Adapter<CardSheetAdapter.ViewHolder> {
     private Context context;
-    private LayoutInflater from;
+    private LayoutInflater layoutInflater;
     private List<TiKuData.TextListBean> textListBeans;
 
     private ClickListener listener;
@@ -34,16 +34,16 @@ public class CardSheetAdapter extends RecyclerView.Adapter<CardSheetAdapter.View
     public CardSheetAdapter(List<TiKuData.TextListBean> textListBeans, Context context) {
         this.context = context;
         this.textListBeans = textListBeans;
-        from = LayoutInflater.from(context);
+        layoutInflater = LayoutInflater.from(context);
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
-            View view = from.inflate(R.layout.new_make_ti_result_item_title, parent, false);
+            View view = layoutInflater.inflate(R.layout.new_make_ti_result_item_title, parent, false);
             return new ViewHolder(view, 0);
         } else if (viewType == 1) {
-            View view = from.inflate(R.layout.new_make_ti_result_item, parent, false);
+            View view = layoutInflater.inflate(R.layout.new_make_ti_result_item, parent, false);
             return new ViewHolder(view, 1);
         } else {
             return null;
