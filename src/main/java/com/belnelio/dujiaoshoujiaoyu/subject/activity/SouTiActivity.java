@@ -201,9 +201,9 @@ public class SouTiActivity extends BaseActivity implements TextView.OnEditorActi
      * contains this one leaves everything as it is.
      */
     @Override
-    public void getCoomonResult(String TAG, CommonResult commonResult) {
-        if (TAG.contains(this.TAG) && commonResult != null) {
-            if (TAG.equals(this.TAG)) {
+    public void getCoomonResult(String requestTag, CommonResult commonResult) {
+        if (requestTag.contains(TAG) && commonResult != null) {
+            if (requestTag.equals(TAG)) {
                 dismissProDialog();
                 // Null data is treated as no match: the default image and the photo button are
                 // shown instead of the list.

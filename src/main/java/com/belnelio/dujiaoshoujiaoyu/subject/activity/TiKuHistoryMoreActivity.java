@@ -259,7 +259,7 @@ public class TiKuHistoryMoreActivity extends BaseActivity implements HttpUtils.I
      * callback cannot tell which one started the request.
      */
     @Override
-    public void getCoomonResult(String TAG, CommonResult commonResult) {
+    public void getCoomonResult(String requestTag, CommonResult commonResult) {
         mSwipeRefreshWrongMore.finishRefreshing();
         mSwipeRefreshWrongMore.finishRefresh();
         mSwipeRefreshWrongMore.finishRefreshLoadMore();
@@ -275,9 +275,9 @@ public class TiKuHistoryMoreActivity extends BaseActivity implements HttpUtils.I
                 historyBeansAll.clear();
             }
         }
-        if (TAG.contains(this.TAG)) {
+        if (requestTag.contains(TAG)) {
             if (commonResult != null) {
-                if (TAG.equals(this.TAG)) {
+                if (requestTag.equals(TAG)) {
                     // Code "0" means the user name or device id is unknown and leads to the login
                     // dialog. "-1" and "-2" only toast, and "1" carries data.
                     if (commonResult.code.equals("0")) {//请求失败

@@ -887,11 +887,11 @@ public class HistoryKGTFragment extends BaseFragment implements HttpUtils.ICommo
      * tag produce no feedback.
      */
     @Override
-    public void getCoomonResult(String TAG, CommonResult commonResult) {
-        if (TAG.contains("com.belnelio.dujiaoshoujiaoyu.subject.fragment.HistoryKGTFragment")) {
+    public void getCoomonResult(String requestTag, CommonResult commonResult) {
+        if (requestTag.contains("com.belnelio.dujiaoshoujiaoyu.subject.fragment.HistoryKGTFragment")) {
             if (commonResult != null) {
                 //删除我的笔记 接口返回数据
-                if (TAG.equals("com.belnelio.dujiaoshoujiaoyu.subject.fragment.HistoryKGTFragment1")) {
+                if (requestTag.equals("com.belnelio.dujiaoshoujiaoyu.subject.fragment.HistoryKGTFragment1")) {
                     // A successful deletion clears the cached note so the editor opens empty next
                     // time, and restores the placeholder.
                     if (commonResult.code.equals("1")) {
@@ -909,7 +909,7 @@ public class HistoryKGTFragment extends BaseFragment implements HttpUtils.ICommo
                     }
                 }
                 //添加笔记 接口返回的数据
-                if (TAG.equals("com.belnelio.dujiaoshoujiaoyu.subject.fragment.HistoryKGTFragment2")) {
+                if (requestTag.equals("com.belnelio.dujiaoshoujiaoyu.subject.fragment.HistoryKGTFragment2")) {
                     // On success, the shown and cached note become mNoteConnect, the text saved
                     // most recently. Every code other than "1" is reported as a failure.
                     if (commonResult.code.equals("1")) {
@@ -922,7 +922,7 @@ public class HistoryKGTFragment extends BaseFragment implements HttpUtils.ICommo
                 }
                 // Replies to the 答疑 request. Server limits such as a repeat question, insufficient
                 // points or the daily cap are shown as toasts; parameter errors are only logged.
-                if (TAG.equals("com.belnelio.dujiaoshoujiaoyu.subject.fragment.HistoryKGTFragment3")) {
+                if (requestTag.equals("com.belnelio.dujiaoshoujiaoyu.subject.fragment.HistoryKGTFragment3")) {
                     if (commonResult.code.equals("0")) {
                         Log.i("客观题做题", "用户名或者设备id不存在");
                     } else if (commonResult.code.equals("-1")) {
@@ -944,7 +944,7 @@ public class HistoryKGTFragment extends BaseFragment implements HttpUtils.ICommo
                     }
                 }
                 // Replies to the 纠错 request, reported the same way as the 答疑 replies.
-                if (TAG.equals("com.belnelio.dujiaoshoujiaoyu.subject.fragment.HistoryKGTFragment4")) {
+                if (requestTag.equals("com.belnelio.dujiaoshoujiaoyu.subject.fragment.HistoryKGTFragment4")) {
                     if (commonResult.code.equals("0")) {
                         Log.i("客观题做题", "用户名或者设备id不存在");
                     } else if (commonResult.code.equals("-1")) {
