@@ -136,11 +136,11 @@ public class HistoryDetailActivity extends BaseActivity implements HttpUtils.ICo
     }
 
     @Override
-    public void getCoomonResult(String post_Tag, CommonResult commonResult) {
+    public void getCoomonResult(String requestTag, CommonResult commonResult) {
         // Only the response whose tag equals this screen's TAG is handled, because the result
         // callback is shared. Responses for other tags are ignored and leave the progress dialog
         // as it is.
-        if (post_Tag.contains(TAG) && commonResult != null && post_Tag.equals(TAG)) {
+        if (requestTag.contains(TAG) && commonResult != null && requestTag.equals(TAG)) {
             if (commonResult.code.equals("0")) {
                 Log.i("答题结果","用户名或者设备id不存在");
             } else if (commonResult.code.equals("-1")) {

@@ -210,13 +210,13 @@ public class NotesActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void getCoomonResult(String remote_url, CommonResult commonResult) {
+    public void getCoomonResult(String requestTag, CommonResult commonResult) {
         dismissProDialog();
         // Every HttpUtils result reaches this one callback, so results are routed by the tag
         // string passed as the first argument of the request. Anything not tagged with this class
         // name is ignored. The progress dialog above is closed before this check, so any result
         // closes it.
-        if (!remote_url.contains(NotesActivity.class.getName())) {
+        if (!requestTag.contains(NotesActivity.class.getName())) {
             return;
         }
         if (commonResult == null) {
@@ -225,7 +225,7 @@ public class NotesActivity extends BaseActivity implements View.OnClickListener,
         // A result is handled only when its macid is non-empty and equals this device's IMEI. Any
         // other result, even a successful one, leads to showHaveExitDialog.
         if (!TextUtils.isEmpty(commonResult.getMacid()) && commonResult.getMacid().equals(CommonUtils.getImei(NotesActivity.this))) {
-            if (remote_url.equals(NotesActivity.class.getName()+"ZHU")) {
+            if (requestTag.equals(NotesActivity.class.getName()+"ZHU")) {
                 if (commonResult.code.equals("0")) {
                     showToLoginTipDialog();
                     Log.i("笔记记录","用户名或者设备id不存在！");
@@ -275,7 +275,7 @@ public class NotesActivity extends BaseActivity implements View.OnClickListener,
             // This branch handles the same codes in the same way as the ZHU branch. The tag only
             // picks which branch runs. Tab 1 requests "5" tagged ZHU and tab 2 requests "7" tagged
             // KE, while the first load requests "5" tagged KE and so lands here.
-            if (remote_url.equals(NotesActivity.class.getName()+"KE")) {
+            if (requestTag.equals(NotesActivity.class.getName()+"KE")) {
                 if (commonResult.code.equals("0")) {
                     showToLoginTipDialog();
                     Log.i("笔记记录","用户名或者设备id不存在！");

@@ -202,7 +202,7 @@ public class QuestionAnswerListActivity extends BaseActivity implements  HttpUti
         }
     }
     @Override
-    public void getCoomonResult(String iUrl, CommonResult result) {
+    public void getCoomonResult(String requestTag, CommonResult result) {
         // Every refresh and load-more state is closed before any check, so the spinner stops even
         // for a null result, an error code or another request's reply.
         mSwipeRefreshAnswerMore.finishRefresh();
@@ -210,10 +210,10 @@ public class QuestionAnswerListActivity extends BaseActivity implements  HttpUti
         mSwipeRefreshAnswerMore.finishRefreshLoadMore();
         // Only replies tagged with this screen's TAG are handled, and among those only an exact
         // match.
-        if (iUrl.contains(TAG)) {
+        if (requestTag.contains(TAG)) {
             if (result != null) {
 
-                if (iUrl.equals(TAG)) {
+                if (requestTag.equals(TAG)) {
 
                     // "0" means the user name or device id was not found; only a log line is
                     // written and the lists stay as they are.

@@ -419,10 +419,10 @@ public class WrongQuestionActivity extends BaseActivity implements HttpUtils.ICo
 
 
     @Override
-    public void getCoomonResult(String url, CommonResult result) {
+    public void getCoomonResult(String requestTag, CommonResult result) {
         // Replies for other screens share this callback and are skipped by the tag check. A null
         // result is dropped.
-        if ((url.contains(TAG))) {
+        if ((requestTag.contains(TAG))) {
             //公共的错误返回
             if (result != null) {
                 // If the reply's macid is empty or differs from this device's id, only the exit
@@ -441,7 +441,7 @@ public class WrongQuestionActivity extends BaseActivity implements HttpUtils.ICo
 
             // For collect replies, code "1" is success and carries a Result in data. The negative
             // codes and "0" are only logged, and "0" also prompts the user to log in again.
-            if (url.equals(TAG + "1")) {
+            if (requestTag.equals(TAG + "1")) {
                 if (result.code.equals("0")) {//0：用户名或者设备id不存在！
                     showToLoginTipDialog();
                     Log.i("moudle做题", "用户名或者设备id不存在！");
@@ -476,7 +476,7 @@ public class WrongQuestionActivity extends BaseActivity implements HttpUtils.ICo
                 }
             }
 
-            if (url.equals(TAG + "3")) {
+            if (requestTag.equals(TAG + "3")) {
                 if (result.code.equals("1")) {
                     showToast("删除成功");
                     noteBean.setNote_content("");//直接更新本地数据，不上传或者下载
@@ -492,7 +492,7 @@ public class WrongQuestionActivity extends BaseActivity implements HttpUtils.ICo
             }
 
 
-            if (url.equals(TAG + "4")) {
+            if (requestTag.equals(TAG + "4")) {
                 if (result.code.equals("1")) {
                     showToast("添加成功");
                     // mNoteConnect holds the last text sent, already cut to 1000 characters. It

@@ -534,15 +534,15 @@ public class WrongTopicActivity extends BaseActivity implements HttpUtils.ICommo
     }
 
     @Override
-    public void getCoomonResult(String url, CommonResult commonResult) {
+    public void getCoomonResult(String requestTag, CommonResult commonResult) {
         // Every request from this screen uses TAG or TAG plus a digit as its key, so contains(TAG)
         // accepts all of them. The exact equals checks below route each result to its handler.
-        if (url.contains(TAG)) {
+        if (requestTag.contains(TAG)) {
             if (commonResult != null) {
                 // A result is handled only when its macid equals this device's IMEI. Any other
                 // result, including an empty macid, shows the exit dialog instead.
                 if (!TextUtils.isEmpty(commonResult.getMacid()) && commonResult.getMacid().equals(CommonUtils.getImei(this))) {
-                    if (url.equals(TAG)) {
+                    if (requestTag.equals(TAG)) {
                         if (commonResult.code.equals("0")) {
                             showToLoginTipDialog();
                             Log.i("抽题", "用户名或者设备id不存在！");
@@ -748,7 +748,7 @@ public class WrongTopicActivity extends BaseActivity implements HttpUtils.ICommo
                     // Collect toggle result. update_code "1" marks the item collected and "2"
                     // uncollected. The flag is stored on the current bean so that the icon is
                     // right when the page is scrolled back to.
-                    if (url.equals(TAG + 1)) {
+                    if (requestTag.equals(TAG + 1)) {
                         if (commonResult.code.equals("0")) {
                             showToLoginTipDialog();
                             Log.i("抽题", "用户名或者设备id不存在！");
@@ -781,7 +781,7 @@ public class WrongTopicActivity extends BaseActivity implements HttpUtils.ICommo
                             }
                         }
                     }
-                    if (url.equals(TAG + 2)) {
+                    if (requestTag.equals(TAG + 2)) {
                         if (commonResult.code.equals("0")) {
                             showToast("用户名或者设备id不存在！");
                         } else if (commonResult.code.equals("-1")) {
@@ -796,7 +796,7 @@ public class WrongTopicActivity extends BaseActivity implements HttpUtils.ICommo
                             Log.i("TAG", "getCoomonResult: 更新整套时间成功");
                         }
                     }
-                    if (url.equals(TAG + 3)) {
+                    if (requestTag.equals(TAG + 3)) {
                         if (commonResult.code.equals("0")) {
                             showToast("用户名或者设备id不存在！");
                         } else if (commonResult.code.equals("-1")) {
@@ -812,7 +812,7 @@ public class WrongTopicActivity extends BaseActivity implements HttpUtils.ICommo
                         }
                     }
                     // On a successful submit, the record's details open and this screen finishes.
-                    if (url.equals(TAG + 4)) {
+                    if (requestTag.equals(TAG + 4)) {
                         dismissProDialog();
                         if (commonResult.code.equals("0")) {
                             Log.i("答题卡", "用户名或者设备id不存在！");

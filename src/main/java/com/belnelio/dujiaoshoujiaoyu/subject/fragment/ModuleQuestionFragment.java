@@ -926,13 +926,13 @@ public class ModuleQuestionFragment extends BaseFragment implements HttpUtils.IC
 
 
     @Override
-    public void getCoomonResult(String s, CommonResult result) {
+    public void getCoomonResult(String requestTag, CommonResult result) {
         // Replies whose tag lacks TAG belong to other screens and are ignored. A null result is
         // dropped without a message.
-        if (s.contains(TAG)) {
+        if (requestTag.contains(TAG)) {
             if (result != null) {
 
-                if (s.equals(TAG + 1)) {
+                if (requestTag.equals(TAG + 1)) {
                     // Only code 1 clears the note locally. Every other code is only logged, and
                     // the note stays on screen.
                     if (result.code.equals("1")) {
@@ -950,7 +950,7 @@ public class ModuleQuestionFragment extends BaseFragment implements HttpUtils.IC
                     }
                 }
 
-                if (s.equals(TAG + 2)) {
+                if (requestTag.equals(TAG + 2)) {
                     if (result.code.equals("1")) {
                         showToast("添加成功");
                         // The note shown is mNoteConnect, the truncated text that was sent, not
@@ -963,7 +963,7 @@ public class ModuleQuestionFragment extends BaseFragment implements HttpUtils.IC
 
                 }
 
-                if (s.equals(TAG + 3)) {
+                if (requestTag.equals(TAG + 3)) {
                     // Codes 0, -1 and -2 are only logged. The user sees toasts only for codes -3
                     // to -7 and 1.
                     if (result.code.equals("0")) {
