@@ -88,21 +88,21 @@ public class HistoryKGTFragment extends BaseFragment implements HttpUtils.ICommo
     }
 
     /**
-     * Keeps the pager, the question bean, paperid and index in fields. Only layoutId travels in
+     * Keeps the pager, the question bean, paperid and the "to" flag in fields. Only layoutId travels in
      * the arguments Bundle built by newInstance.
      */
-    public HistoryKGTFragment(ViewPager mViewPager, HistoryDetailBean.TextListBean documentListBean,String paperid,String index) {
+    public HistoryKGTFragment(ViewPager mViewPager, HistoryDetailBean.TextListBean documentListBean,String paperid,String to) {
         this.mViewPager = mViewPager;
         this.detailBean = documentListBean;
         this.paperid=paperid;
-        this.to=index;
+        this.to=to;
     }
 
     /**
      * Puts only the layout id into the arguments; the question data goes through the constructor.
      */
-    public static HistoryKGTFragment newInstance(ViewPager viewPager, HistoryDetailBean.TextListBean documentListBean, String paperid,String index) {
-        HistoryKGTFragment fragment = new HistoryKGTFragment(viewPager, documentListBean, paperid,index);
+    public static HistoryKGTFragment newInstance(ViewPager viewPager, HistoryDetailBean.TextListBean documentListBean, String paperid,String to) {
+        HistoryKGTFragment fragment = new HistoryKGTFragment(viewPager, documentListBean, paperid,to);
         Bundle bundle = new Bundle();
         bundle.putInt("layoutId", R.layout.new_topic_question_fragment);
         fragment.setArguments(bundle);
@@ -249,8 +249,8 @@ public class HistoryKGTFragment extends BaseFragment implements HttpUtils.ICommo
                 + "</big></font> <br/>您的答案为：<font color= '#E91E63'> <big>" + answer + "</big></font> ";
         String beforeAnswer = "本题正确答案为：<font color= '#2196F3'> <big>" + detailBean.getStandanswer()
                 + "</big></font> <br/>您的答案为：<font color= '#E91E63'> <big>" + answer + "</big></font>  ";
-        // An index of "1" shows only the correct answer with no option highlighting. "1".equals is
-        // used so that a null index falls through to the else branch.
+        // A "to" value of "1" shows only the correct answer with no option highlighting. "1".equals is
+        // used so that a null "to" falls through to the else branch.
         if ("1".equals(to)){
             mTipAnswer.setText(Html.fromHtml(trueAnswer));
         }else {
