@@ -345,20 +345,20 @@ public class ShakeSubjectActivity extends BaseActivity implements HttpUtils.ICom
     }
 
     @Override
-    public void getCoomonResult(String mRequestTag, CommonResult mCommonResult) {
+    public void getCoomonResult(String requestTag, CommonResult commonResult) {
         // Results for other screens pass through this same callback and are dropped here.
-        if (!mRequestTag.contains(getClass().getName())) {
+        if (!requestTag.contains(getClass().getName())) {
             return;
         }
-        if (mCommonResult == null) {
+        if (commonResult == null) {
             return;
         }
 
         dismissProDialog();
 
-        if (mCommonResult != null) {
-            String code = mCommonResult.getCode();
-            String data = mCommonResult.getData();
+        if (commonResult != null) {
+            String code = commonResult.getCode();
+            String data = commonResult.getData();
             // A code of "1" means a question came back. For any other code, the server message is
             // shown only when it is non-empty.
             if (code.equals("1")) {
@@ -387,8 +387,8 @@ public class ShakeSubjectActivity extends BaseActivity implements HttpUtils.ICom
                 sub_content.setText(subject_name);
                 openAnimation();
 
-            } else if (!TextUtils.isEmpty(mCommonResult.message)) {
-                showToast("" + mCommonResult.message);
+            } else if (!TextUtils.isEmpty(commonResult.message)) {
+                showToast("" + commonResult.message);
             }
 
         }

@@ -499,28 +499,28 @@ public class KGTTopicActivity extends BaseActivity implements HttpUtils.ICommonR
     }
 
     @Override
-    public void getCoomonResult(String requestTag, CommonResult mCommonResult) {
+    public void getCoomonResult(String requestTag, CommonResult commonResult) {
         // contains filters out responses meant for other screens. The exact equals checks below
         // then choose the handler for each request.
         if (requestTag.contains(TAG)) {
-            if (mCommonResult != null) {
+            if (commonResult != null) {
                 if (requestTag.equals(TAG)) {
-                    if (mCommonResult.code.equals("0")) {
+                    if (commonResult.code.equals("0")) {
                         // Code "0" means the user name or device id was not found, so the user is
                         // asked to log in again.
                         showToLoginTipDialog();
                         Log.i("客观题做题", "用户名或者设备id不存在！");
-                    } else if (mCommonResult.code.equals("-1")) {
+                    } else if (commonResult.code.equals("-1")) {
                         Log.i("客观题做题", "失败");
-                    } else if (mCommonResult.code.equals("-2")) {
+                    } else if (commonResult.code.equals("-2")) {
                         Log.i("客观题做题", "相关公共参数为空");
-                    } else if (mCommonResult.code.equals("-3")) {
+                    } else if (commonResult.code.equals("-3")) {
                         Log.i("客观题做题", "错题记录不存在");
-                    } else if (mCommonResult.code.equals("-4")) {
+                    } else if (commonResult.code.equals("-4")) {
                         Log.i("客观题做题", "错题记录已经删除或者后期已经正确自动删除");
-                    } else if (mCommonResult.code.equals("1")) {
-                        if (mCommonResult.data != null) {
-                            JSONObject jsonObject = JSON.parseObject(mCommonResult.data);
+                    } else if (commonResult.code.equals("1")) {
+                        if (commonResult.data != null) {
+                            JSONObject jsonObject = JSON.parseObject(commonResult.data);
                             if (jsonObject != null) {
                                 if (jsonObject.get("text_list") != null) {
                                     // The list and its fragments are replaced as a whole. The
@@ -541,21 +541,21 @@ public class KGTTopicActivity extends BaseActivity implements HttpUtils.ICommonR
                 }
 
                 if(requestTag.equals(TAG+"1")){
-                    if (mCommonResult.code.equals("0")) {
+                    if (commonResult.code.equals("0")) {
                         showToLoginTipDialog();
                         Log.i("客观题做题", "用户名或者设备id不存在！");
-                    } else if (mCommonResult.code.equals("-1")) {
+                    } else if (commonResult.code.equals("-1")) {
                         Log.i("客观题做题", "失败");
-                    } else if (mCommonResult.code.equals("-2")) {
+                    } else if (commonResult.code.equals("-2")) {
                         Log.i("客观题做题", "相关公共参数为空");
-                    } else if (mCommonResult.code.equals("-3")) {
+                    } else if (commonResult.code.equals("-3")) {
                         Log.i("客观题做题", "错题记录不存在");
-                    } else if (mCommonResult.code.equals("-4")) {
+                    } else if (commonResult.code.equals("-4")) {
                         Log.i("客观题做题", "错题记录已经删除或者后期已经正确自动删除");
-                    } else if (mCommonResult.code.equals("1")) {
+                    } else if (commonResult.code.equals("1")) {
                         // update_code "1" means the item is now collected and "2" means collection
                         // was cancelled. The icon and the bean's iscollect are both updated.
-                        Result result = JSON.parseObject(mCommonResult.data, Result.class);
+                        Result result = JSON.parseObject(commonResult.data, Result.class);
                         if (result.getUpdate_code().equals("1")) {
                             showToast("收藏成功");
                             collectBean.setIscollect("1");
@@ -574,18 +574,18 @@ public class KGTTopicActivity extends BaseActivity implements HttpUtils.ICommonR
 
                 if(requestTag.equals(TAG+"2")){
 
-                    if (mCommonResult.code.equals("0")) {
+                    if (commonResult.code.equals("0")) {
                         showToLoginTipDialog();
                         Log.i("客观题做题", "用户名或者设备id不存在！");
-                    } else if (mCommonResult.code.equals("-1")) {
+                    } else if (commonResult.code.equals("-1")) {
                         Log.i("客观题做题", "失败");
-                    } else if (mCommonResult.code.equals("-2")) {
+                    } else if (commonResult.code.equals("-2")) {
                         Log.i("客观题做题", "相关公共参数为空");
-                    } else if (mCommonResult.code.equals("-3")) {
+                    } else if (commonResult.code.equals("-3")) {
                         Log.i("客观题做题", "错题记录不存在");
-                    } else if (mCommonResult.code.equals("-4")) {
+                    } else if (commonResult.code.equals("-4")) {
                         Log.i("客观题做题", "错题记录已经删除或者后期已经正确自动删除");
-                    } else if (mCommonResult.code.equals("1")) {
+                    } else if (commonResult.code.equals("1")) {
                         Log.i("客观题做题", "getCoomonResult: 错题记录删除成功");
                         // Deleting the only remaining question closes the screen instead of
                         // leaving an empty pager.
@@ -611,23 +611,23 @@ public class KGTTopicActivity extends BaseActivity implements HttpUtils.ICommonR
                 }
 
                 if(requestTag.equals(TAG+"3")){
-                    if (mCommonResult.code.equals("1")) {
+                    if (commonResult.code.equals("1")) {
                         showToast("删除成功");
                         // The local note is cleared so the next note dialog opens empty.
                         noteBean.setNote_content("");
-                    } else if (mCommonResult.code.equals("-1")) {
+                    } else if (commonResult.code.equals("-1")) {
                         Log.i("客观题做题", "相关公共参数为空");
-                    } else if (mCommonResult.code.equals("-2")) {
+                    } else if (commonResult.code.equals("-2")) {
                         Log.i("客观题做题", "");
-                    } else if (mCommonResult.code.equals("-4")) {
+                    } else if (commonResult.code.equals("-4")) {
                         Log.i("客观题做题", "getCoomonResult: 相关笔记记录已经删除");
-                    } else if (mCommonResult.code.equals("-5")) {
+                    } else if (commonResult.code.equals("-5")) {
                         Log.i("客观题做题", "textid是主观题小问id 只允许传材料 textid 不允许提交笔记");
                     }
                 }
 
                 if (requestTag.equals(TAG + "4")) {
-                    if (mCommonResult.code.equals("1")) {
+                    if (commonResult.code.equals("1")) {
                         showToast("添加成功");
                         // The stored text is the version sent to the server, already cut to 1000
                         // characters.
