@@ -259,21 +259,20 @@ public class QuestionAnsweringActivity extends BaseActivity implements HttpUtils
                                     //已评价，老师回复未超过两天时显示追问内容
 
                                     //时间转换long
-                                    long time1 = stringToDate(answerArr.getAnswerdate());
+                                    long answerTime = stringToDate(answerArr.getAnswerdate());
 
                                     //当前时间
 
                                     Date currentTime = new Date();
-                                    long time2 = currentTime.getTime();
 
-                                    long time3 = time2 - time1;
+                                    long sinceAnswer = currentTime.getTime() - answerTime;
 
                                     // 172800000 ms is 2 × 24 × 3600 × 1000, so two days. This
                                     // brace-less if governs the whole if/else below, so neither
                                     // the follow-up box nor the follow-up thread is shown once two
-                                    // days have passed. If the date failed to parse, time1 is 0,
-                                    // time3 is about the current epoch millis, and the test fails.
-                                    if (time3 < 172800000)
+                                    // days have passed. If the date failed to parse, answerTime is 0,
+                                    // sinceAnswer is about the current epoch millis, and the test fails.
+                                    if (sinceAnswer < 172800000)
                                     if (answerArr.getAnswer_arr2() == null){
                                         mZhuiwen.setVisibility(View.VISIBLE);
                                     }else {
@@ -295,14 +294,13 @@ public class QuestionAnsweringActivity extends BaseActivity implements HttpUtils
                                             //                      无评级且未超过三天显示评价
                                             if (answerArr3.getPjscore().equals("0")){
 
-                                                long time4 = stringToDate(answerArr3.getAnswerdate());
+                                                long replyTime = stringToDate(answerArr3.getAnswerdate());
                                                 Date currentTime2 = new Date();
-                                                long time5 = currentTime2.getTime();
-                                                long time6 = time5 - time4;
+                                                long sinceReply = currentTime2.getTime() - replyTime;
                                                 // 259200000 ms is 3 × 24 × 3600 × 1000, so three
                                                 // days, counted from the second teacher reply rather
                                                 // than from the first one.
-                                                if (time6 < 259200000){
+                                                if (sinceReply < 259200000){
                                                     mPingjiaLl2.setVisibility(View.VISIBLE);
                                                 }
 
