@@ -43,7 +43,7 @@ public class HistoryDetailActivity extends BaseActivity implements HttpUtils.ICo
     private ImageView mTikuActionRightImg;
     private TextView mTikuActionTime;
     /**
-     * The class's canonical name serves as the request tag and is matched against post_Tag in
+     * The class's canonical name serves as the request tag and is matched against requestTag in
      * getCoomonResult.
      */
     private String TAG = HistoryDetailActivity.this.getClass().getCanonicalName();
