@@ -222,7 +222,7 @@ public class LiveDetailActivity extends BaseActivity implements HttpUtils.ICommo
 
     private void initView() {
         live_detail_img = (ImageView) findViewById(R.id.live_detail_img);
-        live_detail_img_alpha = (View) findViewById(R.id.live_detail_img_alpha);
+        live_detail_img_alpha = findViewById(R.id.live_detail_img_alpha);
         img1 = (ImageView) findViewById(R.id.img1);
         img2 = (ImageView) findViewById(R.id.img2);
         img3 = (ImageView) findViewById(R.id.img3);
@@ -232,7 +232,7 @@ public class LiveDetailActivity extends BaseActivity implements HttpUtils.ICommo
         detail_tv = (TextView) findViewById(R.id.detail_tv);
         state_btn = findViewById(R.id.state_btn);
         state_btn2 = (Button) findViewById(R.id.state_btn2);
-        buy_2 = (View) findViewById(R.id.buy_2);
+        buy_2 = findViewById(R.id.buy_2);
         buy = findViewById(R.id.buy);
         state_view = findViewById(R.id.state_view);
         kecheng_jieshao = (TextView) findViewById(R.id.kecheng_jieshao);

@@ -637,7 +637,7 @@ public class LiveFragment extends BaseFragment implements HttpUtils.ICommonResul
                 share = view.findViewById(R.id.share);
                 subscrib = view.findViewById(R.id.subscrib);
                 buy = view.findViewById(R.id.buy);
-                price_ll = (View) view.findViewById(R.id.price_ll);
+                price_ll = view.findViewById(R.id.price_ll);
                 tv_class_yuanjia = (TextView) view.findViewById(R.id.tv_class_yuanjia);
                 tv_class_xianjia = (TextView) view.findViewById(R.id.tv_class_xianjia);
             }

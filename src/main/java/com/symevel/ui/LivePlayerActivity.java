@@ -1348,7 +1348,7 @@ public class LivePlayerActivity extends FragmentActivity implements OnPlayListen
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        UserInfo userInfo = (UserInfo) mChatAdapter.getmList().get(position);
+        UserInfo userInfo = mChatAdapter.getmList().get(position);
         if (mChatFragment == null) {
             mChatFragment = new ChatFragment(mPlayer);
             transaction.replace(R.id.fragement_update, mChatFragment);

@@ -396,7 +396,7 @@ public class MyCourceActivity extends BaseActivity implements HttpUtils.ICommonR
                 // A code of "1" marks success. Any other code only shows the server message, when
                 // there is one.
                 if (commonResult.code.equals("1")) {
-                    data = (List<ClassBean>) JSON.parseArray(commonResult.data, ClassBean.class);
+                    data = JSON.parseArray(commonResult.data, ClassBean.class);
                     for (int i = 0; i < data.size(); i++) {
                         stringMap.put(i, data.get(i).studypercentagecontent);
                         set.add(data.get(i).id) ;

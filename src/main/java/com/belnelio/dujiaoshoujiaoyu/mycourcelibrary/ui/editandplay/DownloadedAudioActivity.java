@@ -749,7 +749,7 @@ public class DownloadedAudioActivity extends BaseActivity implements View.OnClic
                     }
                     for (int i = 0; i < length; i++) {
                         try {
-                            currentAudioDatas.add((DownloadAudioInfo) mdownloadAudioInfos.get(i).clone());
+                            currentAudioDatas.add(mdownloadAudioInfos.get(i).clone());
                         } catch (CloneNotSupportedException e) {
                             e.printStackTrace();
                         }

@@ -768,13 +768,13 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
                         bufferProgressBar.setVisibility(View.GONE);
                         if (videoDuration != null) {
                             videoDuration
-                                    .setText(ParamsUtil.millsecondsToStr((int) polyvVideoView
+                                    .setText(ParamsUtil.millsecondsToStr(polyvVideoView
                                             .getDuration()));
                         }
                         // The seek bar is placed at the stored watch position in proportion to the
                         // duration. Example: with a max of 1000, 45,000 ms watched of 180,000 ms
                         // gives 250.
-                        int progress = skbProgress.getMax() * polyvVideoView.getWatchTimeDuration() / (int) polyvVideoView.getDuration();
+                        int progress = skbProgress.getMax() * polyvVideoView.getWatchTimeDuration() / polyvVideoView.getDuration();
                         skbProgress.setProgress(progress);
                         share.setVisibility(View.VISIBLE);
                     }
@@ -793,7 +793,7 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
                             if (playDuration != null) {
                                 playDuration.setText(ParamsUtil.millsecondsToStr(position));
                             }
-                            int progress = skbProgress.getMax() * position / (int) polyvVideoView.getDuration();
+                            int progress = skbProgress.getMax() * position / polyvVideoView.getDuration();
                             skbProgress.setProgress(progress);
                         }
 
@@ -2879,7 +2879,7 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
                 playerHandler.postDelayed(seekRunnable, 150);
             } else {// 备用线路
                 scrollTotalDistance += distanceX; // 正值为向后退
-                float duration = (int) polyvVideoView.getDuration(); // 返回毫秒
+                float duration = polyvVideoView.getDuration(); // 返回毫秒
                 float scrollNewPosition = scrollCurrentPosition
                         - scrollTotalDistance * duration
                         / (wm.getDefaultDisplay().getWidth() * 0.75f);
@@ -3254,12 +3254,12 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
                 public void onItemClick(AdapterView<?> arg0, View arg1,
                                         int arg2, long arg3) {
                     Intent intent = new Intent(RECEIVERTAG1);
-                    intent.putExtra("i", (int) arg2);
+                    intent.putExtra("i", arg2);
                     LocalBroadcastManager.getInstance(getActivity())
                             .sendBroadcast(intent);
 
                     if (myAdapter != null) {
-                        if (playVideoTitles != null && (int) arg2 < playVideoTitles.length) {
+                        if (playVideoTitles != null && arg2 < playVideoTitles.length) {
                             myAdapter.setSelIndex(arg2);
                         }
                     }

@@ -172,7 +172,7 @@ public class MediaPlaySubjectFragment extends BaseFragment implements HttpUtils.
                 // data is read as a JSON array of question objects, and each element is converted
                 // to a QuestionsBean. A missing or empty array shows the empty tip instead of the
                 // list.
-                JSONArray array = (JSONArray) JSON.parseArray(result.data);
+                JSONArray array = JSON.parseArray(result.data);
                 // questions is the same list the adapter holds, so it is cleared and refilled in
                 // place. Assigning a new list to the field would not reach the adapter.
                 strings.clear();
