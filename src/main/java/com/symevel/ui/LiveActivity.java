@@ -244,8 +244,7 @@ public class LiveActivity extends BaseActivity implements HttpUtils.ICommonResul
         @Override
         public MyAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.live_item,parent,false);
-            MyAdapter.ViewHolder viewHolder = new MyAdapter.ViewHolder(view);
-            return viewHolder;
+            return new MyAdapter.ViewHolder(view);
         }
 
         @Override

@@ -51,8 +51,7 @@ public class DayiFragment extends BaseFragment implements HttpUtils.ICommonResul
     private List<DaYiBean> daYiBeans;
 
     public static DayiFragment newInstance() {
-        DayiFragment fragment = new DayiFragment();
-        return fragment;
+        return new DayiFragment();
     }
 
     @Override
@@ -156,8 +155,7 @@ public class DayiFragment extends BaseFragment implements HttpUtils.ICommonResul
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             view = inflater.inflate(R.layout.dayi_item, parent, false);
-            Holder holder = new Holder(view);
-            return holder;
+            return new Holder(view);
         }
 
         @Override

@@ -370,8 +370,7 @@ public class MediaPlaySubjectFragment extends BaseFragment implements HttpUtils.
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
             switch (type) {
                 case BODY:
-                    RecyclerView.ViewHolder viewHolder = new ViewHolder(inflater.inflate(R.layout.subject_item1, viewGroup, false));
-                    return viewHolder;
+                    return new ViewHolder(inflater.inflate(R.layout.subject_item1, viewGroup, false));
                 case FOOT:
                     return new FooterViewHodler(View.inflate(context, R.layout.media_play_subject_footer, null));
                 case HEAD:

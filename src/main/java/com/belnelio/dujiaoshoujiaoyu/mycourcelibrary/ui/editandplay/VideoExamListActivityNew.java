@@ -312,8 +312,7 @@ public class VideoExamListActivityNew extends BaseActivity implements HttpUtils.
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View v = inflater.inflate(R.layout.wodekecheng_subject_item, viewGroup, false);
-            ViewHolder holder = new ViewHolder(v);
-            return holder;
+            return new ViewHolder(v);
         }
 
         @Override

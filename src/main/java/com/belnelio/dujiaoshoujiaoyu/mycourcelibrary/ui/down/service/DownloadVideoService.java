@@ -671,8 +671,7 @@ public class DownloadVideoService extends Service {
         if (end < start) {
             end = i;
         }
-        String vidoeIndes = name.substring(start, end);
-        return vidoeIndes;
+        return name.substring(start, end);
     }
 
     private String numstr = "0123456789";
