@@ -2,6 +2,7 @@ package com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.classchoose;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -124,7 +125,7 @@ public class ClassActivity extends BaseActivity implements HttpUtils.ICommonResu
                         classexam.putExtra("dataid", data.id);
                         // Starts the screen only when the intent resolves, so a missing activity
                         // does nothing instead of throwing.
-                        if (getPackageManager().resolveActivity(classexam, 0x10000) != null)
+                        if (getPackageManager().resolveActivity(classexam, PackageManager.MATCH_DEFAULT_ONLY) != null)
                             startActivity(classexam);
                     } else {
                         HttpUtils.setICommonResult(ClassActivity.this);
