@@ -46,11 +46,11 @@ public class ChangeLanguageHelper {
         mResources=context.getResources();
         country=context.getResources().getConfiguration().locale.getCountry();
         mContext=context;
-        Locale locste= context.getResources().getConfiguration().getLocales().get(0);
+        Locale currentLocale= context.getResources().getConfiguration().getLocales().get(0);
 
 
-        String language = locste.getLanguage();
-        String country = locste.getCountry();
+        String language = currentLocale.getLanguage();
+        String country = currentLocale.getCountry();
 
         NtLog.i_logic( "language="+language+";country="+country);
 
@@ -134,8 +134,7 @@ public class ChangeLanguageHelper {
     }
 
     public void changeAppLanguage() {
-        String sta = "en";
-        Locale myLocale = new Locale(sta);
+        Locale myLocale = new Locale("en");
         Resources res = mContext.getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
         Configuration conf = res.getConfiguration();
