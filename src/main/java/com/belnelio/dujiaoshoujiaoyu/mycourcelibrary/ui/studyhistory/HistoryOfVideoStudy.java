@@ -329,31 +329,31 @@ public class HistoryOfVideoStudy extends BaseActivity implements View.OnClickLis
             String shown = "0";
             // Float division. With playlength 3710 and total 7420 this gives 50.0. If total parses
             // to 0, it gives Infinity, or NaN when playlength is also 0.
-            String finalcompute = current * 100f / total + "";
+            String percentText = current * 100f / total + "";
             try {
                 // This truncates, without rounding, to at most two decimals, so "33.333332"
                 // becomes "33.33". Infinity and NaN contain no "." and pass through unchanged.
-                if (finalcompute.contains(".")) {
-                    String xiangduis1[] = finalcompute.split("[.]");//1.2
+                if (percentText.contains(".")) {
+                    String xiangduis1[] = percentText.split("[.]");//1.2
                     if (xiangduis1.length > 1) {
                         if (xiangduis1[1].length() > 1) {
-                            finalcompute = xiangduis1[0] + "." + xiangduis1[1].substring(0, 2);
+                            percentText = xiangduis1[0] + "." + xiangduis1[1].substring(0, 2);
                         } else if (xiangduis1[1].length() > 0) {
-                            finalcompute = xiangduis1[0] + "." + xiangduis1[1].substring(0, 1);
+                            percentText = xiangduis1[0] + "." + xiangduis1[1].substring(0, 1);
                         } else {
-                            finalcompute = xiangduis1[0] + ".00";
+                            percentText = xiangduis1[0] + ".00";
                         }
                     }
                 }
-                float finalpp = Float.parseFloat(finalcompute);
+                float percent = Float.parseFloat(percentText);
                 // Values above 100, including Infinity, are shown as 100. Re-formatting the float
                 // can change the text, so "50.0" stays "50.0" and "33.33" stays "33.33".
-                finalpp = finalpp >= 100 ? 100 : finalpp;
-                finalcompute = finalpp + "";
+                percent = percent >= 100 ? 100 : percent;
+                percentText = percent + "";
                 // NaN is not greater than or equal to 100, so it survives the cap. This check
                 // leaves the display at "0" in that case.
-                if (!Float.isNaN(Float.parseFloat(finalcompute))) {
-                    shown = finalcompute;
+                if (!Float.isNaN(Float.parseFloat(percentText))) {
+                    shown = percentText;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
