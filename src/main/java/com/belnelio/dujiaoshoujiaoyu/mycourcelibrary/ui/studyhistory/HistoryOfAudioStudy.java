@@ -88,7 +88,7 @@ public class HistoryOfAudioStudy extends BaseActivity implements  View.OnClickLi
         historyAudioBeans.clear();
         // This list is filled on the Realm background thread; the adapter's list is only changed
         // in onSuccess, on the UI thread.
-        final List<HistoryAudioBean> historyAudioBeanss = new ArrayList<>();
+        final List<HistoryAudioBean> loadedHistoryAudioBeans = new ArrayList<>();
 
         realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
@@ -100,16 +100,16 @@ public class HistoryOfAudioStudy extends BaseActivity implements  View.OnClickLi
               results=results.sort("studyTime", Sort.DESCENDING);
               int size=results.size();
                     for(int i=0 ;i<size;i++){
-                        historyAudioBeanss.add(results.get(i).clone());
+                        loadedHistoryAudioBeans.add(results.get(i).clone());
                     }
                  }
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
-                for (int i= 0; i<historyAudioBeanss.size(); i++){
+                for (int i= 0; i<loadedHistoryAudioBeans.size(); i++){
 
                     // Cloned again before it goes into the list the adapter shows.
-                    historyAudioBeans.add(historyAudioBeanss.get(i).clone());
+                    historyAudioBeans.add(loadedHistoryAudioBeans.get(i).clone());
                 }
                 if(null==madapter) {
                     madapter=new MyAdapter(HistoryOfAudioStudy.this,historyAudioBeans);
@@ -119,7 +119,7 @@ public class HistoryOfAudioStudy extends BaseActivity implements  View.OnClickLi
 
                 // The local list is never null, so only an empty result shows the placeholder
                 // instead of the list.
-                if (null==historyAudioBeanss||0==historyAudioBeanss.size()){
+                if (null==loadedHistoryAudioBeans||0==loadedHistoryAudioBeans.size()){
                     history_audio_list.setVisibility(View.GONE);
                     data_null_ar.setVisibility(View.VISIBLE);
                 }else {
@@ -247,31 +247,31 @@ public class HistoryOfAudioStudy extends BaseActivity implements  View.OnClickLi
                         public void execute(Realm realm) {
 
                             if (historyAudioBean != null) {
-                                RealmResults<DownloadAudioInfo> downloadAudioInfoss = realm.where(DownloadAudioInfo.class).equalTo("audioId", historyAudioBean.realmGet$audioId()).findAll();
+                                RealmResults<DownloadAudioInfo> matchingAudioInfos = realm.where(DownloadAudioInfo.class).equalTo("audioId", historyAudioBean.realmGet$audioId()).findAll();
                                 // Only the first match is copied. With no match, the object keeps
                                 // its default fields.
-                                if (null != downloadAudioInfoss && downloadAudioInfoss.size() > 0) {
+                                if (null != matchingAudioInfos && matchingAudioInfos.size() > 0) {
 
                                     // Fields are copied into an object created outside Realm so it
                                     // can still be read and passed on in onSuccess after the
                                     // background Realm closes.
-                                    downloadAudioInfo.realmSet$audioId(downloadAudioInfoss.get(0).realmGet$audioId());
-                                    downloadAudioInfo.realmSet$title(downloadAudioInfoss.get(0).realmGet$title());
-                                    downloadAudioInfo.realmSet$status(downloadAudioInfoss.get(0).realmGet$status());
-                                    downloadAudioInfo.realmSet$audioPath(downloadAudioInfoss.get(0).realmGet$audioPath());
-                                    downloadAudioInfo.realmSet$audioUrl(downloadAudioInfoss.get(0).realmGet$audioUrl());
-                                    downloadAudioInfo.realmSet$createTime(downloadAudioInfoss.get(0).realmGet$createTime());
-                                    downloadAudioInfo.realmSet$definition(downloadAudioInfoss.get(0).realmGet$definition());
-                                    downloadAudioInfo.realmSet$id(downloadAudioInfoss.get(0).realmGet$id());
-                                    downloadAudioInfo.realmSet$username(downloadAudioInfoss.get(0).realmGet$username());
-                                    downloadAudioInfo.realmSet$isChooes(downloadAudioInfoss.get(0).realmGet$isChooes());
-                                    downloadAudioInfo.realmSet$progress(downloadAudioInfoss.get(0).realmGet$progress());
-                                    downloadAudioInfo.realmSet$progressText(downloadAudioInfoss.get(0).realmGet$progressText());
-                                    downloadAudioInfo.realmSet$progressValue(downloadAudioInfoss.get(0).realmGet$progressValue());
-                                    downloadAudioInfo.realmSet$levelName1(downloadAudioInfoss.get(0).realmGet$levelName1());
-                                    downloadAudioInfo.realmSet$levelName2(downloadAudioInfoss.get(0).realmGet$levelName2());
-                                    downloadAudioInfo.realmSet$levelName3(downloadAudioInfoss.get(0).realmGet$levelName3());
-                                    downloadAudioInfo.realmSet$levelName4(downloadAudioInfoss.get(0).realmGet$levelName4());
+                                    downloadAudioInfo.realmSet$audioId(matchingAudioInfos.get(0).realmGet$audioId());
+                                    downloadAudioInfo.realmSet$title(matchingAudioInfos.get(0).realmGet$title());
+                                    downloadAudioInfo.realmSet$status(matchingAudioInfos.get(0).realmGet$status());
+                                    downloadAudioInfo.realmSet$audioPath(matchingAudioInfos.get(0).realmGet$audioPath());
+                                    downloadAudioInfo.realmSet$audioUrl(matchingAudioInfos.get(0).realmGet$audioUrl());
+                                    downloadAudioInfo.realmSet$createTime(matchingAudioInfos.get(0).realmGet$createTime());
+                                    downloadAudioInfo.realmSet$definition(matchingAudioInfos.get(0).realmGet$definition());
+                                    downloadAudioInfo.realmSet$id(matchingAudioInfos.get(0).realmGet$id());
+                                    downloadAudioInfo.realmSet$username(matchingAudioInfos.get(0).realmGet$username());
+                                    downloadAudioInfo.realmSet$isChooes(matchingAudioInfos.get(0).realmGet$isChooes());
+                                    downloadAudioInfo.realmSet$progress(matchingAudioInfos.get(0).realmGet$progress());
+                                    downloadAudioInfo.realmSet$progressText(matchingAudioInfos.get(0).realmGet$progressText());
+                                    downloadAudioInfo.realmSet$progressValue(matchingAudioInfos.get(0).realmGet$progressValue());
+                                    downloadAudioInfo.realmSet$levelName1(matchingAudioInfos.get(0).realmGet$levelName1());
+                                    downloadAudioInfo.realmSet$levelName2(matchingAudioInfos.get(0).realmGet$levelName2());
+                                    downloadAudioInfo.realmSet$levelName3(matchingAudioInfos.get(0).realmGet$levelName3());
+                                    downloadAudioInfo.realmSet$levelName4(matchingAudioInfos.get(0).realmGet$levelName4());
 
                                 }
                             }

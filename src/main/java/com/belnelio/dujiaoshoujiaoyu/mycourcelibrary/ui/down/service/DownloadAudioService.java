@@ -711,20 +711,20 @@ public class DownloadAudioService extends Service {
                 DownloadDataManager.executeAndClose(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
-                            RealmResults<DownloadAudioInfo> changeToWaitAudioInfos11 = realm.where(DownloadAudioInfo.class).equalTo("audioId",DownloadDataManager.getDownloadingAudioInfos().get(selectIndex).realmGet$audioId()).findAll();
+                            RealmResults<DownloadAudioInfo> matchingAudioInfos = realm.where(DownloadAudioInfo.class).equalTo("audioId",DownloadDataManager.getDownloadingAudioInfos().get(selectIndex).realmGet$audioId()).findAll();
                             if(isSaveSdIsWaizhiSD){
-                                File file2 = new File(SharedpreferencesUtil.getSdCardPath(DownloadAudioService.this) + "/djsvideos/CC/tempAudio/", changeToWaitAudioInfos11.get(0).realmGet$title() + ".mp3");
+                                File file2 = new File(SharedpreferencesUtil.getSdCardPath(DownloadAudioService.this) + "/djsvideos/CC/tempAudio/", matchingAudioInfos.get(0).realmGet$title() + ".mp3");
                                 if (file2.exists()) {
                                     file2.delete();
                                 }
                             }else{
-                                File file3 = new File(SharedpreferencesUtil.getRootPath(DownloadAudioService.this) + "/djsvideos/CC/tempAudio/", changeToWaitAudioInfos11.get(0).realmGet$title() + ".mp3");
+                                File file3 = new File(SharedpreferencesUtil.getRootPath(DownloadAudioService.this) + "/djsvideos/CC/tempAudio/", matchingAudioInfos.get(0).realmGet$title() + ".mp3");
                                 if (file3.exists()) {
                                     file3.delete();
                                 }
                             }
 
-                            changeToWaitAudioInfos11.deleteAllFromRealm();
+                            matchingAudioInfos.deleteAllFromRealm();
 
                         }
                     }, new Realm.Transaction.OnSuccess() {
@@ -775,20 +775,20 @@ public class DownloadAudioService extends Service {
                         DLManager.getInstance(DownloadAudioService.this).dlCancel( decAudioUrl);
 
                     realm.beginTransaction();
-                    RealmResults<DownloadAudioInfo> changeToWaitAudioInfos11 = realm.where(DownloadAudioInfo.class).equalTo("audioId",chooseTodel.get(i).realmGet$audioId()).findAll();
+                    RealmResults<DownloadAudioInfo> matchingAudioInfos = realm.where(DownloadAudioInfo.class).equalTo("audioId",chooseTodel.get(i).realmGet$audioId()).findAll();
                     if(isSaveSdIsWaizhiSD){
-                        File file2= new File(SharedpreferencesUtil.getSdCardPath(DownloadAudioService.this)+"/djsvideos/CC/tempAudio/",changeToWaitAudioInfos11.get(0).realmGet$title()+".mp3");
+                        File file2= new File(SharedpreferencesUtil.getSdCardPath(DownloadAudioService.this)+"/djsvideos/CC/tempAudio/",matchingAudioInfos.get(0).realmGet$title()+".mp3");
                         if (file2.exists()){
                             file2.delete();
                         }
                     }else{
-                        File file3= new File(SharedpreferencesUtil.getRootPath(DownloadAudioService.this)+"/djsvideos/CC/tempAudio/",changeToWaitAudioInfos11.get(0).realmGet$title()+".mp3");
+                        File file3= new File(SharedpreferencesUtil.getRootPath(DownloadAudioService.this)+"/djsvideos/CC/tempAudio/",matchingAudioInfos.get(0).realmGet$title()+".mp3");
                         if (file3.exists()){
                             file3.delete();
                         }
                     }
 
-                    changeToWaitAudioInfos11.deleteAllFromRealm();
+                    matchingAudioInfos.deleteAllFromRealm();
 
                     realm.commitTransaction();
                 }
