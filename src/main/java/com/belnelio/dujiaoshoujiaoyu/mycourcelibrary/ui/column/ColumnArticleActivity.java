@@ -362,8 +362,8 @@ public class ColumnArticleActivity extends BaseActivity implements HttpUtils.ICo
         // createtime is expected as "yyyy-MM-dd HH:mm". The header shows month and day taken from
         // the second and third dash-separated fields of the date part.
         String date=columnArticleBean.createtime.split(" ")[0];
-        String[] datapale=date.split("-");
-        String dateShow=datapale[1]+"月"+datapale[2]+"日";
+        String[] dateParts=date.split("-");
+        String dateShow=dateParts[1]+"月"+dateParts[2]+"日";
         String imageUrl= Constants.URL_BASE_HEAD+columnArticleBean.imgurl;
         String title=columnArticleBean.title;
         String nameUrl= Constants.URL_BASE_HEAD+columnArticleBean.teacherimg;

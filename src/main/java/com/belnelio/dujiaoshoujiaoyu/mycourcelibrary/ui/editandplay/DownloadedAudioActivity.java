@@ -233,7 +233,7 @@ public class DownloadedAudioActivity extends BaseActivity implements View.OnClic
             }
             // The index and position are copied before the async write, because the listeners can
             // still change the fields while the transaction runs.
-            final int po = curPosition;
+            final int savedPosition = curPosition;
             final int index = currentPlayAudioIndex;
             if (null != stopPlayBroadcastService) {
                 LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(stopPlayBroadcastService);
@@ -249,7 +249,7 @@ public class DownloadedAudioActivity extends BaseActivity implements View.OnClic
                 public void execute(Realm realm) {
                     realm.insertOrUpdate(downloadVALevelNames);
                     if (index < currentAudioDatas.size() && null != currentAudioDatas && index < currentAudioDatas.size() && index >= 0) {
-                        currentAudioDatas.get(index).realmSet$progress(po);
+                        currentAudioDatas.get(index).realmSet$progress(savedPosition);
                         realm.insertOrUpdate(currentAudioDatas.get(index));
 
                         DownloadAudioInfo downloadAudioInfo = currentAudioDatas.get(index);
@@ -263,8 +263,8 @@ public class DownloadedAudioActivity extends BaseActivity implements View.OnClic
                         // which is stored as "33.33%". A zero duration with a zero position gives
                         // NaN and stores "0%"; with a positive position it gives Infinity and
                         // stores "100.0%".
-                        float bet = (float) curPosition / curTotalDuration;
-                        float percent = bet * 100;
+                        float ratio = (float) curPosition / curTotalDuration;
+                        float percent = ratio * 100;
                         String percentStr = String.valueOf(percent);
                         String studyPercent = "0";
                         try {
@@ -848,11 +848,11 @@ public class DownloadedAudioActivity extends BaseActivity implements View.OnClic
      * the transaction ends. A history row with the current percent is written next to the item.
      */
     private void saveAndUpdateCurAudioPlayPostion() {
-        int po = curPosition;
+        int savedPosition = curPosition;
         final int index = currentPlayAudioIndex;
         // Indices outside the list save nothing.
         if (index < currentAudioDatas.size() && null != currentAudioDatas && index < currentAudioDatas.size() && index >= 0) {
-            currentAudioDatas.get(index).realmSet$progress(po);
+            currentAudioDatas.get(index).realmSet$progress(savedPosition);
             final DownloadAudioInfo curAudioInfo = currentAudioDatas.get(index);
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
@@ -868,8 +868,8 @@ public class DownloadedAudioActivity extends BaseActivity implements View.OnClic
                     // Same percent rule as in onStop: cut to two decimals, NaN kept as "0", and
                     // anything at or above 100 written as "100.0". For example, 2500 of 10000
                     // gives "25.0%".
-                    float bet = (float) curPosition / curTotalDuration;
-                    float percent = bet * 100;
+                    float ratio = (float) curPosition / curTotalDuration;
+                    float percent = ratio * 100;
                     String percentStr = String.valueOf(percent);
                     String studyPercent = "0";
                     try {

@@ -152,7 +152,7 @@ public class DownloadedVideoEditActivity extends BaseActivity implements View.On
         });
     }
 
-    private boolean isSu = false;
+    private boolean isDeleteSuccess = false;
 
     @Override
     public void onClick(View v) {
@@ -208,7 +208,7 @@ public class DownloadedVideoEditActivity extends BaseActivity implements View.On
                     // Set in the background transaction and read in onSuccess. It stays false if
                     // any query or delete throws, and then the in-memory lists are left as they
                     // were.
-                    isSu = false;
+                    isDeleteSuccess = false;
                     try {
                         RealmResults<DownloadVideoInfo> results = null;
                         int size = toDelTitles.size();
@@ -230,7 +230,7 @@ public class DownloadedVideoEditActivity extends BaseActivity implements View.On
                                 results.deleteAllFromRealm();
                             }
                         }
-                        isSu = true;
+                        isDeleteSuccess = true;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -238,7 +238,7 @@ public class DownloadedVideoEditActivity extends BaseActivity implements View.On
             }, new Realm.Transaction.OnSuccess() {
                 @Override
                 public void onSuccess() {
-                    if (isSu) {
+                    if (isDeleteSuccess) {
                         try {
                             // downloadVideoInfos holds the same instances taken from realmResults,
                             // so removeAll drops exactly the selected entries. The titles list is

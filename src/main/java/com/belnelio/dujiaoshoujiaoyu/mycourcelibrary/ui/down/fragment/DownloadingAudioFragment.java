@@ -157,16 +157,16 @@ public class DownloadingAudioFragment extends BaseFragment {
                     public void onClick(View v) {
                         // Selected entries are gathered first and removed afterwards, so the
                         // shared list is never changed while it is walked by index.
-                        List<DownloadAudioInfo> mcedts = new ArrayList<>();
+                        List<DownloadAudioInfo> chosenInfos = new ArrayList<>();
                         for (int i = 0; i < DownloadDataManager.downloadingAudioInfos.size(); i++) {
                             if (DownloadDataManager.downloadingAudioInfos.get(i).realmGet$isChooes()) {
-                                mcedts.add(DownloadDataManager.downloadingAudioInfos.get(i));
+                                chosenInfos.add(DownloadDataManager.downloadingAudioInfos.get(i));
                             }
                         }
                         // Cancels the chosen downloads before they leave the shared list, then
                         // lets the binder start whatever is next.
-                        downloadBinder.cancel(mcedts);
-                        DownloadDataManager.downloadingAudioInfos.removeAll(mcedts);
+                        downloadBinder.cancel(chosenInfos);
+                        DownloadDataManager.downloadingAudioInfos.removeAll(chosenInfos);
                         downloadBinder.tryToStart();
                         // With nothing left to download, the row checkboxes are hidden again.
                         if (DownloadDataManager.downloadingAudioInfos.size() == 0) {
