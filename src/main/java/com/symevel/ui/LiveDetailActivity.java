@@ -292,7 +292,7 @@ public class LiveDetailActivity extends BaseActivity implements HttpUtils.ICommo
 
     public void setData() {
 
-        SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         // Cuts a value with seconds down to minutes, e.g. "... 19:30:15" becomes "... 19:30". This
         // matches the "yyyy-MM-dd HH:mm" pattern and what start_time shows.
         if (!TextUtils.isEmpty(starttime) && starttime.contains(" ") && starttime.contains(":") && starttime.split(":").length > 2) {
@@ -302,7 +302,7 @@ public class LiveDetailActivity extends BaseActivity implements HttpUtils.ICommo
         // If parsing fails, timeDistance keeps its previous value, which is 0 on the first call,
         // so the countdown shows zeros and stops. The parse uses the device's default time zone.
         try {
-            timeDistance = sdr.parse(starttime).getTime() - System.currentTimeMillis();
+            timeDistance = dateFormat.parse(starttime).getTime() - System.currentTimeMillis();
         } catch (Exception e) {
             e.printStackTrace();
         }
