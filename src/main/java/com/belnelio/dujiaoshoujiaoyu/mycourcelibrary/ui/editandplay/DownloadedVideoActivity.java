@@ -325,19 +325,19 @@ public class DownloadedVideoActivity extends BaseActivity implements View.OnClic
         realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                RealmResults<DownloadVideoInfo> realmResults1 = realm.where(DownloadVideoInfo.class)
+                RealmResults<DownloadVideoInfo> finishedVideos = realm.where(DownloadVideoInfo.class)
                         .equalTo("status", 400)
                         .equalTo("levelName1", levelName1)
                         .equalTo("levelName2", levelName2)
                         .equalTo("levelName3", levelName3)
                         .equalTo("levelName4", levelName4)
                         .findAll();
-                int s = realmResults1.size();
+                int s = finishedVideos.size();
                 // The results are collected into a local list here; the shared list is cleared
                 // and filled from it on the main thread in onSuccess.
                 for (int i = 0; i < s; i++) {
                     try {
-                        foundVideos.add(realmResults1.get(i).clone());
+                        foundVideos.add(finishedVideos.get(i).clone());
                     } catch (CloneNotSupportedException e) {
 
                     }
@@ -398,15 +398,15 @@ public class DownloadedVideoActivity extends BaseActivity implements View.OnClic
                             public void execute(Realm realm) {
                                 // Class ids are looked up for the first video in the sorted list,
                                 // not for the one that will be resumed.
-                                RealmResults<VideoBean> realmResult_ = realm.where(VideoBean.class)
+                                RealmResults<VideoBean> matchingVideoBeans = realm.where(VideoBean.class)
                                         .equalTo("videoId", playVideoIds[0])
                                         .findAll();
-                                if (realmResult_.size() > 0) {
+                                if (matchingVideoBeans.size() > 0) {
                                     // topclassid and classid are static. When no VideoBean
                                     // matches, the values from an earlier call are saved and sent
                                     // instead.
-                                    topclassid = realmResult_.get(0).realmGet$topclassid();
-                                    classid = realmResult_.get(0).realmGet$classid();
+                                    topclassid = matchingVideoBeans.get(0).realmGet$topclassid();
+                                    classid = matchingVideoBeans.get(0).realmGet$classid();
                                 }
                             }
                         }, new Realm.Transaction.OnSuccess() {
