@@ -179,7 +179,7 @@ public final class AudioPlayActivity extends BaseActivity implements MyAudioPlay
         };
         private MyAudioPlayService.MyBinder myBinder;
         private Intent intent;
-        private boolean isAlthoughRunning = false;
+        private boolean isTaskRunning = false;
         private ImageView imageView = null;
         private View title = null;
         private TextView total_time_tv;
@@ -548,7 +548,7 @@ public final class AudioPlayActivity extends BaseActivity implements MyAudioPlay
                                 // While a MyTask is running, taps on previous, play/pause and next
                                 // are ignored. The flag is set in onPreExecute and cleared in
                                 // onPostExecute.
-                                if (!isAlthoughRunning) {
+                                if (!isTaskRunning) {
                                         if (mTask != null) {
                                                 mTask.cancel(true);
                                         }
@@ -561,7 +561,7 @@ public final class AudioPlayActivity extends BaseActivity implements MyAudioPlay
                 this.findCachedViewById(R.id.play_or_pause1).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                                if (!isAlthoughRunning) {
+                                if (!isTaskRunning) {
                                         if (mTask != null) {
                                                 mTask.cancel(true);
                                         }
@@ -575,7 +575,7 @@ public final class AudioPlayActivity extends BaseActivity implements MyAudioPlay
                 this.findCachedViewById(R.id.next_audio1).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                                if (!isAlthoughRunning) {
+                                if (!isTaskRunning) {
                                         if (mTask != null) {
                                                 mTask.cancel(true);
                                         }
@@ -639,7 +639,7 @@ public final class AudioPlayActivity extends BaseActivity implements MyAudioPlay
                 protected void onPreExecute() {
                         super.onPreExecute();
                         showProDialog();
-                        isAlthoughRunning = true;
+                        isTaskRunning = true;
                 }
 
                 @Override
@@ -708,7 +708,7 @@ public final class AudioPlayActivity extends BaseActivity implements MyAudioPlay
 
                 @Override
                 protected void onPostExecute(String s) {
-                        isAlthoughRunning = false;
+                        isTaskRunning = false;
                         dismissProDialog();
                 }
 
