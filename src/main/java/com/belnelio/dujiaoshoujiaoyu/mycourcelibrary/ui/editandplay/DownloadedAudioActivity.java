@@ -242,8 +242,8 @@ public class DownloadedAudioActivity extends BaseActivity implements View.OnClic
             if (!TextUtils.isEmpty(curSelectItem) && null != downloadVALevelNames && downloadVALevelNames.size() > 0) {
                 downloadVALevelNames.get(getHistoryTitleIndexByItem(curSelectItem)).realmSet$audioPlayHistoryTitle(currentPlayAudioTitle);
             }
-            // destroy_2 runs on both success and error, so Realm is closed and the service unbound
-            // whatever the write's outcome.
+            // releaseAfterFinalSave runs on both success and error, so Realm is closed and the service
+            // unbound whatever the write's outcome.
             realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
@@ -301,12 +301,12 @@ public class DownloadedAudioActivity extends BaseActivity implements View.OnClic
             }, new Realm.Transaction.OnSuccess() {
                 @Override
                 public void onSuccess() {
-                    destroy_2();
+                    releaseAfterFinalSave();
                 }
             }, new Realm.Transaction.OnError() {
                 @Override
                 public void onError(Throwable error) {
-                    destroy_2();
+                    releaseAfterFinalSave();
                 }
             });
         }
@@ -328,7 +328,7 @@ public class DownloadedAudioActivity extends BaseActivity implements View.OnClic
     /**
      * This releases the adapter, Realm and service binding after the final save.
      */
-    private void destroy_2() {
+    private void releaseAfterFinalSave() {
         // 重新加载
         if (null != downloadAudioAdapter) {
             downloadAudioAdapter.notifyDataSetChanged();

@@ -2207,7 +2207,7 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
         ivPlay.setImageResource(R.drawable.smallstop_ic);
     }
 
-    private void changePlayStatus2() {
+    private void changePolyvPlayStatus() {
         if (polyvVideoView.isPlaying()) {
             polyvVideoView.pause();
             currentPlayPosition = polyvVideoView.getCurrentPosition();
@@ -2440,7 +2440,7 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
                 }
             } else if (v.getId() == R.id.iv_center_play || v.getId() == R.id.iv_play) {
                 if (change) {
-                    changePlayStatus2();
+                    changePolyvPlayStatus();
                 } else {
                     changePlayStatus();
                 }
@@ -2768,7 +2768,7 @@ public class MediaPlayActivity extends BaseActivity implements IMediaPlayer.OnBu
                 setLayoutVisibility(View.VISIBLE, true);
             }
             if (change) {
-                changePlayStatus2();
+                changePolyvPlayStatus();
             } else {
                 changePlayStatus();
             }
