@@ -195,7 +195,6 @@ class MyAudioPlayService : Service() {
         // Stops the ticks so curPosition does not change while it is being saved.
         proHandler.removeCallbacksAndMessages(null)
         val mRealm = Realm.getDefaultInstance()
-        val index1 = index
         mRealm.executeTransactionAsync(Realm.Transaction { bgRealm: Realm? ->
             if (curPosition > 0 && currentPlayAudioIndex < currentAudioDatas.size && currentPlayAudioIndex>=0) {
                 try {
@@ -258,7 +257,7 @@ class MyAudioPlayService : Service() {
                     mMediaPlayer!!.reset()
                 }catch (e: Exception) {
                 }
-                currentPlayAudioIndex = index1
+                currentPlayAudioIndex = index
                 var uri:Uri? =null
                 // A local file path wins over the URL. If both are empty, uri stays null.
                 if (!TextUtils.isEmpty(currentAudioDatas[currentPlayAudioIndex].audioPath)) uri = Uri.fromFile(
