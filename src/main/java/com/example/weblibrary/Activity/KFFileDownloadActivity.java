@@ -105,27 +105,27 @@ public class KFFileDownloadActivity extends BaseActivity implements DownloadTask
         String path = fileName;
         LogUtil.d("path: " + path);
 
-        // Holds the whole lowercased name, so matching ignores case. A name with no listed suffix
-        // keeps the fileunknown icon.
-        String extension = path.toLowerCase();
+        // Suffixes are matched on the lowercased name, so case is ignored. A name with no listed
+        // suffix keeps the fileunknown icon.
+        String lowerCaseName = path.toLowerCase();
         int iconId = getResources().getIdentifier("fileunknown", "mipmap", getPackageName());
-        if (extension.endsWith(".txt")) {
+        if (lowerCaseName.endsWith(".txt")) {
             iconId = getResources().getIdentifier("type_txt", "mipmap", getPackageName());
-        } else if (extension.endsWith(".doc") || extension.endsWith(".docx")) {
+        } else if (lowerCaseName.endsWith(".doc") || lowerCaseName.endsWith(".docx")) {
             iconId = getResources().getIdentifier("type_doc", "mipmap", getPackageName());
-        } else if (extension.endsWith(".xls") || extension.endsWith(".xlsx")) {
+        } else if (lowerCaseName.endsWith(".xls") || lowerCaseName.endsWith(".xlsx")) {
             iconId = getResources().getIdentifier("type_xls", "mipmap", getPackageName());
-        } else if (extension.endsWith(".ppt") || extension.endsWith(".pptx")) {
+        } else if (lowerCaseName.endsWith(".ppt") || lowerCaseName.endsWith(".pptx")) {
             iconId = getResources().getIdentifier("type_ppt", "mipmap", getPackageName());
-        } else if (extension.endsWith(".pdf") || extension.endsWith(".pdfx")) {
+        } else if (lowerCaseName.endsWith(".pdf") || lowerCaseName.endsWith(".pdfx")) {
             iconId = getResources().getIdentifier("type_pdf", "mipmap", getPackageName());
-        } else if (extension.endsWith(".zip") || extension.endsWith(".zipx")) {
+        } else if (lowerCaseName.endsWith(".zip") || lowerCaseName.endsWith(".zipx")) {
             iconId = getResources().getIdentifier("compressed", "mipmap", getPackageName());
-        } else if (extension.endsWith(".amr") || extension.endsWith(".mp3") || extension.endsWith(".wav")) {
+        } else if (lowerCaseName.endsWith(".amr") || lowerCaseName.endsWith(".mp3") || lowerCaseName.endsWith(".wav")) {
             iconId = getResources().getIdentifier("type_voice", "mipmap", getPackageName());
-        } else if (extension.endsWith(".mp4") || extension.endsWith(".avi") || extension.endsWith(".rmvb")
-                || extension.endsWith(".asf") || extension.endsWith(".wmv") || extension.endsWith(".flv")
-                || extension.endsWith(".mov")) {
+        } else if (lowerCaseName.endsWith(".mp4") || lowerCaseName.endsWith(".avi") || lowerCaseName.endsWith(".rmvb")
+                || lowerCaseName.endsWith(".asf") || lowerCaseName.endsWith(".wmv") || lowerCaseName.endsWith(".flv")
+                || lowerCaseName.endsWith(".mov")) {
             iconId = getResources().getIdentifier("type_video", "mipmap", getPackageName());
         }
         LogUtil.d("iconId: " + iconId);
