@@ -81,9 +81,9 @@ public class HistoryOfVideoStudy extends BaseActivity implements View.OnClickLis
         // Suffix "1" is a page of study history (refreshData, loadMoreData). Suffix "2" is the
         // lesson list for a clicked row. The tags must match exactly, so any other suffix is only
         // used to stop the indicators above.
-        boolean flag1 = tag.equals(TAG + "1");
-        boolean flag2 = tag.equals(TAG + "2");
-        if (flag1) {
+        boolean isHistoryResult = tag.equals(TAG + "1");
+        boolean isLessonListResult = tag.equals(TAG + "2");
+        if (isHistoryResult) {
             if (result.code.equals("1")) {
                 String data = result.data;
                 JSONArray list = JSON.parseArray(data);
@@ -161,7 +161,7 @@ public class HistoryOfVideoStudy extends BaseActivity implements View.OnClickLis
                     showToast(result.message + "");
                 }
             }
-        } else if (flag2) {
+        } else if (isLessonListResult) {
             if (result.code.equals("1")) {
                 String code = result.getCode();
                 String data = result.getData();
