@@ -45,7 +45,7 @@ public class MediaPlaySubjectFragment extends BaseFragment implements HttpUtils.
      */
     private String TAG = MediaPlaySubjectFragment.class.getName() + System.currentTimeMillis();
     private RecyclerView recycler_view;
-    private String id_2 = "";
+    private String lessonId = "";
     private View no_tip;
     private List<QuestionsBean> questions;
     private LinearLayoutManager linearManager = null;
@@ -127,25 +127,25 @@ public class MediaPlaySubjectFragment extends BaseFragment implements HttpUtils.
                 if (recycler_view != null) {
 
                     Bundle mBundle = getArguments();
-                    id_2 = mBundle.getString("Id");
+                    lessonId = mBundle.getString("Id");
                     // The result listener is set through a static setter, so it is set again right
                     // before each request to route the reply here.
                     HttpUtils.setICommonResult(MediaPlaySubjectFragment.this);
-                    HttpUtils.getDataFromVideo(TAG, id_2);
+                    HttpUtils.getDataFromVideo(TAG, lessonId);
                 }
             }
         }
     }
 
     /**
-     * Ignored until the view exists. The new id replaces id_2, which the submission and the
+     * Ignored until the view exists. The new id replaces lessonId, which the submission and the
      * history screens also use.
      */
     public void refresh(String mId) {
         if (recycler_view == null) {
             return;
         }
-        id_2 = mId;
+        lessonId = mId;
         HttpUtils.setICommonResult(this);
         HttpUtils.getDataFromVideo(TAG, mId);
     }
@@ -225,9 +225,8 @@ public class MediaPlaySubjectFragment extends BaseFragment implements HttpUtils.
                 showToast("请求出错");
                 return;
             }
-            final String f = result.code;
             // "1" is the success code, as for the list load.
-            if (f.equals("1")) {
+            if (result.code.equals("1")) {
                 showToast("提交成功");
                 if (no_tip != null)
                     no_tip.postDelayed(new Runnable() {
@@ -238,7 +237,7 @@ public class MediaPlaySubjectFragment extends BaseFragment implements HttpUtils.
                                 intent = new Intent(getActivity().getApplicationContext(),
                                         VideoExamListActivityNew.class);
 
-                                intent.putExtra("lessionid", id_2);
+                                intent.putExtra("lessionid", lessonId);
                                 intent.putExtra("isNeedGetAllPractice", true);
                                 getActivity().startActivity(intent);
                             } catch (Exception e) {
@@ -434,7 +433,7 @@ public class MediaPlaySubjectFragment extends BaseFragment implements HttpUtils.
                         HttpUtils.setICommonResult(MediaPlaySubjectFragment.this);
                         // Answers are rebuilt from the current choices on each tap. They are then
                         // sent under TAG + "1" with the lesson id and the stored user name.
-                        HttpUtils.submit_video_lianxi(TAG + "1", id_2, answerList,
+                        HttpUtils.submit_video_lianxi(TAG + "1", lessonId, answerList,
                                 SharedpreferencesUtil.getUserName(getActivity().getApplicationContext()));
 
 
@@ -449,7 +448,7 @@ public class MediaPlaySubjectFragment extends BaseFragment implements HttpUtils.
                     public void onClick(View v) {
                         Intent intent = new Intent(getActivity().getApplicationContext(),
                                 VideoExamListActivityNew.class);
-                        intent.putExtra("lessionid", id_2);
+                        intent.putExtra("lessionid", lessonId);
                         intent.putExtra("isNeedGetAllPractice", true);
                         startActivity(intent);
                     }
@@ -461,7 +460,7 @@ public class MediaPlaySubjectFragment extends BaseFragment implements HttpUtils.
                         Intent intent = new Intent(getActivity().getApplicationContext(),
                                 VideoExamListActivityNew.class);
 
-                        intent.putExtra("lessionid", id_2);
+                        intent.putExtra("lessionid", lessonId);
                         intent.putExtra("isNeedGetAllPractice", false);
                         startActivity(intent);
                     }
