@@ -68,7 +68,7 @@ public class LiveFragment extends BaseFragment implements HttpUtils.ICommonResul
     View title1;
     TextView tollbar_title;
     View toolbar_main;
-    private Drawable drawable_2 = null;
+    private Drawable toolbarBackground = null;
     private static int lastVisibleCompletePostion;
     View net_disable_ar;
     MaterialRefreshLayout swipe_refresh_live;
@@ -82,7 +82,7 @@ public class LiveFragment extends BaseFragment implements HttpUtils.ICommonResul
     }
 
     public LiveFragment(Drawable mdrawable) {
-        this.drawable_2 = mdrawable;
+        this.toolbarBackground = mdrawable;
     }
 
     /**
@@ -132,9 +132,9 @@ public class LiveFragment extends BaseFragment implements HttpUtils.ICommonResul
         isHideToolbar = getArguments().getBoolean("isHideToolbar");
         // With a drawable, the toolbar uses it as background and gets a white title. Without one,
         // the default toolbar shows unless isHideToolbar is set, in which case title1 is hidden.
-        if (drawable_2 != null) {
-            resizeTollbar(drawable_2);
-            toolbar_main.setBackground(drawable_2);
+        if (toolbarBackground != null) {
+            resizeTollbar(toolbarBackground);
+            toolbar_main.setBackground(toolbarBackground);
             tollbar_title.setTextColor(Color.parseColor("#ffffff"));
         } else if (!isHideToolbar) {
             resizeTollbar();
