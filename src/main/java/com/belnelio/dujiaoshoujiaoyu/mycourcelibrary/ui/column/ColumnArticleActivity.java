@@ -570,7 +570,7 @@ public class ColumnArticleActivity extends BaseActivity implements HttpUtils.ICo
         try {
             // The URL is decoded only on API levels above 19. If decoding fails, the input is
             // returned unchanged.
-            if (url!=null&&Build.VERSION.SDK_INT>19){
+            if (url!=null&&Build.VERSION.SDK_INT>Build.VERSION_CODES.KITKAT){
                 url = URLDecoder.decode(url, "UTF-8");
             }
         }catch (Exception e){}

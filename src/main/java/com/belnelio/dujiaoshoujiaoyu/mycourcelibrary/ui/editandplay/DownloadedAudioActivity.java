@@ -151,7 +151,7 @@ public class DownloadedAudioActivity extends BaseActivity implements View.OnClic
                     // From API 26 a background app may not call startService, so
                     // startForegroundService is used. The platform then requires the service to
                     // call startForeground shortly after.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         startForegroundService(startIntent);
                     } else {
                         startService(startIntent);

@@ -570,7 +570,7 @@ public class DownloadAudioService extends Service {
         String decAudioUrl = "";
         try{
             decAudioUrl = DownloadDataManager.getDownloadingAudioInfos().get(curindex).realmGet$audioUrl();
-            if(decAudioUrl != null && Build.VERSION.SDK_INT > 19)
+            if(decAudioUrl != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT)
                 decAudioUrl = URLDecoder.decode(decAudioUrl, "UTF-8");
         }catch (Exception e){
         }
@@ -583,7 +583,7 @@ public class DownloadAudioService extends Service {
         String decAudioUrl = DownloadDataManager.getDownloadingAudioInfos().get(index).realmGet$audioUrl();
         if(decAudioUrl != null){
             try{
-                if(Build.VERSION.SDK_INT > 19)
+                if(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT)
                     decAudioUrl = URLDecoder.decode(decAudioUrl, "UTF-8");
             }catch (Exception e){
             }
@@ -765,7 +765,7 @@ public class DownloadAudioService extends Service {
                 for(int i=0;i<chooseTodel.size();i++){
 
                         decAudioUrl = chooseTodel.get(i).realmGet$audioUrl();
-                        if(decAudioUrl != null && Build.VERSION.SDK_INT > 19){
+                        if(decAudioUrl != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT){
                             try {
                                 decAudioUrl = URLDecoder.decode(decAudioUrl, "UTF-8");
                             } catch (Exception e) {

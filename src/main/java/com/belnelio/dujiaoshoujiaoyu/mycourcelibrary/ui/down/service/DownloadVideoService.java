@@ -1052,7 +1052,7 @@ public class DownloadVideoService extends Service {
             hdid = DownloadDataManager.getDownloadingVideoInfos().get(curindex).realmGet$videoId();
             // The id is URL-decoded only above API level 19. A decode failure returns the raw id,
             // and an index failure returns "".
-            if (hdid != null && Build.VERSION.SDK_INT > 19) {
+            if (hdid != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 hdid = URLDecoder.decode(hdid, "utf-8");//将utf-8格式转化回来
             }
         } catch (Exception ex) {
@@ -1065,7 +1065,7 @@ public class DownloadVideoService extends Service {
         String hdid = DownloadDataManager.getDownloadingVideoInfos().get(ix).realmGet$videoId();
         try {
             if (hdid != null) {
-                if (Build.VERSION.SDK_INT > 19) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                     hdid = URLDecoder.decode(hdid, "utf-8");//将utf-8格式转化回来
                 }
             }
