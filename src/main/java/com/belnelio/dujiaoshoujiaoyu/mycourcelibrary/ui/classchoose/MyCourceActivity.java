@@ -696,7 +696,7 @@ public class MyCourceActivity extends BaseActivity implements HttpUtils.ICommonR
             public ImageView right_indicator = null ;
             public RecyclerView recy_2 = null ;
             public List<ClassBean> vh_data = null ;
-            public RightAdapter2 leftAdapter = null;
+            public RightAdapter2 nestedAdapter = null;
             /**
              * Each holder owns its own nested list and RightAdapter2. Binding refills vh_data in
              * place, so the nested adapter keeps the same list.
@@ -708,8 +708,8 @@ public class MyCourceActivity extends BaseActivity implements HttpUtils.ICommonR
                 right_indicator = itemView.findViewById(R.id.right_indicator) ;
                 tittle2 = itemView.findViewById(R.id.tittle2) ;
                 recy_2 = itemView.findViewById(R.id.recy_2) ;
-                leftAdapter = new RightAdapter2(context,vh_data) ;
-                recy_2.setAdapter(leftAdapter);
+                nestedAdapter = new RightAdapter2(context,vh_data) ;
+                recy_2.setAdapter(nestedAdapter);
                 recy_2.setLayoutManager(new LinearLayoutManager(context));
             }
         }
@@ -767,8 +767,8 @@ public class MyCourceActivity extends BaseActivity implements HttpUtils.ICommonR
                     // row's children.
                     holder.vh_data.clear();
                     holder.vh_data.addAll(mdata.get(position).data);
-                    holder.leftAdapter.parentName = mdata.get(position).name ;
-                    holder.leftAdapter.notifyDataSetChanged();
+                    holder.nestedAdapter.parentName = mdata.get(position).name ;
+                    holder.nestedAdapter.notifyDataSetChanged();
                     if (holder.tittle2 != null && mdata.size() > position) {
                         holder.tittle2.setText(mdata.get(position).name);
                         holder.view.setOnClickListener(new View.OnClickListener() {
