@@ -127,7 +127,7 @@ class JiangyiPreviewAndDownloadActivity : BaseActivity() {
         data_rcv=findViewById(R.id.data_rcv)
         todownload_iv=findViewById(R.id.todownload_iv)
         todownload_tv=findViewById(R.id.todownload_tv)
-        // The text download button stays hidden; only the icon, which now opens sharing, is shown.
+        // The text download button stays hidden; only the icon, which opens sharing, is shown.
         todownload_tv?.visibility = View.GONE
         top_down_all=findViewById(R.id.top_down_all)
         close=findViewById(R.id.close)
