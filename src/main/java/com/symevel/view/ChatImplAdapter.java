@@ -155,13 +155,13 @@ public class ChatImplAdapter extends  AbsChatAdapter{
             // and the rich text after it stays uncolored.
             if (mAbsChatMessage instanceof SysMessage)
             {
-                String recordingTimeWinTip = mContext.getResources().getString(getSysMsgTipId());
-                int recordingTimeWinTipLen = recordingTimeWinTip.length();
-                recordingTimeWinTip += ((AbsChatMessage) getItem(positon)).getRich();
-                SpannableStringBuilder stylerecordingTimeWinTip = new SpannableStringBuilder(recordingTimeWinTip);
-                ForegroundColorSpan colorspanrecordingTimeWinTip = new ForegroundColorSpan(mContext.getResources().getColor(getSysMsgColorId()));
-                stylerecordingTimeWinTip.setSpan(colorspanrecordingTimeWinTip, 0, recordingTimeWinTipLen, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                mMyTextViewConS.setText(stylerecordingTimeWinTip);
+                String messageText = mContext.getResources().getString(getSysMsgTipId());
+                int tipLength = messageText.length();
+                messageText += ((AbsChatMessage) getItem(positon)).getRich();
+                SpannableStringBuilder styledText = new SpannableStringBuilder(messageText);
+                ForegroundColorSpan tipColorSpan = new ForegroundColorSpan(mContext.getResources().getColor(getSysMsgColorId()));
+                styledText.setSpan(tipColorSpan, 0, tipLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                mMyTextViewConS.setText(styledText);
 
                 // Hides the chat views a recycled row may still show from an earlier public or
                 // private message.
@@ -177,42 +177,42 @@ public class ChatImplAdapter extends  AbsChatAdapter{
                 // message.
                 onTimeTextViewGoneVis();
                 PrivateMessage privateMessage = (PrivateMessage) mAbsChatMessage;
-                String recordingTimeWinTip;
-                int recordingTimeWinTipLen = 0;
+                String headerText;
+                int senderLength = 0;
                 // The sender is shown as the "me" string when it is this user, otherwise as the
                 // sender's name. Only this prefix length is kept for the first span.
                 if(privateMessage.getSendUserId() == getSelfId2()){
-                	recordingTimeWinTip = mContext.getResources().getString(getChatmeTipStrId());
-                	recordingTimeWinTipLen = recordingTimeWinTip.length();
+                	headerText = mContext.getResources().getString(getChatmeTipStrId());
+                	senderLength = headerText.length();
                 }else{
-                	recordingTimeWinTip = privateMessage.getSendUserName();
-                	recordingTimeWinTipLen = recordingTimeWinTip.length();
+                	headerText = privateMessage.getSendUserName();
+                	senderLength = headerText.length();
                 }
                 // The header reads "sender to receiver say". The second span colors just the
                 // receiver part. For example, "Ann" (3) plus " to " (4) starts it at 7, and "Bob"
                 // (3) ends it at 10.
-                int recordingTimeWinTipLen1 = 0;
+                int receiverLength = 0;
                 if(privateMessage.getReceiveUserId() == getSelfId2()){
-                	recordingTimeWinTip += " "+mContext.getResources().getString(getChattoStrId())
+                	headerText += " "+mContext.getResources().getString(getChattoStrId())
                     +" "+mContext.getResources().getString(getChatmeTipStrId())+" "+mContext.getResources().getString(getChatsayStrId());
-                	recordingTimeWinTipLen1 = mContext.getResources().getString(getChatmeTipStrId()).length();
+                	receiverLength = mContext.getResources().getString(getChatmeTipStrId()).length();
                 }else{
-                	recordingTimeWinTip += " "+mContext.getResources().getString(getChattoStrId())
+                	headerText += " "+mContext.getResources().getString(getChattoStrId())
                             +" "+privateMessage.getReceiveName()+" "+mContext.getResources().getString(getChatsayStrId());
-                	recordingTimeWinTipLen1 = privateMessage.getReceiveName().length();
+                	receiverLength = privateMessage.getReceiveName().length();
                 }
                 // This must match the separator built into the header above exactly, or the second
                 // span lands on the wrong characters.
-                int recordingTimeWinTipLen2 = (" "+mContext.getResources().getString(getChattoStrId())
+                int separatorLength = (" "+mContext.getResources().getString(getChattoStrId())
                         +" ").length();
-                SpannableStringBuilder stylerecordingTimeWinTip = new SpannableStringBuilder(recordingTimeWinTip);
-                ForegroundColorSpan colorspanrecordingTimeWinTip = new ForegroundColorSpan(mContext.getResources().getColor(getSysMsgColorId()));
-                stylerecordingTimeWinTip.setSpan(colorspanrecordingTimeWinTip, 0, recordingTimeWinTipLen, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                ForegroundColorSpan colorspanrecordingTimeWinTip1 = new ForegroundColorSpan(mContext.getResources().getColor(getSysMsgColorId()));
-                stylerecordingTimeWinTip.setSpan(colorspanrecordingTimeWinTip1, recordingTimeWinTipLen+recordingTimeWinTipLen2, recordingTimeWinTipLen+recordingTimeWinTipLen2+recordingTimeWinTipLen1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                SpannableStringBuilder styledHeader = new SpannableStringBuilder(headerText);
+                ForegroundColorSpan senderColorSpan = new ForegroundColorSpan(mContext.getResources().getColor(getSysMsgColorId()));
+                styledHeader.setSpan(senderColorSpan, 0, senderLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ForegroundColorSpan receiverColorSpan = new ForegroundColorSpan(mContext.getResources().getColor(getSysMsgColorId()));
+                styledHeader.setSpan(receiverColorSpan, senderLength+separatorLength, senderLength+separatorLength+receiverLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // The whole colored header goes into the name view. The message body is set by
                 // onTimeTextView.
-                mChatNameText.setText(stylerecordingTimeWinTip);
+                mChatNameText.setText(styledHeader);
                 onTimeTextView(positon);
             }
             else if (mAbsChatMessage instanceof PublicMessage)
