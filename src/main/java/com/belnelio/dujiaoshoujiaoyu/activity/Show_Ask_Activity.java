@@ -588,7 +588,7 @@ public class Show_Ask_Activity extends BaseActivity implements HttpUtils.ICommon
                                 // The third-level answer list is read as
                                 // AskQuestionBean.Answer.Answer1.Answer2 entries, and only the
                                 // first entry is shown.
-                                Answer2Content.setText(((AskQuestionBean.Answer.Answer1.Answer2) askQuestionBean.answer_arr.get(0).answer_arr2.get(0).answer_arr3.get(0)).content);
+                                Answer2Content.setText(askQuestionBean.answer_arr.get(0).answer_arr2.get(0).answer_arr3.get(0).content);
                                 String pjscore2 = askQuestionBean.answer_arr.get(0).answer_arr2.get(0).pjscore;
                                 // A missing follow-up score is shown as not rated, using the same
                                 // code mapping as pjscore.
@@ -602,21 +602,21 @@ public class Show_Ask_Activity extends BaseActivity implements HttpUtils.ICommon
                                 } else if (pjscore2.equals("3")) {
                                     Answer2Evaluate.setText("学员评价：不满意");
                                 }
-                                if (((AskQuestionBean.Answer.Answer1.Answer2) askQuestionBean.answer_arr.get(0).answer_arr2.get(0).answer_arr3.get(0)).mp3url != null && !"".equals(((AskQuestionBean.Answer.Answer1.Answer2) askQuestionBean.answer_arr.get(0).answer_arr2.get(0).answer_arr3.get(0)).mp3url)) {
+                                if (askQuestionBean.answer_arr.get(0).answer_arr2.get(0).answer_arr3.get(0).mp3url != null && !"".equals(askQuestionBean.answer_arr.get(0).answer_arr2.get(0).answer_arr3.get(0).mp3url)) {
                                     showVoice2.setVisibility(View.VISIBLE);
-                                    if (((AskQuestionBean.Answer.Answer1.Answer2) askQuestionBean.answer_arr.get(0).answer_arr2.get(0).answer_arr3.get(0)).mp3url.contains(",")) {
-                                        String[] temp = ((AskQuestionBean.Answer.Answer1.Answer2) askQuestionBean.answer_arr.get(0).answer_arr2.get(0).answer_arr3.get(0)).mp3url.split(",");
+                                    if (askQuestionBean.answer_arr.get(0).answer_arr2.get(0).answer_arr3.get(0).mp3url.contains(",")) {
+                                        String[] temp = askQuestionBean.answer_arr.get(0).answer_arr2.get(0).answer_arr3.get(0).mp3url.split(",");
                                         long duration= playerStart2(temp[0]);
                                         showVoiceTime2.setBase(SystemClock.elapsedRealtime()-duration);
                                     } else {
-                                        long duration=  playerStart2(((AskQuestionBean.Answer.Answer1.Answer2) askQuestionBean.answer_arr.get(0).answer_arr2.get(0).answer_arr3.get(0)).mp3url);
+                                        long duration=  playerStart2(askQuestionBean.answer_arr.get(0).answer_arr2.get(0).answer_arr3.get(0).mp3url);
                                         showVoiceTime2.setBase(SystemClock.elapsedRealtime()-duration);
                                     }
                                 } else {
                                     showVoice2.setVisibility(View.GONE);
                                 }
-                                Answer2Teather.setText("答疑老师：" + ((AskQuestionBean.Answer.Answer1.Answer2) askQuestionBean.answer_arr.get(0).answer_arr2.get(0).answer_arr3.get(0)).teachername);
-                                Answer2Time.setText(((AskQuestionBean.Answer.Answer1.Answer2) askQuestionBean.answer_arr.get(0).answer_arr2.get(0).answer_arr3.get(0)).answerdate);
+                                Answer2Teather.setText("答疑老师：" + askQuestionBean.answer_arr.get(0).answer_arr2.get(0).answer_arr3.get(0).teachername);
+                                Answer2Time.setText(askQuestionBean.answer_arr.get(0).answer_arr2.get(0).answer_arr3.get(0).answerdate);
                             }
 
                         }
