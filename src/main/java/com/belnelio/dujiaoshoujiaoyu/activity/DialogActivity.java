@@ -47,7 +47,7 @@ public class DialogActivity extends BaseActivity implements HttpUtils.ICommonRes
     private void initView() {
         mFixedTitle = (TextView) findViewById(R.id.fixed_title);
         mFixedClose = (ImageView) findViewById(R.id.fixed_close);
-        mLine = (View) findViewById(R.id.line);
+        mLine = findViewById(R.id.line);
         mFixedTi1 = (TextView) findViewById(R.id.fixed_ti_1);
         mFixedTi2 = (TextView) findViewById(R.id.fixed_ti_2);
         //1表示添加QQ群，2表示网络下载设置

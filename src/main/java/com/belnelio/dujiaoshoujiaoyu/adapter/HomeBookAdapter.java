@@ -75,7 +75,7 @@ public class HomeBookAdapter extends RecyclerView.Adapter<HomeBookAdapter.ViewHo
             super(convertView);
             img = (ImageView) convertView.findViewById(R.id.img);
              title = (TextView) convertView.findViewById(R.id.title);
-             views=(View) convertView.findViewById(R.id.view) ;
+             views=convertView.findViewById(R.id.view) ;
         }
     }
 

@@ -67,7 +67,7 @@ public class HomeFreeCourseAdapter extends RecyclerView.Adapter<HomeFreeCourseAd
             img = (ImageView) convertView.findViewById(R.id.img);
              title = (TextView) convertView.findViewById(R.id.title);
              title2 = (TextView) convertView.findViewById(R.id.title2);
-             views=(View) convertView.findViewById(R.id.view) ;
+             views=convertView.findViewById(R.id.view) ;
         }
     }
 

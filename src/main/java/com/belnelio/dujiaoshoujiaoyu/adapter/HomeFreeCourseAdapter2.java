@@ -69,7 +69,7 @@ public class HomeFreeCourseAdapter2 extends RecyclerView.Adapter<HomeFreeCourseA
             img = (ImageView) convertView.findViewById(R.id.img);
              title = (TextView) convertView.findViewById(R.id.title);
              title2 = (TextView) convertView.findViewById(R.id.title2);
-             views=(View) convertView.findViewById(R.id.view) ;
+             views=convertView.findViewById(R.id.view) ;
         }
     }
 

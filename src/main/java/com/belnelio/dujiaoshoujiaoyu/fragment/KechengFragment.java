@@ -288,7 +288,7 @@ public class KechengFragment extends BaseFragment implements HttpUtils.ICommonRe
                 tv_class_yuanjia = (TextView) v.findViewById(R.id.tv_class_yuanjia);
                 tv_class_xianjia = (TextView) v.findViewById(R.id.tv_class_xianjia);
                 youhuijia = (TextView) v.findViewById(R.id.youhuijia);
-                views = (View) v.findViewById(R.id.view);
+                views = v.findViewById(R.id.view);
 
             }
         }

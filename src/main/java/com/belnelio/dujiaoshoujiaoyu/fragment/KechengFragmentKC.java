@@ -352,8 +352,8 @@ public class KechengFragmentKC extends BaseFragment implements HttpUtils.ICommon
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                view = (View) itemView.findViewById(R.id.view);
-                tuangou_tip = (View) itemView.findViewById(R.id.tuangou_tip);
+                view = itemView.findViewById(R.id.view);
+                tuangou_tip = itemView.findViewById(R.id.tuangou_tip);
                 title_tv = (TextView) itemView.findViewById(R.id.title_tv);
                 past_price_tv = (TextView) itemView.findViewById(R.id.past_price_tv);
                 price_tv = (TextView) itemView.findViewById(R.id.price_tv);

@@ -168,8 +168,8 @@ public class TuangouDetailActivity extends BaseActivity implements HttpUtils.ICo
         pay_time_tv = (TextView) findViewById(R.id.pay_time_tv);
         share_and_yaoqing = (TextView) findViewById(R.id.share_and_yaoqing);
 
-        kefu_ar1 = (View) findViewById(R.id.kefu_ar1);
-        kefu_ar2 = (View) findViewById(R.id.kefu_ar2);
+        kefu_ar1 = findViewById(R.id.kefu_ar1);
+        kefu_ar2 = findViewById(R.id.kefu_ar2);
         top_state_img = (ImageView) findViewById(R.id.top_state_img);
         good_img = (ImageView) findViewById(R.id.good_img);
         member_recy = (RecyclerView) findViewById(R.id.member_recy);

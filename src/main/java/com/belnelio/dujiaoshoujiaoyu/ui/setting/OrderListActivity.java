@@ -75,8 +75,8 @@ public class OrderListActivity extends BaseActivity implements HttpUtils.ICommon
     private AliPay.Builder builder = null;
     private void initView() {
         tollbar_title = (TextView) findViewById(R.id.tollbar_title);
-        back_tv = (View)findViewById(R.id.back_tv);
-        back_iv = (View)  findViewById(R.id.back_iv);
+        back_tv = findViewById(R.id.back_tv);
+        back_iv = findViewById(R.id.back_iv);
         indicator = findViewById(R.id.indicator);
         tip_arl = findViewById(R.id.tip_arl);
         tab1 = (TextView) findViewById(R.id.tab1);
@@ -366,8 +366,8 @@ public class OrderListActivity extends BaseActivity implements HttpUtils.ICommon
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                ar1 = (View) itemView.findViewById(R.id.ar1);
-                tuangou_tip = (View) itemView.findViewById(R.id.tuangou_tip);
+                ar1 = itemView.findViewById(R.id.ar1);
+                tuangou_tip = itemView.findViewById(R.id.tuangou_tip);
                 orderid_tv = (TextView) itemView.findViewById(R.id.orderid_tv);
                 title_tv = (TextView) itemView.findViewById(R.id.title_tv);
                 stime_tv = (TextView) itemView.findViewById(R.id.stime_tv);
