@@ -238,8 +238,7 @@ public class MyColumnActivity extends BaseActivity implements HttpUtils.ICommonR
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = inflater.inflate(R.layout.home_column_list_item, viewGroup, false);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
         @Override
         public void onBindViewHolder(final ViewHolder viewHolder, final int position) {

@@ -489,8 +489,7 @@ public class QuestionFeedbackDetailActivity extends BaseActivity implements Http
             mMediaPlayer1.reset();
             mMediaPlayer1.setDataSource(Constants.MEDIA + "uploads/dayiMp3/" + filePath);
             mMediaPlayer1.prepare();
-            int d = mMediaPlayer1.getDuration();
-            return d;
+            return mMediaPlayer1.getDuration();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -506,8 +505,7 @@ public class QuestionFeedbackDetailActivity extends BaseActivity implements Http
             mMediaPlayer2.reset();
             mMediaPlayer2.setDataSource(Constants.MEDIA + "uploads/dayiMp3/" + filePath);
             mMediaPlayer2.prepare();
-            int d = mMediaPlayer2.getDuration();
-            return d;
+            return mMediaPlayer2.getDuration();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -826,8 +824,7 @@ public class QuestionFeedbackDetailActivity extends BaseActivity implements Http
         @Override
         public MViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view=inflater.inflate(R.layout.rec_img_item,parent,false);
-            MViewHolder mViewHolder=new MViewHolder(view);
-            return mViewHolder;
+            return new MViewHolder(view);
         }
 
         @Override

@@ -56,8 +56,7 @@ public class CommonDeleteAdapter extends RecyclerView.Adapter<CommonDeleteAdapte
     @Override
     public CommonDeleteAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.fragment_item, parent, false);
-        final ViewHolder mholder = new ViewHolder(inflate);
-        return mholder;
+        return new ViewHolder(inflate);
     }
 
     @Override

@@ -56,8 +56,7 @@ public class DaYiAdapter_No extends RecyclerView.Adapter<DaYiAdapter_No.ItemHold
     @Override
     public ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View inflate = this.inflater.inflate(R.layout.dayi_jiawu_item, parent, false);
-        final ItemHolder mholder = new ItemHolder(inflate);
-        return mholder;
+        return new ItemHolder(inflate);
     }
 
     @Override

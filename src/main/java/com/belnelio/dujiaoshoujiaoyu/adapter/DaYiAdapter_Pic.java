@@ -39,8 +39,7 @@ public class DaYiAdapter_Pic extends RecyclerView.Adapter<DaYiAdapter_Pic.ItemHo
     @Override
     public ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View inflate = this.inflater.inflate(R.layout.dayi_jiawu_item_pic, parent, false);
-        final ItemHolder mholder = new ItemHolder(inflate);
-        return mholder;
+        return new ItemHolder(inflate);
     }
 
     @Override

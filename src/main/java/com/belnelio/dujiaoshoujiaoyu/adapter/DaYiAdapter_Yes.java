@@ -41,8 +41,7 @@ public class DaYiAdapter_Yes extends RecyclerView.Adapter<DaYiAdapter_Yes.ItemHo
     @Override
     public ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View inflate = this.inflater.inflate(R.layout.dayi_jiawu_item, parent, false);
-        final ItemHolder mholder = new ItemHolder(inflate);
-        return mholder;
+        return new ItemHolder(inflate);
     }
 
     @Override

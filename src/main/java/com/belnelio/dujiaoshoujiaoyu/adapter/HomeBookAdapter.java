@@ -84,8 +84,7 @@ public class HomeBookAdapter extends RecyclerView.Adapter<HomeBookAdapter.ViewHo
         // Inflating against the parent without attaching lets the item root keep its XML layout
         // params; RecyclerView attaches the view itself.
         View view = inflater.inflate(R.layout.home_book_list_item, parent,false);
-        ViewHolder holder = new HomeBookAdapter.ViewHolder(view);
-        return holder;
+        return new HomeBookAdapter.ViewHolder(view);
     }
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int position) {

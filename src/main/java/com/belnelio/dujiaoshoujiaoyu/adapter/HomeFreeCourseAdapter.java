@@ -76,8 +76,7 @@ public class HomeFreeCourseAdapter extends RecyclerView.Adapter<HomeFreeCourseAd
         // Inflating with a null root drops the item root's XML layout params, so RecyclerView
         // applies its default params.
         View view = inflater.inflate(R.layout.home_freecourse_list_item,null);
-        ViewHolder holder = new HomeFreeCourseAdapter.ViewHolder(view);
-        return holder;
+        return new HomeFreeCourseAdapter.ViewHolder(view);
     }
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int position) {

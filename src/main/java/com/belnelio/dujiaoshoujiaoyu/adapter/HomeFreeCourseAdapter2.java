@@ -77,8 +77,7 @@ public class HomeFreeCourseAdapter2 extends RecyclerView.Adapter<HomeFreeCourseA
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // A null root means the item root's XML layout params are dropped.
         View view = inflater.inflate(R.layout.home_freecourse_list_item2,null);
-        ViewHolder holder = new HomeFreeCourseAdapter2.ViewHolder(view);
-        return holder;
+        return new HomeFreeCourseAdapter2.ViewHolder(view);
     }
     @Override
     public void onBindViewHolder(final HomeFreeCourseAdapter2.ViewHolder viewHolder, final int position) {

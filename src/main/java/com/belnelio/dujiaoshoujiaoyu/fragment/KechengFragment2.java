@@ -165,8 +165,7 @@ public class KechengFragment2 extends BaseFragment implements HttpUtils.ICommonR
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View view = inflater.inflate(R.layout.courselist_item_new, viewGroup, false);
-            ViewHolder holder = new ViewHolder(view);
-            return holder;
+            return new ViewHolder(view);
         }
 
         // 重写onBindViewHolder方法，该方法负责把数据绑定到holder上面

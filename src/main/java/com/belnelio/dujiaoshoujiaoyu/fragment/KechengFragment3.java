@@ -228,8 +228,7 @@ public class KechengFragment3 extends BaseFragment implements HttpUtils.ICommonR
         @Override
         public MyAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = inflater.inflate(R.layout.courselist_item_new, viewGroup, false);
-            MyAdapter.ViewHolder viewHolder = new MyAdapter.ViewHolder(view);
-            return viewHolder;
+            return new MyAdapter.ViewHolder(view);
         }
 
         @Override

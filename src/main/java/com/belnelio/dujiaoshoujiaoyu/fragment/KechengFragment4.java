@@ -226,8 +226,7 @@ public class KechengFragment4 extends BaseFragment implements HttpUtils.ICommonR
         @Override
         public KechengFragment4.MyAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = inflater.inflate(R.layout.courselist_item_new, viewGroup, false);
-            KechengFragment4.MyAdapter.ViewHolder viewHolder = new KechengFragment4.MyAdapter.ViewHolder(view);
-            return viewHolder;
+            return new KechengFragment4.MyAdapter.ViewHolder(view);
         }
 
         @Override

@@ -367,8 +367,7 @@ public class KechengFragmentKC extends BaseFragment implements HttpUtils.ICommon
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.kecheng_kc_item, parent, false);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override

@@ -230,8 +230,7 @@ public class KechengFragmentTS extends BaseFragment implements HttpUtils.ICommon
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View view = inflater.inflate(R.layout.kecheng_ts_item, viewGroup, false);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override

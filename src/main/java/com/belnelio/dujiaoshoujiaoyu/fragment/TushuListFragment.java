@@ -245,8 +245,7 @@ public class TushuListFragment extends BaseFragment implements HttpUtils.ICommon
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             View view = inflater.inflate(R.layout.book_item, viewGroup, false);
-            ViewHolder viewHolder = new ViewHolder(view);
-            return viewHolder;
+            return new ViewHolder(view);
         }
 
         @Override

@@ -70,8 +70,7 @@ public class TestPasswordActivity extends BaseActivity {
         @Override
         public MyAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = layoutInflater.inflate(R.layout.tuangou_recy_item, parent, false);
-            MyAdapter.MyViewHolder holder = new MyAdapter.MyViewHolder(view);
-            return holder;
+            return new MyAdapter.MyViewHolder(view);
         }
 
         @Override
