@@ -841,8 +841,8 @@ public class QuestionFeedbackDetailActivity extends BaseActivity implements Http
                 @Override
                 public void onClick(View v) {
                     Bundle bundle=new Bundle();
-                    String[] imgsss={Constants.MEDIA + "uploads/dayiImg/"+imgs.get(position)};
-                    bundle.putStringArray("imageUrls",imgsss);
+                    String[] imageUrls={Constants.MEDIA + "uploads/dayiImg/"+imgs.get(position)};
+                    bundle.putStringArray("imageUrls",imageUrls);
                     bundle.putString("curImageUrl",Constants.MEDIA + "uploads/dayiImg/"+imgs.get(position));
                     // The viewer is started by class name with the application context.
                     ActivityReferenceManager.startActivity("com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.WebBigImgLookActivity",bundle,getApplicationContext());
