@@ -843,18 +843,18 @@ public class HomeFragment extends BaseFragment implements HttpUtils.ICommonResul
 
                     // Same three-digit padding as in onCreateView. For example, 9 days shows
                     // "009", and 0 days shows nothing.
-                    String theDays123 = theDays + "";
-                    if (theDays123.length() == 0) {
-                        theDays123 = "000";
-                    } else if (theDays123.length() == 1) {
-                        theDays123 = "00"+theDays123;
-                    } else if (theDays123.length() == 2) {
-                        theDays123 = "0"+ theDays123;
+                    String daysText = theDays + "";
+                    if (daysText.length() == 0) {
+                        daysText = "000";
+                    } else if (daysText.length() == 1) {
+                        daysText = "00"+daysText;
+                    } else if (daysText.length() == 2) {
+                        daysText = "0"+ daysText;
                     }
-                    if(theDays123.equals("000")||theDays123.equals("0")){
-                        theDays123="";
+                    if(daysText.equals("000")||daysText.equals("0")){
+                        daysText="";
                     }
-                    timedays.setText(theDays123);
+                    timedays.setText(daysText);
                     distance_title.setText(stringtime);
                 }
             } else if (tag.equals(TAG + "1")) {
@@ -1351,20 +1351,20 @@ public class HomeFragment extends BaseFragment implements HttpUtils.ICommonResul
             // 20 ms later while the count is below theDays. For example, reaching 150 takes about
             // 150 × 20 ms = 3 seconds.
             mScrollsDay = mScrollsDay + 1;
-            String theDays123 = mScrollsDay + "";
-            if (theDays123.length() == 0) {
-                theDays123 = "000";
-            } else if (theDays123.length() == 1) {
-                theDays123 = "00"+theDays123;
-            } else if (theDays123.length() == 2) {
-                theDays123 = "0"+ theDays123;
+            String daysText = mScrollsDay + "";
+            if (daysText.length() == 0) {
+                daysText = "000";
+            } else if (daysText.length() == 1) {
+                daysText = "00"+daysText;
+            } else if (daysText.length() == 2) {
+                daysText = "0"+ daysText;
             }
             // A zero count is shown as an empty label rather than "000".
-            if(theDays123.equals("000")||theDays123.equals("0")){
-                theDays123="";
+            if(daysText.equals("000")||daysText.equals("0")){
+                daysText="";
             }
 
-            timedays.setText(theDays123);
+            timedays.setText(daysText);
             if (mScrollsDay < theDays) {
                 handler.sendMessageDelayed(Message.obtain(), 20);
             }
