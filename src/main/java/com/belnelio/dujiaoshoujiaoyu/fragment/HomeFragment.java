@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -189,9 +190,8 @@ public class HomeFragment extends BaseFragment implements HttpUtils.ICommonResul
                 }
             }, 500);
 
-            // -1 as an ARGB colour is 0xFFFFFFFF, opaque white.
-            tollbar_title.setTextColor(-1);
-            shake_tv.setTextColor(-1);
+            tollbar_title.setTextColor(Color.WHITE);
+            shake_tv.setTextColor(Color.WHITE);
             // Loaded without memory or disk cache.
             Glide.with(this).load(R.drawable.qrcode_view1).skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE).into(scan);
