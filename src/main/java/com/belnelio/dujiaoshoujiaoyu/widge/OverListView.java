@@ -289,20 +289,20 @@ public class OverListView extends ListView {
         if (headerCenterView.getTop() < 0) {
             if (headerCenterView.getTop() < 0) {
                 // The centre view shrinks 1.5 times faster than the header scrolls. With a rest
-                // height of 200 and a top of -40, NewValue is 140, so the view animates from
+                // height of 200 and a top of -40, newHeight is 140, so the view animates from
                 // height/200 to 0.7. Below a top of about -133 the value turns negative and the
                 // scale is left as it is.
-                int NewValue = ((int) defaultHeaderCenterCiewHeight) + (int) (headerCenterView.getTop() * 1.5);
-                if (NewValue >= 0) {
-                    float scaleX = (float) height / defaultHeaderCenterCiewHeight;
-                    float Y = (float) NewValue / defaultHeaderCenterCiewHeight;
-                    height = NewValue;
+                int newHeight = ((int) defaultHeaderCenterCiewHeight) + (int) (headerCenterView.getTop() * 1.5);
+                if (newHeight >= 0) {
+                    float fromScale = (float) height / defaultHeaderCenterCiewHeight;
+                    float toScale = (float) newHeight / defaultHeaderCenterCiewHeight;
+                    height = newHeight;
                     ObjectAnimator objectAnimator =
                             ObjectAnimator.ofFloat(header_centerview,
-                                    "scaleX", scaleX, Y);
+                                    "scaleX", fromScale, toScale);
                     objectAnimator.setDuration(300);
                     ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(header_centerview,
-                            "scaleY", scaleX, Y);
+                            "scaleY", fromScale, toScale);
                     objectAnimator1.setDuration(300);
                     objectAnimator.start();
                     objectAnimator1.start();
@@ -364,13 +364,13 @@ public class OverListView extends ListView {
                             if (header_centerview.getVisibility() != View.VISIBLE)
                                 header_centerview.setVisibility(View.VISIBLE);
 
-                            float scaleX = (float) height / defaultHeaderCenterCiewHeight;
+                            float fromScale = (float) height / defaultHeaderCenterCiewHeight;
                             ObjectAnimator objectAnimator =
                                     ObjectAnimator.ofFloat(header_centerview,
-                                            "scaleX", scaleX, 1.0F);
+                                            "scaleX", fromScale, 1.0F);
                             objectAnimator.setDuration(300);
                             ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(header_centerview,
-                                    "scaleY", scaleX, 1.0F);
+                                    "scaleY", fromScale, 1.0F);
                             objectAnimator1.setDuration(300);
                             objectAnimator.start();
                             objectAnimator1.start();
