@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
@@ -104,7 +105,7 @@ public class OverListView extends ListView {
         View footerView = new View(headerView.getContext());
         // This adds 500 px of transparent, non-clickable space below the last row.
         footerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 500));
-        footerView.setBackgroundColor(0x00000000);
+        footerView.setBackgroundColor(Color.TRANSPARENT);
         footerView.setClickable(false);
 
         addFooterView(footerView);
