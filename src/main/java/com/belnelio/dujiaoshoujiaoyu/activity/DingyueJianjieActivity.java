@@ -112,7 +112,7 @@ public class DingyueJianjieActivity extends BaseActivity implements HttpUtils.IC
             }
 
             @Override
-            public void onScrollChanged(int l, int t, int oldl, int oltt) {
+            public void onScrollChanged(int l, int t, int oldl, int oldt) {
                 // Caches the header image height on the first scroll event, once layout has
                 // measured it. It stays 0 until the user scrolls.
                 if (imgHeight == 0) {
