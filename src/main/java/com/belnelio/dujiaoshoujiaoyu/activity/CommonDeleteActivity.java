@@ -70,18 +70,18 @@ public class CommonDeleteActivity extends BaseActivity implements HttpUtils.ICom
                         TextView mContentTv = (TextView) holder.findViewById(R.id.content);
                         mTitleTv.setText("清除全部记录");
                         mContentTv.setText(Html.fromHtml("删除做题记录会删除您<font color= '#E91E63'>账户</font>下的所有做题记录、练习历史、错题记录。仅保留收藏和笔记。<font color= '#E91E63'> 确认删除后，数据无法恢复，请谨慎操作。</font> "));
-                       TextView  xx= (TextView) holder.findViewById(R.id.randomNum);
+                       TextView  randomNum= (TextView) holder.findViewById(R.id.randomNum);
                       EditText  input_answer= (EditText) holder.findViewById(R.id.input_answer);
-                       Button vv = (Button) holder.findViewById(R.id.xx);
-                       Button   mm = (Button) holder.findViewById(R.id.yy);
+                       Button sureButton = (Button) holder.findViewById(R.id.xx);
+                       Button   cancelButton = (Button) holder.findViewById(R.id.yy);
                         // six-digit code the user must type back to confirm
                         Random mRandom = new Random();
                         StringBuilder builder = new StringBuilder();
                         for (int i = 0; i < 6; i++) {
                             builder.append(mRandom.nextInt(10));
                         }
-                        xx.setText(builder);
-                        vv.setOnClickListener(view -> {
+                        randomNum.setText(builder);
+                        sureButton.setOnClickListener(view -> {
                             if (input_answer.getText().toString().trim().equals(builder.toString())){
                                 HttpUtils.setICommonResult(CommonDeleteActivity.this);
                                 HttpUtils.NewTiKuDelete(TAG + "1",
@@ -91,7 +91,7 @@ public class CommonDeleteActivity extends BaseActivity implements HttpUtils.ICom
                                 Toast.makeText(CommonDeleteActivity.this,"验证码有误！", Toast.LENGTH_SHORT).show();
                             }
                         });
-                        mm.setOnClickListener(view -> {
+                        cancelButton.setOnClickListener(view -> {
                             CommonDeleteActivity.this.builder.dismiss();
                         });
 
