@@ -228,16 +228,16 @@ public class QuestionListActivity extends BaseActivity implements HttpUtils.ICom
             if (!TextUtils.isEmpty(commonResult.getMacid()) && commonResult.getMacid().equals(CommonUtils.getImei(QuestionListActivity.this))) {
                 if (mCode.equals("1")) {
                     try {
-                        JSONArray myQuestionInfoss = JSONArray.parseArray(mString);
+                        JSONArray myQuestionInfos = JSONArray.parseArray(mString);
                         // An empty array with no rows loaded shows the placeholder image and hides the list.
-                        if (myQuestionInfoss.size() == 0 && myquestionBeans.size() == 0) {
+                        if (myQuestionInfos.size() == 0 && myquestionBeans.size() == 0) {
                             show_default_image.setVisibility(View.VISIBLE);
                             my_question_list.setVisibility(View.GONE);
                         } else {
                             show_default_image.setVisibility(View.GONE);
                             my_question_list.setVisibility(View.VISIBLE);
-                            for (int i = 0; i < myQuestionInfoss.size(); i++) {
-                                AskQuestionBean mAskQuestionBean = JSONObject.parseObject(myQuestionInfoss.get(i).toString(), AskQuestionBean.class);
+                            for (int i = 0; i < myQuestionInfos.size(); i++) {
+                                AskQuestionBean mAskQuestionBean = JSONObject.parseObject(myQuestionInfos.get(i).toString(), AskQuestionBean.class);
                                 myquestionBeans.add(mAskQuestionBean);
                                 Map<String, String> mMap = new HashMap<String, String>();
                                 if (mAskQuestionBean.answer_arr.size() > 0) {
