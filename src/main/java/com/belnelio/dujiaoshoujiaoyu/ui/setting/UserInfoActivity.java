@@ -715,11 +715,11 @@ public class UserInfoActivity extends BaseActivity implements HttpUtils.ICommonR
 
 
                             if (!TextUtils.isEmpty(userInfoBean.address)) {
-                                String[] addresss = userInfoBean.address.replace(" ", "").
+                                String[] addressParts = userInfoBean.address.replace(" ", "").
                                         replace("||", "_").split("_");
-                                address_et.setText(addresss[0] + " - " + addresss[1]);
-                                if (addresss.length > 2)
-                                    detail_address_et.setText(addresss[2]);
+                                address_et.setText(addressParts[0] + " - " + addressParts[1]);
+                                if (addressParts.length > 2)
+                                    detail_address_et.setText(addressParts[2]);
                             }
                         } else {
                             showToast("获取数据失败");
