@@ -357,12 +357,12 @@ public class SplushActivity extends BaseActivity implements HttpUtils.ICommonRes
         {
             if (TAG.contains(this.TAG) && TAG.equals(this.TAG + "2")) {
                 try {
-                    JSONObject hasmap2 = JSON.parseObject(commonResult.data);
-                    if (hasmap2 != null) {
-                        adUrl = hasmap2.getString("imgurl_new");
-                        huodong_html_android = hasmap2.getString("kecheng_html");
-                        typeid = hasmap2.getString("typeid");
-                        classOrBookId = hasmap2.getString("id");
+                    JSONObject adData = JSON.parseObject(commonResult.data);
+                    if (adData != null) {
+                        adUrl = adData.getString("imgurl_new");
+                        huodong_html_android = adData.getString("kecheng_html");
+                        typeid = adData.getString("typeid");
+                        classOrBookId = adData.getString("id");
                         if (typeid.equals("1") || typeid.equals("2")) {
                             huodong_html_android = "http://www.edu-platform.example/api/mobile/html_gong/kecheng/kecheng.html";
                         } else if (typeid.equals("8")) {
