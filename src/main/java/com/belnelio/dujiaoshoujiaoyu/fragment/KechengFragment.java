@@ -231,8 +231,8 @@ public class KechengFragment extends BaseFragment implements HttpUtils.ICommonRe
                             // The JSON payload goes through DesUtils.desParams and becomes the
                             // "string" query parameter. The same class id is also passed as the
                             // "classOrBookId" extra.
-                            String shuzu = "https://www.courses.example/api/mobile/html_gong/kecheng/kecheng.html?" + "string=" + DesUtils.desParams(jb.toString());// 课程点击的页面
-                            myIntent.putExtra("url", shuzu);
+                            String url = "https://www.courses.example/api/mobile/html_gong/kecheng/kecheng.html?" + "string=" + DesUtils.desParams(jb.toString());// 课程点击的页面
+                            myIntent.putExtra("url", url);
                             myIntent.putExtra("typeid", "1");
                             myIntent.putExtra("classOrBookId", mBeans.get(position).classid);
                             // The activity is started only if it resolves, so a missing target

@@ -202,8 +202,8 @@ public class KechengFragment2 extends BaseFragment implements HttpUtils.ICommonR
                             // The JSON is passed through DesUtils.desParams and sent as the
                             // "string" query parameter. The class id also goes along as the
                             // "classOrBookId" extra.
-                            String shuzu = "https://www.courses.example/api/mobile/html_gong/kecheng/kecheng.html?" + "string=" + DesUtils.desParams(jb.toString());// 课程点击的页面
-                            myIntent.putExtra("url", shuzu);
+                            String url = "https://www.courses.example/api/mobile/html_gong/kecheng/kecheng.html?" + "string=" + DesUtils.desParams(jb.toString());// 课程点击的页面
+                            myIntent.putExtra("url", url);
                             myIntent.putExtra("typeid", "1");
                             myIntent.putExtra("classOrBookId", mBeans.get(position).classid);
                             // The intent is started only if an activity resolves it.
