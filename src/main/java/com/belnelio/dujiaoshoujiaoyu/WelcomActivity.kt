@@ -92,11 +92,11 @@ class WelcomActivity : BaseActivity() , ViewPager.OnPageChangeListener {
             val length: Int = list_view.size
             // One dot per guide image, so dot index equals page index; changePage relies on this.
             for (i in 0 until length) {
-                val imageView = LinearLayout(this)
-                imageView.setBackgroundResource(R.drawable.circle_un_choose)
-                imageView.layoutParams = params
-                list_pointView?.add(imageView)
-                layout_point.addView(imageView)
+                val pointView = LinearLayout(this)
+                pointView.setBackgroundResource(R.drawable.circle_un_choose)
+                pointView.layoutParams = params
+                list_pointView?.add(pointView)
+                layout_point.addView(pointView)
             }
             //设置第一个选中的位置
             list_pointView!![0].setBackgroundResource(R.drawable.circle_choose)
