@@ -297,9 +297,9 @@ public class QuestionEditActivity extends BaseActivity implements HttpUtils.ICom
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. A canceled or failed result returns here only when three pictures are
+        // A canceled or failed result returns here only when three pictures are
         // already held. Otherwise it continues and stops later when the file cannot be decoded.
-        if (resultCode != -1) {
+        if (resultCode != RESULT_OK) {
             isRechooseOrCaptcher = false;
             if (fileList.size() > 2) {
                 return;
