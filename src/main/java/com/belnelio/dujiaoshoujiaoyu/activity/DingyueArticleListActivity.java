@@ -262,8 +262,7 @@ public class DingyueArticleListActivity extends BaseActivity implements HttpUtil
                     Glide.with(context).load(R.drawable.share12).into(holder.share_img);
                 }
             }
-            float duration = 500;
-            DrawableCrossFadeFactory factory = new DrawableCrossFadeFactory.Builder((int) duration)
+            DrawableCrossFadeFactory factory = new DrawableCrossFadeFactory.Builder(500)
                     .setCrossFadeEnabled(true).build();
             Glide.with(context)
                     .load(Constants.URL_BASE_HEAD + mBean.get(position).imgurl)
