@@ -294,8 +294,7 @@ public class MySettingFragment2 extends BaseFragment implements HttpUtils.ICommo
                         }
                         viewnum.setText(result);
                         ok.setOnClickListener(view -> {//确定清楚听课时长
-                            String trim = input_answer.getText().toString().trim();
-                            if (trim.equals(result.toString())) {
+                            if (input_answer.getText().toString().trim().equals(result.toString())) {
                                 // Re-registering right before the request makes this fragment the
                                 // receiver at the moment the call is issued.
                                 HttpUtils.setICommonResult(MySettingFragment2.this);

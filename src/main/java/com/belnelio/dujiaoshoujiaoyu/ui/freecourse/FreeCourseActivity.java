@@ -251,8 +251,7 @@ public class FreeCourseActivity extends BaseActivity implements HttpUtils.ICommo
                         }
                     }
                 } else if (requestTag.equals(TAG + "1")) {
-                    String code1 = commonResult.code;
-                    if (code1.equals("1")) {
+                    if (commonResult.code.equals("1")) {
                         tl_tab.setVisibility(View.VISIBLE);
                         tittlBeans.clear();
                         tittlBeans.addAll(com.alibaba.fastjson.JSON.parseArray(commonResult.data, KechengTittlBean.class));
