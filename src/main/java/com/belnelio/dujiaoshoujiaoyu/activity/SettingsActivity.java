@@ -187,16 +187,13 @@ public class SettingsActivity extends BaseActivity implements HttpUtils.ICommonR
                 String b = bean.show_answer;
                 // Server code "1" shows "不展示" and anything else shows "展示". The edits below send
                 // "1" for 不展示 and "2" for 展示.
-                String b1 = b.equals("1") ? "不展示" : "展示";
-                beans.add(new SettingBean(2, "展示答案解析", "3", b1));
+                beans.add(new SettingBean(2, "展示答案解析", "3", b.equals("1") ? "不展示" : "展示"));
                 String wrong_way = bean.wrong_way;
                 // "1" shows automatic deletion and any other value shows keeping. The edit below
                 // sends "1" or "2" to match.
-                String w = wrong_way.equals("1") ? "自动删除" : "不自动删除";
-                beans.add(new SettingBean(2, "错题保留方式", "4", w));
+                beans.add(new SettingBean(2, "错题保留方式", "4", wrong_way.equals("1") ? "自动删除" : "不自动删除"));
                 beans.add(new SettingBean(1, "下载设置"));
-                boolean b2 = SharedpreferencesUtil.getMobileNetworkEnable(this);
-                beans.add(new SettingBean(2, "移动网络下载", "5",b2 ? "开启" : "关闭"));
+                beans.add(new SettingBean(2, "移动网络下载", "5",SharedpreferencesUtil.getMobileNetworkEnable(this) ? "开启" : "关闭"));
                 beans.add(new SettingBean(1, "播放设置"));
                 String s1 = SharedpreferencesUtil.getVideoBack(this) ? "关闭" : "开启";
                 beans.add(new SettingBean(2, "视频后台播放", "6", s1));
