@@ -41,7 +41,7 @@ public class AddressActivity extends BaseActivity implements HttpUtils.ICommonRe
     private RecyclerView recyclerView;
     private MaterialRefreshLayout addressRefresh;
     private AddressAdapter addressAdapter;
-    private List<AddressBean> stringList;
+    private List<AddressBean> addressList;
 
 
     TextView back_tv;
@@ -71,7 +71,7 @@ public class AddressActivity extends BaseActivity implements HttpUtils.ICommonRe
             from = "";
         }
         // With no stored password only the login dialog is shown. initView and initData are
-        // skipped, so the views, adapter and stringList stay unset.
+        // skipped, so the views, adapter and addressList stay unset.
         if(TextUtils.isEmpty(SharedpreferencesUtil.getPassword(AddressActivity.this))){
             showToLoginTipDialog();
         }else{
@@ -82,7 +82,7 @@ public class AddressActivity extends BaseActivity implements HttpUtils.ICommonRe
     }
 
     private void initData() {
-        stringList = new ArrayList<>();
+        addressList = new ArrayList<>();
         tollbar_title.setText("地址管理");
         back_tv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -226,7 +226,7 @@ public class AddressActivity extends BaseActivity implements HttpUtils.ICommonRe
                 addressRefresh.finishRefreshLoadMore();
                 // The list is cleared for every non-null result, including delete results and
                 // codes other than "1".
-                stringList.clear();
+                addressList.clear();
                 String code = commonResult.getCode();//状态码
                 String data = commonResult.getData();//内容
                 String message = commonResult.getMessage();
@@ -237,18 +237,18 @@ public class AddressActivity extends BaseActivity implements HttpUtils.ICommonRe
                         // now-empty list.
                         if (jsonArray != null && jsonArray.size() > 0) {
                             for (int i = 0; i < jsonArray.size(); i++) {
-                                AddressBean bannerBean = JSONObject.parseObject(jsonArray.get(i).toString(), AddressBean.class);
-                                stringList.add(bannerBean);
+                                AddressBean addressBean = JSONObject.parseObject(jsonArray.get(i).toString(), AddressBean.class);
+                                addressList.add(addressBean);
                                 default_show.setVisibility(View.GONE);
                                 recyclerView.setVisibility(View.VISIBLE);
                             }
                         }else{
                             default_show.setVisibility(View.VISIBLE);
                         }
-                        addressAdapter.notifyData(stringList);
+                        addressAdapter.notifyData(addressList);
                     } else if (requestTag.equals(TAG + "Address")) {
                         // After a successful delete the list is fetched again. The new result
-                        // replaces stringList.
+                        // replaces addressList.
                         showToast("删除成功");
                         HttpUtils.setICommonResult(this);
                         HttpUtils.getAddress(TAG, SharedpreferencesUtil.getUserName(this));
