@@ -48,8 +48,8 @@ public class JiaoWuDayiActivity extends BaseActivity implements HttpUtils.ICommo
     private MaterialRefreshLayout swipeRefreshCourselist;
     // 声明一个集合，在后面的代码中用来存储数据
     private int size = 0;
-    private List<AskQuestionBean> strings_no;
-    private List<AskQuestionBean> strings_yes;
+    private List<AskQuestionBean> questions_no;
+    private List<AskQuestionBean> questions_yes;
     private DaYiAdapter_No yiAdapter_no;
     private DaYiAdapter_Yes yiAdapter_yes;
     /**
@@ -67,10 +67,10 @@ public class JiaoWuDayiActivity extends BaseActivity implements HttpUtils.ICommo
         setContentView(R.layout.activity_jiaowu_dayi);
         CommonUtils.setStatusBarFontIconDark(true, this);
         CommonUtils.setColor(this, CommonConfig.colorTitlebar);
-        strings_no = new ArrayList<>();
-        strings_yes = new ArrayList<>();
-        yiAdapter_no = new DaYiAdapter_No(this, strings_no);
-        yiAdapter_yes = new DaYiAdapter_Yes(this, strings_yes);
+        questions_no = new ArrayList<>();
+        questions_yes = new ArrayList<>();
+        yiAdapter_no = new DaYiAdapter_No(this, questions_no);
+        yiAdapter_yes = new DaYiAdapter_Yes(this, questions_yes);
         userName = SharedpreferencesUtil.getUserName(this);
         initView();
         initRecycle();
@@ -168,7 +168,7 @@ public class JiaoWuDayiActivity extends BaseActivity implements HttpUtils.ICommo
                 // Both lists stay loaded while the adapters are swapped on one RecyclerView, so
                 // the empty view must be re-checked against the newly shown list.
                 noRecyclerview.setAdapter(yiAdapter_no);
-                if (strings_no.size() != 0) {
+                if (questions_no.size() != 0) {
                     ll_null.setVisibility(View.GONE);
                 } else {
                     ll_null.setVisibility(View.VISIBLE);
@@ -179,7 +179,7 @@ public class JiaoWuDayiActivity extends BaseActivity implements HttpUtils.ICommo
                 tab2.setTextColor(getResources().getColor(R.color.textcolor_blue));
                 startIndicatorAnimation(tab2);
                 noRecyclerview.setAdapter(yiAdapter_yes);
-                if (strings_yes.size() != 0) {
+                if (questions_yes.size() != 0) {
                     ll_null.setVisibility(View.GONE);
                 } else {
                     ll_null.setVisibility(View.VISIBLE);
@@ -193,8 +193,8 @@ public class JiaoWuDayiActivity extends BaseActivity implements HttpUtils.ICommo
         // Both lists are cleared and notified before the request, so new rows are not appended to
         // stale ones and the adapters never point at removed positions.
         size = 0;
-        strings_yes.clear();
-        strings_no.clear();
+        questions_yes.clear();
+        questions_no.clear();
         yiAdapter_yes.notifyDataSetChanged();
         yiAdapter_no.notifyDataSetChanged();
         // Registers this activity before every request so the result comes back here.
@@ -228,8 +228,8 @@ public class JiaoWuDayiActivity extends BaseActivity implements HttpUtils.ICommo
         String huifu = SharedpreferencesUtil.getHuiFu(JiaoWuDayiActivity.this);
         if ("1".equals(huifu)) {
             size = 0;
-            strings_yes.clear();
-            strings_no.clear();
+            questions_yes.clear();
+            questions_no.clear();
             yiAdapter_yes.notifyDataSetChanged();
             yiAdapter_no.notifyDataSetChanged();
             HttpUtils.setICommonResult(JiaoWuDayiActivity.this);
@@ -262,23 +262,23 @@ public class JiaoWuDayiActivity extends BaseActivity implements HttpUtils.ICommo
                     // Status "1" goes to the unanswered list, and "2" and "3" both go to the
                     // answered list. Any other status is dropped but still counted in size.
                     if (bean.status.equals("1")) {
-                        strings_no.add(bean);
+                        questions_no.add(bean);
                     } else if (bean.status.equals("2")) {
-                        strings_yes.add(bean);
+                        questions_yes.add(bean);
                     } else if (bean.status.equals("3")) {
-                        strings_yes.add(bean);
+                        questions_yes.add(bean);
                     }
                 }
                 // Only the empty view for the visible tab is updated here. The other tab re-checks
                 // its list when selected.
                 if (flags == 0) {
-                    if (strings_no.size() != 0) {
+                    if (questions_no.size() != 0) {
                         ll_null.setVisibility(View.GONE);
                     } else {
                         ll_null.setVisibility(View.VISIBLE);
                     }
                 } else if (flags == 1) {
-                    if (strings_yes.size() != 0) {
+                    if (questions_yes.size() != 0) {
                         ll_null.setVisibility(View.GONE);
                     } else {
                         ll_null.setVisibility(View.VISIBLE);
