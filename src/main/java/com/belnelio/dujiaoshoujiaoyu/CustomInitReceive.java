@@ -85,7 +85,7 @@ public class CustomInitReceive extends BroadcastReceiver {
         // Only logged-in users get their user name bound as the push alias.
         if (!TextUtils.isEmpty(SharedpreferencesUtil.getPassword(context))) {
             TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-            tagAliasBean.action = 2;
+            tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
             tagAliasBean.alias = SharedpreferencesUtil.getUserName(context);
             tagAliasBean.isAliasAction = true;
             TagAliasOperatorHelper.getInstance().handleAction(context, 10, tagAliasBean);

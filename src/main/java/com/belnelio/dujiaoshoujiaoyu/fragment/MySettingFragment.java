@@ -446,7 +446,7 @@ public class MySettingFragment extends BaseFragment implements HttpUtils.ICommon
                                 // deleteUserName runs below. Moving the deletions above this block
                                 // would leave the alias without a name.
                                 TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-                                tagAliasBean.action = 3;
+                                tagAliasBean.action = TagAliasOperatorHelper.ACTION_DELETE;
                                 tagAliasBean.alias = SharedpreferencesUtil.getUserName(PolyvSDKClient.getApplicationContext());
                                 tagAliasBean.isAliasAction = true;
                                 TagAliasOperatorHelper.getInstance().handleAction(PolyvSDKClient.getApplicationContext(), 10, tagAliasBean);

@@ -377,7 +377,7 @@ public class LoginActivity extends BaseActivity implements HttpUtils.ICommonResu
 					//设置推送别名
 					if(!TextUtils.isEmpty(SharedpreferencesUtil.getUserName(LoginActivity.this))){
 						TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-						tagAliasBean.action = 2;
+						tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
 						tagAliasBean.alias = SharedpreferencesUtil.getUserName(LoginActivity.this);
 						tagAliasBean.isAliasAction = true;
 						TagAliasOperatorHelper.getInstance().handleAction(getApplicationContext() ,10, tagAliasBean);
@@ -482,7 +482,7 @@ public class LoginActivity extends BaseActivity implements HttpUtils.ICommonResu
 					//设置推送别名
 					if(!TextUtils.isEmpty(SharedpreferencesUtil.getUserName(LoginActivity.this))){
 						TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-						tagAliasBean.action = 2;
+						tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
 						tagAliasBean.alias = SharedpreferencesUtil.getUserName(LoginActivity.this);
 						tagAliasBean.isAliasAction = true;
 						TagAliasOperatorHelper.getInstance().handleAction(getApplicationContext() ,10, tagAliasBean);
@@ -573,7 +573,7 @@ public class LoginActivity extends BaseActivity implements HttpUtils.ICommonResu
                 //设置推送别名
                 if(!TextUtils.isEmpty(SharedpreferencesUtil.getUserName(LoginActivity.this))){
                     TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-                    tagAliasBean.action = 2;
+                    tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
                     tagAliasBean.alias = SharedpreferencesUtil.getUserName(LoginActivity.this);
                     tagAliasBean.isAliasAction = true;
                     TagAliasOperatorHelper.getInstance().handleAction(getApplicationContext() ,10, tagAliasBean);

@@ -785,7 +785,7 @@ public class UserInfoActivity extends BaseActivity implements HttpUtils.ICommonR
                     showToast("更改失败，请稍后重试");
                 } else if (tag.equals(TAG + "4")) {
                     TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-                    tagAliasBean.action = 3;
+                    tagAliasBean.action = TagAliasOperatorHelper.ACTION_DELETE;
                     tagAliasBean.alias = SharedpreferencesUtil.getUserName(getApplicationContext());
                     tagAliasBean.isAliasAction = true;
                     TagAliasOperatorHelper.getInstance().handleAction(getApplicationContext(), 10, tagAliasBean);
