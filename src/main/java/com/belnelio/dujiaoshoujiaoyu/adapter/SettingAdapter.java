@@ -19,12 +19,12 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.ViewHold
 
     private Context context;
     private View view;
-    private List<SettingBean> addressBeans = new ArrayList<>();
+    private List<SettingBean> settingBeans = new ArrayList<>();
    private  OnClickListener onClickListener;
 
-    public SettingAdapter(Context context, List<SettingBean> addressBeans) {
+    public SettingAdapter(Context context, List<SettingBean> settingBeans) {
         this.context = context;
-        this.addressBeans = addressBeans;
+        this.settingBeans = settingBeans;
     }
 
     public interface OnClickListener{
@@ -52,16 +52,16 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        final SettingBean addressBean = addressBeans.get(position);
+        final SettingBean settingBean = settingBeans.get(position);
         if (holder.getItemViewType() == 1) {
-            holder.title.setText(addressBean.title);
+            holder.title.setText(settingBean.title);
         } else if (holder.getItemViewType() == 2) {
-            holder.title.setText(addressBean.title);
-            holder.isOk.setText(addressBean.isOk);
+            holder.title.setText(settingBean.title);
+            holder.isOk.setText(settingBean.isOk);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onClickListener.onClick(position,addressBean);
+                    onClickListener.onClick(position,settingBean);
                 }
             });
         }
@@ -70,12 +70,12 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.ViewHold
 
     @Override
     public int getItemCount() {
-        return addressBeans.size();
+        return settingBeans.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (addressBeans.get(position).img == 1) {
+        if (settingBeans.get(position).img == 1) {
             return 1;
         } else {
             return 2;
