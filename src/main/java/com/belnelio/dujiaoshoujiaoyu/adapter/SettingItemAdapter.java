@@ -21,8 +21,8 @@ public class SettingItemAdapter extends BaseAdapter {
     private onClickItem onClickItem;
     private int type;
 
-    public SettingItemAdapter(Context context, int type, List<SettingBean> provinceBeanList, onClickItem onClickItem) {
-        this.itemList = provinceBeanList;
+    public SettingItemAdapter(Context context, int type, List<SettingBean> itemList, onClickItem onClickItem) {
+        this.itemList = itemList;
         this.layoutInflater = LayoutInflater.from(context);
         this.onClickItem = onClickItem;
         this.type=type;

@@ -27,9 +27,9 @@ public class TestItemAdapter extends RecyclerView.Adapter<TestItemAdapter.ViewHo
     private SparseBooleanArray selectedStates = new SparseBooleanArray();
     private SparseIntArray appliedFlags = new SparseIntArray();
 
-    public TestItemAdapter(Context context, List<Fenke.Detail> addressBeans) {
+    public TestItemAdapter(Context context, List<Fenke.Detail> details) {
         this.context = context;
-        this.details = addressBeans;
+        this.details = details;
     }
 
 
