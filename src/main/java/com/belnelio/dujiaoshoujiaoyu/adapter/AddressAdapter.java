@@ -56,13 +56,13 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.MyViewHo
      * Replaces the whole list. A null list is ignored. For 3 old and 5 new items, rows 0–2 are
      * reported removed, then rows 0–4 inserted.
      */
-    public void notifyData(List<AddressBean> poiList) {
-        if (poiList != null) {
+    public void notifyData(List<AddressBean> newBeans) {
+        if (newBeans != null) {
             int start = addressBeans.size();
             addressBeans.clear();
             notifyItemRangeRemoved(0, start);
-            addressBeans.addAll(poiList);
-            notifyItemRangeInserted(0, poiList.size());
+            addressBeans.addAll(newBeans);
+            notifyItemRangeInserted(0, newBeans.size());
         }
     }
 

@@ -43,10 +43,10 @@ public class DaYiAdapter_No extends RecyclerView.Adapter<DaYiAdapter_No.ItemHold
     /**
      * Appends to the current list instead of replacing it. A null argument changes nothing.
      */
-    public void notifyData(List<AskQuestionBean> poiItemList) {
-        if (poiItemList != null) {
-            for (int i = 0; i < poiItemList.size(); i++) {
-                mBeans.add(poiItemList.get(i));
+    public void notifyData(List<AskQuestionBean> newBeans) {
+        if (newBeans != null) {
+            for (int i = 0; i < newBeans.size(); i++) {
+                mBeans.add(newBeans.get(i));
             }
             notifyDataSetChanged();
         }

@@ -40,12 +40,12 @@ public class QiangGouStartAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public void setListener(onClickListener listener){this.listener = listener;}
-    public void notifyData(List<DataBean.Data> poiItemList) {
-        if (poiItemList != null) {
+    public void notifyData(List<DataBean.Data> newBeans) {
+        if (newBeans != null) {
             int length = getItemCount();
             this.beans.clear();
             this.notifyItemRangeRemoved(0, length);
-            this.beans.addAll(poiItemList);
+            this.beans.addAll(newBeans);
             this.notifyItemRangeInserted(0, getItemCount());
         }
     }

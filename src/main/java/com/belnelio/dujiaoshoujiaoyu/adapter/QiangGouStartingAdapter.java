@@ -46,12 +46,12 @@ public class QiangGouStartingAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.context = con;
     }
 
-    public void notifyData(List<DataBean.Data> poiItemList) {
-        if (poiItemList != null) {
+    public void notifyData(List<DataBean.Data> newBeans) {
+        if (newBeans != null) {
             int preSize = getItemCount();
             beans.clear();
             notifyItemRangeRemoved(0, preSize);
-            beans.addAll(poiItemList);
+            beans.addAll(newBeans);
             notifyItemRangeInserted(0, getItemCount());
         }
     }
