@@ -96,8 +96,8 @@ public class SettingsActivity extends BaseActivity implements HttpUtils.ICommonR
         final SettingAdapter settingAdapter = new SettingAdapter(this, beans);
         settingAdapter.setOnClickListener(new SettingAdapter.OnClickListener() {
             @Override
-            public void onClick(final int position, SettingBean addressBean) {
-                String flag = addressBean.flag;
+            public void onClick(final int position, SettingBean settingBean) {
+                String flag = settingBean.flag;
                 switch (flag) {
                     case "6":
                         new SuperDialog.Builder(SettingsActivity.this)
@@ -202,8 +202,8 @@ public class SettingsActivity extends BaseActivity implements HttpUtils.ICommonR
                 final SettingAdapter settingAdapter = new SettingAdapter(this, beans);
                 settingAdapter.setOnClickListener(new SettingAdapter.OnClickListener() {
                     @Override
-                    public void onClick(int position, SettingBean addressBean) {
-                        String flag = addressBean.flag;
+                    public void onClick(int position, SettingBean settingBean) {
+                        String flag = settingBean.flag;
                         switch (flag) {
                             case "1":
                                 new SuperDialog.Builder(SettingsActivity.this)
