@@ -174,12 +174,12 @@ public class KechengFragmentTS extends BaseFragment implements HttpUtils.ICommon
                     if(!TextUtils.isEmpty(commonResult.data1)){
                         // data1 holds a one-element array; removing every '[' and ']' lets it
                         // parse as one object. Brackets inside values are removed too.
-                        BookBean columnBeau = JSONObject.parseObject(commonResult.data1.replace("[","").replace("]",""), BookBean.class);
-                        if (columnBeau == null || getActivity() == null) {
+                        BookBean bookBean = JSONObject.parseObject(commonResult.data1.replace("[","").replace("]",""), BookBean.class);
+                        if (bookBean == null || getActivity() == null) {
                             return;
                         }
                         // Caching is off, so the banner is fetched again on each load.
-                        Glide.with(getActivity()).load(columnBeau.picture).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(top_img);
+                        Glide.with(getActivity()).load(bookBean.picture).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(top_img);
                         top_img.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -188,7 +188,7 @@ public class KechengFragmentTS extends BaseFragment implements HttpUtils.ICommon
                                 Intent intent = new Intent(getContext(), HuodongAndOtherWebActivity.class);
                                 JSONObject jsonObject=new JSONObject();
                                 try {
-                                    jsonObject.put("id",columnBeau.clsid);
+                                    jsonObject.put("id",bookBean.clsid);
                                     jsonObject.put("typeid", "2");
                                     // The username is added only when one is stored.
                                     if(!TextUtils.isEmpty(SharedpreferencesUtil.getUserName(getContext()))){
@@ -202,7 +202,7 @@ public class KechengFragmentTS extends BaseFragment implements HttpUtils.ICommon
                                 // sent as the "string" query parameter.
                                 intent.putExtra("url", "http://www.edu-portal.example/api/mobile/html_gong/kecheng/kecheng.html?string="+ DesUtils.desParams(jsonObject.toString()));
                                 intent.putExtra("typeid", "2");
-                                intent.putExtra("classOrBookId",columnBeau.clsid);
+                                intent.putExtra("classOrBookId",bookBean.clsid);
                                 startActivity(intent);
 
                             }
