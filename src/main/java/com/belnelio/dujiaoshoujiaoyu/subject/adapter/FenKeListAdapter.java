@@ -168,17 +168,17 @@ public class FenKeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
 
-    public void notifyData(List<FenKeData.SectionListBean> poiItemList, String papertypeid, FenKeData.LatelyRecordBean latelyRecordBean) {
+    public void notifyData(List<FenKeData.SectionListBean> newBeans, String papertypeid, FenKeData.LatelyRecordBean latelyRecordBean) {
         this.papertypeid = papertypeid;
         this.latelyRecordBean = latelyRecordBean;
-        if (poiItemList == null) {
+        if (newBeans == null) {
             return;
         }
         int size = detailBeans.size();
         detailBeans.clear();
         notifyItemRangeRemoved(0, size);
-        detailBeans.addAll(poiItemList);
-        notifyItemRangeInserted(0, poiItemList.size());
+        detailBeans.addAll(newBeans);
+        notifyItemRangeInserted(0, newBeans.size());
     }
 
     /**

@@ -29,23 +29,23 @@ public class HistoryRecAdapter extends RecyclerView.Adapter<HistoryRecAdapter.Vi
         inflater = LayoutInflater.from(context);
     }
 
-    public void notifyData(List<HistoryBean.RecordListBean> poiItemList) {
-        if (poiItemList == null) {
+    public void notifyData(List<HistoryBean.RecordListBean> newBeans) {
+        if (newBeans == null) {
             return;
         }
         int size = historyBeans.size();
         historyBeans.clear();
         notifyItemRangeRemoved(0, size);
-        historyBeans.addAll(poiItemList);
-        notifyItemRangeInserted(0, poiItemList.size());
+        historyBeans.addAll(newBeans);
+        notifyItemRangeInserted(0, newBeans.size());
     }
-    public void notifyDataAdd(List<HistoryBean.RecordListBean> poiItemList) {
-        if (poiItemList == null) {
+    public void notifyDataAdd(List<HistoryBean.RecordListBean> newBeans) {
+        if (newBeans == null) {
             return;
         }
         int size = historyBeans.size();
-        historyBeans.addAll(poiItemList);
-        notifyItemRangeInserted(size, poiItemList.size());
+        historyBeans.addAll(newBeans);
+        notifyItemRangeInserted(size, newBeans.size());
     }
 
     @Override
