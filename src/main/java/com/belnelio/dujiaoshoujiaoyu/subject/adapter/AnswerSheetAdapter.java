@@ -1,6 +1,7 @@
 package com.belnelio.dujiaoshoujiaoyu.subject.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,18 +81,18 @@ public class AnswerSheetAdapter extends RecyclerView.Adapter<AnswerSheetAdapter.
 
             // Reset to black on each bind because a recycled holder may still carry white text
             // from an answered cell.
-            holder.tiItem.setTextColor(0xff000000);
+            holder.tiItem.setTextColor(Color.BLACK);
             // Type "2" uses the shape_hui/shape_bule pair and every other type uses ti_no/ti_yes.
             // A null answer and "" look the same. Only a non-empty answer gets white text on the
             // filled background.
             if (textListBean.getTexttypeid().equals("2")) {
                 if (textListBean.getAnswer() != null) {
                     //该题做过
-                    holder.tiItem.setTextColor(0xff000000);
+                    holder.tiItem.setTextColor(Color.BLACK);
                     if (textListBean.getAnswer().equals("")) {
                         holder.tiItem.setBackgroundResource(R.drawable.shape_hui);
                     } else {
-                        holder.tiItem.setTextColor(0xffffffff);
+                        holder.tiItem.setTextColor(Color.WHITE);
                         holder.tiItem.setBackgroundResource(R.drawable.shape_bule);
                     }
                 } else {
@@ -100,11 +101,11 @@ public class AnswerSheetAdapter extends RecyclerView.Adapter<AnswerSheetAdapter.
                 }
             } else {
                 if (textListBean.getAnswer() != null) {
-                    holder.tiItem.setTextColor(0xff000000);
+                    holder.tiItem.setTextColor(Color.BLACK);
                     if (textListBean.getAnswer().equals("")) {
                         holder.tiItem.setBackgroundResource(R.drawable.ti_no);
                     } else {
-                        holder.tiItem.setTextColor(0xffffffff);
+                        holder.tiItem.setTextColor(Color.WHITE);
                         holder.tiItem.setBackgroundResource(R.drawable.ti_yes);
                     }
                 } else {

@@ -1,6 +1,7 @@
 package com.belnelio.dujiaoshoujiaoyu.subject.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,7 +79,7 @@ public class CardSheetAdapter extends RecyclerView.Adapter<CardSheetAdapter.View
 
             // Colour and background are set on every bind so a recycled holder never keeps an
             // earlier style.
-            holder.tiItem.setTextColor(0xff000000);
+            holder.tiItem.setTextColor(Color.BLACK);
             if (textListBean.getTexttypeid().equals("2")) {
                 holder.tiItem.setBackgroundResource(R.drawable.shape_hui);
             } else {

@@ -1,5 +1,6 @@
 package com.belnelio.dujiaoshoujiaoyu.subject.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Html;
@@ -435,7 +436,7 @@ public class ModuleQuestionFragment extends BaseFragment implements HttpUtils.IC
                                         charNum.setTextColor(0xffff0000);
                                     } else {
                                         charNum.setText(MessageFormat.format("{0}/1000", charNumCount));
-                                        charNum.setTextColor(0xff000000);
+                                        charNum.setTextColor(Color.BLACK);
                                     }
                                 }
 
@@ -526,7 +527,7 @@ public class ModuleQuestionFragment extends BaseFragment implements HttpUtils.IC
                                     charNum.setTextColor(0xffff0000);
                                 } else {
                                     charNum.setText(MessageFormat.format("{0}/1000", charNumCount));
-                                    charNum.setTextColor(0xff000000);
+                                    charNum.setTextColor(Color.BLACK);
                                 }
                             }
 
@@ -715,29 +716,29 @@ public class ModuleQuestionFragment extends BaseFragment implements HttpUtils.IC
         //默认颜色
         mWrongTopicLayoutA.setBackground(getResources().getDrawable(R.drawable.new_select_no));
         mWrongTopicATitle.setBackground(getResources().getDrawable(R.drawable.new_select_no));
-        mWrongTopicATitle.setTextColor(0xFF000000);
+        mWrongTopicATitle.setTextColor(Color.BLACK);
 
         mWrongTopicLayoutB.setBackground(getResources().getDrawable(R.drawable.new_select_no));
         mWrongTopicBTitle.setBackground(getResources().getDrawable(R.drawable.new_select_no));
-        mWrongTopicBTitle.setTextColor(0xFF000000);
+        mWrongTopicBTitle.setTextColor(Color.BLACK);
 
         mWrongTopicLayoutC.setBackground(getResources().getDrawable(R.drawable.new_select_no));
         mWrongTopicCTitle.setBackground(getResources().getDrawable(R.drawable.new_select_no));
-        mWrongTopicCTitle.setTextColor(0xFF000000);
+        mWrongTopicCTitle.setTextColor(Color.BLACK);
 
 
         mWrongTopicLayoutD.setBackground(getResources().getDrawable(R.drawable.new_select_no));
         mWrongTopicDTitle.setBackground(getResources().getDrawable(R.drawable.new_select_no));
-        mWrongTopicDTitle.setTextColor(0xFF000000);
+        mWrongTopicDTitle.setTextColor(Color.BLACK);
 
 
         mWrongTopicLayoutE.setBackground(getResources().getDrawable(R.drawable.new_select_no));
         mWrongTopicETitle.setBackground(getResources().getDrawable(R.drawable.new_select_no));
-        mWrongTopicETitle.setTextColor(0xFF000000);
+        mWrongTopicETitle.setTextColor(Color.BLACK);
 
         mWrongTopicLayoutF.setBackground(getResources().getDrawable(R.drawable.new_select_no));
         mWrongTopicFTitle.setBackground(getResources().getDrawable(R.drawable.new_select_no));
-        mWrongTopicFTitle.setTextColor(0xFF000000);
+        mWrongTopicFTitle.setTextColor(Color.BLACK);
 
 
         //选中状态全部重置为0
@@ -760,12 +761,12 @@ public class ModuleQuestionFragment extends BaseFragment implements HttpUtils.IC
             //默认
             linearLayout.setBackground(getResources().getDrawable(R.drawable.new_select_no));
             textView.setBackground(getResources().getDrawable(R.drawable.new_select_no));
-            textView.setTextColor(0xFF000000);
+            textView.setTextColor(Color.BLACK);
 
         } else {
             linearLayout.setBackground(getResources().getDrawable(R.drawable.new_select_yes));
             textView.setBackground(getResources().getDrawable(R.drawable.new_select_yes_tip));
-            textView.setTextColor(0xFFffffff);
+            textView.setTextColor(Color.WHITE);
 
 
         }
@@ -836,14 +837,14 @@ public class ModuleQuestionFragment extends BaseFragment implements HttpUtils.IC
                 //选中背景
                 mWrongTopicLayoutA.setBackground(getResources().getDrawable(R.drawable.new_select_yes));
                 mWrongTopicATitle.setBackground(getResources().getDrawable(R.drawable.new_select_yes_tip));
-                mWrongTopicATitle.setTextColor(0xFFffffff);
+                mWrongTopicATitle.setTextColor(Color.WHITE);
             }
 
             if (bytes[i] == 66) {
                 //选中背景
                 mWrongTopicLayoutB.setBackground(getResources().getDrawable(R.drawable.new_select_yes));
                 mWrongTopicBTitle.setBackground(getResources().getDrawable(R.drawable.new_select_yes_tip));
-                mWrongTopicBTitle.setTextColor(0xFFffffff);
+                mWrongTopicBTitle.setTextColor(Color.WHITE);
             }
 
 
@@ -851,27 +852,27 @@ public class ModuleQuestionFragment extends BaseFragment implements HttpUtils.IC
                 //选中背景
                 mWrongTopicLayoutC.setBackground(getResources().getDrawable(R.drawable.new_select_yes));
                 mWrongTopicCTitle.setBackground(getResources().getDrawable(R.drawable.new_select_yes_tip));
-                mWrongTopicCTitle.setTextColor(0xFFffffff);
+                mWrongTopicCTitle.setTextColor(Color.WHITE);
             }
 
             if (bytes[i] == 68) {
                 //选中背景
                 mWrongTopicLayoutD.setBackground(getResources().getDrawable(R.drawable.new_select_yes));
                 mWrongTopicDTitle.setBackground(getResources().getDrawable(R.drawable.new_select_yes_tip));
-                mWrongTopicDTitle.setTextColor(0xFFffffff);
+                mWrongTopicDTitle.setTextColor(Color.WHITE);
             }
             if (bytes[i] == 69) {
                 //选中背景
                 mWrongTopicLayoutE.setBackground(getResources().getDrawable(R.drawable.new_select_yes));
                 mWrongTopicETitle.setBackground(getResources().getDrawable(R.drawable.new_select_yes_tip));
-                mWrongTopicETitle.setTextColor(0xFFffffff);
+                mWrongTopicETitle.setTextColor(Color.WHITE);
             }
 
             if (bytes[i] == 70) {
                 //选中背景
                 mWrongTopicLayoutF.setBackground(getResources().getDrawable(R.drawable.new_select_yes));
                 mWrongTopicFTitle.setBackground(getResources().getDrawable(R.drawable.new_select_yes_tip));
-                mWrongTopicFTitle.setTextColor(0xFFffffff);
+                mWrongTopicFTitle.setTextColor(Color.WHITE);
             }
         }
     }
@@ -884,14 +885,14 @@ public class ModuleQuestionFragment extends BaseFragment implements HttpUtils.IC
                 //错误背景
                 mWrongTopicLayoutA.setBackground(getResources().getDrawable(R.drawable.new_select_error));
                 mWrongTopicATitle.setBackground(getResources().getDrawable(R.drawable.new_select_error_tip));
-                mWrongTopicATitle.setTextColor(0xFFffffff);
+                mWrongTopicATitle.setTextColor(Color.WHITE);
             }
 
             if (bytes[i] == 66) {
                 //错误背景
                 mWrongTopicLayoutB.setBackground(getResources().getDrawable(R.drawable.new_select_error));
                 mWrongTopicBTitle.setBackground(getResources().getDrawable(R.drawable.new_select_error_tip));
-                mWrongTopicBTitle.setTextColor(0xFFffffff);
+                mWrongTopicBTitle.setTextColor(Color.WHITE);
             }
 
 
@@ -899,27 +900,27 @@ public class ModuleQuestionFragment extends BaseFragment implements HttpUtils.IC
                 //错误背景
                 mWrongTopicLayoutC.setBackground(getResources().getDrawable(R.drawable.new_select_error));
                 mWrongTopicCTitle.setBackground(getResources().getDrawable(R.drawable.new_select_error_tip));
-                mWrongTopicCTitle.setTextColor(0xFFffffff);
+                mWrongTopicCTitle.setTextColor(Color.WHITE);
             }
 
             if (bytes[i] == 68) {
                 //错误背景
                 mWrongTopicLayoutD.setBackground(getResources().getDrawable(R.drawable.new_select_error));
                 mWrongTopicDTitle.setBackground(getResources().getDrawable(R.drawable.new_select_error_tip));
-                mWrongTopicDTitle.setTextColor(0xFFffffff);
+                mWrongTopicDTitle.setTextColor(Color.WHITE);
             }
             if (bytes[i] == 69) {
                 //错误背景
                 mWrongTopicLayoutE.setBackground(getResources().getDrawable(R.drawable.new_select_error));
                 mWrongTopicETitle.setBackground(getResources().getDrawable(R.drawable.new_select_error_tip));
-                mWrongTopicETitle.setTextColor(0xFFffffff);
+                mWrongTopicETitle.setTextColor(Color.WHITE);
             }
 
             if (bytes[i] == 70) {
                 //错误背景
                 mWrongTopicLayoutF.setBackground(getResources().getDrawable(R.drawable.new_select_error));
                 mWrongTopicFTitle.setBackground(getResources().getDrawable(R.drawable.new_select_error_tip));
-                mWrongTopicFTitle.setTextColor(0xFFffffff);
+                mWrongTopicFTitle.setTextColor(Color.WHITE);
             }
         }
     }
