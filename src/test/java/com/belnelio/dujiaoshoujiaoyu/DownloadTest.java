@@ -211,9 +211,13 @@ public class DownloadTest extends AppTest {
         DownloadedAudioActivity audios = downloadedAudios();
         android.widget.ListView list = audios.findViewById(R.id.audio_list_view);
         waitFor(() -> shows(list, "1.1 会计概念与目标"));
-        serve(() -> LaunchSession.service(MyAudioPlayService.class).getBinder().getAudioDataList().size() == 1);
+        MyAudioPlayService player = LaunchSession.service(MyAudioPlayService.class);
+        // a click counts once the screen is connected to the player (it ignores one before) and the player has loaded the
+        // list the screen started it with (the load clears the list first, so a click meanwhile finds none)
+        serve(() -> player.getOnStartListeners().contains(audios) && player.getBinder().getAudioDataList().size() == 1
+                && ((android.os.AsyncTask<?, ?, ?>) org.robolectric.util.ReflectionHelpers.getField(player, "mTask2")).getStatus() == android.os.AsyncTask.Status.FINISHED);
         list.performItemClick(list.getChildAt(0), 0, 0);
-        serve(() -> LaunchSession.service(MyAudioPlayService.class).getBinder().isPlaying());
+        serve(() -> player.getBinder().isPlaying());
         assertEquals("1.1 会计概念与目标", ((android.widget.TextView) audios.findViewById(R.id.play_audio_title)).getText().toString());
     }
 
