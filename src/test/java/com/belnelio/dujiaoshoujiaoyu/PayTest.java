@@ -270,6 +270,7 @@ public class PayTest extends AppTest {
     @Test
     public void buyingLoggedOutAsksToLogInFirst() throws Exception {
         MainActivity main = MainTest.startMain();
+        waitFor(AppTest::answered); // the home page has its answers first: the app hands each answer to the screen that asked last
         buyOnItsPage(main, " 课 程 ", "经济法基础精讲班");
         find(dialog().getWindow().getDecorView(), "去登录").performClick();
         next(LoginActivity.class);
