@@ -67,6 +67,7 @@ public class BaseFragmentActivity extends FragmentActivity {
         // the content frame instead of replacing the whole layout.
         super.setContentView(R.layout.activity_compat_status_bar);
         mViewStatusBarPlace = findViewById(R.id.view_status_bar_place);
+        mFrameLayoutContent = findViewById(R.id.frame_layout_content_place);
         //调整高度
         ViewGroup.LayoutParams lp = mViewStatusBarPlace.getLayoutParams();
         // The placeholder view is sized to the real status-bar height, so content starts just
