@@ -227,7 +227,8 @@ public class SplushActivity extends BaseActivity implements HttpUtils.ICommonRes
                 classOrBookId = data.getQueryParameter("classOrBookId");
             }
         }
-        if (!TextUtils.isEmpty(url)) {
+        // Only a page of the app's own site is opened, as the page's links are kept to it.
+        if (!TextUtils.isEmpty(url) && Uri.parse(Constants.URL_BASE_HEAD).getHost().equals(Uri.parse(url).getHost())) {
             Intent intent2 = new Intent(this, HuodongAndOtherWebActivity.class);
             JSONObject jsonObject = new JSONObject();
             try {

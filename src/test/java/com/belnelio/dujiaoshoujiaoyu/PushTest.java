@@ -2,16 +2,20 @@ package com.belnelio.dujiaoshoujiaoyu;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.BaseActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.HuodongAndOtherWebActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.ShareDialogActivity;
+import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.Constants;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.DesUtils;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.SharedpreferencesUtil;
 import com.belnelio.dujiaoshoujiaoyu.devtools.LaunchSession;
@@ -62,6 +66,22 @@ public class PushTest extends AppTest {
         HuodongAndOtherWebActivity page = next(HuodongAndOtherWebActivity.class);
         assertTrue(page.getIntent().getStringExtra("url").contains("kecheng/kecheng.html"));
         assertEquals("101", asked(page).getString("id"));
+    }
+
+    /** A view link that another app hands the splash: its url= page opens only when it is on the app's own site. */
+    @Test
+    public void aLinkHandedToTheSplashOpensItsPageOnlyOnTheAppsSite() throws Exception {
+        SharedpreferencesUtil.setYinSi(RuntimeEnvironment.getApplication(), "1");
+        skipSplash(start(splashLink("http://www.example.com/page.html")));
+        next(MainActivity.class);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        String page = Constants.URL_BASE_HEAD + "api/mobile/html_gong/kecheng/kecheng.html";
+        skipSplash(start(splashLink(page))); // the page is started after the main screen, and is the next to come
+        assertTrue(next(HuodongAndOtherWebActivity.class).getIntent().getStringExtra("url").startsWith(page + "?string="));
+    }
+
+    private static Intent splashLink(String page) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("dujiaoshoujiaoyu://app/huodong?url=" + Uri.encode(page))).setClass(RuntimeEnvironment.getApplication(), SplushActivity.class);
     }
 
     @Test
