@@ -119,6 +119,7 @@ public class CommonDeleteActivity extends BaseActivity implements HttpUtils.ICom
         if (requestTag.contains(TAG) && commonResult != null) {
 
             if(requestTag.equals(TAG)) {
+                dismissProDialog();
                 JSONObject jsonObject = JSON.parseObject(commonResult.data);
                 if (jsonObject != null) {
                     Object listobj = jsonObject.get("fenke");
@@ -148,7 +149,6 @@ public class CommonDeleteActivity extends BaseActivity implements HttpUtils.ICom
                             mTestViewPager.setOffscreenPageLimit(5);
 
                         }
-                        dismissProDialog();
                     }
                 }
             }
