@@ -99,7 +99,7 @@ public class TiKuHistoryMoreActivity extends BaseActivity implements HttpUtils.I
                 if (itemTag == 1) {
                     HttpUtils.setICommonResult(TiKuHistoryMoreActivity.this);
                     // Refresh always restarts at offset "0", and dataTag 1 makes the callback
-                    // clear the held records first.
+                    // replace the held records once the first page's records arrive.
                     HttpUtils.NewTiKuHistory(TAG, SharedpreferencesUtil.getUserName(TiKuHistoryMoreActivity.this), "1", "2", "0", "10");
                     dataTag = 1;
                 }
@@ -264,17 +264,6 @@ public class TiKuHistoryMoreActivity extends BaseActivity implements HttpUtils.I
         mSwipeRefreshWrongMore.finishRefresh();
         mSwipeRefreshWrongMore.finishRefreshLoadMore();
         dismissProDialog();
-        // On a first-page result the held records are cleared before the tag or code is checked.
-        if (itemTag == 1) {
-            if (dataTag == 1) {
-                historyBeansAll.clear();
-            }
-        }
-        if (itemTag == 2) {
-            if (dataTag == 1) {
-                historyBeansAll.clear();
-            }
-        }
         if (requestTag.contains(TAG)) {
             if (commonResult != null) {
                 if (requestTag.equals(TAG)) {
@@ -293,9 +282,12 @@ public class TiKuHistoryMoreActivity extends BaseActivity implements HttpUtils.I
                             mShowDefaultImage.setVisibility(View.GONE);
                             Object record_list = jsonObject.get("record_list");
                             // Without "record_list" the held records and the adapter are left
-                            // unchanged.
+                            // unchanged. A first page's records replace the held ones.
                             if (null != record_list) {
                                 historyBeans = JSON.parseArray(record_list.toString(), HistoryBean.RecordListBean.class);
+                                if (dataTag == 1) {
+                                    historyBeansAll.clear();
+                                }
                                 historyBeansAll.addAll(historyBeans);
                                 // The first page hands the adapter the whole list. Load-more
                                 // passes only the new page, e.g. 10 new records while 20 are held.
