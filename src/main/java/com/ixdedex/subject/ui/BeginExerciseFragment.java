@@ -222,11 +222,12 @@ public class BeginExerciseFragment extends BaseFragment implements HttpUtils.ICo
                             HttpUtils.exam_list(TAG + 2, show_subject_subjectid, "1", TextUtils.isEmpty(SharedpreferencesUtil.getUserName(getActivity())) ? "" : SharedpreferencesUtil.getUserName(getActivity()));
                         }
                     } else if (requestTag.equals(TAG + 2)) {   //考试列表
-                        // Rows are cleared before parsing, so an empty response leaves an empty
-                        // list in exam mode.
+                        // Rows are cleared (and the adapter told) before parsing, so an empty
+                        // response leaves an empty list in exam mode.
                         showingStype = 2;
                         BigenExerBeans2.clear();
                         datas.clear();
+                        myAdapter.notifyDataSetChanged();
                         JSONArray array = JSON.parseArray(data);
                         if (array != null && array.size() > 0) {
                             for (int i = 0; i < array.size(); i++) {
