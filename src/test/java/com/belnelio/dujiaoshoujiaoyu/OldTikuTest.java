@@ -1,6 +1,7 @@
 package com.belnelio.dujiaoshoujiaoyu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
@@ -241,6 +242,17 @@ public class OldTikuTest extends AppTest {
         tap(bank, "错题中心");
         waitFor(AppTest::answered);
         waitFor(() -> shows(bank.getFragments()[2].getView(), "初级会计实务"));
+    }
+
+    @Test
+    public void aSubjectWithNoPapersTappedInTheOlderBankLeavesNoSubjectRows() throws Exception {
+        MainActivity main = home("13800138000", "123456");
+        main.startActivity(new Intent(main, com.ixdedex.subject.ui.SubjectActivity.class));
+        com.ixdedex.subject.ui.SubjectActivity bank = next(com.ixdedex.subject.ui.SubjectActivity.class);
+        waitFor(AppTest::answered);
+        tap(() -> bank.getFragments()[0].getView(), "经济法基础"); // the store has no paper of it
+        waitFor(AppTest::answered);
+        assertFalse(shows(bank.getFragments()[0].getView(), "初级会计实务")); // a stale row would index the empty paper list
     }
 
     @Test
