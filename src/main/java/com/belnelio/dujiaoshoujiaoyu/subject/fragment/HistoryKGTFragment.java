@@ -17,6 +17,7 @@ import android.widget.VideoView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSON;
 import com.ixdedex.subject.R;
 import com.mylhyl.circledialog.CircleDialog;
 import com.mylhyl.circledialog.CircleViewHolder;
@@ -88,8 +89,8 @@ public class HistoryKGTFragment extends BaseFragment implements HttpUtils.ICommo
     }
 
     /**
-     * Keeps the pager, the question bean, paperid and the "to" flag in fields. Only layoutId travels in
-     * the arguments Bundle built by newInstance.
+     * Keeps the pager, the question bean, paperid and the "to" flag in fields. newInstance also puts the
+     * bean (as JSON), paperid and "to" in the arguments Bundle, from which a re-created fragment reads them.
      */
     public HistoryKGTFragment(ViewPager mViewPager, HistoryDetailBean.TextListBean documentListBean,String paperid,String to) {
         this.mViewPager = mViewPager;
@@ -99,12 +100,15 @@ public class HistoryKGTFragment extends BaseFragment implements HttpUtils.ICommo
     }
 
     /**
-     * Puts only the layout id into the arguments; the question data goes through the constructor.
+     * Puts the layout id and the question data into the arguments, so the system can re-create the fragment.
      */
     public static HistoryKGTFragment newInstance(ViewPager viewPager, HistoryDetailBean.TextListBean documentListBean, String paperid,String to) {
         HistoryKGTFragment fragment = new HistoryKGTFragment(viewPager, documentListBean, paperid,to);
         Bundle bundle = new Bundle();
         bundle.putInt("layoutId", R.layout.new_topic_question_fragment);
+        bundle.putString("bean", JSON.toJSONString(documentListBean));
+        bundle.putString("paperid", paperid);
+        bundle.putString("to", to);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -114,6 +118,11 @@ public class HistoryKGTFragment extends BaseFragment implements HttpUtils.ICommo
         // rootView is read right after this call, so the super call must come first. initView must
         // then run before initDate and initListener, because both use the views it finds.
         super.onCreateView(inflater, container, savedInstanceState);
+        if (detailBean == null) { // re-created by the system through the empty constructor
+            detailBean = JSON.parseObject(getArguments().getString("bean"), HistoryDetailBean.TextListBean.class);
+            paperid = getArguments().getString("paperid");
+            to = getArguments().getString("to");
+        }
         initView(rootView);
         initDate();
         initListener();
