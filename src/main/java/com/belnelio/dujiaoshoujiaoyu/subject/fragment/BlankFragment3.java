@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ixdedex.subject.R;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.bean.HistoryDetailBean;
@@ -47,6 +48,9 @@ public class BlankFragment3 extends BaseFragment {
     private int i;
     private String recordid;
 
+    public BlankFragment3() {
+    }
+
     public BlankFragment3(HistoryDetailBean.TextListBean.ChildrenBean problemBean) {
         this.problemBean = problemBean;
         this.recordid = recordid;
@@ -55,12 +59,14 @@ public class BlankFragment3 extends BaseFragment {
 
     /**
      * Builds the read-only review page for one sub-question. The bean goes through the
-     * constructor; the arguments bundle carries only the layout id.
+     * constructor; the arguments bundle carries the layout id and the bean as JSON, from which a
+     * fragment the system re-created reads it.
      */
     public static Fragment newInstance(HistoryDetailBean.TextListBean.ChildrenBean problemBean) {
         BlankFragment3 fragment = new BlankFragment3(problemBean);
         Bundle args = new Bundle();
         args.putInt("layoutId", R.layout.fragment_blank3);
+        args.putString("bean", JSON.toJSONString(problemBean));
         fragment.setArguments(args);
         return fragment;
     }
@@ -70,6 +76,9 @@ public class BlankFragment3 extends BaseFragment {
                              Bundle savedInstanceState) {
         // initView works on the inherited rootView, so the superclass call has to run first.
         super.onCreateView(inflater, container, savedInstanceState);
+        if (problemBean == null) { // re-created by the system through the empty constructor
+            problemBean = JSON.parseObject(getArguments().getString("bean"), HistoryDetailBean.TextListBean.ChildrenBean.class);
+        }
         initView(rootView);
         return rootView;
     }

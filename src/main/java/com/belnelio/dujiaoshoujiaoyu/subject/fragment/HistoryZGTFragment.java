@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSON;
 import com.ixdedex.subject.R;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
@@ -35,6 +36,9 @@ public class HistoryZGTFragment extends BaseFragment {
     private ViewPager mViewpager;
     private HistoryDetailBean.TextListBean textListBeans;
 
+    public HistoryZGTFragment() {
+    }
+
     public HistoryZGTFragment(ViewPager viewPager, HistoryDetailBean.TextListBean textListBean) {
         this.viewPager = viewPager;
         this.textListBeans = textListBean;
@@ -42,13 +46,14 @@ public class HistoryZGTFragment extends BaseFragment {
 
     /**
      * Review page for one subjective question: a header, then one tab and one BlankFragment3 page
-     * per child. Data comes through the constructor; the arguments bundle carries only the layout
-     * id.
+     * per child. Data comes through the constructor; the arguments bundle carries the layout id and
+     * the question as JSON, from which a fragment the system re-created reads it.
      */
     public static HistoryZGTFragment newInstance(ViewPager viewPager, HistoryDetailBean.TextListBean textListBean) {
         HistoryZGTFragment fragment = new HistoryZGTFragment(viewPager, textListBean);
         Bundle args = new Bundle();
         args.putInt("layoutId", R.layout.new_make_question_z_fragment);
+        args.putString("bean", JSON.toJSONString(textListBean));
         fragment.setArguments(args);
         return fragment;
     }
@@ -56,6 +61,9 @@ public class HistoryZGTFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        if (textListBeans == null) { // re-created by the system through the empty constructor
+            textListBeans = JSON.parseObject(getArguments().getString("bean"), HistoryDetailBean.TextListBean.class);
+        }
         CommonUtils.setStatusBarFontIconDark(true, getContext());   //状态栏字体颜色
         initView(rootView);
         return rootView;
