@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belnelio.dujiaoshoujiaoyu.subject.activity.CollectionActivity;
@@ -34,6 +36,7 @@ import com.cjj.MaterialRefreshLayout;
 import com.ixdedex.subject.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** The question bank (tab 2): exam types and subjects, practice, papers, the report. */
@@ -321,6 +324,19 @@ public class TikuTest extends AppTest {
         search(main, "").finish();
         assertEquals("关键字太少哦！", ShadowToast.getTextOfLatestToast());
         question(main, "会计信息质量要求");
+    }
+
+    @Test
+    public void aFoundQuestionStaysShownWhenTheScreenIsTurned() throws Exception {
+        MainActivity main = tiku("student01", "abc12345");
+        for (String words : new String[] {"权责发生制", "会计信息质量要求"}) { // a subjective question and an objective one
+            WrongQuestionActivity question = question(main, words);
+            Bundle state = new Bundle();
+            InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(question, state); // the device turned
+            WrongQuestionActivity turned = Robolectric.buildActivity(WrongQuestionActivity.class, question.getIntent()).setup(state).get();
+            waitFor(() -> text(root(turned)).contains(words)); // its pages made again by the system
+            backTo(main);
+        }
     }
 
     @Test
