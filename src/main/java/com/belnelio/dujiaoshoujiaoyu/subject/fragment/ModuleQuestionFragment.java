@@ -17,6 +17,7 @@ import android.widget.VideoView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSON;
 import com.ixdedex.subject.R;
 import com.mylhyl.circledialog.CircleDialog;
 import com.mylhyl.circledialog.CircleViewHolder;
@@ -118,7 +119,8 @@ public class ModuleQuestionFragment extends BaseFragment implements HttpUtils.IC
 
     /**
      * Only this path sets detailBean and the two ids. initDate and every listener dereference
-     * detailBean, so the fragment has to be built through newInstance.
+     * detailBean, so the fragment has to be built through newInstance, whose arguments give them back
+     * to a fragment the system re-created.
      */
     public ModuleQuestionFragment(ViewPager viewPager, WrongTiDetailBean text_list, String subjectid, String sectionid) {
         this.viewPager = viewPager;
@@ -128,13 +130,16 @@ public class ModuleQuestionFragment extends BaseFragment implements HttpUtils.IC
     }
 
     /**
-     * Only layoutId goes into the arguments Bundle. The pager, the question and the ids live in
-     * fields.
+     * The pager, the question and the ids live in fields. The arguments Bundle holds layoutId, the
+     * question as JSON and the ids, which onCreateView reads back when the system re-created the fragment.
      */
     public static ModuleQuestionFragment newInstance(ViewPager viewPager, WrongTiDetailBean text_list, String subjectid, String sectionid) {
         ModuleQuestionFragment fragment = new ModuleQuestionFragment(viewPager, text_list, subjectid, sectionid);
         Bundle args = new Bundle();
         args.putInt("layoutId", R.layout.new_topic_question_fragment);
+        args.putString("bean", JSON.toJSONString(text_list));
+        args.putString("subjectid", subjectid);
+        args.putString("sectionid", sectionid);
         fragment.setArguments(args);
         return fragment;
     }
@@ -144,6 +149,11 @@ public class ModuleQuestionFragment extends BaseFragment implements HttpUtils.IC
         // The super call comes first, and rootView is read only after it. initView must run before
         // initDate and initListener, because both use the view fields it fills.
         super.onCreateView(inflater, container, savedInstanceState);
+        if (detailBean == null) { // re-created by the system through the empty constructor
+            detailBean = JSON.parseObject(getArguments().getString("bean"), WrongTiDetailBean.class);
+            subjectid = getArguments().getString("subjectid");
+            sectionid = getArguments().getString("sectionid");
+        }
         initView(rootView);
         initDate();
         initListener();
