@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ixdedex.subject.R;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.http.CommonResult;
@@ -47,6 +48,9 @@ public class BlankFragment extends BaseFragment implements HttpUtils.ICommonResu
     private String recordid;
     private int index;
 
+    public BlankFragment() {
+    }
+
     public BlankFragment(ZGTProblemBean problemBean, String recordid, int index) {
         this.problemBean = problemBean;
         this.recordid = recordid;
@@ -57,6 +61,9 @@ public class BlankFragment extends BaseFragment implements HttpUtils.ICommonResu
         BlankFragment blankFragment = new BlankFragment(problemBean, recordid, index);
         Bundle bundle = new Bundle();
         bundle.putInt("layoutId", R.layout.fragment_blank);
+        bundle.putString("bean", JSON.toJSONString(problemBean));
+        bundle.putString("recordid", recordid);
+        bundle.putInt("index", index);
         blankFragment.setArguments(bundle);
         return blankFragment;
     }
@@ -65,6 +72,11 @@ public class BlankFragment extends BaseFragment implements HttpUtils.ICommonResu
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The super call must run first: initView reads rootView.
         super.onCreateView(inflater, container, savedInstanceState);
+        if (problemBean == null) { // re-created by the system through the empty constructor
+            problemBean = JSON.parseObject(getArguments().getString("bean"), ZGTProblemBean.class);
+            recordid = getArguments().getString("recordid");
+            index = getArguments().getInt("index");
+        }
         initView(rootView);
         return rootView;
     }

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSON;
 import com.ixdedex.subject.R;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
@@ -59,6 +60,9 @@ public class ZMakeQuestionFragment extends BaseFragment implements HttpUtils.ICo
     private long endTime = 0;
     private int makeTiTag;
 
+    public ZMakeQuestionFragment() {
+    }
+
     public ZMakeQuestionFragment(ViewPager viewPager, ZGTSubjectBean text_list, String recordid, int makeTiTag) {
         this.viewPager = viewPager;
         this.detailBean = text_list;
@@ -68,12 +72,15 @@ public class ZMakeQuestionFragment extends BaseFragment implements HttpUtils.ICo
 
     /**
      * Answering page for one subjective question. Building the view creates one BlankFragment page
-     * per problem bean and files a MakeTiBean for each in TemporaryData.
+     * per problem bean and files a MakeTiBean for each in TemporaryData. The question (as JSON) and
+     * recordid also go into the arguments, from which a fragment the system re-created reads them.
      */
     public static ZMakeQuestionFragment newInstance(ViewPager viewPager, ZGTSubjectBean text_list, String recordid, int makeTiTag) {
         ZMakeQuestionFragment fragment = new ZMakeQuestionFragment(viewPager, text_list, recordid, makeTiTag);
         Bundle args = new Bundle();
         args.putInt("layoutId", R.layout.new_make_question_z_fragment);
+        args.putString("bean", JSON.toJSONString(text_list));
+        args.putString("recordid", recordid);
         fragment.setArguments(args);
         return fragment;
     }
@@ -87,6 +94,10 @@ public class ZMakeQuestionFragment extends BaseFragment implements HttpUtils.ICo
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        if (detailBean == null) { // re-created by the system through the empty constructor
+            detailBean = JSON.parseObject(getArguments().getString("bean"), ZGTSubjectBean.class);
+            recordid = getArguments().getString("recordid");
+        }
         // initView must run first, because initDate writes into the header views it looks up.
         initView(rootView);
         initDate();
