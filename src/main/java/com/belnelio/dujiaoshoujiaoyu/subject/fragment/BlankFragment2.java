@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.alibaba.fastjson.JSON;
 import com.ixdedex.subject.R;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.http.CommonResult;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.http.HttpUtils;
@@ -31,6 +32,9 @@ public class BlankFragment2 extends BaseFragment implements HttpUtils.ICommonRes
     private WrongZGTTiDetailBean.ChildrenBean problemBean;
     private TextView textView, referenceAnswer;
 
+    public BlankFragment2() {
+    }
+
     public BlankFragment2(WrongZGTTiDetailBean.ChildrenBean problemBean) {
         this.problemBean = problemBean;
     }
@@ -39,6 +43,7 @@ public class BlankFragment2 extends BaseFragment implements HttpUtils.ICommonRes
         BlankFragment2 blankFragment2 = new BlankFragment2(problemBean);
         Bundle bundle = new Bundle();
         bundle.putInt("layoutId", R.layout.fragment_blank2);
+        bundle.putString("bean", JSON.toJSONString(problemBean));
         blankFragment2.setArguments(bundle);
         return blankFragment2;
     }
@@ -47,6 +52,9 @@ public class BlankFragment2 extends BaseFragment implements HttpUtils.ICommonRes
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The super call must run first: initView reads rootView.
         super.onCreateView(inflater, container, savedInstanceState);
+        if (problemBean == null) { // re-created by the system through the empty constructor
+            problemBean = JSON.parseObject(getArguments().getString("bean"), WrongZGTTiDetailBean.ChildrenBean.class);
+        }
         initView(rootView);
         return rootView;
     }

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSON;
 import com.ixdedex.subject.R;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
@@ -55,8 +56,12 @@ public class ZMakeQuestionFragment_1 extends BaseFragment implements HttpUtils.I
     private String recordid;
     private WrongZGTTiDetailBean detailBean;
 
+    public ZMakeQuestionFragment_1() {
+    }
+
     /**
-     * The bean and record id live only in fields. The argument Bundle carries only the layout id.
+     * The bean and record id live in fields. newInstance also puts them (the bean as JSON) in the
+     * argument Bundle, from which a fragment the system re-created reads them.
      */
     public ZMakeQuestionFragment_1(WrongZGTTiDetailBean text_list, String recordid) {
         this.recordid = recordid;
@@ -67,6 +72,8 @@ public class ZMakeQuestionFragment_1 extends BaseFragment implements HttpUtils.I
         ZMakeQuestionFragment_1 fragment = new ZMakeQuestionFragment_1(text_list, recordid);
         Bundle args = new Bundle();
         args.putInt("layoutId", R.layout.new_make_question_z_fragment_1);
+        args.putString("bean", JSON.toJSONString(text_list));
+        args.putString("recordid", recordid);
         fragment.setArguments(args);
         return fragment;
     }
@@ -103,6 +110,10 @@ public class ZMakeQuestionFragment_1 extends BaseFragment implements HttpUtils.I
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The super call must come first: rootView is read right after it.
         super.onCreateView(inflater, container, savedInstanceState);
+        if (detailBean == null) { // re-created by the system through the empty constructor
+            detailBean = JSON.parseObject(getArguments().getString("bean"), WrongZGTTiDetailBean.class);
+            recordid = getArguments().getString("recordid");
+        }
         initView(rootView);
         initDate();
 
