@@ -489,6 +489,7 @@ public class ColumnArticleActivity extends BaseActivity implements HttpUtils.ICo
 
     };
     private long createTime=0;
+    private int downloadRetries=0;
     private SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm");
     public void toDownload(final String title) {
 
@@ -553,10 +554,10 @@ public class ColumnArticleActivity extends BaseActivity implements HttpUtils.ICo
             @Override
             public void onError(int status, String error) {
                 downStateHandler.sendEmptyMessage(3);
-                // Each error cancels the transfer for this URL and starts the whole download again
-                // with the same title.
+                // Each error cancels the transfer for this URL; the whole download starts again
+                // with the same title at most three times, after that only a tap starts it.
                 DLManager.getInstance(ColumnArticleActivity.this).dlCancel(audioUrl.toString());
-                toDownload(title1);
+                if (downloadRetries++<3) toDownload(title1);
             }
             @Override
             public void onCurrentBytes(int currentBytes) {
