@@ -125,6 +125,7 @@ public class LiveDetailActivity extends BaseActivity implements HttpUtils.ICommo
                                 if (hourL > 0) {
                                     hourL--;
                                 } else {
+                                    hourL = 23;
                                     dayL--;
                                 }
                             }
