@@ -413,4 +413,16 @@ public class DownloadDataManager {
             onAddJiangyiDataListeners.add(listener);
         }
     }
+
+    public static void removeOnAddAudioDataListeners(OnAddAudioDataListener listener) {
+        onAddAudioDataListeners.remove(listener);
+    }
+
+    public static void removeOnAddVideoDataListeners(OnAddVideoDataListener listener) {
+        onAddVideoDataListeners.remove(listener);
+    }
+
+    public static void removeOnAddJiangyiDataListeners(OnAddJiangyiDataListener listener) {
+        onAddJiangyiDataListeners.remove(listener);
+    }
 }

@@ -989,7 +989,8 @@ public class DownloadAudioService extends Service {
     @Override
     public void onDestroy() {
         // realm is closed and all handlers are cleared so that no queued message writes through
-        // the closed instance.
+        // the closed instance; the listener goes too, so that no later addition reaches it.
+        DownloadDataManager.removeOnAddAudioDataListeners(onAddAudioDataListener);
         if(realm != null){
             realm.close();
         }

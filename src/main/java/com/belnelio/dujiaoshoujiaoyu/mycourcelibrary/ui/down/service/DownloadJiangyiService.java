@@ -460,6 +460,7 @@ public class DownloadJiangyiService extends Service implements PdfDownloadServic
 
     @Override
     public void onDestroy() {
+        DownloadDataManager.removeOnAddJiangyiDataListeners(onAddJiangyiDataListener);
         if (realm!=null)
             realm.close();
         if (tryStartHandler!=null)

@@ -1177,6 +1177,7 @@ public class DownloadVideoService extends Service {
 
     @Override
     public void onDestroy() {
+        DownloadDataManager.removeOnAddVideoDataListeners(onAddVideoDataListener);
         if (realm != null) {
             realm.close();
         }
