@@ -18,6 +18,7 @@ import android.widget.VideoView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSON;
 import com.ixdedex.subject.R;
 import com.mylhyl.circledialog.CircleDialog;
 import com.mylhyl.circledialog.CircleViewHolder;
@@ -96,15 +97,19 @@ public class KMakeQuestionFragment extends BaseFragment implements HttpUtils.ICo
 
     /**
      * Only this factory or the five-argument constructor supplies the question. The no-argument
-     * constructor leaves detailBean and viewPager null, and the lifecycle methods here dereference
-     * them.
+     * constructor, through which the system re-creates the fragment, leaves detailBean and viewPager
+     * null; onCreateView then takes them from the arguments and the host's pager.
      */
     public static KMakeQuestionFragment newInstance(ViewPager viewPager, TiKuData.TextListBean detailBean, String recordid, int makeTiTag, String type) {
         KMakeQuestionFragment fragment = new KMakeQuestionFragment(viewPager, detailBean, recordid, makeTiTag, type);
         Bundle args = new Bundle();
         // The layout to inflate travels in the arguments under "layoutId". The question data
-        // travels only in fields.
+        // lives in fields and also travels in the arguments, for a fragment the system re-created.
         args.putInt("layoutId", R.layout.new_make_question_fragment);
+        args.putString("bean", JSON.toJSONString(detailBean));
+        args.putString("recordid", recordid);
+        args.putInt("makeTiTag", makeTiTag);
+        args.putString("type", type);
         fragment.setArguments(args);
         return fragment;
     }
@@ -138,6 +143,13 @@ public class KMakeQuestionFragment extends BaseFragment implements HttpUtils.ICo
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Must run first because it provides rootView, which initView and the return value use.
         super.onCreateView(inflater, container, savedInstanceState);
+        if (detailBean == null) { // re-created by the system through the empty constructor
+            detailBean = JSON.parseObject(getArguments().getString("bean"), TiKuData.TextListBean.class);
+            recordid = getArguments().getString("recordid");
+            makeTiTag = getArguments().getInt("makeTiTag");
+            type = getArguments().getString("type");
+            viewPager = (ViewPager) container; // the host's pager holds its pages
+        }
         initView(rootView);
         initDate();
         initListener();
