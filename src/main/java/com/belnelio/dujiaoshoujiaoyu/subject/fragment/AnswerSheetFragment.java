@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ixdedex.subject.R;
@@ -52,8 +53,10 @@ public class AnswerSheetFragment extends BaseFragment implements HttpUtils.IComm
     private  JSONArray save = new JSONArray();
 
     /**
-     * Only instances built through newInstance get these values. They live in fields, not in the
-     * arguments bundle, and the no-argument constructor leaves them all null.
+     * Only instances built through newInstance get these values. They live in fields; recordid and
+     * the list also travel in the arguments bundle. The no-argument constructor, through which the
+     * system re-creates the fragment, leaves them all null, and onCreateView takes them from the
+     * arguments and the host.
      */
     public AnswerSheetFragment(ViewPager viewPager, String recordid, List<TiKuData.TextListBean> tenTi, Chronometer mShowMakeTime, WrongTopicActivity wrongTopicActivity) {
         this.viewPager = viewPager;
@@ -70,6 +73,8 @@ public class AnswerSheetFragment extends BaseFragment implements HttpUtils.IComm
         AnswerSheetFragment frag = new AnswerSheetFragment(viewPager,recordid,tenTi,mShowMakeTime,wrongTopicActivity);
         Bundle bundle = new Bundle();
         bundle.putInt("layoutId", R.layout.new_answer_sheet_fragment);
+        bundle.putString("recordid", recordid);
+        bundle.putString("tenTi", JSON.toJSONString(tenTi));
         frag.setArguments(bundle);
         return frag;
     }
@@ -78,6 +83,13 @@ public class AnswerSheetFragment extends BaseFragment implements HttpUtils.IComm
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // rootView is read right after this call, so the super call must stay first.
         super.onCreateView(inflater, container, savedInstanceState);
+        if (tenTi == null) { // re-created by the system through the empty constructor
+            recordid = getArguments().getString("recordid");
+            tenTi = JSON.parseArray(getArguments().getString("tenTi"), TiKuData.TextListBean.class);
+            viewPager = (ViewPager) container; // the host's pager holds its pages
+            mShowMakeTime = getActivity().findViewById(R.id.show_make_time);
+            context = getActivity();
+        }
         initView(rootView);
         if (getUserVisibleHint()) {
             initDate();
