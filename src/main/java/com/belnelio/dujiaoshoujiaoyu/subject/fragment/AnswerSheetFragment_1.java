@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ixdedex.subject.R;
@@ -48,6 +49,9 @@ public class AnswerSheetFragment_1 extends BaseFragment implements HttpUtils.ICo
     private Chronometer mShowMakeTime;
     private JSONArray save=new JSONArray();
 
+    public AnswerSheetFragment_1() {
+    }
+
     public AnswerSheetFragment_1(ViewPager viewPager, String recordid, List<ZGTSubjectBean> textListBeans, Chronometer mShowMakeTime) {
         this.viewPager = viewPager;
         this.recordid = recordid;
@@ -56,13 +60,16 @@ public class AnswerSheetFragment_1 extends BaseFragment implements HttpUtils.ICo
     }
 
     /**
-     * Only the layout id travels in the arguments bundle. The pager, record id, question list and
-     * timer are held only as fields of this instance.
+     * The pager, record id, question list and timer are held as fields of this instance. The record
+     * id and the list also travel in the arguments bundle, from which a fragment the system
+     * re-created reads them (the pager and the timer it takes from the host).
      */
     public static AnswerSheetFragment_1 newInstance(ViewPager viewPager, String recordid, List<ZGTSubjectBean> textListBeans, Chronometer mShowMakeTime) {
         AnswerSheetFragment_1 answerSheetFragment = new AnswerSheetFragment_1(viewPager, recordid, textListBeans, mShowMakeTime);
         Bundle bundle = new Bundle();
         bundle.putInt("layoutId", R.layout.new_answer_sheet_fragment_zg);
+        bundle.putString("recordid", recordid);
+        bundle.putString("textListBeans", JSON.toJSONString(textListBeans));
         answerSheetFragment.setArguments(bundle);
         return answerSheetFragment;
     }
@@ -71,6 +78,12 @@ public class AnswerSheetFragment_1 extends BaseFragment implements HttpUtils.ICo
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The super call must run first: initView reads rootView.
         super.onCreateView(inflater, container, savedInstanceState);
+        if (textListBeans == null) { // re-created by the system through the empty constructor
+            recordid = getArguments().getString("recordid");
+            textListBeans = JSON.parseArray(getArguments().getString("textListBeans"), ZGTSubjectBean.class);
+            viewPager = (ViewPager) container; // the host's pager holds its pages
+            mShowMakeTime = getActivity().findViewById(R.id.show_make_time);
+        }
         initView(rootView);
         return rootView;
     }
