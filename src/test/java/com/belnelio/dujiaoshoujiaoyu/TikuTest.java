@@ -162,6 +162,24 @@ public class TikuTest extends AppTest {
     }
 
     @Test
+    public void aPractiseStaysShownWhenTheScreenIsTurned() throws Exception {
+        MainActivity main = tiku("student01", "abc12345");
+        tap(root(main), "初级会计实务");
+        FenKeActivity fenke = next(FenKeActivity.class);
+        String[][] rows = {{"第一章 会计概述", "会计的基本职能是："}, {"简述权责发生制的含义。", "请根据上述材料作答。"}}; // a chapter's practice, a subjective question's
+        for (String[] row : rows) {
+            tap(root(fenke), row[0]);
+            WrongTopicActivity topic = next(WrongTopicActivity.class);
+            waitFor(() -> text(root(topic)).contains(row[1]));
+            Bundle state = new Bundle();
+            InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(topic, state); // the device turned
+            WrongTopicActivity turned = Robolectric.buildActivity(WrongTopicActivity.class, topic.getIntent()).setup(state).get();
+            waitFor(() -> text(root(turned)).contains(row[1]) && answered()); // its pages and answer sheet made again by the system
+            backTo(fenke);
+        }
+    }
+
+    @Test
     public void aMockPaperIsTimedHandedInAndKeptInTheHistory() throws Exception {
         MainActivity main = tiku("13800138000", "123456");
         tap(root(main), "模拟考试");
