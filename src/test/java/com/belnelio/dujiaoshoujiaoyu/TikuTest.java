@@ -171,9 +171,7 @@ public class TikuTest extends AppTest {
             tap(root(fenke), row[0]);
             WrongTopicActivity topic = next(WrongTopicActivity.class);
             waitFor(() -> text(root(topic)).contains(row[1]));
-            Bundle state = new Bundle();
-            InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(topic, state); // the device turned
-            WrongTopicActivity turned = Robolectric.buildActivity(WrongTopicActivity.class, topic.getIntent()).setup(state).get();
+            WrongTopicActivity turned = turned(topic);
             waitFor(() -> text(root(turned)).contains(row[1]) && answered()); // its pages and answer sheet made again by the system
             backTo(fenke);
         }
@@ -241,6 +239,8 @@ public class TikuTest extends AppTest {
         ZGTTopicActivity topic = next(ZGTTopicActivity.class);
         waitFor(() -> text(root(topic)).contains("简述权责发生制的含义。") && text(root(topic)).contains("请根据上述材料作答。")); // with its part
         waitFor(() -> "错题本(第一章 会计概述)".equals(((TextView) topic.findViewById(R.id.topic_name)).getText().toString()));
+        ZGTTopicActivity turned = turned(topic);
+        waitFor(() -> text(root(turned)).contains("请根据上述材料作答。")); // its pages made again by the system
     }
 
     @Test
@@ -300,6 +300,16 @@ public class TikuTest extends AppTest {
         NotesActivity none = next(NotesActivity.class);
         idle();
         waitFor(() -> !shows(root(none), "初级会计实务"));
+        KGTTopicActivity turned = turned(favourite);
+        waitFor(() -> text(root(turned)).contains("企业库存现金的清查方法是：")); // its pages made again by the system
+    }
+
+    /** The device turned: the screen's state saved, and the screen made again from it, as the system does. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T turned(T screen) {
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(screen, state);
+        return (T) Robolectric.buildActivity(screen.getClass(), screen.getIntent()).setup(state).get();
     }
 
     /** Searches the question bank from the tab for the words; answers the search screen. */
@@ -348,10 +358,7 @@ public class TikuTest extends AppTest {
     public void aFoundQuestionStaysShownWhenTheScreenIsTurned() throws Exception {
         MainActivity main = tiku("student01", "abc12345");
         for (String words : new String[] {"权责发生制", "会计信息质量要求"}) { // a subjective question and an objective one
-            WrongQuestionActivity question = question(main, words);
-            Bundle state = new Bundle();
-            InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(question, state); // the device turned
-            WrongQuestionActivity turned = Robolectric.buildActivity(WrongQuestionActivity.class, question.getIntent()).setup(state).get();
+            WrongQuestionActivity turned = turned(question(main, words));
             waitFor(() -> text(root(turned)).contains(words)); // its pages made again by the system
             backTo(main);
         }
