@@ -88,6 +88,15 @@ public class OldTikuTest extends AppTest {
         return openBank(home(user, password));
     }
 
+    /** The older bank (com.ixdedex.subject), opened by the user on the home page, with its subjects answered. */
+    private static com.ixdedex.subject.ui.SubjectActivity olderBank(String user, String password) throws Exception {
+        MainActivity main = home(user, password);
+        main.startActivity(new Intent(main, com.ixdedex.subject.ui.SubjectActivity.class));
+        com.ixdedex.subject.ui.SubjectActivity bank = next(com.ixdedex.subject.ui.SubjectActivity.class);
+        waitFor(AppTest::answered);
+        return bank;
+    }
+
     @Test
     public void theBankShowsTheSubjectsPapers() throws Exception {
         SubjectActivityNew bank = openBank("13800138000", "123456");
@@ -235,10 +244,7 @@ public class OldTikuTest extends AppTest {
 
     @Test
     public void theOlderBanksWrongBookTabTappedFromThePapersShowsItsSubjects() throws Exception {
-        MainActivity main = home("student01", "abc12345");
-        main.startActivity(new Intent(main, com.ixdedex.subject.ui.SubjectActivity.class));
-        com.ixdedex.subject.ui.SubjectActivity bank = next(com.ixdedex.subject.ui.SubjectActivity.class);
-        waitFor(AppTest::answered);
+        com.ixdedex.subject.ui.SubjectActivity bank = olderBank("student01", "abc12345");
         tap(bank, "错题中心");
         waitFor(AppTest::answered);
         waitFor(() -> shows(bank.getFragments()[2].getView(), "初级会计实务"));
@@ -246,10 +252,7 @@ public class OldTikuTest extends AppTest {
 
     @Test
     public void aSubjectWithNoPapersTappedInTheOlderBankLeavesNoSubjectRows() throws Exception {
-        MainActivity main = home("13800138000", "123456");
-        main.startActivity(new Intent(main, com.ixdedex.subject.ui.SubjectActivity.class));
-        com.ixdedex.subject.ui.SubjectActivity bank = next(com.ixdedex.subject.ui.SubjectActivity.class);
-        waitFor(AppTest::answered);
+        com.ixdedex.subject.ui.SubjectActivity bank = olderBank("13800138000", "123456");
         tap(() -> bank.getFragments()[0].getView(), "经济法基础"); // the store has no paper of it
         waitFor(AppTest::answered);
         assertFalse(shows(bank.getFragments()[0].getView(), "初级会计实务")); // a stale row would index the empty paper list
