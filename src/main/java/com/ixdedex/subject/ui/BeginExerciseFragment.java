@@ -53,7 +53,8 @@ public class BeginExerciseFragment extends BaseFragment implements HttpUtils.ICo
 
 
     /**
-     * Set only by newInstance. setUserVisibleHint reads the stored login data through it.
+     * Set by newInstance, and by onCreate for a fragment that the system re-created.
+     * setUserVisibleHint reads the stored login data through it.
      */
     private static Context context = null;
 
@@ -69,6 +70,7 @@ public class BeginExerciseFragment extends BaseFragment implements HttpUtils.ICo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = getActivity();
     }
 
     /**
@@ -167,7 +169,7 @@ public class BeginExerciseFragment extends BaseFragment implements HttpUtils.ICo
     @Override
     public void getCoomonResult(String requestTag, CommonResult commonResult) {
         //按TAG值判断是否为本页面的请求
-        if (requestTag.contains(TAG) && commonResult != null) {
+        if (requestTag.contains(TAG)) {
             if (commonResult != null) {
                 String code = commonResult.getCode();
                 String data = commonResult.getData();
@@ -341,6 +343,8 @@ public class BeginExerciseFragment extends BaseFragment implements HttpUtils.ICo
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                // The user may have left the page while the questions were parsed.
+                if (!isAdded()) return;
 
                 // An empty id list and index 0 open the paper at its first question.
                 ArrayList<String> textids = new ArrayList<>();

@@ -36,8 +36,8 @@ public class TestRecordFragment extends BaseFragment implements HttpUtils.ICommo
 
     /**
      * The context goes into a static field that refreshData uses for preferences and the login
-     * dialog. Each call overwrites it for all instances. The layout id travels in the arguments
-     * under "layoutId".
+     * dialog. Each call overwrites it for all instances, and so does onCreate, for a fragment that
+     * the system re-created. The layout id travels in the arguments under "layoutId".
      */
     public static TestRecordFragment newInstance(Context mcontext) {
         context = mcontext;
@@ -60,6 +60,7 @@ public class TestRecordFragment extends BaseFragment implements HttpUtils.ICommo
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = getActivity();
     }
 
     RecyclerView testrecord_recyclerview;
@@ -173,7 +174,7 @@ public class TestRecordFragment extends BaseFragment implements HttpUtils.ICommo
         // branch, "1" for the subject list and "2" for one exam's questions. Any code other than
         // "1" skips parsing but still falls through to reset the loading flag and close the
         // dialog.
-        if (requestTag.contains(TAG) && commonResult != null) {
+        if (requestTag.contains(TAG)) {
             if (commonResult != null) {
                 String code = commonResult.getCode();
                 String data = commonResult.getData();
@@ -257,6 +258,8 @@ public class TestRecordFragment extends BaseFragment implements HttpUtils.ICommo
                             list.add(bean);
                         }
                         QuestionBeanUtils.questionBean.setQuestions(list);
+                        // The user may have left the screen before the answer came.
+                        if (!isAdded()) return;
                         Intent intent = new Intent(getActivity(), ChoiceActivity.class);
                         // ChoiceActivity opens at the first question, with from set to "2" and the
                         // clicked exam's name and id.
