@@ -176,7 +176,7 @@ public class ColumnListFragment extends BaseFragment implements HttpUtils.ICommo
     @Override
     public void getCoomonResult(String suffixTag, CommonResult mCommonResult) {
         // Both indicators are stopped for every matching response, success or not.
-        if (suffixTag.contains(TAG) && mCommonResult != null) {
+        if (suffixTag.contains(TAG)) {
             swipe_refresh_columnlist.finishRefresh();//下拉刷新完成
             swipe_refresh_columnlist.finishRefreshLoadMore();
             JSONArray mJSONArray = null;
@@ -206,8 +206,9 @@ public class ColumnListFragment extends BaseFragment implements HttpUtils.ICommo
                         dingyuelist_rl.setEnabled(true);
                         // Only a non-empty reply that was filtered down to nothing triggers this.
                         // For example, 3 items all with ispay "1" open MyColumnActivity and close
-                        // the host activity, while an empty array just leaves an empty list.
-                        if ((mJSONArray != null && mJSONArray.size() > 0) && mdata.size()==0)
+                        // the host activity, while an empty array just leaves an empty list. A
+                        // reply that comes after the user left the screen opens nothing.
+                        if ((mJSONArray != null && mJSONArray.size() > 0) && mdata.size()==0 && isAdded())
                         {//表示全是免费订阅
                             startActivity(new Intent(getActivity(),MyColumnActivity.class));
                             getActivity().finish();
