@@ -342,7 +342,7 @@ public class LiveDetailActivity extends BaseActivity implements HttpUtils.ICommo
             // not run two countdowns at once.
             timeHandler.removeCallbacksAndMessages(null);
             // split the remaining seconds into days, hours, minutes and seconds
-            dayL = timeDistance / 1000 % (3600 * 24 * 365) % (3600 * 24 * 30);
+            dayL = timeDistance / 1000;
             timeDistance = dayL;
             dayL = dayL / (3600 * 24);
             timeDistance = timeDistance % (3600 * 24);
@@ -564,6 +564,17 @@ public class LiveDetailActivity extends BaseActivity implements HttpUtils.ICommo
             timeHandler.removeCallbacksAndMessages(null);
             timeHandler = null;
             runnable = null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen destroyed without finishing (a turn) lets go of the receiver and the ticks
+        // here, so that only the new screen pays and counts down.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(payReceiver);
+        if (timeHandler != null) {
+            timeHandler.removeCallbacksAndMessages(null);
         }
     }
 
