@@ -207,7 +207,8 @@ public class KGTTopicActivity extends BaseActivity implements HttpUtils.ICommonR
                         mCollectImg.setImageResource(R.mipmap.tiku_tabbar_collect_yes);
                     }
                 } else if (module.equals("2")) {
-                    mCollectImg.setImageResource(R.mipmap.tiku_tabbar_collect_yes);
+                    // Collected, unless the question was uncollected here (iscollect "0").
+                    mCollectImg.setImageResource("0".equals(tiDetailBean.getIscollect()) ? R.mipmap.tiku_tabbar_collect : R.mipmap.tiku_tabbar_collect_yes);
                 } else if (module.equals("3")) {
                     if (tiDetailBean.getIscollect().equals("0")) {
                         mCollectImg.setImageResource(R.mipmap.tiku_tabbar_collect);

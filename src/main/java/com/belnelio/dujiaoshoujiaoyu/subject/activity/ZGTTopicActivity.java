@@ -149,11 +149,11 @@ public class ZGTTopicActivity extends BaseActivity implements HttpUtils.ICommonR
                 mTopicScale.setText (MessageFormat.format("{0}/{1}",
                         mTopicViewpager.getCurrentItem() + 1,
                         fragments.size()));
-                // In module 2 the icon always shows as collected. In module 3 it follows the
-                // per-question iscollect flag, "0" or "1". Any other flag value leaves the
-                // previous icon in place.
+                // In module 2 the icon shows as collected unless the question was uncollected here
+                // (iscollect "0"). In module 3 it follows the per-question iscollect flag, "0" or
+                // "1". Any other flag value leaves the previous icon in place.
                 if (module.equals("2")) {
-                    mCollectImg.setImageResource(R.mipmap.tiku_tabbar_collect_yes);
+                    mCollectImg.setImageResource("0".equals(tiDetailBean.getIscollect()) ? R.mipmap.tiku_tabbar_collect : R.mipmap.tiku_tabbar_collect_yes);
                 }else if (module.equals("3")){
                     if(tiDetailBean.getIscollect().equals("0")){
                         mCollectImg.setImageResource(R.mipmap.tiku_tabbar_collect);
