@@ -707,6 +707,10 @@ class MyAudioPlayService : Service() {
         val tm = getSystemService(TELEPHONY_SERVICE) as TelephonyManager
         // Unregisters the call-state listener added in onCreate.
         tm.listen(mPhoneStateListener, PhoneStateListener.LISTEN_NONE)
+        // The progress ticks end and the player is let go with the service.
+        proHandler.removeCallbacksAndMessages(null)
+        mMediaPlayer?.release()
+        mMediaPlayer = null
         super.onDestroy()
     }
 
