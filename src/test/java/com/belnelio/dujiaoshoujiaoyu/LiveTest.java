@@ -109,6 +109,14 @@ public class LiveTest extends AppTest {
     }
 
     @Test
+    public void aClassFortyDaysAwayCountsDownAllItsDays() throws Exception {
+        LiveDetailActivity detail = openDetail(liveTab("student01", "abc12345", "中级会计财务管理导学"), "中级会计财务管理导学");
+        waitFor(AppTest::answered); // the detail's own answer has come and set the countdown again
+        String days = ((TextView) detail.findViewById(R.id.day)).getText().toString();
+        assertTrue(days, Integer.parseInt(days) >= 39); // its start is 40 days on at 19:00
+    }
+
+    @Test
     public void theHomeBannersPageOpensTheLivesAndALivesDetail() throws Exception {
         HuodongAndOtherWebActivity web = homeBannersPage(logInAs("student01", "abc12345"));
         String html = page(web, "初级会计考前串讲");

@@ -2,6 +2,7 @@ package com.belnelio.dujiaoshoujiaoyu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,7 @@ import java.nio.file.Paths;
 import java.util.function.Supplier;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
@@ -256,6 +258,42 @@ public class OldTikuTest extends AppTest {
         tap(() -> bank.getFragments()[0].getView(), "经济法基础"); // the store has no paper of it
         waitFor(AppTest::answered);
         assertFalse(shows(bank.getFragments()[0].getView(), "初级会计实务")); // a stale row would index the empty paper list
+    }
+
+    /**
+     * Taps the row on the bank's page and leaves the bank before the answer comes: the answer, as the app's thread
+     * takes it, neither crashes the app (on a device an uncaught exception there ends it) nor opens a screen.
+     */
+    private static void leftBeforeTheAnswer(com.ixdedex.subject.ui.SubjectActivity bank, int page, String row) {
+        View[] v = new View[1];
+        waitFor(() -> (v[0] = find(bank.getFragments()[page].getView(), row)) != null);
+        while (!v[0].hasOnClickListeners()) v[0] = (View) v[0].getParent();
+        Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            v[0].performClick();
+            bank.finish();
+            LaunchSession.finished();
+            waitFor(AppTest::answered);
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertNull(crash[0]);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPaperOrAnExamRecordAnsweredAfterTheUserLeftTheOlderBankOpensNothing() throws Exception {
+        com.ixdedex.subject.ui.SubjectActivity bank = olderBank("student01", "abc12345");
+        tap(() -> bank.getFragments()[0].getView(), "初级会计实务");
+        leftBeforeTheAnswer(bank, 0, "初级会计实务模拟卷一"); // its questions are read after the user left
+        Activity main = LaunchSession.top();
+        main.startActivity(new Intent(main, com.ixdedex.subject.ui.SubjectActivity.class));
+        com.ixdedex.subject.ui.SubjectActivity again = next(com.ixdedex.subject.ui.SubjectActivity.class);
+        waitFor(AppTest::answered);
+        tap(again, "做题记录");
+        tap(() -> again.getFragments()[1].getView(), "初级会计实务");
+        leftBeforeTheAnswer(again, 1, "初级会计实务模拟卷二");
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.belnelio.dujiaoshoujiaoyu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -239,6 +241,7 @@ public class TikuTest extends AppTest {
         ZGTTopicActivity topic = next(ZGTTopicActivity.class);
         waitFor(() -> text(root(topic)).contains("简述权责发生制的含义。") && text(root(topic)).contains("请根据上述材料作答。")); // with its part
         waitFor(() -> "错题本(第一章 会计概述)".equals(((TextView) topic.findViewById(R.id.topic_name)).getText().toString()));
+        uncollectedAndMoved(topic);
         ZGTTopicActivity turned = turned(topic);
         waitFor(() -> text(root(turned)).contains("请根据上述材料作答。")); // its pages made again by the system
     }
@@ -289,6 +292,8 @@ public class TikuTest extends AppTest {
         tap(root(favourite), "笔记");
         write("盘点现金要出纳在场");
         waitFor(() -> shows(root(favourite), "添加成功"));
+        waitFor(AppTest::snackbarsGone);
+        uncollectedAndMoved(favourite);
 
         KGTTopicActivity noted = listed(main, "笔记", NotesActivity.class);
         waitFor(() -> answered() && snackbarsGone()); // the notes' screens have their answers: the next answer is the delete's
@@ -302,6 +307,18 @@ public class TikuTest extends AppTest {
         waitFor(() -> !shows(root(none), "初级会计实务"));
         KGTTopicActivity turned = turned(favourite);
         waitFor(() -> text(root(turned)).contains("企业库存现金的清查方法是：")); // its pages made again by the system
+    }
+
+    /** The favourite shown is uncollected on its screen, then the pager moves a little: its icon stays uncollected. */
+    private static void uncollectedAndMoved(Activity topic) {
+        topic.findViewById(R.id.make_title_collection).performClick();
+        waitFor(() -> shows(root(topic), "取消成功"));
+        ViewPager pager = topic.findViewById(R.id.topic_viewpager);
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-5);
+        pager.endFakeDrag();
+        idle();
+        assertEquals(R.mipmap.tiku_tabbar_collect, shadowOf(((ImageView) topic.findViewById(R.id.collect_img)).getDrawable()).getCreatedFromResId());
     }
 
     /** The device turned: the screen's state saved, and the screen made again from it, as the system does. */
