@@ -171,6 +171,18 @@ public abstract class AppTest {
         });
     }
 
+    /** Runs the steps; gives back what the app's thread left uncaught meanwhile (on a device, a crash), or null. */
+    protected static Throwable crashWhile(Runnable steps) {
+        Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            steps.run();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        return crash[0];
+    }
+
     /** Runs what is due and a few frames; a finished screen closes. */
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(FRAMES);

@@ -2,12 +2,15 @@ package com.belnelio.dujiaoshoujiaoyu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.belnelio.dujiaoshoujiaoyu.activity.ColumnBuyActivity;
@@ -21,6 +24,7 @@ import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.HuodongAndOtherWebActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.ShareDialogActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.ui.pay.ClassPayActivity;
 import com.belnelio.dujiaoshoujiaoyu.baselibrary.util.DesUtils;
+import com.belnelio.dujiaoshoujiaoyu.devtools.LaunchSession;
 import com.belnelio.dujiaoshoujiaoyu.mycourcelibrary.ui.column.ColumnArticleActivity;
 import com.belnelio.dujiaoshoujiaoyu.ui.ColumnListActivity;
 
@@ -169,6 +173,19 @@ public class ColumnTest extends AppTest {
         assertTrue(list.isFinishing());
         tap(web, html, "邀请好友");
         assertTrue(next(ShareDialogActivity.class).getIntent().getStringExtra("url").contains("html_gong/huodong/index.html?string="));
+    }
+
+    @Test
+    public void aReaderOfEveryColumnWhoLeftTheListBeforeItCameIsLedNowhere() throws Exception {
+        MainActivity main = logInAs("xueyuan02", "abc12345");
+        ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(0).performClick(); // the home page, which asks nothing as it shows again
+        ColumnListActivity list = open(main, ActivityReferenceManager.ColumnListActivity, null, ColumnListActivity.class);
+        assertNull(crashWhile(() -> {
+            list.finish(); // left before the list came
+            LaunchSession.finished();
+            waitFor(AppTest::answered);
+        }));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()); // not my columns
     }
 
     private static String read(String url) throws Exception {

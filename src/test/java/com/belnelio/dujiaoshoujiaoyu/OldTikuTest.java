@@ -268,17 +268,12 @@ public class OldTikuTest extends AppTest {
         View[] v = new View[1];
         waitFor(() -> (v[0] = find(bank.getFragments()[page].getView(), row)) != null);
         while (!v[0].hasOnClickListeners()) v[0] = (View) v[0].getParent();
-        Throwable[] crash = new Throwable[1];
-        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
-        try {
+        assertNull(crashWhile(() -> {
             v[0].performClick();
             bank.finish();
             LaunchSession.finished();
             waitFor(AppTest::answered);
-        } finally {
-            Thread.currentThread().setUncaughtExceptionHandler(null);
-        }
-        assertNull(crash[0]);
+        }));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
