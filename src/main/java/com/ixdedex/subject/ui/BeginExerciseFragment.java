@@ -283,7 +283,7 @@ public class BeginExerciseFragment extends BaseFragment implements HttpUtils.ICo
                         }
                     }
                 }
-            } else {
+            } else if (isAdded()) {   // a failure that comes after the user left shows nothing
                 showToast("请求失败,请检查网络");
             }
             // Closes the dialog after every response carrying this page's tag, whatever its code.
