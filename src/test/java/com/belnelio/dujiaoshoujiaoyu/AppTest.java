@@ -21,6 +21,10 @@ import com.belnelio.dujiaoshoujiaoyu.devtools.LaunchSession;
 import com.belnelio.dujiaoshoujiaoyu.server.BackendServer;
 import com.youth.banner.Banner;
 
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -181,6 +185,50 @@ public abstract class AppTest {
             Thread.currentThread().setUncaughtExceptionHandler(null);
         }
         return crash[0];
+    }
+
+    /** Runs the steps on a slow network: the app's requests go out as they ask, and their answers come once the steps are done. */
+    protected static void answersHeldWhile(org.junit.function.ThrowingRunnable steps) throws Throwable {
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        io.reactivex.functions.Function<? super Scheduler, ? extends Scheduler> host = RxJavaPlugins.getIoSchedulerHandler();
+        RxJavaPlugins.setIoSchedulerHandler(io -> {
+            Scheduler counted = host.apply(io); // the host counts the requests out
+            return new Scheduler() {
+                @Override
+                public Worker createWorker() {
+                    Worker worker = counted.createWorker();
+                    return new Worker() {
+                        @Override
+                        public Disposable schedule(Runnable run, long delay, java.util.concurrent.TimeUnit unit) {
+                            return worker.schedule(() -> {
+                                try {
+                                    done.await();
+                                } catch (InterruptedException e) {
+                                    throw new IllegalStateException(e);
+                                }
+                                run.run();
+                            }, delay, unit);
+                        }
+
+                        @Override
+                        public void dispose() {
+                            worker.dispose();
+                        }
+
+                        @Override
+                        public boolean isDisposed() {
+                            return worker.isDisposed();
+                        }
+                    };
+                }
+            };
+        });
+        try {
+            steps.run();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(host);
+            done.countDown();
+        }
     }
 
     /** Runs what is due and a few frames; a finished screen closes. */

@@ -176,15 +176,14 @@ public class ColumnTest extends AppTest {
     }
 
     @Test
-    public void aReaderOfEveryColumnWhoLeftTheListBeforeItCameIsLedNowhere() throws Exception {
+    public void aReaderOfEveryColumnWhoLeftTheListBeforeItCameIsLedNowhere() throws Throwable {
         MainActivity main = logInAs("xueyuan02", "abc12345");
         ((ViewGroup) main.findViewById(R.id.tab_view)).getChildAt(0).performClick(); // the home page, which asks nothing as it shows again
-        ColumnListActivity list = open(main, ActivityReferenceManager.ColumnListActivity, null, ColumnListActivity.class);
-        assertNull(crashWhile(() -> {
-            list.finish(); // left before the list came
+        answersHeldWhile(() -> {
+            open(main, ActivityReferenceManager.ColumnListActivity, null, ColumnListActivity.class).finish(); // left before the list came
             LaunchSession.finished();
-            waitFor(AppTest::answered);
-        }));
+        });
+        assertNull(crashWhile(() -> waitFor(AppTest::answered)));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()); // not my columns
     }
 

@@ -264,21 +264,21 @@ public class OldTikuTest extends AppTest {
      * Taps the row on the bank's page and leaves the bank before the answer comes: the answer, as the app's thread
      * takes it, neither crashes the app (on a device an uncaught exception there ends it) nor opens a screen.
      */
-    private static void leftBeforeTheAnswer(com.ixdedex.subject.ui.SubjectActivity bank, int page, String row) {
+    private static void leftBeforeTheAnswer(com.ixdedex.subject.ui.SubjectActivity bank, int page, String row) throws Throwable {
         View[] v = new View[1];
         waitFor(() -> (v[0] = find(bank.getFragments()[page].getView(), row)) != null);
         while (!v[0].hasOnClickListeners()) v[0] = (View) v[0].getParent();
-        assertNull(crashWhile(() -> {
+        answersHeldWhile(() -> {
             v[0].performClick();
             bank.finish();
             LaunchSession.finished();
-            waitFor(AppTest::answered);
-        }));
+        });
+        assertNull(crashWhile(() -> waitFor(AppTest::answered)));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
-    public void aPaperOrAnExamRecordAnsweredAfterTheUserLeftTheOlderBankOpensNothing() throws Exception {
+    public void aPaperOrAnExamRecordAnsweredAfterTheUserLeftTheOlderBankOpensNothing() throws Throwable {
         com.ixdedex.subject.ui.SubjectActivity bank = olderBank("student01", "abc12345");
         tap(() -> bank.getFragments()[0].getView(), "初级会计实务");
         leftBeforeTheAnswer(bank, 0, "初级会计实务模拟卷一"); // its questions are read after the user left
