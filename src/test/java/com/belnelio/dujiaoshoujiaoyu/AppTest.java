@@ -22,7 +22,6 @@ import com.belnelio.dujiaoshoujiaoyu.server.BackendServer;
 import com.youth.banner.Banner;
 
 import io.reactivex.Scheduler;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import java.time.Duration;
@@ -191,38 +190,14 @@ public abstract class AppTest {
     protected static void answersHeldWhile(org.junit.function.ThrowingRunnable steps) throws Throwable {
         java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
         io.reactivex.functions.Function<? super Scheduler, ? extends Scheduler> host = RxJavaPlugins.getIoSchedulerHandler();
-        RxJavaPlugins.setIoSchedulerHandler(io -> {
-            Scheduler counted = host.apply(io); // the host counts the requests out
-            return new Scheduler() {
-                @Override
-                public Worker createWorker() {
-                    Worker worker = counted.createWorker();
-                    return new Worker() {
-                        @Override
-                        public Disposable schedule(Runnable run, long delay, java.util.concurrent.TimeUnit unit) {
-                            return worker.schedule(() -> {
-                                try {
-                                    done.await();
-                                } catch (InterruptedException e) {
-                                    throw new IllegalStateException(e);
-                                }
-                                run.run();
-                            }, delay, unit);
-                        }
-
-                        @Override
-                        public void dispose() {
-                            worker.dispose();
-                        }
-
-                        @Override
-                        public boolean isDisposed() {
-                            return worker.isDisposed();
-                        }
-                    };
-                }
-            };
-        });
+        RxJavaPlugins.setIoSchedulerHandler(io -> LaunchSession.around(host.apply(io), run -> () -> { // the host counts the requests out
+            try {
+                done.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            run.run();
+        }));
         try {
             steps.run();
         } finally {

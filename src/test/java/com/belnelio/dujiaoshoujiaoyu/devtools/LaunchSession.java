@@ -235,22 +235,29 @@ public class LaunchSession {
         AtomicInteger count = out = new AtomicInteger(), all = asked = new AtomicInteger();
         busy = android.os.SystemClock.uptimeMillis();
         seen = 0;
-        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(io -> new io.reactivex.Scheduler() {
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(io -> around(io, run -> {
+            count.incrementAndGet();
+            all.incrementAndGet();
+            return () -> {
+                try {
+                    run.run();
+                } finally {
+                    count.decrementAndGet();
+                }
+            };
+        }));
+    }
+
+    /** The scheduler io, each work of which is handed to it as the function makes it from the work when scheduled. */
+    public static io.reactivex.Scheduler around(io.reactivex.Scheduler io, java.util.function.UnaryOperator<Runnable> each) {
+        return new io.reactivex.Scheduler() {
             @Override
             public Worker createWorker() {
                 Worker worker = io.createWorker();
                 return new Worker() {
                     @Override
                     public io.reactivex.disposables.Disposable schedule(Runnable run, long delay, java.util.concurrent.TimeUnit unit) {
-                        count.incrementAndGet();
-                        all.incrementAndGet();
-                        return worker.schedule(() -> {
-                            try {
-                                run.run();
-                            } finally {
-                                count.decrementAndGet();
-                            }
-                        }, delay, unit);
+                        return worker.schedule(each.apply(run), delay, unit);
                     }
 
                     @Override
@@ -264,7 +271,7 @@ public class LaunchSession {
                     }
                 };
             }
-        });
+        };
     }
 
     /**
